@@ -1,0 +1,154 @@
+package com.sun.jpro.vj.components.checkbox;
+
+import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog;
+import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
+
+import java.awt.Checkbox;
+import java.awt.Insets;
+import java.awt.Label;
+
+/**
+ * Port page with one toggle per optional input port. The index used for each box (0–6) must match
+ * between initPage and commitPage, and it identifies the port within cb's custom ports.
+ */
+class VJCheckBoxPortPage extends VJPortPage {
+
+    Label header;
+    Checkbox trigger;
+    Checkbox enable;
+    Checkbox visible;
+    Checkbox label;
+    Checkbox state;
+    Checkbox setCheckedValue;
+    Checkbox setUncheckedValue;
+
+    VJCheckBox cb;
+
+    public VJCheckBoxPortPage() {
+
+	header = new Label(VJMessageCatalog.getMessage("VJCheckbox.header"));
+	trigger = new Checkbox(VJMessageCatalog.getMessage("VJCheckbox.trigger"));
+	enable = new Checkbox(VJMessageCatalog.getMessage("VJCheckbox.enable"));
+	visible = new Checkbox(VJMessageCatalog.getMessage("VJCheckbox.hide"));
+	label = new Checkbox(VJMessageCatalog.getMessage("VJCheckbox.setLabel"));
+	state = new Checkbox(VJMessageCatalog.getMessage("VJCheckbox.setState"));
+	setCheckedValue = new Checkbox(VJMessageCatalog.getMessage("VJCheckbox.setChecked"));
+	setUncheckedValue = new Checkbox(VJMessageCatalog.getMessage("VJCheckbox.setUnchecked"));
+
+	initInstance();
+    }
+
+    private void initInstance() {
+
+	setInsets(new Insets(10,10,10,10));
+
+	// The header gets an extra 10 pixels below it to separate it from the toggles.
+	makeLayout(header,0,0,1,1,0.0,0.0,0,
+		   17,new Insets(0,0,10,0));
+
+	makeLayout(trigger,0,1,1,1,0.0,0.0,0,
+		   17);
+	makeLayout(enable,0,2,1,1,0.0,0.0,0,
+		   17);
+	makeLayout(visible,0,3,1,1,0.0,0.0,0,
+		   17);
+	makeLayout(label,0,4,1,1,0.0,0.0,0,
+		   17);
+	makeLayout(state,0,5,1,1,0.0,0.0,0,
+		   17);
+	makeLayout(setCheckedValue,0,6,1,1,0.0,0.0,0,
+		   17);
+	makeLayout(setUncheckedValue,0,7,1,1,0.0,0.0,0,
+		   17);
+
+    }
+
+
+    public void initPage(Object obj) {
+
+	cb = (VJCheckBox)obj;
+	// Binds the base page to this component's port list before any customPortExists query. Without
+	// it, the lookups below have nothing to check.
+	super.initComponent(cb, cb.getCustomPorts());
+
+	// Each box reflects whether the port at that index currently exists.
+	trigger.setState(customPortExists(0));
+	enable.setState(customPortExists(1));
+	visible.setState(customPortExists(2));
+	label.setState(customPortExists(3));
+	state.setState(customPortExists(4));
+	setCheckedValue.setState(customPortExists(5));
+	setUncheckedValue.setState(customPortExists(6));
+
+    }
+
+
+    public void commitPage() {
+
+	// A port is toggled only when the box disagrees with the current state. An unchanged box
+	// leaves its port untouched, so committing twice is harmless.
+	boolean exists;
+	exists = customPortExists(0);
+	if(exists != trigger.getState())
+
+	    toggleInPort (exists, 0,
+			  new VJDynamicInputTransfer(),
+			  VJMessageCatalog.getMessage("VJCheckbox.triggerPort"),
+			  VJMessageCatalog.getMessage("VJCheckbox.triggerMessage"),
+			  2);
+
+	exists = customPortExists(1);
+	if(exists != enable.getState())
+	    toggleInPort (exists, 1,
+			  new BasicToBooleanInputTransfer(),
+			  VJMessageCatalog.getMessage("VJCheckbox.enable"),
+			  VJMessageCatalog.getMessage("VJCheckbox.enableMessage"),
+			  4);
+
+	exists = customPortExists(2);
+	if(exists != visible.getState())
+	    toggleInPort (exists, 2,
+			  new BasicToBooleanInputTransfer(),
+			  VJMessageCatalog.getMessage("VJCheckbox.hidePort"),
+			  VJMessageCatalog.getMessage("VJCheckbox.hideMessage"),
+			  9);
+
+	exists = customPortExists(3);
+	if(exists != label.getState())
+	    toggleInPort (exists, 3,
+			  new BasicToStringInputTransfer(),
+			  VJMessageCatalog.getMessage("VJCheckbox.setLabelPort"),
+			  VJMessageCatalog.getMessage("VJCheckbox.setLabelMessage"),
+			  9);
+
+	exists = customPortExists(4);
+	if(exists != state.getState())
+	    toggleInPort (exists, 4,
+			  new BasicToBooleanInputTransfer(),
+			  VJMessageCatalog.getMessage("VJCheckbox.setStatePort"),
+			  VJMessageCatalog.getMessage("VJCheckbox.setStateMessage"),
+			  9);
+
+	exists = customPortExists(5);
+	if(exists != setCheckedValue.getState())
+	    toggleInPort (exists, 5,
+			  new BasicToStringInputTransfer(),
+			  VJMessageCatalog.getMessage("VJCheckbox.setCheckedPort"),
+			  VJMessageCatalog.getMessage("VJCheckbox.setCheckedMessage"),
+			  9);
+
+
+	exists = customPortExists(6);
+	if(exists != setUncheckedValue.getState())
+	    toggleInPort (exists, 6,
+			  new BasicToStringInputTransfer(),
+			  VJMessageCatalog.getMessage("VJCheckbox.setUncheckedPort"),
+			  VJMessageCatalog.getMessage("VJCheckbox.setUncheckedMessage"),
+			  9);
+
+    }
+
+}

@@ -1,0 +1,155 @@
+package com.sun.jpro.vj.components.choice;
+
+import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog;
+import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.BasicToVJFieldValuesInputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
+
+import java.awt.Checkbox;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.Label;
+
+// For more information on the structure of a port page,
+// see the VJPortPage class
+
+class VJChoicePortPage extends VJPortPage {
+
+    /**
+     * Port page for the choice: each checkbox turns one optional input port on or off.
+     */
+    Label header = new Label(VJMessageCatalog.getMessage("VJChoice.header"));	
+    Checkbox trigger = new Checkbox(VJMessageCatalog.getMessage("VJChoice.trigger"));
+    Checkbox enable = new Checkbox(VJMessageCatalog.getMessage("VJChoice.enable"));
+    Checkbox visible = new Checkbox(VJMessageCatalog.getMessage("VJChoice.hide"));
+    Checkbox addString = new Checkbox(VJMessageCatalog.getMessage("VJChoice.addStringValue"));
+    Checkbox deleteString = new Checkbox(VJMessageCatalog.getMessage("VJChoice.removeValue"));
+    Checkbox clear = new Checkbox(VJMessageCatalog.getMessage("VJChoice.clearList"));
+    Checkbox selectString = new Checkbox(VJMessageCatalog.getMessage("VJChoice.selectString"));
+    
+    VJChoice choice;
+    public VJChoicePortPage() {
+        initInstance();
+    }
+   
+    public void initInstance() {
+
+    // Outer padding of 10 pixels on each side.
+    setInsets(new Insets(10,10,10,10));
+    
+    // lay each component out on the page sequentially.
+    makeLayout(header,         // component
+               0, 0,         // column, row
+               1, 1,         // width, height (in cells)
+               0.0, 0.0,     // weightx, weighty
+               0,            // same value as GridBagConstraints.NONE
+               GridBagConstraints.WEST,  // anchor
+               new Insets(0,0,10,0));   // insets, in pixels
+
+    // Rows 1 to 5 follow the header, one checkbox per row, with fill 0 (none) and left anchoring.
+    makeLayout(trigger, 0, 1, 1, 1, 0.0, 0.0, 
+               0,
+    	   GridBagConstraints.WEST);
+    makeLayout(enable, 0, 2, 1, 1, 0.0, 0.0, 0,
+	   GridBagConstraints.WEST);
+    makeLayout(visible, 0, 3, 1, 1, 0.0, 0.0, 0,
+	   GridBagConstraints.WEST);
+    makeLayout(addString, 0, 4, 1, 1, 0.0, 0.0, 0,
+	   GridBagConstraints.WEST);
+    makeLayout(selectString, 0, 5, 1, 1, 0.0, 0.0, 0,
+	   GridBagConstraints.WEST);
+
+    }
+    // VJPortPage-required methods
+   
+    public void initPage(Object obj) {
+	choice = (VJChoice) obj;
+        // Must run before any customPortExists call, since it binds the page to this choice and
+        // its current custom ports.
+        super.initComponent (choice, choice.getCustomPorts() );
+	// Each checkbox starts from whether its port already exists. The indexes here must match those
+	// used in commitPage.
+	trigger.setState(customPortExists(0));
+	enable.setState(customPortExists(1));
+	visible.setState(customPortExists(2));
+	addString.setState(customPortExists(3));
+	// Index 6 is the select port; indexes 4 and 5 are not set from this page.
+	selectString.setState(customPortExists(6));
+    };
+
+    
+    public void commitPage() {
+
+        boolean b;	
+     	
+     	// A port is toggled only when the checkbox differs from its current state, so an unchanged
+     	// box leaves its port untouched.
+     	b = customPortExists(0);
+	if (b != trigger.getState()) {
+	    toggleInPort(
+              b, // current state of port on button
+	      0, // port index
+      new VJDynamicInputTransfer(),
+	      VJMessageCatalog.getMessage("VJChoice.triggerPort"),// label shown in the Arrow
+	      VJMessageCatalog.getMessage("VJChoice.triggerMessage"),
+	      2);
+	}
+// Enable port
+
+	b = customPortExists(1);
+	// Enable port, taking a boolean input.
+	if (b != enable.getState()) {
+	    toggleInPort(
+              b,
+	      1, // port index
+      new BasicToBooleanInputTransfer(),
+	      VJMessageCatalog.getMessage("VJChoice.enable"),
+	      VJMessageCatalog.getMessage("VJChoice.enableMessage"),
+	      4);
+	}
+// Hide Port 
+
+	b = customPortExists(2);
+	// Hide port, taking a boolean input.
+	if (b != visible.getState()) {
+	    toggleInPort(
+              b,
+	      2, // port index
+      new BasicToBooleanInputTransfer(),
+	      VJMessageCatalog.getMessage("VJChoice.hidePort"),
+	      VJMessageCatalog.getMessage("VJChoice.hideMessage"),
+	      9);
+	}
+// addStringorInt
+
+	b = customPortExists(3);
+	// Add-string port, taking field values.
+	if (b != addString.getState()) {
+	    toggleInPort(
+              b,
+	      3, // port index
+      new BasicToVJFieldValuesInputTransfer(),
+	      VJMessageCatalog.getMessage("VJChoice.addString"),
+	      VJMessageCatalog.getMessage("VJChoice.addStringMessage"),
+	      9);
+	}
+// Select Item
+	
+	b = customPortExists(6);
+	// Select-item port, taking a string input.
+	if (b != selectString.getState()) {
+		toggleInPort(
+		   b,
+		 6, 
+  new BasicToStringInputTransfer(),
+		VJMessageCatalog.getMessage("VJChoice.selectItemPort"),
+		VJMessageCatalog.getMessage("VJChoice.selectItemMessage"),
+		9);
+	}
+	
+
+    }
+    
+}

@@ -1,0 +1,94 @@
+package com.sun.jpro.vj.components.slider;
+
+import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.BasicToIntegerInputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
+
+import java.awt.Checkbox;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.Label;
+
+/**
+ * Customizer page that turns the slider's optional input ports on or off with checkboxes.
+ */
+class VJSliderPortPage extends VJPortPage 
+{
+    Label	header   = new Label(VJSliderDTI18Ned.header);
+    Checkbox	trigger  = new Checkbox(VJSliderDTI18Ned.trigger);
+    Checkbox	enable   = new Checkbox(VJSliderDTI18Ned.enable);
+    Checkbox	visible  = new Checkbox(VJSliderDTI18Ned.visible);
+    Checkbox	setPosition  = new Checkbox(VJSliderDTI18Ned.setPosition);
+    VJSlider	sd;
+
+    public VJSliderPortPage() {
+        initInstance();
+    }
+
+    public void initInstance() {
+        setInsets(new Insets(10, 10, 10, 10));
+        makeLayout(header,0,0,1,1,0.,0.,0,GridBagConstraints.WEST,new Insets(0,0,10,0));
+        makeLayout(trigger,0,1,1,1,0.,0.,0,GridBagConstraints.WEST);
+        makeLayout(enable,0,2,1,1,0.,0.,0,GridBagConstraints.WEST);
+        makeLayout(visible,0,3,1,1,0.,0.,0,GridBagConstraints.WEST);
+        makeLayout(setPosition,0,4,1,1,0.,0.,0,GridBagConstraints.WEST);
+    }
+
+    public void initPage(Object sd) {
+        this.sd = (VJSlider)sd;
+	super.initComponent((VJSlider)sd, 
+	    ((VJSlider)sd).getCustomPorts());
+	// Custom port indices 0 to 3 map to trigger, enable, visible and set-position; commitPage uses
+	// the same indices.
+	trigger.setState(customPortExists(0));
+	enable.setState(customPortExists(1));
+	visible.setState(customPortExists(2));
+	setPosition.setState(customPortExists(3));
+    }
+
+    public void commitPage() 
+    { 
+        // A port is toggled only when its checkbox state differs from whether the port exists now,
+        // so unchanged ports are left alone.
+        boolean exists;
+
+	exists = customPortExists(0);
+        if(exists != trigger.getState()) 
+	    toggleInPort(exists, 
+		0, 
+		new VJDynamicInputTransfer(), 
+		VJSliderDTI18Ned.triggerPortDispName,
+		VJSliderDTI18Ned.triggerPortShortDescr,
+		2);
+
+	exists = customPortExists(1);
+        // Enable and visible ports convert input to boolean, set-position to integer; the trigger
+        // port takes any input.
+        if(exists != enable.getState()) 
+	    toggleInPort(exists, 
+		1, 
+		new BasicToBooleanInputTransfer(), 
+		VJSliderDTI18Ned.enablePortDispName,
+		VJSliderDTI18Ned.enablePortShortDescr,
+		4);
+
+	exists = customPortExists(2);
+        if(exists != visible.getState()) 
+	    toggleInPort(exists, 
+		2, 
+		new BasicToBooleanInputTransfer(), 
+		VJSliderDTI18Ned.visiblePortDispName,
+		VJSliderDTI18Ned.visiblePortShortDescr,
+		9);
+
+	exists = customPortExists(3);
+        if(exists != setPosition.getState()) 
+	    toggleInPort(exists, 
+		3, 
+		new BasicToIntegerInputTransfer(), 
+		VJSliderDTI18Ned.setvaluePortDispName,
+		VJSliderDTI18Ned.setvaluePortShortDescr,
+		9);
+    }
+}

@@ -1,0 +1,173 @@
+package com.sun.jpro.vj.components.stack;
+
+import com.sun.jpro.vj.designtime.VJCustomizerPage;
+import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.VJDynamicOutputTransfer;
+
+import java.awt.BorderLayout;
+import java.awt.Checkbox;
+import java.awt.GridBagConstraints;
+
+class VJStackPortPage extends VJPortPage {
+
+    VJCustomizerPage vjpanel = new VJCustomizerPage();
+    Checkbox top_front = new Checkbox(VJStackDTI18Ned.stackType);
+    Checkbox clear = new Checkbox(VJStackDTI18Ned.clear);
+    Checkbox isEmpty = new Checkbox(VJStackDTI18Ned.isEmpty);
+    VJStack stack;
+    String top_frontString;
+    String descString;
+    VJStackCustomizer customizer; // the enclosing customizer
+    int compType;
+
+    public VJStackPortPage(VJStackCustomizer custom) {
+	this.customizer = custom;
+	// BorderLayout is set before initInstance adds the panel at "Center".
+	super.setLayout(new BorderLayout() );
+	initInstance();
+    }
+
+    private void initInstance() {
+	// Checkboxes go in column 0, rows 0 to 2, with no stretch or fill.
+	vjpanel.makeLayout(top_front, 0, 0, 1, 1, 0, 0, GridBagConstraints.NONE,
+			   GridBagConstraints.WEST);
+	vjpanel.makeLayout(clear, 0, 1, 1, 1, 0, 0, GridBagConstraints.NONE,
+			   GridBagConstraints.WEST);
+	vjpanel.makeLayout(isEmpty, 0, 2, 1, 1, 0, 0, GridBagConstraints.NONE,
+			   GridBagConstraints.WEST);
+
+
+
+	add("Center",vjpanel);
+    }
+
+    public void initPage(Object obj) {
+	this.stack = (VJStack)obj;
+	super.initComponent(stack, stack.getCustomPorts());
+	// Checkbox states mirror the existing custom ports: 3 is top/front, 5 is clear, 6 is isEmpty.
+	top_front.setState(customPortExists(3));
+	clear.setState(customPortExists(5));
+	isEmpty.setState(customPortExists(6));
+	setCompType(stack.getComponentType());
+    }
+
+
+    public void setCompType(int compType) {
+	this.compType = compType;
+	// For types other than 0 or 1 the strings keep their previous values and may still be null.
+	if ( compType == 0) {
+	    this.top_frontString = VJStackDTI18Ned.stackType;
+	    this.descString= VJStackDTI18Ned.stackDescr;
+	}else if ( compType  == 1 ) {
+	    this.top_frontString = VJStackDTI18Ned.queueType;
+	    this.descString= VJStackDTI18Ned.queueDescr;
+	}
+    }
+
+    public void commitPage() {
+
+	// Ports 0 to 2 are renamed only when the stack/queue type changed; any existing port is
+	// removed first, then re-added with the name for the current type.
+	if (customizer.isChanged()) {
+
+	    // pushPort deletion and addition
+	    boolean exists = customPortExists(0);
+	    if(exists){
+		// A true first argument with null names removes the port.
+		toggleInPort(true, 0, new VJDynamicInputTransfer(),
+			     null, null,9);
+	    }
+	    // This reads the type from the component, which the custom page's commit has to have
+	    // updated already.
+	    if(stack.getComponentType() == 0){
+		toggleInPort(false, 0, new VJDynamicInputTransfer(),
+			     VJStackDTI18Ned.pushPortDispName,
+			     VJStackDTI18Ned.pushPortShortDescr,9);
+	    }
+	    else{
+		toggleInPort(false, 0, new VJDynamicInputTransfer(),
+			     VJStackDTI18Ned.addPortDispName,
+			     VJStackDTI18Ned.addPortShortDescr,9);
+	    }
+
+	    //PopPort deletion and addition
+	    exists = customPortExists(1);
+	    if(exists){
+		toggleInPort(true, 1, new VJDynamicInputTransfer(),
+			     null, null,9);
+	    }
+	    if(stack.getComponentType() == 0){
+		toggleInPort(false, 1, new VJDynamicInputTransfer(),
+			     VJStackDTI18Ned.popPortDispName,
+			     VJStackDTI18Ned.popPortShortDescr,9);
+	    }
+	    else{
+		toggleInPort(false, 1, new VJDynamicInputTransfer(),
+			     VJStackDTI18Ned.rmPortDispName,
+			     VJStackDTI18Ned.rmPortShortDescr,9);
+	    }
+
+	    // PopOutPort deletion and addition
+	    exists = customPortExists(2);
+	    // Output ports pass 13 where input ports pass 9.
+	    if(exists){
+		toggleOutPort(true, 2, new VJDynamicOutputTransfer(), null,
+			      null,13);
+	    }
+	    if(stack.getComponentType() == 0){
+		toggleOutPort(false, 2, new VJDynamicOutputTransfer(),
+			      VJStackDTI18Ned.popOutPortDispName,
+			      VJStackDTI18Ned.popOutPortShortDescr,13);
+	    }
+	    else{
+		toggleOutPort(false, 2, new VJDynamicOutputTransfer(),
+			      VJStackDTI18Ned.rmOutPortDispName,
+			      VJStackDTI18Ned.rmOutPortShortDescr,13);
+	    }
+	}
+
+
+	// top/front ports are named after the current stack or queue type
+	boolean exists = customPortExists(3);
+	// Toggled only when the checkbox differs from the current state; passing exists removes the
+	// port if present and adds it if absent.
+	if (exists != top_front.getState()) {
+	    // The label strings are refreshed first so new ports get the current type's name.
+	    setCompType(stack.getComponentType());
+	    toggleInPort(exists, 3, new VJDynamicInputTransfer(),
+			 top_frontString+VJStackDTI18Ned.input,
+			 descString,9);
+	    // Top/front is a pair: input port 3 and output port 4 are added or removed together.
+	    toggleOutPort(exists, 4,
+			  new VJDynamicOutputTransfer(),
+			  top_frontString+VJStackDTI18Ned.output,descString,13);
+	}
+
+	exists = customPortExists(5);
+	if (exists != clear.getState()) {
+	    toggleInPort(exists, 5, new VJDynamicInputTransfer(),
+			 VJStackDTI18Ned.clearPortDispName,
+			 VJStackDTI18Ned.clearPortShortDescr,9);
+	}
+
+	exists = customPortExists(6);
+	if (exists != isEmpty.getState()) {
+	    toggleInPort(exists, 6, new VJDynamicInputTransfer(),
+			 VJStackDTI18Ned.emptyPortDispName,
+			 VJStackDTI18Ned.emptyPortShortDescr,9);
+	    // Likewise isEmpty pairs input port 6 with output port 7.
+	    toggleOutPort(exists, 7, new VJDynamicOutputTransfer(),
+			  VJStackDTI18Ned.emptyOutPortDispName,
+			  VJStackDTI18Ned.emptyOutPortShortDescr,13);
+	}
+    }
+
+    /* Relabels the top/front checkbox for the selected component type.
+     */
+
+    public void setTopFrontText(String str) {
+	top_front.setLabel(str);
+    }
+
+}

@@ -1,0 +1,191 @@
+package com.sun.jpro.vj.components.textarea;
+
+import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.StringToBasicOutputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
+
+import java.awt.Checkbox;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.Label;
+
+/**
+ * Design-time page that lets the user add or remove the text area's optional ports, one checkbox
+ * per port.
+ */
+class VJTextAreaPortPage extends VJPortPage {
+    Label header = new Label(VJTextAreaDTI18Ned.header);
+    Checkbox enable = new Checkbox(VJTextAreaDTI18Ned.enable);
+    Checkbox visible = new Checkbox(VJTextAreaDTI18Ned.visible);    
+    Checkbox clear = new Checkbox(VJTextAreaDTI18Ned.clear);    
+    Checkbox editable = new Checkbox(VJTextAreaDTI18Ned.editable);    
+    Checkbox settext = new Checkbox(VJTextAreaDTI18Ned.settext);    
+    Checkbox insert = new Checkbox(VJTextAreaDTI18Ned.insert);    
+    Checkbox gettext = new Checkbox(VJTextAreaDTI18Ned.gettext);    
+    VJTextArea textarea;    
+       
+    
+    public VJTextAreaPortPage() {
+        initInstance();
+    }
+
+    public void initInstance() {
+	setInsets(new Insets(10, 10, 10, 10));
+
+	// Each makeLayout call uses Y++ so the header and the seven checkboxes stack in one column,
+	// rows 0 to 7, in declaration order.
+	int X = 0;
+	int Y = 0;
+	makeLayout(
+	    header, X, Y++, 1, 1, 0.0, 0.0, 
+	    0, GridBagConstraints.WEST, new Insets(0, 0, 10, 0)
+	);
+
+	makeLayout(
+	    enable, X, Y++, 1, 1, 0, 0, 
+	    0, GridBagConstraints.WEST
+	);
+	makeLayout(
+	    visible, X, Y++, 1, 1, 0, 0, 
+	    0, GridBagConstraints.WEST
+	);
+	makeLayout(
+	    clear, X, Y++, 1, 1, 0, 0, 
+	    0, GridBagConstraints.WEST
+	);
+	makeLayout(
+	    editable, X, Y++, 1, 1, 0, 0, 
+	    0, GridBagConstraints.WEST
+	);
+	makeLayout(
+	    settext, X, Y++, 1, 1, 0, 0, 
+	    0, GridBagConstraints.WEST
+	);
+	makeLayout(
+	    insert, X, Y++, 1, 1, 0, 0, 
+	    0, GridBagConstraints.WEST
+	);
+	makeLayout(
+	    gettext, X, Y++, 1, 1, 0, 0, 
+	    0, GridBagConstraints.WEST
+	);
+    }
+
+    public void initPage(Object obj) {
+        // Must run before any customPortExists call, since initComponent supplies the port list
+        // those checks read.
+        textarea = (VJTextArea) obj;
+        super.initComponent(textarea, textarea.getCustomPorts());
+	// Port ids: 1 enable, 2 visible, 4 clear, 5 editable, 3 settext, 7 insert, 6 gettext
+	enable.setState(customPortExists(1));    
+	// The checkbox ids here must match the ids passed to toggleInPort and toggleOutPort in
+	// commitPage, or a box would show the wrong port's state.
+	visible.setState(customPortExists(2));    
+	clear.setState(customPortExists(4));
+	editable.setState(customPortExists(5));
+	settext.setState(customPortExists(3));
+	insert.setState(customPortExists(7));
+	gettext.setState(customPortExists(6));
+    }
+    
+    
+    public void commitPage() {
+	// Each block toggles a port only when its checkbox differs from the current port state, so an
+	// unchanged box adds or removes nothing.
+	boolean tmp;
+	// Enable
+	tmp = customPortExists(1);
+	if (tmp != enable.getState()) {
+	    toggleInPort(
+		tmp, 1, 
+		new BasicToBooleanInputTransfer(), 
+		VJTextAreaDTI18Ned.enablePortDispName, 
+		VJTextAreaDTI18Ned.enablePortShortDescr,
+		4
+	    );
+	}
+	
+	// Visible
+	tmp = customPortExists(2);
+	if (tmp != visible.getState()) {
+	    toggleInPort(
+		tmp, 2, 
+		new BasicToBooleanInputTransfer(), 
+		VJTextAreaDTI18Ned.visiblePortDispName, 
+		VJTextAreaDTI18Ned.visiblePortShortDescr,
+		9
+	    );
+	}
+	
+	// Clear
+	tmp = customPortExists(4);
+	if (tmp != clear.getState()) {
+	    toggleInPort(
+		tmp, 4, 
+		new VJDynamicInputTransfer(), 
+		VJTextAreaDTI18Ned.clearPortDispName, 
+		VJTextAreaDTI18Ned.clearPortShortDescr,
+		9
+	    );
+	}
+	
+	// Editable
+	tmp = customPortExists(5);
+	if (tmp != editable.getState()) {
+	    toggleInPort(
+		tmp, 5, 
+		new VJDynamicInputTransfer(), 
+		VJTextAreaDTI18Ned.editablePortDispName, 
+		VJTextAreaDTI18Ned.editablePortShortDescr,
+		9
+	    );
+	}
+	
+	// Settext
+	tmp = customPortExists(3);
+	if (tmp != settext.getState()) {
+	    toggleInPort(
+		tmp, 3, 
+		new BasicToStringInputTransfer(), 
+		VJTextAreaDTI18Ned.settextPortDispName, 
+		VJTextAreaDTI18Ned.settextPortShortDescr,
+		9
+	    );
+	}
+	
+	// Insert
+	tmp = customPortExists(7);
+	if (tmp != insert.getState()) {
+	    toggleInPort(
+		tmp, 7, 
+		new BasicToStringInputTransfer(), 
+		VJTextAreaDTI18Ned.insertPortDispName, 
+		VJTextAreaDTI18Ned.insertPortShortDescr,
+		9
+	    );
+	}
+	
+	// Gettext: trigger in port 0 paired with out port 6
+	tmp = customPortExists(6);
+	// The gettext box is keyed on out port 6 alone, but commit toggles in port 0 together with it;
+	// both are passed the same tmp so they are added or removed as a pair.
+	if (tmp != gettext.getState()) {
+	    toggleInPort(
+		tmp, 0, 
+		new VJDynamicInputTransfer(), 
+		VJTextAreaDTI18Ned.triggerPortDispName, 
+		VJTextAreaDTI18Ned.triggerPortShortDescr,
+		2
+	    );
+	    toggleOutPort(	
+		tmp, 6,
+		new StringToBasicOutputTransfer(), 
+		VJTextAreaDTI18Ned.outPortDispName, 
+		VJTextAreaDTI18Ned.outPortShortDescr,
+		13
+	    );
+	}	
+    }
+}

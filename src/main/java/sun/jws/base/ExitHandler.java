@@ -1,0 +1,10 @@
+package sun.jws.base;
+
+public interface ExitHandler
+{
+
+	/**
+	 * Return false to veto the exit. All handlers still run.
+	 */
+	public boolean onExit();
+}

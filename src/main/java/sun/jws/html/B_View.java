@@ -1,0 +1,23 @@
+package sun.jws.html;
+
+class B_View extends FontView {
+
+
+
+    /**
+     * Adds bold on top of the inherited text style.
+     */
+    public void getTextStyle(TextStyle style) {
+        super.getTextStyle(style);
+        style.setIsBold(true);
+    }
+
+    public void getCharacterStyle(CharacterStyles s) {
+        super.getCharacterStyle(s);
+        s.setCharacterStyle(0);
+    }
+
+    public boolean isDelimiter() {
+        return false;
+    }
+}

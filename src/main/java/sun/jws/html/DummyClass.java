@@ -1,0 +1,7 @@
+package sun.jws.html;
+
+/**
+ * Empty class with no members.
+ */
+class DummyClass {
+}

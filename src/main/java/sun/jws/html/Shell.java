@@ -1,0 +1,6 @@
+package sun.jws.html;
+
+import java.awt.Panel;
+
+/* package */ class Shell extends Panel {
+}

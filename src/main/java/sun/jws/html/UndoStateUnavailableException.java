@@ -1,0 +1,7 @@
+package sun.jws.html;
+
+/**
+ * Checked exception with no message or extra state.
+ */
+class UndoStateUnavailableException extends Exception {
+}

@@ -1,0 +1,10 @@
+package sun.jws.pce;
+
+import sun.jws.source.ErrCodes;
+
+/**
+ * Error codes for this package.
+ */
+public interface ErrorCodes extends ErrCodes 
+{
+}
