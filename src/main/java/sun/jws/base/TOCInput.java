@@ -8,7 +8,7 @@ import java.net.URL;
 
 import sun.jpro.i18n.I18N;
 
-class TOCInput {
+public class TOCInput {
 
     int		c;
     InputStream is;

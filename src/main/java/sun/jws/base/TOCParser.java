@@ -11,7 +11,7 @@ import sun.jpro.i18n.I18N;
  * Splits a string into records on a newline and each record into fields on any of the given
  * delimiter characters.
  */
-class TOCParser {
+public class TOCParser {
 
     protected InputStream source;
     static final char EOF = (char)0xffff;

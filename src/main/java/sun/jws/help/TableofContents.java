@@ -18,6 +18,8 @@ import sun.jws.awt.ImageLoader;
 import sun.jws.awt.IndentedList;
 import sun.jws.awt.IndentedListCallback;
 import sun.jws.awt.IndentedListItem;
+import sun.jws.base.TOCInput;
+import sun.jws.base.TOCParser;
 import sun.jws.env.History;
 import sun.jws.env.ViewerFrame;
 import sun.jws.html.SuperApplet;
@@ -117,7 +119,7 @@ class TableofContents extends SuperApplet
     private String getTOCFile()
     {
 	String	TOCInputBuffer = null;
-	Input	toc = null;
+	TOCInput	toc = null;
 	URL	tocurl = null;
 
 	try {
@@ -127,7 +129,7 @@ class TableofContents extends SuperApplet
 	    "sun.jws.help.TableofContents.TableofContents-co-__bad.2"));
 	}
 	try {
-	    toc = new Input(tocurl);
+	    toc = new TOCInput(tocurl);
 	} catch (IOException e) {
 	    showStatus( I18N.fmtMsg(
 		"sun.jws.help.TableofContents.Error__in__TOC{0}.fmt", e.toString()));
@@ -152,8 +154,8 @@ class TableofContents extends SuperApplet
     private void generateIndentedList()	{
 	String TOCInputBuffer = getTOCFile();
 	if( TOCInputBuffer == null ) return;
-		Parser TOCParser = 
-					new Parser( TOCInputBuffer, ";");
+		TOCParser TOCParser = 
+					new TOCParser( TOCInputBuffer, ";");
 	Image compressedglyph = ImageLoader.getImage("jws.help.toc.closedbook");
 	Image expandedglyph = ImageLoader.getImage("jws.help.toc.openbook");
 	Image leafglyph = ImageLoader.getImage("jws.help.toc.page");
