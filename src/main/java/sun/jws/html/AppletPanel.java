@@ -19,6 +19,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import sun.applet.AppletAudioClip;
 import sun.awt.image.URLImageSource;
 import sun.jpro.i18n.I18N;
 import sun.jws.util.TagProperties;
@@ -779,6 +780,25 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
     
     public void setFoundApplet(Applet applet) {
       foundApplet = applet;
+    }
+
+    // Streams applets of this context keep under a key (AppletContext since JDK 1.4).
+    private Hashtable streams = new Hashtable();
+
+    public void setStream(String key, java.io.InputStream stream) {
+      if (stream == null) {
+	streams.remove(key);
+      } else {
+	streams.put(key, stream);
+      }
+    }
+
+    public java.io.InputStream getStream(String key) {
+      return (java.io.InputStream)streams.get(key);
+    }
+
+    public java.util.Iterator<String> getStreamKeys() {
+      return streams.keySet().iterator();
     }
 
     public Enumeration getApplets() {

@@ -43,6 +43,71 @@ class AppletSecurity extends SecurityManager
 	}
     }
 
+    // JDK 10 removed the SecurityManager methods below; they are worked out again from
+    // getClassContext(). Frames of this class count as one, the check method, at depth 0.
+    // An applet's classes are those of a loader other than the system and platform ones.
+    boolean inCheck;
+
+    private Class[] stack() {
+	Class c[] = getClassContext();
+	int i = 0;
+	while (i < c.length && c[i] == AppletSecurity.class) {
+	    i++;
+	}
+	Class s[] = new Class[c.length - i + 1];
+	s[0] = AppletSecurity.class;
+	System.arraycopy(c, i, s, 1, c.length - i);
+	return s;
+    }
+
+    private static boolean isAppletLoader(ClassLoader l) {
+	return l != null && l != ClassLoader.getSystemClassLoader()
+	    && l != ClassLoader.getPlatformClassLoader();
+    }
+
+    private int loaderDepth() {
+	Class s[] = stack();
+	for (int i = 0; i < s.length; i++) {
+	    if (isAppletLoader(s[i].getClassLoader())) {
+		return i;
+	    }
+	}
+	return -1;
+    }
+
+    protected ClassLoader currentClassLoader() {
+	Class s[] = stack();
+	for (int i = 0; i < s.length; i++) {
+	    if (isAppletLoader(s[i].getClassLoader())) {
+		return s[i].getClassLoader();
+	    }
+	}
+	return null;
+    }
+
+    protected boolean inClassLoader() {
+	return currentClassLoader() != null;
+    }
+
+    protected int classDepth(String name) {
+	Class s[] = stack();
+	for (int i = 0; i < s.length; i++) {
+	    if (s[i].getName().equals(name)) {
+		return i;
+	    }
+	}
+	return -1;
+    }
+
+    protected boolean inClass(String name) {
+	return classDepth(name) >= 0;
+    }
+
+    // JDK 1.2 sends every check without a method of its own to checkPermission; this manager,
+    // like the JDK 1.1 one it was written for, holds code only to the check methods it has.
+    public void checkPermission(java.security.Permission perm) {
+    }
+
     boolean fromApplet() {
 	if (classLoaderDepth() == 1 && 
 		currentClassLoader() instanceof AppletClassLoader) 
@@ -65,7 +130,7 @@ class AppletSecurity extends SecurityManager
 
     protected int classLoaderDepth() {
 	if (currentClassLoader() instanceof AppletClassLoader) {
-            return super.classLoaderDepth();
+            return loaderDepth();
 	} else {
 	    return -1;
 	}
