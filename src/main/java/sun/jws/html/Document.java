@@ -67,8 +67,8 @@ public class Document extends Tag {
      */
     public URL getURL(boolean useBase) {
 	if (useBase) {
-	    Tag base = findTagByName("base");
-	    String href = (base != null) ? base.getAttribute("href") : null;
+	    Tag base = findTagByName("BASE");
+	    String href = (base != null) ? base.getAttribute("HREF") : null;
 	    if (href != null) {
 		try {
 		    return new URL(thisURL, href);

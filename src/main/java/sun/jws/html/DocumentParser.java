@@ -41,9 +41,10 @@ class DocumentParser extends HTMLParser implements Runnable {
    * before the synchronized block runs.
    */
   DocumentParser(Document doc, DocumentSource src) {
-    // A null Reader is passed because the source is opened on the parse thread; doParse() calls
-    // setInput().
-    super((Reader)null);	// Input is set later in doParse()
+    // No input is set because the source is opened on the parse thread; doParse() calls
+    // setInput(). JDK 17 refuses a null Reader, so an empty one is given and dropped.
+    super(new java.io.StringReader(""));
+    source = null;	// Input is set later in doParse()
     init(doc);
     sourceObject = src;
     

@@ -29,9 +29,9 @@ class URLDocumentSource extends InputStreamReader implements DocumentSource {
     private GuessEncoding guessEnc      = null;
 
     public URLDocumentSource(URL url) {
-        // The superclass stream is null, so every read on this object must go through the
-        // overridden read methods.
-        super((InputStream)null);
+        // The superclass stream is empty (JDK 17 refuses a null one), so every read on this
+        // object must go through the overridden read methods.
+        super(new java.io.ByteArrayInputStream(new byte[0]));
 	this.url  = url;
     }
 
