@@ -17,6 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Vector;
 
+import sun.jpro.i18n.I18N;
 import sun.jws.util.TagProperties;
 import sun.jws.util.TriState;
 
@@ -46,7 +47,7 @@ public class DocumentWindow extends Panel {
     int status = DocumentWindowObserver.DOCWIN_STATUS_UNDEF;
     String statusMessage = null;
     int busyCount = 0;
-    int leftMargin = 8, rightMargin = 8;
+    int leftMargin = 0, rightMargin = 0;
     int docWidth, docHeight;
     int viewX, viewY;
     HtmlFindDialog findDialog;
@@ -56,6 +57,7 @@ public class DocumentWindow extends Panel {
     public DocumentWindow(DocumentWindowObserver observer) {
 	setLayout(new BorderLayout());
 	innerPanel = new PagePanel(this);
+	innerPanel.setBackground(I18N.getColor("html.default.background", java.awt.Color.white));
 	vbar = new Scrollbar(Scrollbar.VERTICAL);
 	hbar = new Scrollbar(Scrollbar.HORIZONTAL);
 	inputField = new TextField();
@@ -371,6 +373,8 @@ public class DocumentWindow extends Panel {
 	    newPage.seekAnchor = url.getRef();
 	}
 	viewX = viewY = 0;
+	if (newPage != null && leftMargin != 0) newPage.setLeftMargin(leftMargin);
+	if (newPage != null && rightMargin != 0) newPage.setRightMargin(rightMargin);
 	innerPanel.setPage(newPage, top);
 	if (newPage != null) {
 	    newPage.seekAnchor = (url != null && top < 0) ? url.getRef() : null;

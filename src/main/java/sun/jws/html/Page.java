@@ -1,6 +1,8 @@
 package sun.jws.html;
 
+import java.awt.Color;
 import java.awt.Event;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.net.URL;
@@ -45,6 +47,13 @@ public class Page extends ColumnView implements DocumentObserver {
 	setGeometry(new ScrollableRectangleGeometry());
     }
 
+    // A page holds what a file holds: the HTML tag and what may stand outside it.
+    private static final String[] canContain = { "file" };
+
+    protected String[] getCanContainStrings(int contentsMode) {
+	return canContain;
+    }
+
     public Document getDocument() {
 	return (Document)tag;
     }
@@ -71,6 +80,9 @@ public class Page extends ColumnView implements DocumentObserver {
 	panel = pp;
 	URL url = getURL();
 	seekAnchor = (top < 0 && url != null) ? url.getRef() : null;
+	if (backgroundColor == null) {
+	    setBackgroundColor(null);
+	}
 	setWindows(dw, pp);
 	if (top > 0) {
 	    viewarea.y = top;
@@ -445,6 +457,39 @@ public class Page extends ColumnView implements DocumentObserver {
 
     public void removeObserver(PageObserver o) {
 	observers.removeElement(o);
+    }
+
+    // --- the styles the page's tags start from ---
+
+    public void getTextStyle(TextStyle s) {
+	Font f = I18N.getFont("html.default.font");
+	s.setFontName((f != null) ? f.getName() : "Serif");
+	int size = FontView.updateFontSizes();
+	s.setFontSize(size);
+	s.setBaseFontSize(size);
+	s.setTextColor(I18N.getColor("html.default.textcolor", Color.black));
+    }
+
+    public void getCharacterStyle(CharacterStyles s) {
+	int size = FontView.updateFontSizes();
+	s.setFontSize(size);
+	s.setBaseFontSize(size);
+    }
+
+    protected void getLinkStyle(LinkStyle s) {
+	s.unvisitedColor = I18N.getColor("html.default.linkcolor", Color.blue);
+	s.visitedColor = I18N.getColor("html.default.linkvisitedcolor", Color.blue);
+	s.selectedColor = I18N.getColor("html.default.linkselectcolor", Color.red);
+    }
+
+    /** The BODY's colour, or the default background when it names none. */
+    public void setBackgroundColor(Color color) {
+	super.setBackgroundColor((color != null) ? color
+				 : I18N.getColor("html.default.background", Color.white));
+    }
+
+    protected void getPageStyle(PageStyle s) {
+	s.bgColor = I18N.getColor("html.default.background", Color.white);
     }
 
     // --- drawing ---
