@@ -63,18 +63,24 @@ public class Parser extends HTMLParser {
 	append(buf, offset, length);
     }
 
-    // A breaking tag also separates the words on either side of it.
+    // A breaking tag also separates the words on either side of it; the space stands
+    // outside the element, so that its own text keeps no extra space.
     protected void tag(String name, TagProperties atts, boolean endTag) {
 	Tag t = Tag.lookup(name.toLowerCase());
-	if (t.breaks) {
-	    append(new char[] {' '}, 0, 1);
+	if (t.breaks && !endTag) {
+	    append(SPACE, 0, 1);
 	}
 	if (endTag) {
 	    html.endTag(t, textLength);
 	} else {
 	    html.startTag(t, textLength);
 	}
+	if (t.breaks && endTag) {
+	    append(SPACE, 0, 1);
+	}
     }
+
+    private static final char SPACE[] = { ' ' };
 
     protected void comment(String s) {
     }

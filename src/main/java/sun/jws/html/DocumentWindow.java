@@ -73,6 +73,7 @@ public class DocumentWindow extends Panel {
 	}
 	queue = new DocumentWindowQueue(this);
 	queue.start();
+	StyleTracker.addDocumentWindow(this);
     }
 
     // ------------------------------------------------------------------
@@ -364,6 +365,7 @@ public class DocumentWindow extends Panel {
     /** Shows the page, scrolled to top (or to the URL's anchor when top is negative). */
     void asynchSetPage(Page newPage, URL url, int top) {
 	Page old = page;
+	DocumentWindowState previous = (old != null) ? getState() : null;
 	if (old != null && old != newPage) {
 	    old.setWindows(null, null);
 	    old.pageVisibilityNotify(false);
@@ -382,6 +384,7 @@ public class DocumentWindow extends Panel {
 	DocumentWindowContentPushedEvent pushed = new DocumentWindowContentPushedEvent(this);
 	pushed.docwinState = new DocumentWindowState(frameName, newPage, url,
 						     0, Math.max(top, 0));
+	pushed.previousDocwinState = previous;
 	notifyObservers(pushed);
 	urlChanged(url);
 	titleChanged((newPage != null) ? newPage.getTitle() : null);
@@ -537,6 +540,7 @@ public class DocumentWindow extends Panel {
 
     /** Writes the page as HTML to the file, which then becomes its URL. */
     void asynchWriteDocument(String fileName, boolean saveImageApplet) {
+	Page p = page;
 	Document doc = getDocument();
 	if (doc == null) {
 	    return;
@@ -547,7 +551,7 @@ public class DocumentWindow extends Panel {
 	    BufferedWriter out = new BufferedWriter((enc != null)
 		? new OutputStreamWriter(fos, enc) : new OutputStreamWriter(fos));
 	    synchronized (doc.getSynchObj()) {
-		doc.write(out, fileName, saveImageApplet);
+		p.write(out, fileName, saveImageApplet);
 	    }
 	    out.close();
 	    doc.setClean();
@@ -576,8 +580,31 @@ public class DocumentWindow extends Panel {
     // ------------------------------------------------------------------
     // Commands from the frame's menus
 
+    // The menu commands of the browser and HTML editor frames that the window carries out.
+    static final String commands[] = {
+	"undo", "redo", "print", "find", "find.again", "replace", "cut", "copy", "paste",
+	"bold", "italics", "underline", "fixedwidth", "create.link", "properties.link",
+	"delete.link", "insert.target", "create.image", "properties.image", "insert.applet",
+	"properties.applet", "properties.document", "insert.horizontal.line",
+	"insert.line.break", "create.frame.above", "create.frame.below", "create.frame.left",
+	"create.frame.right", "bubbleon", "bubbleoff", "printtagtree", "printtagviewtree"
+    };
+
+    static boolean isCommand(String cmd) {
+	if (cmd.startsWith("table") || cmd.endsWith("find")) {
+	    return true;
+	}
+	for (int i = 0; i < commands.length; i++) {
+	    if (commands[i].equals(cmd)) {
+		return true;
+	    }
+	}
+	return false;
+    }
+
     public boolean handleEvent(Event evt) {
-	if (evt.id == Event.ACTION_EVENT && evt.arg instanceof String && evt.target == this) {
+	if (evt.id == Event.ACTION_EVENT && evt.arg instanceof String
+	    && isCommand((String)evt.arg)) {
 	    queue.addToQueue(new DocumentWindowAWTEvent(evt));
 	    return true;
 	}
@@ -625,12 +652,16 @@ public class DocumentWindow extends Panel {
 		replaceDialog = new HtmlReplaceDialog(f, this);
 	    }
 	    replaceDialog.show();
+	} else if (cmd.equals("copy")) {
+	    new CmdPageSelCopy(p, true).doIt();
+	} else if (cmd.equals("printtagtree")) {
+	    p.getDocument().display(0, true);
+	} else if (cmd.equals("printtagviewtree")) {
+	    p.display(0, true);
 	} else if (!p.editMode()) {
 	    return;
 	} else if (cmd.equals("cut")) {
 	    new CmdPageSelCut(p, true).doIt();
-	} else if (cmd.equals("copy")) {
-	    new CmdPageSelCopy(p, true).doIt();
 	} else if (cmd.equals("paste")) {
 	    new CmdPagePaste(p, true).doIt();
 	} else if (cmd.equals("bold") || cmd.equals("italics") ||
@@ -650,20 +681,39 @@ public class DocumentWindow extends Panel {
 	    LinkEditor.instantiateEditor(p).showEditorForCreate(Tag.createTag("A"));
 	} else if (cmd.equals("properties.link")) {
 	    LinkEditor.instantiateEditor(p).showEditorForEdit(p);
+	} else if (cmd.equals("delete.link")) {
+	    LinkEditor.instantiateEditor(p).deleteLink(p);
+	} else if (cmd.equals("insert.target")) {
+	    NamedAnchorDialog.instantiateEditor(p).showForInsert(p);
 	} else if (cmd.startsWith("table")) {
 	    new CreateTableDialog(f, p).show();
 	} else if (cmd.equals("create.image")) {
-	    new ImageAttributeDialog(p).show();
+	    new ImageAttributeDialog(p).showIADforCreate(p, p.getCursorPos());
+	} else if (cmd.equals("properties.image")) {
+	    new ImageAttributeDialog(p).showIADforEdit(p);
+	} else if (cmd.equals("insert.applet")) {
+	    InsertAppletDialog.instantiateEditor(p).showEditorForInsert(Tag.createTag("APPLET"));
+	} else if (cmd.equals("properties.applet")) {
+	    AppletPropertiesEditor ape = AppletPropertiesEditor.instantiateAPEditor(p);
+	    TagPos pos = p.getCursorTagPos();
+	    Tag t = ape.getAPPLETTagForEdit((pos != null) ? pos.tag : null);
+	    if (t != null) {
+		ape.showAPEditor(t);
+	    }
 	} else if (cmd.equals("properties.document")) {
-	    new DocumentPropertiesEditor(p).show();
+	    DocumentPropertiesEditor.showDPEditor(p);
 	} else if (cmd.equals("insert.horizontal.line")) {
 	    new CmdPageInsertHorizontalRule(p, p.getCursorPos(), true).doIt();
 	} else if (cmd.equals("insert.line.break")) {
 	    p.insertLineBreak();
-	} else if (cmd.equals("printtagtree")) {
-	    p.getDocument().display(0, true);
-	} else if (cmd.equals("printtagviewtree")) {
-	    p.display(0, true);
+	} else if (cmd.startsWith("create.frame.")) {
+	    int where = cmd.endsWith("above") ? CmdPageFrameInsert.ABOVE
+		: cmd.endsWith("below") ? CmdPageFrameInsert.BELOW
+		: cmd.endsWith("left") ? CmdPageFrameInsert.LEFT : CmdPageFrameInsert.RIGHT;
+	    new CmdPageFrameInsert(this, getParentDocumentWindow(), where, true).doIt();
+	} else if (cmd.equals("bubbleon") || cmd.equals("bubbleoff")) {
+	    p.bubbleModeNotify(cmd.equals("bubbleon"));
+	    p.invalidate();
 	}
 	p.pageDraw(0);
     }
@@ -683,7 +733,9 @@ public class DocumentWindow extends Panel {
     public void setHasFocus(boolean focus) {
 	if (focus != hasFocus) {
 	    hasFocus = focus;
-	    notifyObservers(new DocumentWindowFocusEvent(this));
+	    DocumentWindowFocusEvent e = new DocumentWindowFocusEvent(this);
+	    e.hasFocus = focus;
+	    notifyObservers(e);
 	}
     }
 
@@ -824,6 +876,7 @@ public class DocumentWindow extends Panel {
 	    page.setWindows(null, null);
 	    page = null;
 	}
+	StyleTracker.removeDocumentWindow(this);
 	innerPanel.delete();
 	observers.removeAllElements();
 	queue.stop();

@@ -5,6 +5,8 @@ import java.awt.Event;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.io.BufferedWriter;
+import java.io.IOException;
 import java.net.URL;
 import java.util.Vector;
 
@@ -457,6 +459,14 @@ public class Page extends ColumnView implements DocumentObserver {
 
     public void removeObserver(PageObserver o) {
 	observers.removeElement(o);
+    }
+
+    // --- saving ---
+
+    /** Writes the HTML of the page's tags; the document itself stands for the file. */
+    public void write(BufferedWriter out, String fileName, boolean saveImageApplet, int indent)
+	throws IOException {
+	writeChildren(out, fileName, saveImageApplet, indent);
     }
 
     // --- the styles the page's tags start from ---
