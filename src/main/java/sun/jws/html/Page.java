@@ -98,8 +98,13 @@ public class Page extends ColumnView implements DocumentObserver {
 	return editMode;
     }
 
+    // The lock of the tag tree, always taken before the one of the views.
+    private Object tagSynchObj() {
+	return (tag != null) ? tag.getSynchObj() : getSynchObj();
+    }
+
     public void setEditMode(boolean mode) {
-	synchronized (getSynchObj()) {
+	synchronized (tagSynchObj()) {
 	    if (mode == editMode) {
 		return;
 	    }
@@ -518,8 +523,7 @@ public class Page extends ColumnView implements DocumentObserver {
 
     /** Sizes, lays out and paints what is out of date. */
     public void asynchPageDraw() {
-	Object tagSynchObj = (tag != null) ? tag.getSynchObj() : getSynchObj();
-	synchronized (tagSynchObj) {
+	synchronized (tagSynchObj()) {
 	    synchronized (getSynchObj()) {
 		if (window == null || !window.isShowing()) {
 		    return;
@@ -553,9 +557,11 @@ public class Page extends ColumnView implements DocumentObserver {
 
     /** Paints the whole page again, as after the window was uncovered. */
     public void repaint(Graphics g) {
-	synchronized (getSynchObj()) {
-	    if (workDone > 2) {
-		invalidate(2);
+	synchronized (tagSynchObj()) {
+	    synchronized (getSynchObj()) {
+		if (workDone > 2) {
+		    invalidate(2);
+		}
 	    }
 	}
 	asynchPageDraw();
