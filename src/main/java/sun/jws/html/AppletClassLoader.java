@@ -14,9 +14,18 @@ public class AppletClassLoader extends URLClassLoader {
     public URL base;
 
     public AppletClassLoader(URL base) {
-	super(new URL[] { base });
+	super(new URL[] { directory(base) });
 	this.base = base;
 	debugReloadHook();
+    }
+
+    // Classes are found relative to the code base, which may name a page: its directory.
+    private static URL directory(URL base) {
+	try {
+	    return new URL(base, "./");
+	} catch (java.net.MalformedURLException e) {
+	    return base;
+	}
     }
 
     /**

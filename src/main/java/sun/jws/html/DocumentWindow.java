@@ -608,6 +608,15 @@ public class DocumentWindow extends Panel {
 	    queue.addToQueue(new DocumentWindowAWTEvent(evt));
 	    return true;
 	}
+	// A link followed in a frame loads in that frame, or in the one its target names; the
+	// root window leaves links to its frame.
+	if (evt.id == Event.ACTION_EVENT && evt.target instanceof URL && evt.arg instanceof String
+	    && ((String)evt.arg).startsWith("follow.link") && !isRoot()) {
+	    String cmd = (String)evt.arg;
+	    push(((URL)evt.target).toExternalForm(), 0,
+		 cmd.startsWith("follow.link:") ? cmd.substring("follow.link:".length()) : null);
+	    return true;
+	}
 	if (evt.target == vbar || evt.target == hbar) {
 	    if (receiver != null) {
 		if (evt.target == vbar) {
