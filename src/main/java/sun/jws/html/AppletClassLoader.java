@@ -9,13 +9,13 @@ import java.net.URLClassLoader;
  */
 public class AppletClassLoader extends URLClassLoader {
     /**
-     * The code base the classes are loaded from.
+     * The code base the classes are loaded from (a directory).
      */
     public URL base;
 
     public AppletClassLoader(URL base) {
 	super(new URL[] { directory(base) });
-	this.base = base;
+	this.base = directory(base);
 	debugReloadHook();
     }
 

@@ -506,8 +506,12 @@ class AppletSecurity extends SecurityManager
 	}
     }
     
+    // The JDK now sets the URLConnection file name map itself on first use, so only applet
+    // code is refused.
     public synchronized void checkSetFactory() {
-        throw new SecurityException();
+	if (inApplet()) {
+	    throw new SecurityException();
+	}
     }
 
     public void checkSystemClipboardAccess() {
