@@ -8,7 +8,7 @@ import java.awt.Panel;
 import java.awt.TextField;
 import java.io.IOException;
 
-import sun.awt.VerticalBagLayout;
+import java.awt.GridLayout;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.UserLabel;
 import sun.jws.awt.UserTextButton;
@@ -30,7 +30,7 @@ class PrintDialog extends Dialog{
 	      true /* modal */);
 	this.reg=reg;
 
-	setLayout(new VerticalBagLayout());
+	setLayout(new GridLayout(0, 1));
 
 	Panel panel;
 

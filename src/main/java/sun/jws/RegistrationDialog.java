@@ -26,7 +26,7 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Date;
 
-import sun.awt.VerticalBagLayout;
+import java.awt.GridLayout;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.ErrorDialog;
 import sun.jws.awt.MessageDialog;
@@ -179,7 +179,7 @@ public class RegistrationDialog extends UserFrame implements Runnable {
     // that panel's layout, or constraints go to the wrong layout. currentRow is reset per grid-bag
     // panel.
     panel = topPanel;
-    panel.setLayout (new VerticalBagLayout (-4));
+    panel.setLayout (new GridLayout(0, 1, 0, -4));
     prompt1 = addLabel ("prompt1", Label.CENTER);
 
 
@@ -258,7 +258,7 @@ public class RegistrationDialog extends UserFrame implements Runnable {
 
 
     Panel marketSurveyCard1 = new Panel ();
-    marketSurveyCard1.setLayout (new VerticalBagLayout (6));
+    marketSurveyCard1.setLayout (new GridLayout(0, 1, 0, 6));
 
     currentRow = 0;
     panel = new Panel();
@@ -333,7 +333,7 @@ public class RegistrationDialog extends UserFrame implements Runnable {
     cardNames[1] = I18N.getMessage("registrationdialog.label.marketsurveycard1.text");
 
     Panel marketSurveyCard2 = new Panel ();
-    marketSurveyCard2.setLayout (new VerticalBagLayout (6));
+    marketSurveyCard2.setLayout (new GridLayout(0, 1, 0, 6));
 
     currentRow = 0;
 
@@ -408,7 +408,7 @@ public class RegistrationDialog extends UserFrame implements Runnable {
 
     FlipCard midPanel = new FlipCard (comps, cardNames);
 
-    bottomPanel.setLayout (new VerticalBagLayout ());
+    bottomPanel.setLayout (new GridLayout(0, 1));
 
     bottomPanel.add (panel = new Panel ());
       cbg = new CheckboxGroup();

@@ -146,8 +146,7 @@ public class Globals extends I18N
 		// Reset properties on HttpClient so that the user's settings take effect.
 		HttpClient.resetProperties();
 
-		// Runs after resetProperties, so HttpClient.proxyHost already reflects the user's
-		// "http.proxyHost".
+		// Runs after resetProperties, so HttpClient already uses the user's "http.proxyHost".
 		fixUpUserProps(convertFromJWS10);
 
 	}
@@ -238,7 +237,7 @@ public class Globals extends I18N
 
 		// The proxy host and port properties are now named "http.proxy(Host|Port)".
 		// If these props are not set, use the values of the old names.
-		if (HttpClient.proxyHost == null)
+		if (I18N.getNonLocalizedString("http.proxyHost") == null)
 		{
 			// Used only when no proxy host is set under the new name; a missing or empty
 			// firewallHost changes nothing.

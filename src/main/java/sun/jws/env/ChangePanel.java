@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 import java.awt.Panel;
 import java.util.Vector;
 
-import sun.awt.VerticalBagLayout;
+import java.awt.GridLayout;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.UserLabel;
 import sun.jws.base.Session;
@@ -50,7 +50,7 @@ class ChangePanel extends PropsPanel {
 
 	Panel radioBox;
 	add(radioBox = new Panel());
-	radioBox.setLayout(new VerticalBagLayout());
+	radioBox.setLayout(new GridLayout(0, 1));
 
 	// Setup Checkbox controls
 	cbVector = new Vector(classNames.size());

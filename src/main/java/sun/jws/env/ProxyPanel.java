@@ -14,7 +14,6 @@ import sun.jpro.i18n.I18N;
 import sun.jws.awt.UserLabel;
 import sun.jws.awt.UserTextField;
 import sun.jws.util.Platform;
-import sun.net.ftp.FtpClient;
 import sun.net.www.http.HttpClient;
 
 /**
@@ -200,13 +199,13 @@ class ProxyPanel extends PropsPanel {
 	HttpClient.resetProperties();
 
 
-	// Each FTP value is written both to the stored properties and to FtpClient's static fields.
+	// Each FTP value is written both to the stored properties and to the "ftp.proxy*"
+	// properties that the FTP client reads; an unused proxy has an empty host.
 	I18N.putProperty("useFtpProxy", myFtpProxy + "");
-        FtpClient.useFtpProxy = myFtpProxy;
 	I18N.putProperty("ftpProxyHost", myFtpProxyName);
-	FtpClient.ftpProxyHost = myFtpProxyName;
+	I18N.putProperty("ftp.proxyHost", myFtpProxy ? myFtpProxyName : "");
 	I18N.putProperty("ftpProxyPort", myFtpProxyPort);
-	FtpClient.ftpProxyPort = ftpProxyPortInt;
+	I18N.putProperty("ftp.proxyPort", ftpProxyPortInt + "");
 
 
 	if (emailServer != null) {
@@ -224,16 +223,16 @@ class ProxyPanel extends PropsPanel {
     }
 
     /**
-     * HTTP and FTP fields reload from the client classes' current values rather than from the
-     * properties. A port of 0 shows as "0".
+     * HTTP and FTP fields reload from the "http.proxy*" and "ftp.proxy*" properties that the
+     * clients read.
      */
     void reset() {
-	httpProxyName.setText(HttpClient.proxyHost);
-	httpProxyPort.setText(HttpClient.proxyPort + "");
+	httpProxyName.setText(I18N.getNonLocalizedString("http.proxyHost"));
+	httpProxyPort.setText(I18N.getNonLocalizedString("http.proxyPort"));
 	httpNonProxyHosts.setText(I18N.getNonLocalizedString("http.nonProxyHosts"));
 
-	ftpProxyName.setText(FtpClient.ftpProxyHost);
-	ftpProxyPort.setText(FtpClient.ftpProxyPort + "");
+	ftpProxyName.setText(I18N.getNonLocalizedString("ftp.proxyHost"));
+	ftpProxyPort.setText(I18N.getNonLocalizedString("ftp.proxyPort"));
 
 
 	if (emailServer != null) {

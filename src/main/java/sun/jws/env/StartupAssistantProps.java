@@ -6,7 +6,7 @@ import java.awt.Frame;
 import java.awt.GridBagLayout;
 import java.awt.Panel;
 
-import sun.awt.VerticalBagLayout;
+import java.awt.GridLayout;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.UserCheckbox;
 import sun.jws.awt.UserLabel;
@@ -33,7 +33,7 @@ class StartupAssistantProps extends PropsPanel
 
 	Panel radioBox = new Panel();
 	add(radioBox);
-	radioBox.setLayout(new VerticalBagLayout());
+	radioBox.setLayout(new GridLayout(0, 1));
 	radioBox.add(new UserLabel(name + ".startupmodelabel"));
 	cbg = new CheckboxGroup();
 	

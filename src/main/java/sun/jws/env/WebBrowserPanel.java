@@ -7,7 +7,7 @@ import java.awt.Panel;
 import java.awt.TextField;
 import java.net.URL;
 
-import sun.awt.VerticalBagLayout;
+import java.awt.GridLayout;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.UserLabel;
 import sun.jws.awt.UserTextButton;
@@ -48,7 +48,7 @@ class WebBrowserPanel extends PropsPanel
      * Create the Web Browser panel, given an owner window
      */
     WebBrowserPanel(Frame owner) {
-        super(new VerticalBagLayout(), owner);
+        super(new GridLayout(0, 1), owner);
 	Panel box = this;
 	String propstr = "propswin.homepage";
 	box.add(new Label());
