@@ -547,17 +547,27 @@ public class ProjectItem {
      * includes before the project itself.
      */
     public void getIncludedProjs(Vector projs) {
+	getIncludedProjs(projs, new Vector());
+    }
+
+    /**
+     * "path" holds the files of the projects being looked through, so that a
+     * loop of includes ends.
+     */
+    void getIncludedProjs(Vector projs, Vector path) {
 	Vector incs = getPathlist("sun.jws.includes");
 	if (incs == null)
 	    return;
+	path.addElement(file);
 	for (int i = 0; i < incs.size(); i++) {
 	    ProjectItem pi = getIncludedProject((String)incs.elementAt(i));
-	    if (pi == null || contains(projs, pi) || pi.file.equals(file))
+	    if (pi == null || contains(projs, pi) || path.contains(pi.file))
 		continue;
-	    pi.getIncludedProjs(projs);
+	    pi.getIncludedProjs(projs, path);
 	    if (!contains(projs, pi))
 		projs.addElement(pi);
 	}
+	path.removeElement(file);
     }
 
     static boolean contains(Vector projs, ProjectItem pi) {
