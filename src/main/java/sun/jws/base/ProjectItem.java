@@ -35,7 +35,8 @@ public class ProjectItem {
     protected boolean cantRead = false;
 
     /**
-     * @param filename the project file, as a local name or a "file:" URL
+     * @param filename the project file, as a local name or a "file:" URL;
+     * it is kept as a canonical name, like the paths of the lists
      */
     public ProjectItem(String filename) {
 	setFile(filename);
@@ -57,8 +58,13 @@ public class ProjectItem {
 	    filename = filename.substring(5);
 	filename = LocalName.get(filename);
 	File f = new File(filename);
-	file = f.getAbsolutePath();
-	dir = f.getAbsoluteFile().getParent();
+	try {
+	    f = f.getCanonicalFile();
+	} catch (IOException e) {
+	    f = f.getAbsoluteFile();
+	}
+	file = f.getPath();
+	dir = f.getParent();
 	name = f.getName();
 	int i = name.lastIndexOf('.');
 	if (i > 0)

@@ -14,7 +14,7 @@ public class PortfoliosTest {
 
     @Test
     public void portfolioKeepsItsProjectsAndDefaultChain() throws Exception {
-	File dir = TestSupport.tempDir("psf");
+	File dir = TestSupport.tempDir("psf").getCanonicalFile();
 	ProjectList pl = new ProjectList("file:" + dir + "/work.psf");
 	assertEquals("work", pl.getName());
 	ProjectItem a = new ProjectItem(new File(dir, "a").getPath(), "a");
@@ -44,7 +44,7 @@ public class PortfoliosTest {
 
     @Test
     public void masterListKeepsPortfoliosAndTheDefault() throws Exception {
-	File home = TestSupport.tempDir("home");
+	File home = TestSupport.tempDir("home").getCanonicalFile();
 	Platform.host.setUserHome(home.getPath());
 	Portfolios ports = new Portfolios();
 	assertEquals(new File(Portfolios.getProjectDir(), "portfolios").getPath(), ports.getMasterFilename());
@@ -78,7 +78,7 @@ public class PortfoliosTest {
 
     @Test
     public void oneObjectForEachProjectFile() throws Exception {
-	File home = TestSupport.tempDir("home");
+	File home = TestSupport.tempDir("home").getCanonicalFile();
 	Platform.host.setUserHome(home.getPath());
 	Portfolios ports = new Portfolios();
 	ProjectItem parent = new ProjectItem(home.getPath(), "top");

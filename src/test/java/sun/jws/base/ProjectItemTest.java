@@ -21,7 +21,7 @@ public class ProjectItemTest {
 
     @Test
     public void writesAndReadsBackItsSettingsAndLists() throws Exception {
-	File dir = TestSupport.tempDir("prj");
+	File dir = TestSupport.tempDir("prj").getCanonicalFile();
 	ProjectItem pi = new ProjectItem(dir.getPath(), "demo");
 	pi.setString("sun.jws.type", "standalone");
 	pi.setClassname("hello.Main.class");
@@ -35,7 +35,7 @@ public class ProjectItemTest {
 	assertTrue(back.read());
 	assertFalse(back.cantRead());
 	assertEquals("demo", back.getName());
-	assertEquals(dir.getCanonicalPath(), new File(back.getDir()).getCanonicalPath());
+	assertEquals(dir.getPath(), back.getDir());
 	assertTrue(back.isType("standalone"));
 	assertEquals("hello.Main", back.getClassname());
 	assertEquals(list("a=1", "b=x y"), back.getList("sun.jws.params"));
@@ -56,7 +56,7 @@ public class ProjectItemTest {
 
     @Test
     public void sourceFilesAreAddedOnceAndRemoved() throws Exception {
-	File dir = TestSupport.tempDir("prj");
+	File dir = TestSupport.tempDir("prj").getCanonicalFile();
 	ProjectItem pi = new ProjectItem(dir.getPath(), "demo");
 	assertTrue(pi.addSourceFile("B.java"));
 	assertTrue(pi.addSourceFile(new File(dir, "A.java").getPath()));
@@ -70,7 +70,7 @@ public class ProjectItemTest {
 
     @Test
     public void classpathHasClassDirEntriesAndIncludedProjects() throws Exception {
-	File dir = TestSupport.tempDir("prj");
+	File dir = TestSupport.tempDir("prj").getCanonicalFile();
 	ProjectItem sub = new ProjectItem(new File(dir, "sub").getPath(), "sub");
 	sub.setClassdir(new File(dir, "sub/classes").getPath());
 	assertTrue(sub.write());
@@ -96,7 +96,7 @@ public class ProjectItemTest {
 
     @Test
     public void includedProjectsComeBeforeTheirIncluderAndOnce() throws Exception {
-	File dir = TestSupport.tempDir("prj");
+	File dir = TestSupport.tempDir("prj").getCanonicalFile();
 	ProjectItem c = new ProjectItem(new File(dir, "c").getPath(), "c");
 	assertTrue(c.write());
 	ProjectItem b = new ProjectItem(new File(dir, "b").getPath(), "b");
@@ -115,7 +115,7 @@ public class ProjectItemTest {
 
     @Test
     public void classesOfASourceAreFoundInThePackageDirectory() throws Exception {
-	File dir = TestSupport.tempDir("prj");
+	File dir = TestSupport.tempDir("prj").getCanonicalFile();
 	ProjectItem pi = new ProjectItem(dir.getPath(), "demo");
 	pi.setClassdir("classes");
 	pi.setString("sun.jws.package", "p.q");
@@ -133,7 +133,7 @@ public class ProjectItemTest {
 
     @Test
     public void copyWritesTheSettingsUnderTheNewFile() throws Exception {
-	File dir = TestSupport.tempDir("prj");
+	File dir = TestSupport.tempDir("prj").getCanonicalFile();
 	ProjectItem pi = new ProjectItem(dir.getPath(), "demo");
 	pi.setString("sun.jws.type", "applet");
 	new File(dir, "A.java").createNewFile();
@@ -151,7 +151,7 @@ public class ProjectItemTest {
 
     @Test
     public void appletTagAndRunPage() throws Exception {
-	File dir = TestSupport.tempDir("prj");
+	File dir = TestSupport.tempDir("prj").getCanonicalFile();
 	ProjectItem pi = new ProjectItem(dir.getPath(), "demo");
 	pi.setString("sun.jws.type", "applet");
 	pi.setClassname("Demo");

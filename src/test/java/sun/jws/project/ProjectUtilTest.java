@@ -18,7 +18,7 @@ public class ProjectUtilTest {
 
     @Test
     public void projectNamesMustBeFileNamesNotTakenYet() throws Exception {
-	File dir = TestSupport.tempDir("util");
+	File dir = TestSupport.tempDir("util").getCanonicalFile();
 	assertNull(ProjectUtil.validateProjname("demo", dir.getPath(), null, false));
 	assertNotNull(ProjectUtil.validateProjname("", dir.getPath(), null, false));
 	assertNotNull(ProjectUtil.validateProjname("a/b", dir.getPath(), null, false));
@@ -39,7 +39,7 @@ public class ProjectUtilTest {
 
     @Test
     public void aSubprojectMayNotCloseALoop() throws Exception {
-	File dir = TestSupport.tempDir("util");
+	File dir = TestSupport.tempDir("util").getCanonicalFile();
 	ProjectItem parent = new ProjectItem(dir.getPath(), "parent");
 	ProjectItem child = new ProjectItem(new File(dir, "child").getPath(), "child");
 	assertTrue(child.write());
@@ -55,7 +55,7 @@ public class ProjectUtilTest {
 
     @Test
     public void templatesCompile() throws Exception {
-	File dir = TestSupport.tempDir("util");
+	File dir = TestSupport.tempDir("util").getCanonicalFile();
 	File pkg = new File(dir, "p");
 	pkg.mkdirs();
 	String[][] files = {
