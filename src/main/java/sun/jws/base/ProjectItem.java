@@ -194,13 +194,18 @@ public class ProjectItem {
     }
 
     /**
-     * A single path setting as an absolute local name, or null.
+     * A single setting in local form (file separators of this host), or null.
      */
     public String getPathname(String key) {
 	String value = getString(key);
 	if (value == null || value.length() == 0)
 	    return null;
-	return absolute(value);
+	return LocalName.get(value);
+    }
+
+    String getAbsolute(String key) {
+	String value = getPathname(key);
+	return value == null ? null : absolute(value);
     }
 
     String absolute(String path) {
@@ -228,7 +233,7 @@ public class ProjectItem {
     }
 
     public String getClassdir() {
-	return getPathname("sun.jws.classdir");
+	return getAbsolute("sun.jws.classdir");
     }
 
     public void setClassdir(String classdir) {
@@ -283,7 +288,7 @@ public class ProjectItem {
     }
 
     public String getBeanJarFile() {
-	return getPathname("sun.jws.beanjar");
+	return getAbsolute("sun.jws.beanjar");
     }
 
     /**
@@ -309,7 +314,8 @@ public class ProjectItem {
     /**
      * The class path of the project: its class directory, its class path
      * list and the class directories of the included projects. A run
-     * (mode other than 0) also gets the bean jar.
+     * (mode other than 0) also gets the bean jar and the class path of the
+     * IDE, which holds the applet viewer.
      *
      * @param mode 0 to build, 1 to run, 2 to debug
      */
@@ -334,6 +340,8 @@ public class ProjectItem {
 	}
 	if (mode != 0 && getBeanJarFile() != null)
 	    v.addElement(getBeanJarFile());
+	if (mode != 0 && I18N.getNonLocalizedString("java.class.path") != null)
+	    v.addElement(I18N.getNonLocalizedString("java.class.path"));
 	return join(v);
     }
 

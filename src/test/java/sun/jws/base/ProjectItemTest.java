@@ -89,6 +89,8 @@ public class ProjectItemTest {
 	pi.setString("sun.jws.javaArguments", "-Dx=1");
 	pi.setString("sun.jws.type", "standalone");
 	assertTrue(pi.getCmdLine(1).endsWith("java -Dx=1 -classpath " + pi.getClasspath(1)));
+	// a run also finds the IDE's own classes
+	assertTrue(pi.getClasspath(1).endsWith(sep + System.getProperty("java.class.path")));
 
 	assertTrue(pi.removeSubproject(sub.getFilename()));
 	assertNull(pi.getList("sun.jws.includes"));
@@ -119,6 +121,7 @@ public class ProjectItemTest {
 	ProjectItem pi = new ProjectItem(dir.getPath(), "demo");
 	pi.setClassdir("classes");
 	pi.setString("sun.jws.package", "p.q");
+	assertEquals("p.q", pi.getPathname("sun.jws.package"));
 	File pkg = new File(dir, "classes/p/q");
 	pkg.mkdirs();
 	for (String n : new String[] {"A.class", "A$1.class", "AB.class"})
