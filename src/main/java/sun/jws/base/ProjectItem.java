@@ -505,17 +505,22 @@ public class ProjectItem {
     }
 
     /**
-     * A new project with these settings in the file "filename", written;
-     * null when it could not be written.
+     * A new project with these settings in the file "filename", written and
+     * made the object of that file; null when it could not be written.
+     *
+     * @param parent the project or portfolio the copy goes into, or null
      */
     public ProjectItem copy(String filename, ProjectItem parent) {
 	ProjectItem pi = new ProjectItem(filename);
 	pi.props = (Properties)props.clone();
-	return pi.write() ? pi : null;
+	if (!pi.write())
+	    return null;
+	Portfolios p = ProjectContext.getPortfolios();
+	return p == null ? pi : p.newProject(pi, parent);
     }
 
     public ProjectItem copy(String filename, ProjectList portfolio) {
-	return copy(filename, (ProjectItem)null);
+	return copy(filename, (ProjectItem)portfolio);
     }
 
     //------------------------------------------------------------
