@@ -171,7 +171,7 @@ public class VJDBAccessVJComponentInfo extends SimpleVJComponentInfo
                  "com/sun/jpro/vjbeans/dbaccess/DBSQLComps.class",
                  "com/sun/jpro/vjbeans/dbaccess/DBAccessible.class",
                  "com/sun/jpro/vjbeans/dbaccess/DynamicPortMap.class",
-                 "com/sun/jpro/vjbeans/dbaccess/FieldLayout.class",
+                 "com/sun/jpro/kfc/beans/layouts/FieldLayout.class",
                  "com/sun/jpro/vjbeans/dbaccess/TableResult.class",
                  "com/sun/jpro/vjbeans/dbaccess/TableResultToVJTableOutputTransfer.class",
                  "com/sun/jpro/vjbeans/dbaccess/VJTableToTableResultInputTransfer.class",

@@ -1,5 +1,6 @@
 package com.sun.jpro.vjbeans.dbaccess;
 
+import com.sun.jpro.kfc.beans.layouts.FieldLayout;
 import com.sun.jpro.vj.designtime.VJCustomizerPage;
 import com.sun.jpropub.vj.vjcomp.VJComponent;
 

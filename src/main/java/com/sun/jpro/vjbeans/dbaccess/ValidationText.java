@@ -1,5 +1,6 @@
 package com.sun.jpro.vjbeans.dbaccess;
 
+import com.sun.jpro.kfc.beans.layouts.FieldLayout;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Event;

@@ -1,4 +1,4 @@
-package com.sun.jpro.vjbeans.dbaccess;
+package com.sun.jpro.kfc.beans.layouts;
 
 import java.awt.Button;
 import java.awt.Component;
