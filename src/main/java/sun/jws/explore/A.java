@@ -32,14 +32,14 @@ protected Explorable process(TagProperties atts,
     } else if ((val = atts.getProperty("HREF"))!=null) {
 	rc = processHREF(val, atts, e, seen);
     }
-    if (Yg.at(8)) { Yg.debug("A.process->"+rc); }
+    if (Trace.at(8)) { Trace.debug("A.process->"+rc); }
     return rc;
 }
 
 private Explorable processNAME(String val, TagProperties atts, 
 			       Explorable e,
 			       LinkMap seen) {
-    if (Yg.at(8)) { Yg.debug("A.processNAME: "+val); }
+    if (Trace.at(8)) { Trace.debug("A.processNAME: "+val); }
     // Anchors are keyed by the page's full name plus '#', e.g. "/doc/x.html" and "top" give
     // "/doc/x.html#top", so one anchor maps to one object per page.
     String name = e.getName(true)+'#'+val;
@@ -54,7 +54,7 @@ private Explorable processNAME(String val, TagProperties atts,
 private Explorable processHREF(String val, TagProperties atts, 
 			       Explorable e,
 			       LinkMap seen) {
-    if (Yg.at(8)) { Yg.debug("A.processHREF: "+val); }
+    if (Trace.at(8)) { Trace.debug("A.processHREF: "+val); }
     Explorable rc = null;
     // An empty HREF value throws StringIndexOutOfBoundsException here.
     if (val.charAt(0)=='#') {

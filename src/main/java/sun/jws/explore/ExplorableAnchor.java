@@ -26,7 +26,7 @@ protected ExplorableAnchor (Explorable parent, String childName, String fullName
 	}
 	if ((url=ExplorableFactory.string2URL(usefulName))==null) {
 	    // A bad name only logs a warning; the anchor is still built with a null url.
-	    Yg.warn(I18N.getMsg("sun.jws.explore.ExplorableAnchor.Cannot__create__Explor.0"));
+	    Trace.warn(I18N.getMsg("sun.jws.explore.ExplorableAnchor.Cannot__create__Explor.0"));
 	}
     }
 }

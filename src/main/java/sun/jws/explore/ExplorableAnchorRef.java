@@ -26,7 +26,7 @@ protected ExplorableAnchorRef (Explorable parent, String childName, String fullN
 	if ((url=ExplorableFactory.string2URL(usefulName))==null) {
 	    // A name that is not a URL only logs a warning; the reference is still built with a null
 	    // url.
-	    Yg.warn(I18N.getMsg("sun.jws.explore.ExplorableAnchorRef.Cannot__create__Explor.2"));
+	    Trace.warn(I18N.getMsg("sun.jws.explore.ExplorableAnchorRef.Cannot__create__Explor.2"));
 	}
     }
 }

@@ -23,7 +23,7 @@ protected ExplorableDirectory(Explorable parent, String childName, String fullNa
 	// dir is left null when invalid; list() then throws CannotExpandException instead of failing
 	// in the constructor.
 	dir = null;
-	Yg.warn(I18N.getMsg("sun.jws.explore.ExplorableDirectory.Cannot__initialize__Ex.3")+getTypeName()+" "+fullName);
+	Trace.warn(I18N.getMsg("sun.jws.explore.ExplorableDirectory.Cannot__initialize__Ex.3")+getTypeName()+" "+fullName);
     }
 }
 
@@ -48,7 +48,7 @@ public ExplorableEnumeration expand(boolean all) throws CannotExpandException {
 	    Explorable e = ExplorableFactory.fromString(this, elts[i]);
 	    // An entry that fails to resolve is skipped with a warning; the rest are still returned.
 	    if (e==null) {
-		Yg.warn(I18N.fmtMsg("sun.jws.explore.ExplorableDirectory.Cannot__explore__{0}.fmt", elts[i]));
+		Trace.warn(I18N.fmtMsg("sun.jws.explore.ExplorableDirectory.Cannot__explore__{0}.fmt", elts[i]));
 	    } else {
 		rc.addElement(e);
 	    }

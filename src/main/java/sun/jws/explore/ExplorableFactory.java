@@ -99,7 +99,7 @@ public static Explorable fromString(Explorable parent,
 				    String childName, 
 				    String fullName) {
     Explorable rc = null;
-    if (Yg.at(1)) { Yg.debug("EF.fromString: "+parent+", "+childName+", "+fullName); }
+    if (Trace.at(1)) { Trace.debug("EF.fromString: "+parent+", "+childName+", "+fullName); }
     // try to parse
     if (fullName!=null) {
 	URL url = string2URL(fullName);
@@ -145,7 +145,7 @@ public static Explorable fromString(Explorable parent,
 	// The result is never null: anything that cannot be classified becomes an unknown explorable.
 	rc = new ExplorableUnknown(childName, fullName);
     }
-    if (Yg.at(4)) { Yg.debug("EF.fromString: "+fullName+"->"+rc); }
+    if (Trace.at(4)) { Trace.debug("EF.fromString: "+fullName+"->"+rc); }
     return rc;
 }
 
@@ -155,7 +155,7 @@ public static void load(String name) {
 }
 
 public static void put(String key, ExplorableFactory fac) {
-    if (Yg.at(3)) { Yg.debug("EF.put: adding "+key+": "+fac); }
+    if (Trace.at(3)) { Trace.debug("EF.put: adding "+key+": "+fac); }
     theInstance.put_(key, fac);
 }
 
@@ -169,7 +169,7 @@ private static Explorable getByExtension(Explorable parent,
 					 String childName, 
 					 String fullName) {
     Explorable rc = null;
-    if (Yg.at(2)) { Yg.debug("EF.gBE fullname: "+fullName); }
+    if (Trace.at(2)) { Trace.debug("EF.gBE fullname: "+fullName); }
     String ext = Factory.getExtension(fullName);
     if (ext!=null) {
 	// With an anchor in the extension, e.g. "html#top", the result is an anchor reference whatever
@@ -181,7 +181,7 @@ private static Explorable getByExtension(Explorable parent,
 	    rc = getBySubtype(parent, childName, fullName, ext);
 	}
     }
-    if (Yg.at(5)) { Yg.debug("EF.gBE->"+rc); }
+    if (Trace.at(5)) { Trace.debug("EF.gBE->"+rc); }
     return rc;
 }
 
@@ -200,7 +200,7 @@ private static Explorable getByContent(Explorable parent,
 				       String fullName, 
 				       URL url) {
     Explorable rc = null;
-    if (Yg.at(2)) { Yg.debug("EF.getByContent: fullName: "+fullName+", url: "+url); }
+    if (Trace.at(2)) { Trace.debug("EF.getByContent: fullName: "+fullName+", url: "+url); }
     try {
 	// The type is guessed from the name first; the connection is opened only when that gives
 	// nothing.
@@ -219,7 +219,7 @@ private static Explorable getByContent(Explorable parent,
 	String subtype = mime.substring(mime.indexOf("/")+1);
 	rc = getBySubtype(parent, childName, fullName, subtype);
     } catch (Exception e) {}
-    if (Yg.at(5)) { Yg.debug("EF.getByContent->"+rc); }
+    if (Trace.at(5)) { Trace.debug("EF.getByContent->"+rc); }
     return rc;
 }
 
@@ -228,7 +228,7 @@ private static Explorable getBySubtype(Explorable parent,
 				       String fullName, 
 				       String subtype) {
     Explorable rc = null;
-    if (Yg.at(7)) { Yg.debug("EF.getBySubtype: fullname: "+fullName+", subtype: "+subtype); }
+    if (Trace.at(7)) { Trace.debug("EF.getBySubtype: fullname: "+fullName+", subtype: "+subtype); }
     ExplorableFactory f = get(subtype);
     if (f==null) { 
 	// Factories not yet in the table are searched for by name in the listed packages; loading one
@@ -242,7 +242,7 @@ private static Explorable getBySubtype(Explorable parent,
 	put(subtype, f); 
 	rc = f.createExplorable(parent, childName, fullName); 
     }
-    if (Yg.at(5)) { Yg.debug("EF.getBySubtype->"+rc); }
+    if (Trace.at(5)) { Trace.debug("EF.getBySubtype->"+rc); }
     return rc;
 }
 
@@ -257,7 +257,7 @@ public static URL string2URL(String name) {
 }
 
 public static File string2File(String name) {
-    if (Yg.at(3)) { Yg.debug("EF.string2File: "+name); }
+    if (Trace.at(3)) { Trace.debug("EF.string2File: "+name); }
     File f = null;
     try {
 	f = new File(name);
@@ -275,7 +275,7 @@ public static File string2File(String name) {
 	}
     } catch (Exception e) {}
 	    
-    if (Yg.at(6)) { Yg.debug("EF.string2File: "+name+"->"+f); }
+    if (Trace.at(6)) { Trace.debug("EF.string2File: "+name+"->"+f); }
     return f;
 }
 

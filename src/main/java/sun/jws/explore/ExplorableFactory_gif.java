@@ -17,7 +17,7 @@ class ExplorableFactory_gif extends ExplorableFactory {
      * for Factory objects.
      */
     protected ExplorableFactory_gif() {
-	if (Yg.at(8)) { Yg.debug("EF_gif"); }
+	if (Trace.at(8)) { Trace.debug("EF_gif"); }
 	// Registers under "gif" when the class is loaded, including by dynamic lookup of the subtype.
 	ExplorableFactory.put("gif", this);
     }

@@ -17,7 +17,7 @@ class ExplorableFactory_htm extends ExplorableFactory {
      * for Factory objects.
      */
     protected ExplorableFactory_htm() {
-	if (Yg.at(8)) { Yg.debug("EF_htm"); }
+	if (Trace.at(8)) { Trace.debug("EF_htm"); }
 	// Registers under "htm"; the html factory also registers "htm", and whichever loads last owns
 	// the key.
 	ExplorableFactory.put("htm", this);

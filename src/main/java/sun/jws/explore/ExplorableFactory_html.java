@@ -19,7 +19,7 @@ class ExplorableFactory_html extends ExplorableFactory {
      * for Factory objects.
      */
     protected ExplorableFactory_html() {
-	if (Yg.at(8)) { Yg.debug("EF_html"); }
+	if (Trace.at(8)) { Trace.debug("EF_html"); }
 	// The "html" entry is set when this class loads, which happens at the latest when
 	// ExplorableFactory initializes htmlName.
 	ExplorableFactory.put(typeName, this);

@@ -17,7 +17,7 @@ class ExplorableFactory_img extends ExplorableFactory {
      * for Factory objects.
      */
     protected ExplorableFactory_img() {
-	if (Yg.at(8)) { Yg.debug("EF_img"); }
+	if (Trace.at(8)) { Trace.debug("EF_img"); }
 	// Registers under "img", which is a content subtype or extension key, not an image format.
 	ExplorableFactory.put("img", this);
     }

@@ -17,7 +17,7 @@ class ExplorableFactory_jpeg extends ExplorableFactory {
      * for Factory objects.
      */
     protected ExplorableFactory_jpeg() {
-	if (Yg.at(8)) { Yg.debug("EF_jpeg"); }
+	if (Trace.at(8)) { Trace.debug("EF_jpeg"); }
 	// Only "jpeg" is registered here; other JPEG extensions need their own entries.
 	ExplorableFactory.put("jpeg", this);
     }

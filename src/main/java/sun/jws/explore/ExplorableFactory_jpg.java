@@ -12,7 +12,7 @@ class ExplorableFactory_jpg extends ExplorableFactory {
     private static final ExplorableFactory_jpg theInstance = new ExplorableFactory_jpg();
 
     protected ExplorableFactory_jpg () {
-	if (Yg.at(8)) Yg.debug("EF_jpg");
+	if (Trace.at(8)) Trace.debug("EF_jpg");
 	ExplorableFactory.put("jpg", this);
     }
 

@@ -13,7 +13,7 @@ class ExplorableFactory_txt extends ExplorableFactory {
         = new ExplorableFactory_txt();
 
     protected ExplorableFactory_txt() {
-	if (Yg.at(8)) Yg.debug("EF_txt");
+	if (Trace.at(8)) Trace.debug("EF_txt");
 	ExplorableFactory.put(typeName, this);
     }
 

@@ -36,7 +36,7 @@ public class ExplorableFile extends ExplorableBase {
 	    if (!url.getProtocol().equals("file")) url = null;
 	}
 	if (url == null) {
-	    Yg.warn(I18N.getMsg("sun.jws.explore.ExplorableFile.Cannot__initialize__Ex.4") +
+	    Trace.warn(I18N.getMsg("sun.jws.explore.ExplorableFile.Cannot__initialize__Ex.4") +
 		    getTypeName());
 	}
     }

@@ -25,7 +25,7 @@ class ExplorableImage extends ExplorableBase {
 	url = ExplorableFactory.string2URL(usefulName);
 	// A null url only logs a warning; the object is still created.
 	if (url == null) {
-	    Yg.warn(I18N.getMsg("sun.jws.explore.ExplorableImage.Cannot__create__Explor.5"));
+	    Trace.warn(I18N.getMsg("sun.jws.explore.ExplorableImage.Cannot__create__Explor.5"));
 	}
     }
 

@@ -14,7 +14,7 @@ class ExplorableImageFactory extends ExplorableFactory {
      * "jpg", so all of them produce ExplorableImage.
      */
     protected ExplorableImageFactory() {
-	if (Yg.at(8)) Yg.debug("EIF");
+	if (Trace.at(8)) Trace.debug("EIF");
 	ExplorableFactory.put( typeName, this);
 	ExplorableFactory.put( "gif", this);
 	ExplorableFactory.put( "img", this);

@@ -30,7 +30,7 @@ class Explorable_html extends ExplorableBase {
 	}
 	url = ExplorableFactory.string2URL(usefulName);
 	if (url == null) {
-	    Yg.warn(I18N.getMsg("sun.jws.explore.Explorable_html.Cannot__create__Explor.6") +
+	    Trace.warn(I18N.getMsg("sun.jws.explore.Explorable_html.Cannot__create__Explor.6") +
 		    usefulName);
 	}
     }

@@ -21,7 +21,7 @@ class Explorable_txt extends ExplorableFile {
 	    url = ExplorableFactory.string2URL(fullName);
 	} 
 	if (url == null) {
-	    Yg.warn(I18N.getMsg("sun.jws.explore.Explorable_txt.Cannot__initialize__Ex.8") +
+	    Trace.warn(I18N.getMsg("sun.jws.explore.Explorable_txt.Cannot__initialize__Ex.8") +
 		    getTypeName());
 	}
     }

@@ -25,7 +25,7 @@ class FRAME extends Tag {
 	    rc = getExplorable(e, val, seen);
 	}
 
-	if (Yg.at(8)) Yg.debug("FRAME.process->" + rc);
+	if (Trace.at(8)) Trace.debug("FRAME.process->" + rc);
 	return rc;
     }  
 }

@@ -70,7 +70,7 @@ public abstract class Factory {
     // Looks for dot anywhere after tail.
     // Trims at a second dot or a tilde.
     public static String getExtension(String name) {
-	if (Yg.at(1)) Yg.debug("F.gE: " + name);
+	if (Trace.at(1)) Trace.debug("F.gE: " + name);
         // Returns null when the tail has no dot. Examples: "dir/a.tar.gz" gives "tar";
         // "notes.txt~" gives "txt".
         String rc = null;
@@ -97,7 +97,7 @@ public abstract class Factory {
 	if (start > 0) {
 	    name = name.substring(start+1);
 	} 
-	if (Yg.at(7)) Yg.debug("F.gE: tail: " + name);
+	if (Trace.at(7)) Trace.debug("F.gE: tail: " + name);
 	// find the extension
 	extStart = name.indexOf('.');
 	if (-1 != extStart) {
@@ -107,14 +107,14 @@ public abstract class Factory {
 	    if (extEnd < 0) extEnd = rc.indexOf('~');
 	    if (extEnd >=0) rc = rc.substring(0,extEnd);
 	}
-	if (Yg.at(4)) Yg.debug("EF.gE: " + name + "->" + rc);
+	if (Trace.at(4)) Trace.debug("EF.gE: " + name + "->" + rc);
 	return rc;
     }
 
     private static void warn(boolean print, String message, String prefix,
 			     String suffix) {
 	if (print) {
-	    Yg.warn(message + " " + prefix + 
+	    Trace.warn(message + " " + prefix + 
 		    I18N.getMsg("sun.jws.explore.Factory.__factory__for__") +
 		    suffix + 
 		    I18N.getMsg("sun.jws.explore.Factory.__objects"));

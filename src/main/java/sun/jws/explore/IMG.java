@@ -22,7 +22,7 @@ class IMG extends Tag {
 	    rc = getExplorable(e, val, seen);
 	}
 
-	if (Yg.at(8)) Yg.debug("IMG.process->" + rc);
+	if (Trace.at(8)) Trace.debug("IMG.process->" + rc);
 	return rc;
     }  
 }

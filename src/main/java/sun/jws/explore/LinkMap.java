@@ -16,7 +16,7 @@ class LinkMap {
 
     Explorable get(String name) {
 	Explorable rc = (Explorable)map.get(name);
-	if (Yg.at(8)) Yg.debug("LinkMap.get: " + name + "->" + rc);
+	if (Trace.at(8)) Trace.debug("LinkMap.get: " + name + "->" + rc);
 	return rc;
     }
 

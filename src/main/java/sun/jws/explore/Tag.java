@@ -58,7 +58,7 @@ abstract class Tag {
     }
 
     protected Tag ( String tagName ) {
-	if (Yg.at(8)) Yg.debug("Tag created: "+tagName);
+	if (Trace.at(8)) Trace.debug("Tag created: "+tagName);
 	// Upper-casing here and in process makes lookup case-insensitive, e.g. "img" finds IMG.
 	map.put(tagName.toUpperCase(), this);
     }
@@ -66,7 +66,7 @@ abstract class Tag {
     // Map strings -> instances and do the processing
     protected static Explorable process(String tagName, TagProperties atts, 
 					Explorable e, LinkMap seen) {
-	if (Yg.at(8)) Yg.debug("Tag.process: "+tagName);
+	if (Trace.at(8)) Trace.debug("Tag.process: "+tagName);
 	Explorable rc = null;
 	Tag t = (Tag)map.get(tagName.toUpperCase());
 	if (t != null) rc = t.process( atts, e, seen);

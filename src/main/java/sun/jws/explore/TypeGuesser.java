@@ -16,7 +16,7 @@ abstract class TypeGuesser extends URLConnection {
     public static String guessContentType(String name) {
 	// Returns null when the name maps to no known type.
 	String rc = URLConnection.guessContentTypeFromName(name);
-	if (Yg.at(3)) Yg.debug("guessContentType: for " + name + " guessed " + rc);
+	if (Trace.at(3)) Trace.debug("guessContentType: for " + name + " guessed " + rc);
 
 	return rc;
     }
