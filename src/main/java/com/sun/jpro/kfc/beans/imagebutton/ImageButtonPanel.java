@@ -39,12 +39,14 @@ public class ImageButtonPanel extends Panel {
 	}
 
 	public ImageButton add(Image image) {
-		return add(image, null);
+		ImageButton button = new ImageButton(image);
+		super.add(button);
+		return button;
 	}
 
 	public ImageButton add(Image image, String command) {
 		ImageButton button = new ImageButton(command, image, null, null, null, null);
-		add(button);
+		super.add(button);
 		return button;
 	}
 
