@@ -130,12 +130,13 @@ public class Portfolios {
     /**
      * Takes the portfolio out of the list and writes the master list; the
      * portfolio file stays.
+     *
+     * @exception IOException when the master list can't be written
      */
-    public boolean deletePortfolio(String name) {
-	if (getPortfolio(name) == null)
-	    return false;
+    public void deletePortfolio(String name) throws IOException {
 	removeFromList(name);
-	return writeMaster();
+	if (!writeMaster())
+	    throw new IOException(I18N.fmtMsg("jws.portfolio.nowrite", master));
     }
 
     /**

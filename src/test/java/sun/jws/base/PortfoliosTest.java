@@ -64,8 +64,8 @@ public class PortfoliosTest {
 	assertEquals("", back.readMaster());
 	assertEquals(2, back.getPortfolios().size());
 	assertEquals("two", back.getDefault().getName());
-	assertTrue(back.deletePortfolio("two"));
-	assertFalse(back.deletePortfolio("two"));
+	back.deletePortfolio("two");
+	assertNull(back.getPortfolio("two"));
 	assertTrue(new File(Portfolios.getProjectDir(), "two.psf").exists());
 
 	// a listed portfolio that is gone is reported and stays listed
@@ -74,6 +74,16 @@ public class PortfoliosTest {
 	assertTrue(third.readMaster().length() > 0);
 	assertTrue(third.getPortfolio("one").cantRead());
 	assertEquals("one", third.getDefault().getName());
+
+	// a master list that can't be written fails the delete
+	File master = new File(third.getMasterFilename());
+	master.delete();
+	master.mkdir();
+	try {
+	    third.deletePortfolio("one");
+	    fail();
+	} catch (java.io.IOException e) {
+	}
     }
 
     @Test
