@@ -4,7 +4,9 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
+import java.net.URL;
 
 /**
  * Applet for dragging checkers on an 8x8 board; moves are checked on release and pieces are stored
@@ -520,7 +522,15 @@ public class CheckersGame extends Applet {
 
 	public static void main(String[] args) {
 		Frame f = new Frame("Checkers game");
-		CheckersGame app = new CheckersGame();
+		// no browser: the images are read beside the class
+		CheckersGame app = new CheckersGame() {
+			public URL getCodeBase() {
+				return CheckersGame.class.getResource("CheckersGame.class");
+			}
+			public Image getImage(URL url) {
+				return Toolkit.getDefaultToolkit().getImage(url);
+			}
+		};
 		app.init();
 		app.start();
 		f.add("Center",app);

@@ -46,8 +46,9 @@ import sun.net.smtp.SmtpClient;
     }
 
   public UTReportGen() {
-    // you need to change the paths to you local system for this.
-    UtData = new File("/set/hotjava/hotjava1/usage/daily.data");
+    // you need to change the paths to you local system for this
+    // (or name the log in the ut.data property).
+    UtData = new File(System.getProperty("ut.data", "/set/hotjava/hotjava1/usage/daily.data"));
     maintainerAddr = "ut-maintainer@mailhost.example";
     mailto = "report-list@mailhost.example";
     date = new Date();
