@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.MediaTracker;
-import java.awt.image.ImageObserver;
 
 /**
  * Image item whose corners (x0,y0) and (x1,y1) may be in either order; the image is drawn as a
@@ -725,7 +724,7 @@ public class PhotoItem extends DrawingItem
   String photoName;
   Image photo;
 
-  ImageObserver observer;
+  Component observer;
 
   String directory;
 
