@@ -15,7 +15,7 @@ import java.text.BreakIterator;
 public class TextBoundFrame extends Frame implements ItemListener {
     static final String SAMPLE =
 	"The quick brown fox jumps over the lazy dog. Does it? "
-	+ "It does, Mr. Fox says: twice!\nA new line starts here.";
+	+ "It does, the fox says: twice!\nA new line starts here.";
 
     DemoApplet applet;
     Choice kind = new Choice();
