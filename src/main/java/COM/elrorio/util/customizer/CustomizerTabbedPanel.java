@@ -11,7 +11,9 @@ import java.util.Vector;
 /**
  * The base of the customizers: a row of tab buttons over the panel of
  * the tab last pressed. The panel places its parts itself, so a
- * subclass may set any layout (or none).
+ * subclass may set any layout (or none), and only the panel shown is in
+ * the container, so the others stay out of sight whatever their
+ * visibility.
  */
 public class CustomizerTabbedPanel extends Panel implements ActionListener {
     /** Height of the row of tabs */
@@ -48,7 +50,6 @@ public class CustomizerTabbedPanel extends Panel implements ActionListener {
             panels.addElement(panel);
         }
         add(tab);
-        add(panel);
         showTabPanel(current);
     }
 
@@ -60,13 +61,14 @@ public class CustomizerTabbedPanel extends Panel implements ActionListener {
         return panels.size();
     }
 
-    /** Shows the panel of the tab at index */
+    /** Shows the panel of the tab at index; only that panel is in the container */
     public void showTabPanel(int index) {
         if (index < 0 || index >= panels.size()) return;
-        current = index;
         for (int i = 0; i < panels.size(); i++) {
-            ((Component)panels.elementAt(i)).setVisible(i == index);
+            remove((Component)panels.elementAt(i));
         }
+        current = index;
+        add((Component)panels.elementAt(index));
         invalidate();
         validate();
     }
