@@ -838,9 +838,8 @@ public class Picture
 		{
 			System.out.println("Save error");
 		}
-		// The bytes are turned into a String with the platform default charset, so bytes that
-		// charset cannot map may change.
-		return bytearrayoutputstream.toString();
+		// one char per byte, as the readers (StringBufferInputStream) take them back
+		return bytearrayoutputstream.toString(0);
 	}
 
 	/**
