@@ -1,0 +1,12 @@
+package com.sun.jpropub.vj.vjcomp;
+
+public class InvalidVJComponentException extends Exception {
+
+    public InvalidVJComponentException() {
+	super();
+    }
+
+    public InvalidVJComponentException(String msg) {
+	super(msg);
+    }
+}
