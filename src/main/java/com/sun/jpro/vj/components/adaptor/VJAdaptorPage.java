@@ -1,6 +1,8 @@
 package com.sun.jpro.vj.components.adaptor;
 
 import com.sun.jpro.kfc.beans.table.Table;
+import com.sun.jpro.vj.components.memory.ObjectPairItem;
+import com.sun.jpro.vj.components.memory.ObjectPairItemList;
 import com.sun.jpro.vj.designtime.VJCustomizerPage;
 import com.sun.jpro.vj.kernel.VJIntrospector;
 import com.sun.jpro.vj.util.ConsoleWarning;
@@ -164,7 +166,7 @@ class VJAdaptorPage extends VJCustomizerPage implements ActionListener, TextList
 	    objectItem = objectPairList.getObjectItem( iCurRow );
 
 	    portName.setText( objectItem.getObjectName() ); 
-	    defaultValue.setText( objectItem.getDefValue() );
+	    defaultValue.setText( objectItem.getDescr() );
 
 	    deleteButton.setEnabled( true );
 	}
@@ -367,7 +369,7 @@ class VJAdaptorPage extends VJCustomizerPage implements ActionListener, TextList
 			ConsoleWarning.print( "VJAdaptorCustomizer: descriptor is null" );
 		    }
 		} 
-                defValVector.insertElementAt( objectItem.getDefValue(), i );
+                defValVector.insertElementAt( objectItem.getDescr(), i );
 	    }
 
 	    if ( removedPorts.size() > 0 ) {

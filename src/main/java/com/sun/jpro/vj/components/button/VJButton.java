@@ -130,12 +130,10 @@ public class VJButton extends VJComponent implements BeanButtonListener, Seriali
     }
 
     // ---- Default port settings
-    @Override
     public VJPort [] getCustomPorts(){
         return myPorts;
     }
 
-    @Override
     public int getDeployPorts(int i) { 
         // Reads the array cached by the last getDeployPorts() call; -1 means no dynamic port at
         // that position or none cached.
@@ -147,7 +145,6 @@ public class VJButton extends VJComponent implements BeanButtonListener, Seriali
         return -1;
     }
 
-    @Override
     public void setDeployPorts(int index, int value) {
         // Intentionally empty.
     }
@@ -157,7 +154,6 @@ public class VJButton extends VJComponent implements BeanButtonListener, Seriali
      * the result has 2 entries. A port not found among trigger, enable or visible leaves its entry
      * 0, which equals TRIGGER_PORT.
      */
-    @Override
     public int [] getDeployPorts() { 
         int totalPorts = this.getNumberOfPorts();
         int staticPorts = this.getNumberOfStaticPorts();
@@ -191,7 +187,6 @@ public class VJButton extends VJComponent implements BeanButtonListener, Seriali
      * positions match. Unknown ids are skipped, and an exception stops the loop silently, leaving
      * the ports added so far.
      */
-    @Override
     public void setDeployPorts(int [] ports) {
         if (ports == null) {
             return;

@@ -6,7 +6,7 @@ import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
  * This class contains the details about a dynamic port of a VJMemory
  * component. It contains a ItemName, Index, Status, and Descriptor.
  */
-class ObjectPairItem
+public class ObjectPairItem
 {
   /**
    * These are the status codes for an item. DELETE marks an item in place, as done by

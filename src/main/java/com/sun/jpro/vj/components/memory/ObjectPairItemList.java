@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * This class is used as a Vector of ObjectPairItems.
  */
-class ObjectPairItemList
+public class ObjectPairItemList
 {
   /**
    * The list is package-visible, so other code in the package can reach the Vector directly.
