@@ -4,30 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.jpro.vj.components.arith.VJArith;
+import com.sun.jpro.vj.components.adaptor.VJAdaptor;
 import com.sun.jpro.vj.components.button.VJButton;
+import com.sun.jpro.vj.components.checkbox.VJCheckBox;
+import com.sun.jpro.vj.components.choice.VJChoice;
 import com.sun.jpro.vj.components.constant.VJConstant;
 import com.sun.jpro.vj.components.counter.VJCounter;
 import com.sun.jpro.vj.components.label.VJLabel;
 import com.sun.jpro.vj.components.logic.VJLogic;
+import com.sun.jpro.vj.components.merger.VJMerger;
 import com.sun.jpro.vj.components.multiplexor.VJMultiplexor;
 import com.sun.jpro.vj.components.relational.VJRelational;
+import com.sun.jpro.vj.components.slider.BeanSlider;
+import com.sun.jpro.vj.components.slider.VJSlider;
+import com.sun.jpro.vj.components.splitter.VJSplitter;
 import com.sun.jpro.vj.components.stack.VJStack;
 import com.sun.jpro.vj.components.string.StringFunc;
 import com.sun.jpro.vj.components.string.VJString;
 import com.sun.jpro.vj.components.textarea.VJTextArea;
 import com.sun.jpro.vj.components.textfield.VJTextfield;
+import com.sun.jpro.vj.components.ticker.TickerBean;
+import com.sun.jpro.vj.components.ticker.VJTicker;
 import com.sun.jpro.vj.components.timer.VJTimer;
 import com.sun.jpro.vj.components.tlcontainer.VJTopLevelContainer;
 import com.sun.jpro.vj.kernel.VJKernel;
 import com.sun.jpropub.vj.vjcomp.VJComponent;
 
 import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.TextArea;
 import java.awt.TextField;
+import java.awt.Event;
 import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,5 +209,63 @@ public class WiringJobsTest {
         assertTrue(pulses, pulses.startsWith("12") && pulses.length() <= 4);
         Thread.sleep(400);
         assertEquals(pulses, text(area));
+    }
+
+    @Test
+    public void mergerSplitterAndAdapterPassMessagesOn() throws Exception {
+        VJTextfield left = add(new VJTextfield());
+        VJTextfield right = add(new VJTextfield());
+        VJMerger merger = add(new VJMerger());
+        VJSplitter splitter = add(new VJSplitter());
+        VJSplitter back = add(new VJSplitter());
+        VJAdaptor adapter = add(new VJAdaptor());
+        VJTextArea area = add(new VJTextArea());
+        connect(left, 0, merger, 1);
+        connect(right, 0, merger, 2);
+        connect(merger, 0, splitter, 0);
+        connect(splitter, 2, back, 2);          // two-way to two-way
+        connect(back, 1, adapter, 2);
+        connect(adapter, 3, area, 0);
+        TextField l = (TextField) left.getUIComponent();
+        TextField r = (TextField) right.getUIComponent();
+        l.setText("x");
+        fire(l);
+        r.setText("y");
+        fire(r);
+        assertEquals("xy", text(area));
+    }
+
+    @Test
+    public void checkboxChoiceSliderAndTickerSendAndTakeValues() throws Exception {
+        VJCheckBox check = add(new VJCheckBox());
+        check.setCheckedValue("on");
+        VJTextfield field = add(new VJTextfield());
+        VJChoice choice = add(new VJChoice());
+        choice.setDeployPorts(new int[] {3});
+        VJSlider slider = add(new VJSlider());
+        VJTicker ticker = add(new VJTicker());
+        VJTextArea area = add(new VJTextArea());
+        connect(check, 0, area, 0);
+        connect(field, 0, choice, 1);
+        connect(field, 0, ticker, 0);
+        connect(choice, 0, area, 0);
+        connect(slider, 0, area, 0);
+        show();
+
+        Checkbox cb = (Checkbox) check.getUIComponent();
+        cb.setState(true);
+        cb.dispatchEvent(new ItemEvent(cb, ItemEvent.ITEM_STATE_CHANGED, cb, ItemEvent.SELECTED));
+        TextField tf = (TextField) field.getUIComponent();
+        tf.setText("red");
+        fire(tf);
+        Choice ch = (Choice) choice.getUIComponent();
+        ch.select(0);
+        ch.dispatchEvent(new ItemEvent(ch, ItemEvent.ITEM_STATE_CHANGED, "red", ItemEvent.SELECTED));
+        BeanSlider bs = (BeanSlider) slider.getUIComponent();
+        bs.setSize(110, 20);
+        bs.handleEvent(new Event(bs, 0, Event.MOUSE_DRAG, 55, 10, 0, 0));
+        TestSupport.idle();
+        assertEquals("onred50", text(area));
+        assertEquals("red", ((TickerBean) ticker.getUIComponent()).getText());
     }
 }
