@@ -35,6 +35,11 @@ public class BeanButton extends Button implements Serializable {
 	super.processActionEvent(e);
     }
 
+    public void setLabel(String label) {
+	super.setLabel(label);
+	propagateComponentEvent(BeanButtonEvent.LABEL_EVENT);
+    }
+
     public synchronized void reshape(int x, int y, int width, int height) {
 	super.reshape(x, y, width, height);
 	propagateComponentEvent(BeanButtonEvent.RESHAPE_EVENT);

@@ -9,10 +9,11 @@ import sunw.util.EventObject;
  */
 public class BeanButtonEvent extends EventObject {
 
-    public static final int PUSH_EVENT = 0;
-    public static final int RESHAPE_EVENT = 1;
-    public static final int ENABLE_EVENT = 2;
-    public static final int VISIBLE_EVENT = 3;
+    public static final int RESHAPE_EVENT = 0;
+    public static final int ENABLE_EVENT = 1;
+    public static final int VISIBLE_EVENT = 2;
+    public static final int LABEL_EVENT = 3;
+    public static final int PUSH_EVENT = 4;
 
     private int eventID;
 

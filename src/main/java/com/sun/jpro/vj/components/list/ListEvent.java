@@ -9,10 +9,10 @@ import sunw.util.EventObject;
  */
 public class ListEvent extends EventObject {
 
-    public static final int SELECT_EVENT = 0;
-    public static final int RESHAPE_EVENT = 1;
-    public static final int ENABLE_EVENT = 2;
-    public static final int VISIBLE_EVENT = 3;
+    public static final int RESHAPE_EVENT = 0;
+    public static final int ENABLE_EVENT = 1;
+    public static final int VISIBLE_EVENT = 2;
+    public static final int SELECT_EVENT = 3;
 
     private int eventID;
 

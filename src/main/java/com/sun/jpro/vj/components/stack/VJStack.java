@@ -11,9 +11,9 @@ import java.util.Vector;
 import sunw.io.Serializable;
 
 /**
- * A stack (type 0) or queue (type 1) of messages. Its ports are all
- * custom ports, by the ids below; push, pop and the popped output exist
- * from the start.
+ * A stack (type 0) or queue (type 1) of messages. Push, pop and the
+ * popped output are its static ports; the port page adds the others by
+ * the ids below.
  */
 public class VJStack extends VJComponent implements Serializable {
 
@@ -43,8 +43,11 @@ public class VJStack extends VJComponent implements Serializable {
 
     public void VJComponentInit(String nm) {
 	try {
-	    super.VJComponentInit(null, null, null);
-	    setDeployPorts(new int[] { PUSH_PORT, POP_PORT, POP_OUT_PORT });
+	    myPorts[PUSH_PORT] = new VJPort(this, new VJDynamicInputTransfer());
+	    myPorts[POP_PORT] = new VJPort(this, new VJDynamicInputTransfer());
+	    myPorts[POP_OUT_PORT] = new VJPort(this, new VJDynamicOutputTransfer());
+	    super.VJComponentInit(null, new VJPort[] { myPorts[PUSH_PORT], myPorts[POP_PORT],
+						       myPorts[POP_OUT_PORT] }, null);
 	} catch (Exception e) {
 	    ConsoleWarning.print("VJStack exception in VJComponentInit " + e);
 	}
@@ -104,15 +107,16 @@ public class VJStack extends VJComponent implements Serializable {
     public void setDeployPorts(int index, int value) {
     }
 
-    // The ids of the ports, in port order
+    // The ids of the dynamic ports, in port order
     public int[] getDeployPorts() {
 	int total = getNumberOfPorts();
-	if (total <= 0) return null;
-	dynamicPorts = new int[total];
-	for (int i = 0; i < total; i++) {
+	int statics = getNumberOfStaticPorts();
+	if (total == statics) return null;
+	dynamicPorts = new int[total - statics];
+	for (int i = statics; i < total; i++) {
 	    VJPort port = getPortAt(i);
 	    for (int id = 0; id < MAX_PORTS; id++)
-		if (port == myPorts[id]) dynamicPorts[i] = id;
+		if (port == myPorts[id]) dynamicPorts[i - statics] = id;
 	}
 	return dynamicPorts;
     }
