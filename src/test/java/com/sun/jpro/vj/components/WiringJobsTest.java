@@ -10,8 +10,10 @@ import com.sun.jpro.vj.components.checkbox.VJCheckBox;
 import com.sun.jpro.vj.components.choice.VJChoice;
 import com.sun.jpro.vj.components.constant.VJConstant;
 import com.sun.jpro.vj.components.counter.VJCounter;
+import com.sun.jpro.vj.components.debug.VJDebug;
 import com.sun.jpro.vj.components.label.VJLabel;
 import com.sun.jpro.vj.components.logic.VJLogic;
+import com.sun.jpro.vj.components.memory.VJMemory;
 import com.sun.jpro.vj.components.merger.VJMerger;
 import com.sun.jpro.vj.components.multiplexor.VJMultiplexor;
 import com.sun.jpro.vj.components.relational.VJRelational;
@@ -23,6 +25,7 @@ import com.sun.jpro.vj.components.string.StringFunc;
 import com.sun.jpro.vj.components.string.VJString;
 import com.sun.jpro.vj.components.textarea.VJTextArea;
 import com.sun.jpro.vj.components.textfield.VJTextfield;
+import com.sun.jpro.vj.components.tfgate.VJTFGate;
 import com.sun.jpro.vj.components.ticker.TickerBean;
 import com.sun.jpro.vj.components.ticker.VJTicker;
 import com.sun.jpro.vj.components.timer.VJTimer;
@@ -267,5 +270,34 @@ public class WiringJobsTest {
         TestSupport.idle();
         assertEquals("onred50", text(area));
         assertEquals("red", ((TickerBean) ticker.getUIComponent()).getText());
+    }
+
+    @Test
+    public void gateMemoryAndDebugRouteMessages() throws Exception {
+        VJTextfield field = add(new VJTextfield());
+        VJCheckBox check = add(new VJCheckBox());
+        VJButton recall = pushButton();
+        VJDebug debug = add(new VJDebug());
+        VJTFGate gate = add(new VJTFGate());
+        VJMemory memory = add(new VJMemory());
+        VJTextArea recalled = add(new VJTextArea());
+        VJTextArea refused = add(new VJTextArea());
+        connect(field, 0, debug, 0);
+        connect(debug, 1, gate, 0);
+        connect(check, 0, gate, 1);
+        connect(gate, 2, memory, 1);
+        connect(gate, 3, refused, 0);
+        connect(recall, 0, memory, 0);
+        connect(memory, 2, recalled, 0);
+        TextField tf = (TextField) field.getUIComponent();
+        tf.setText("abc");
+        fire(tf);
+        Checkbox cb = (Checkbox) check.getUIComponent();
+        cb.setState(true);
+        cb.dispatchEvent(new ItemEvent(cb, ItemEvent.ITEM_STATE_CHANGED, cb, ItemEvent.SELECTED));
+        assertEquals("", text(recalled));
+        fire((Button) recall.getUIComponent());
+        assertEquals("abc", text(recalled));
+        assertEquals("", text(refused));
     }
 }
