@@ -30,7 +30,9 @@ import com.sun.jpro.vj.components.ticker.TickerBean;
 import com.sun.jpro.vj.components.ticker.VJTicker;
 import com.sun.jpro.vj.components.timer.VJTimer;
 import com.sun.jpro.vj.components.tlcontainer.VJTopLevelContainer;
+import com.sun.jpro.vj.components.urlopener.VJUrlOpener;
 import com.sun.jpro.vj.kernel.VJKernel;
+import com.sun.jpropub.vj.globals.VJGlobals;
 import com.sun.jpropub.vj.vjcomp.VJComponent;
 
 import java.awt.Button;
@@ -44,6 +46,8 @@ import java.awt.TextField;
 import java.awt.Event;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
+import java.net.URL;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -299,5 +303,27 @@ public class WiringJobsTest {
         fire((Button) recall.getUIComponent());
         assertEquals("abc", text(recalled));
         assertEquals("", text(refused));
+    }
+
+    @Test
+    public void urlOpenerShowsItsUrlInTheBrowserOnATrigger() throws Exception {
+        final Vector shown = new Vector();
+        VJGlobals.setBrowser(u -> shown.addElement(u));
+        try {
+            VJTextfield field = add(new VJTextfield());
+            VJButton go = pushButton();
+            VJUrlOpener opener = add(new VJUrlOpener());
+            opener.setShowOnSet(false);
+            connect(field, 0, opener, 1);
+            connect(go, 0, opener, 0);
+            TextField tf = (TextField) field.getUIComponent();
+            tf.setText("/tmp/page.html");
+            fire(tf);
+            assertEquals(0, shown.size());
+            fire((Button) go.getUIComponent());
+            assertEquals("[file:/tmp/page.html]", shown.toString());
+        } finally {
+            VJGlobals.setBrowser(null);
+        }
     }
 }
