@@ -11,14 +11,12 @@ public class VJConnectionChangeEvent extends EventObject {
     private static final long serialVersionUID = 2236914780312554102L;
     private int portIndex;
     private boolean connected;
-    private VJArc arc;
 
     public VJConnectionChangeEvent(VJComponent source, int portIndex, 
 				   boolean connected, VJArc arc) {
 	super(source);
 	this.portIndex = portIndex;
 	this.connected = connected;
-	this.arc = arc;
     }
 
     public int getVJPortIndex() {
@@ -27,9 +25,5 @@ public class VJConnectionChangeEvent extends EventObject {
 
     public boolean isConnected() {
 	return connected;
-    }
-
-    public VJArc getArc() {
-	return arc;
     }
 }

@@ -98,16 +98,6 @@ public class VJNetPortComponent extends VJComponent
 	currentDynamicPorts = null;
     }
 
-    public VJContainer getParentContainer()
-    {
-	return parentContainer;
-    }
-
-    public VJPort getParentPort()
-    {
-	return parentPort;
-    }
-
     public void setParentContainer(VJContainer c)
     {
 	parentContainer = c;
@@ -127,11 +117,6 @@ public class VJNetPortComponent extends VJComponent
     public void setCreatedByContainer()
     {
 	createdByContainer = true;
-    }
-
-    public boolean isCreatedByContainer()
-    {
-	return createdByContainer;
     }
 
     // -------------------------------------------------------------

@@ -12,22 +12,16 @@ public class VJPortMonitorEvent extends EventObject {
     public static final int MESSAGE_SENT = 2;
 
     private int portIndex;
-    private int type;
     private Object message;
 
     public VJPortMonitorEvent(VJComponent source, int portIndex, int type, Object message) {
 	super(source);
 	this.portIndex = portIndex;
-	this.type = type;
 	this.message = message;
     }
 
     public int getChangedPortIndex() {
 	return portIndex;
-    }
-
-    public int getType() {
-	return type;
     }
 
     public Object getMessage() {

@@ -8,17 +8,11 @@ import sunw.util.EventObject;
 public class VJStatusChangeEvent extends EventObject {
 
     private static final long serialVersionUID = -3326467206418218848L;
-    private int[] portIndexes;
     private VJPort[] ports;
 
     public VJStatusChangeEvent(VJComponent source, int[] portIndexes, VJPort[] ports) {
 	super(source);
-	this.portIndexes = portIndexes;
 	this.ports = ports;
-    }
-
-    public int[] getChangedPortIndexes() {
-	return portIndexes;
     }
 
     public VJPort[] getChangedPorts() {

@@ -2,7 +2,6 @@ package com.sun.jpro.vj.kernel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -26,6 +25,10 @@ import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.VJDynamicOutputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.VJTriggerOutputTransfer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -192,6 +195,34 @@ public class VJKernelTest {
 
         inner.removeComponent(exporter);
         assertEquals(1, inner.getNumberOfPorts());
-        assertNull(exporter.getParentPort());
+        assertEquals(1, inner.getAssociatedNetPorts().size());
+    }
+
+    @Test
+    public void aGraphSavedWithItsArcsSeveredIsRejoinedWhenRead() throws Exception {
+        VJContainer c = new VJContainer();
+        c.VJComponentInit("");
+        Probe src = new Probe(new StringToBasicOutputTransfer());
+        Probe dest = new Probe(new BasicToDoubleInputTransfer());
+        c.addComponent(src);
+        c.addComponent(dest);
+        c.addArc(VJKernel.connect(src, src.getPortAt(0), dest, dest.getPortAt(0)));
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        VJKernel.severAllComponentArcs(c.getComponents());
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(c);
+        out.close();
+        VJKernel.rejoinAllSeveredComponentArcs(c.getArcs());
+        src.getPortAt(0).sendMessage("1");
+
+        VJContainer read = (VJContainer) new ObjectInputStream(
+            new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        VJKernel.rejoinAllSeveredComponentArcs(read.getArcs());
+        Probe src2 = (Probe) read.getComponents().nextElement();
+        Probe dest2 = (Probe) ((VJArc) read.getArcs().nextElement()).getDest();
+        src2.getPortAt(0).sendMessage("2");
+        assertEquals("[0:1.0]", dest.got.toString());
+        assertEquals("[0:2.0]", dest2.got.toString());
     }
 }
