@@ -13,6 +13,8 @@ import com.sun.jpro.vj.components.counter.VJCounter;
 import com.sun.jpro.vj.components.debug.VJDebug;
 import com.sun.jpro.vj.components.label.VJLabel;
 import com.sun.jpro.vj.components.logic.VJLogic;
+import com.sun.jpro.vj.components.math.VJMath;
+import com.sun.jpro.vj.components.math.VJMathCustomizer;
 import com.sun.jpro.vj.components.memory.VJMemory;
 import com.sun.jpro.vj.components.merger.VJMerger;
 import com.sun.jpro.vj.components.multiplexor.VJMultiplexor;
@@ -145,8 +147,19 @@ public class WiringJobsTest {
         connect(six, 1, arith, 0);
         connect(seven, 1, arith, 2);
         connect(arith, 1, area, 0);
+        // the math component gets its argument port from its page, as in the designer
+        VJMath math = new VJMath();
+        math.setDesignTime();
+        add(math);
+        VJMathCustomizer page = new VJMathCustomizer();
+        page.setObject(math);
+        TestSupport.find(page, Choice.class).select(20);   // sqrt
+        page.commitChanges();
+        math.setRunTime();
+        connect(arith, 1, math, 1);
+        connect(math, 0, area, 0);
         fire((Button) button.getUIComponent());
-        assertEquals("42.0", text(area));
+        assertEquals("42.0" + Math.sqrt(42), text(area));
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.sun.jpro.vj.components.math;
 import com.sun.jpro.vj.util.ConsoleWarning;
 import com.sun.jpropub.vj.vjcomp.VJComponent;
 import com.sun.jpropub.vj.vjcomp.VJPort;
-import com.sun.jpropub.vj.vjcomp.util.BasicToDoubleInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.DoubleToBasicOutputTransfer;
+import com.sun.jpropub.vj.vjcomp.util.VJTriggerInputTransfer;
 
 import sunw.io.Serializable;
 
@@ -33,9 +33,9 @@ public class VJMath extends VJComponent implements Serializable {
 	    ourMath calc = new ourMath();
 	    resultPort = new VJPort(this, new DoubleToBasicOutputTransfer());
 	    VJComponentInit(calc, new VJPort[] { resultPort }, null);
-	    // the default function takes one argument
-	    myPorts[1] = new VJPort(this, new BasicToDoubleInputTransfer());
-	    addDynamicPort(myPorts[1]);
+	    // the default function, random, takes no argument and is triggered
+	    myPorts[0] = new VJPort(this, new VJTriggerInputTransfer());
+	    addDynamicPort(myPorts[0]);
 	} catch (Exception e) {
 	    ConsoleWarning.print("VJMath exception in VJComponentInit " + e);
 	    ConsoleWarning.printStackTrace(e);
