@@ -116,6 +116,15 @@ public class VJPort implements Serializable
 	return inputEnabled && outputEnabled;
     }
 
+    // -------------------------------------------------------------
+    // A port that has an input transfer takes messages delivered to it
+    // directly, as the input methods of a generated JavaBean do.
+    // -------------------------------------------------------------
+    public void enableForBeanInput()
+    {
+	inputEnabled = (inputTransfer != null);
+    }
+
     public InputDataTransfer getInputTransferObject()
     {
 	return inputTransfer;
