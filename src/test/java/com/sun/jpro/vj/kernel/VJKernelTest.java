@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sun.jpropub.vj.vjcomp.InvalidPortTypeException;
+import com.sun.jpropub.vj.vjcomp.UnableToDeliverException;
 import com.sun.jpropub.vj.vjcomp.UnsupportedTypeException;
 import com.sun.jpropub.vj.vjcomp.VJArc;
 import com.sun.jpropub.vj.vjcomp.VJComponent;
@@ -224,5 +225,26 @@ public class VJKernelTest {
         src2.getPortAt(0).sendMessage("2");
         assertEquals("[0:1.0]", dest.got.toString());
         assertEquals("[0:2.0]", dest2.got.toString());
+    }
+
+    @Test
+    public void aMessageAnInputCannotTakeIsRefusedWhileTheOtherArcsGetIt() throws Exception {
+        Probe src = new Probe(new StringToBasicOutputTransfer());
+        Probe number = new Probe(new BasicToDoubleInputTransfer());
+        Probe text = new Probe(new BasicToStringInputTransfer());
+        VJKernel.connect(src, src.getPortAt(0), number, number.getPortAt(0));
+        VJKernel.connect(src, src.getPortAt(0), text, text.getPortAt(0));
+        try {
+            src.getPortAt(0).sendMessage("abc");
+            fail("a word reached a number input");
+        } catch (UnableToDeliverException e) {
+        }
+        assertEquals("[]", number.got.toString());
+        assertEquals("[0:abc]", text.got.toString());
+        try {
+            number.getPortAt(0).sendMessage("1");
+            fail("an in port sent");
+        } catch (InvalidPortTypeException e) {
+        }
     }
 }
