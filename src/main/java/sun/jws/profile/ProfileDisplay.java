@@ -203,6 +203,7 @@ class ProfileDisplay extends UserFrame implements BarListCallback, DeveloperDisp
 		// Standalone start: a document controller factory must be set before the frame is built,
 		// since there is no surrounding session.
 		Session.setFactory(new DCFactoryImpl());
+		Session.setRegistries();
 
 		ProfileDisplay  profDisplay = new ProfileDisplay(null, null);
 		profDisplay.unitTest = true;
