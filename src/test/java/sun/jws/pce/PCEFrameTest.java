@@ -1,0 +1,61 @@
+package sun.jws.pce;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jws.base.Session;
+import sun.jws.env.DCFactoryImpl;
+import sun.jws.util.Platform;
+import testsupport.TestSupport;
+
+public class PCEFrameTest {
+
+    @BeforeClass
+    public static void session() throws Exception {
+	// the product name the start command gives, then what sun.jws.Main sets up behind the
+	// licence check
+	if (System.getProperty("runproduct") == null)
+	    System.setProperty("runproduct", "jws");
+	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
+	Session.setFactory(new DCFactoryImpl());
+	Session.setPropertyEditor();
+	Session.setRegistries();
+    }
+
+    @Test
+    public void opensAFileFindsReplacesGoesToALineAndSaves() throws Exception {
+	File f = new File(TestSupport.tempDir("edit"), "C.java");
+	FileWriter w = new FileWriter(f);
+	w.write("public class C {\n    int alpha = 1;\n    int beta = alpha;\n}\n");
+	w.close();
+	PCEFrame frame = new PCEFrame(null, f.getPath(), true, null);
+	TestSupport.idle();
+	TextEditor text = frame.editor.textArea;
+
+	text.setLastSearchString("beta");
+	text.findForward();
+	assertEquals("beta", text.getSelectionString());
+	assertEquals(2, text.getPCECursor().line);
+
+	ReplaceForm rf = new ReplaceForm(text);
+	text.initFindReplace();
+	rf.setFindString("alpha");
+	rf.setReplaceString("gamma");
+	rf.replacerestBtnPress(null, null);
+
+	PceGoToLineDialog go = new PceGoToLineDialog(frame, frame.editor);
+	go.lineText.setText("4");
+	go.action(null, "jws.ok");
+	assertEquals(3, text.getPCECursor().line);
+
+	assertTrue(frame.editor.action("jws.pce.save", null));
+	assertEquals("public class C {\n    int gamma = 1;\n    int beta = gamma;\n}\n",
+		     new String(Files.readAllBytes(f.toPath())));
+    }
+}
