@@ -4,7 +4,7 @@
  * sun.jws.javac.JavaCompiler through its native javacMain). The work is handed on to the
  * JDK's compiler (javax.tools). The old flag -xdepend, which JDK 17 refuses, is taken here:
  * for every class written it prints "CLASS:<source>,<first line>,<last line>,<class>", the
- * lines the build's class map reads. The old optimizer flag -O is dropped.
+ * lines the build's class map reads.
  */
 package sun.tools.javac;
 
@@ -52,7 +52,6 @@ public class Main {
 	for (int i = 0; i < argv.length; i++) {
 	    if (argv[i].equals("-xdepend")) {
 		depend = true;
-	    } else if (argv[i].equals("-O")) {
 	    } else if (argv[i].endsWith(".java")) {
 		files.add(new File(argv[i]));
 	    } else {
