@@ -102,7 +102,7 @@ public class VJImportWizard extends Wizard
             this.importType = VJImportWizard.IMPORT_VJCOMP;
         }
 
-	Wizard importWiz = this;
+	VJImportWizard importWiz = this;
 
         WizardCard  mainCard;
 

@@ -13,7 +13,6 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
-import java.awt.peer.LightweightPeer;
 
 /**
  * A single selectable entry on a palette tab.
@@ -165,7 +164,7 @@ static final Dimension dimension = new Dimension(32, 32);
         // (0,0).
         Container parent = getParent();
 
-        if (parent instanceof LightweightPeer) {
+        if (parent != null && parent.isLightweight()) {
             VJPaletteTabbedView.Debug("Hmm.. Palette Components are not in a Panel!!!");
             return( new Point(0,0));
         } else {

@@ -5,7 +5,6 @@ import com.sun.jpropub.vj.vjcomp.VJComponent;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.peer.LightweightPeer;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -61,7 +60,7 @@ public class VJPhysNodeUIInfo extends VJNodeUIInfo {
   protected boolean isLightweight() {
     // True only when the component is drawn by a lightweight peer; before the component has a peer
     // this is false.
-    return nodeUI.getPeer() instanceof LightweightPeer;
+    return nodeUI.isLightweight();
   }
 
   /**
