@@ -1,0 +1,111 @@
+package belvolio.jws.visual.rt.awt;
+
+import java.awt.Dimension;
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.Graphics;
+
+/**
+ * The frame of a FrameShadow. It hands the designer's part to its RWHelper, when it has one.
+ */
+public class RootFrame extends Frame implements RootWindow {
+    private RWHelper helper;
+
+    public RootFrame() {
+        super();
+    }
+
+    public RootFrame(String title) {
+        super(title);
+    }
+
+    public void setHelper(RWHelper helper) {
+        this.helper = helper;
+        if (helper != null)
+            helper.setWindow(this);
+    }
+
+    public RWHelper getHelper() {
+        return helper;
+    }
+
+    public void select() {
+        if (helper != null)
+            helper.select();
+    }
+
+    public void unselect() {
+        if (helper != null)
+            helper.unselect();
+    }
+
+    public void layoutMode() {
+        if (helper != null)
+            helper.layoutMode();
+    }
+
+    public void previewMode() {
+        if (helper != null)
+            helper.previewMode();
+    }
+
+    public Dimension previewSize() {
+        return (helper != null) ? helper.previewSize() : preferredSize();
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        if (helper != null)
+            helper.addNotify();
+    }
+
+    public void removeNotify() {
+        if (helper != null)
+            helper.removeNotify();
+        super.removeNotify();
+    }
+
+    public void layout() {
+        super.layout();
+        if (helper != null)
+            helper.layout();
+    }
+
+    public void paint(Graphics g) {
+        if (helper != null)
+            helper.paint(g);
+        super.paint(g);
+    }
+
+    public boolean mouseDown(Event evt, int x, int y) {
+        if (helper != null && helper.mouseDown(evt, x, y))
+            return true;
+        return super.mouseDown(evt, x, y);
+    }
+
+    /** Events that nothing inside handled go to the shadow of their component. */
+    public boolean handleEvent(Event evt) {
+        if (super.handleEvent(evt))
+            return true;
+        return RootFrame.postToShadow(evt);
+    }
+
+    /**
+     * Posts the event as a message of the shadow of its target, or of the nearest component
+     * around the target that has one; false when none has.
+     */
+    static boolean postToShadow(Event evt) {
+        java.util.Hashtable table = belvolio.jws.visual.rt.base.DesignerAccess.getShadowTable();
+        Object s = table.get(evt.target);
+        for (java.awt.Component c = (evt.target instanceof java.awt.Component)
+                 ? ((java.awt.Component) evt.target).getParent() : null;
+             s == null && c != null; c = c.getParent())
+            s = table.get(c);
+        if (!(s instanceof belvolio.jws.visual.rt.base.AttributeManager))
+            return false;
+        belvolio.jws.visual.rt.base.AttributeManager mgr =
+            (belvolio.jws.visual.rt.base.AttributeManager) s;
+        mgr.postMessage(new belvolio.jws.visual.rt.base.Message(mgr, "AWT", evt, true));
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package belvolio.jws.visual.rt.type;
+
+/**
+ * A double that a method hands back through its argument.
+ */
+public class DoubleHolder {
+    public double value;
+}
