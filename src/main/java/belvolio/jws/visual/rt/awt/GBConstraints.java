@@ -127,6 +127,15 @@ public class GBConstraints extends GridBagConstraints {
         return buf.toString();
     }
 
+    /** Equal constraints have the same text form. */
+    public boolean equals(Object obj) {
+        return (obj instanceof GBConstraints) && obj.toString().equals(toString());
+    }
+
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
     public Object clone() {
         GBConstraints c = (GBConstraints) super.clone();
         c.hardinsets = (Insets) hardinsets.clone();

@@ -1,5 +1,7 @@
 package belvolio.jws.visual.rt.base;
 
+import sun.jpro.i18n.I18N;
+
 /**
  * Version of the runtime, the platform and the line ending.
  */
@@ -9,20 +11,23 @@ public class Global {
 
     public static Util util = new Util();
 
+    /** The platform, read through I18N as the rest of the product reads it. */
+    private static final String osName = I18N.getNonLocalizedString("os.name");
+
     public static double getVersion() { return version; }
     public static String getVendor() { return vendor; }
 
     public static boolean isWindows() {
-        return System.getProperty("os.name", "").startsWith("Windows");
+        return osName.startsWith("Windows");
     }
 
     public static boolean isWindows95() {
-        return System.getProperty("os.name", "").equals("Windows 95");
+        return osName.equals("Windows 95");
     }
 
     /** True on a Unix X display. */
     public static boolean isMotif() {
-        return !isWindows() && !System.getProperty("os.name", "").startsWith("Mac");
+        return !isWindows() && !osName.startsWith("Mac");
     }
 
     public static String newline() {

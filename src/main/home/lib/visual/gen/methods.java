@@ -1,0 +1,4 @@
+
+  private Object convert(String type, String value) {
+    return Converter.getConverter(type).convertFromString(value);
+  }
