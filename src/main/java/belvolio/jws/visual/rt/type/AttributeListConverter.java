@@ -7,15 +7,14 @@ import belvolio.jws.visual.rt.base.AttributeList;
 
 /**
  * The attributes of a manager that differ from their defaults, one "type name value" line
- * each, and the code that sets them. The name is kept apart (it heads the manager) and the
- * operations go to the operations class, so neither is written here.
+ * each, and the code that sets them. The name is kept apart (it heads the manager); the code
+ * leaves out the operations, which go to the operations class.
  */
 public class AttributeListConverter extends Converter {
     private static AttributeConverter attrConverter = new AttributeConverter();
 
     static boolean written(Attribute a) {
-        return !a.getName().equals("name") && !a.getName().equals("operations")
-            && a.isModified() && a.getValue() != null;
+        return !a.getName().equals("name") && a.isModified() && a.getValue() != null;
     }
 
     public void convertToString(Object obj, StringBuffer buf) {
@@ -55,7 +54,7 @@ public class AttributeListConverter extends Converter {
                                    StringBuffer buf) {
         for (Enumeration e = list.elements(); e.hasMoreElements(); ) {
             Attribute a = (Attribute) e.nextElement();
-            if (written(a) && hasConverter(a.getType()))
+            if (written(a) && !a.getName().equals("operations") && hasConverter(a.getType()))
                 attrConverter.convertToCodeBlock(amName, a, indent, buf);
         }
     }
