@@ -12,6 +12,8 @@ import java.awt.TextField;
 
 import sun.jpro.i18n.I18N;
 
+import connect.widgets.DirectionButton;
+
 /**
  * Panel combining a text field, an arrow button and a drop-down list. When the list is dropped,
  * the panel itself grows by lheight so the list lies inside its bounds.
@@ -68,7 +70,7 @@ class ComboBox extends Panel {
 	setLayout(null);
 	editBox = new TextField("", 12);
 	editBox.setBackground(Color.white);
-	arrow = new DirectionButton(3);
+	arrow = new DirectionButton(DirectionButton.DOWN, -1, true);
 	list = new ImageListBox("ILB");
 	list.setComboMode(true);
 	list.setShowHorizontalScroll(false);
@@ -77,7 +79,7 @@ class ComboBox extends Panel {
 	add(editBox);
 	add(arrow);
 
-	arrow.setShowFocus(false);
+	arrow.enableFocusIndicator(false);
 	arrow.shrinkTriangle(2, 2, 6, 6);
 	arrow.disable();
 	lheight	 = 0;

@@ -156,7 +156,7 @@ public class SlotPanel extends VJPanel{
     }
 
     private void cacheSizes() {
-	if (!hasSizes && getPeer() != null) {
+	if (!hasSizes && isDisplayable()) {
 
 	    labelSize = label.preferredSize();
 	    textSize = textfield.preferredSize();
@@ -173,7 +173,7 @@ public class SlotPanel extends VJPanel{
      * label 60 gives a width of 150+20+4+60+2 = 236.
      */
     private void cacheMinSize() {
-	if (getPeer() == null) {
+	if (!isDisplayable()) {
 	    return;
 	}
 
@@ -271,7 +271,7 @@ public class SlotPanel extends VJPanel{
      * It also reads cached sizes, so it needs addNotify to have run.
      */
     private void layoutChoice(Choice choice) {
-	if (getPeer() == null) {
+	if (!isDisplayable()) {
 	    return;
 	}
 

@@ -404,7 +404,7 @@ public class OpFilterEditor extends TypeEditor {
                 eventIdStrings = createEventIdStrings(awtScrollbarEvents, clazz);
             }
             // for tabbedfolder
-            else if (clazz.getName().equals("belvolio.jws.visual.rt.awt.TabbedFolder")) {
+            else if (clazz.getName().equals("belvolio.jws.visual.designer.awt.TabbedFolder")) {
                 // Matched by class name rather than instanceof; it must stay before the panel
                 // branch for the same reason as the card panel test below.
                 eventIdStrings = createEventIdStrings(tabbedFolderEvents, clazz);
