@@ -58,10 +58,12 @@ public class Shadow extends AttributeManager {
         if (body != null)
             DesignerAccess.getShadowTable().put(body, this);
         isCreated = true;
-        // The body takes over every attribute that has been given a value.
+        // The body takes over every attribute that has been given a value, but for those that
+        // createBody reads.
         for (Enumeration e = attributes.elements(); e.hasMoreElements(); ) {
             Attribute a = (Attribute) e.nextElement();
-            if (!a.flagged(NONBODY) && a.isModified() && !a.getName().equals("visible"))
+            if (!a.flagged(NONBODY | CONTAINER) && a.isModified()
+                && !a.getName().equals("visible"))
                 setOnBody(a.getName(), a.getValue());
         }
         postCreate();

@@ -5,13 +5,14 @@ import belvolio.jws.visual.rt.awt.TextList;
 import belvolio.jws.visual.rt.shadow.java.awt.ComponentShadow;
 
 /**
- * The shadow of a TextList: its items, the selected item (read back from the body) and the
- * rows it shows.
+ * The shadow of a TextList: its items, the selected item (read back from the body, also as an
+ * array of one) and the rows it shows.
  */
 public class TextListShadow extends ComponentShadow {
     public TextListShadow() {
         attributes.add("items", "[Ljava.lang.String;", new String[0], 0);
         attributes.add("selectedItem", "java.lang.String", null, TRANSIENT);
+        attributes.add("selectedItems", "[Ljava.lang.String;", null, TRANSIENT);
         attributes.add("visibleRows", "java.lang.Integer", new Integer(5), 0);
     }
 
@@ -28,6 +29,9 @@ public class TextListShadow extends ComponentShadow {
         }
         if (key.equals("selectedItem"))
             return t.getSelectedItem();
+        if (key.equals("selectedItems"))
+            return (t.getSelectedItem() == null) ? new String[0]
+                : new String[] {t.getSelectedItem()};
         return super.getOnBody(key);
     }
 
@@ -42,7 +46,10 @@ public class TextListShadow extends ComponentShadow {
             t.updateView();
         } else if (key.equals("selectedItem"))
             t.select((value == null) ? -1 : t.items().indexOf((String) value));
-        else if (key.equals("visibleRows"))
+        else if (key.equals("selectedItems")) {
+            String[] a = (String[]) value;
+            t.select((a == null || a.length == 0) ? -1 : t.items().indexOf(a[0]));
+        } else if (key.equals("visibleRows"))
             t.setMinimumRows(((Integer) value).intValue());
         else
             super.setOnBody(key, value);

@@ -10,7 +10,7 @@ public class ListShadow extends ComponentShadow {
     public ListShadow() {
         attributes.add("items", "[Ljava.lang.String;", new String[0], 0);
         attributes.add("selectedItems", "[Ljava.lang.String;", null, TRANSIENT);
-        attributes.add("visibleRows", "java.lang.Integer", new Integer(4), 0);
+        attributes.add("visibleRows", "java.lang.Integer", new Integer(4), CONTAINER);
         attributes.add("allowMultipleSelections", "java.lang.Boolean", Boolean.FALSE, 0);
     }
 
@@ -49,8 +49,6 @@ public class ListShadow extends ComponentShadow {
                         l.select(i);
         } else if (key.equals("allowMultipleSelections"))
             l.setMultipleMode(Boolean.TRUE.equals(value));
-        else if (key.equals("visibleRows"))
-            recreate();
         else
             super.setOnBody(key, value);
     }
