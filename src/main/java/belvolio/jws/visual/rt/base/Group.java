@@ -2,7 +2,6 @@ package belvolio.jws.visual.rt.base;
 
 import java.applet.Applet;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Event;
 import java.awt.Frame;
 import java.util.Enumeration;

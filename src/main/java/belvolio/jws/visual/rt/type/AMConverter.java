@@ -1,7 +1,6 @@
 package belvolio.jws.visual.rt.type;
 
 import java.util.Enumeration;
-import java.util.Hashtable;
 import java.util.NoSuchElementException;
 
 import belvolio.jws.visual.rt.base.AMContainer;
