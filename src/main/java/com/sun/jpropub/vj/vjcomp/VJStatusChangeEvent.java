@@ -1,0 +1,21 @@
+package com.sun.jpropub.vj.vjcomp;
+
+import sunw.util.EventObject;
+
+/**
+ * Names the ports added to or removed from a component, with their indexes.
+ */
+public class VJStatusChangeEvent extends EventObject {
+
+    private static final long serialVersionUID = -3326467206418218848L;
+    private VJPort[] ports;
+
+    public VJStatusChangeEvent(VJComponent source, int[] portIndexes, VJPort[] ports) {
+	super(source);
+	this.ports = ports;
+    }
+
+    public VJPort[] getChangedPorts() {
+	return ports;
+    }
+}
