@@ -17,7 +17,8 @@ import java.util.logging.Logger;
  * type is served by the MariaDB server on the mapped host. The setting SqlrDriver.properties
  * maps the host names the programs name ("host.NAME=real host") and gives the port.
  * DBuser and DBauth in the URL stand over the user and password of the call; the Debug*
- * options are taken and ignored.
+ * options are taken and ignored. Metadata asked for with no catalog is that of the named
+ * database, the one a connection serves.
  */
 public class SqlrDriver implements Driver {
     static final String PREFIX = "jdbc:sqlr:";
@@ -58,7 +59,7 @@ public class SqlrDriver implements Driver {
             }
         }
         return "jdbc:mariadb://" + host + ":" + settings.getProperty("port", "3306") + "/"
-            + opts.getProperty("DBname", "");
+            + opts.getProperty("DBname", "") + "?nullDatabaseMeansCurrent=true";
     }
 
     public Connection connect(String url, Properties info) throws SQLException {
