@@ -1,5 +1,6 @@
 package com.sun.jpro.vjbeans.dbaccess;
 
+import com.sun.jpro.kfc.beans.layouts.ButtonLayout;
 import com.sun.jpropub.vj.globals.VJGlobals;
 
 import java.awt.BorderLayout;

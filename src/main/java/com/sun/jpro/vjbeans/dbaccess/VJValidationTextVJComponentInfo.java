@@ -148,7 +148,7 @@ public class VJValidationTextVJComponentInfo extends SimpleVJComponentInfo {
 	strarr[i++] = "com/sun/jpro/vjbeans/dbaccess/ValidationTextCallback.class";
 	strarr[i++] = "com/sun/jpro/vjbeans/dbaccess/VJValidationText.class";
 	strarr[i++] = "com/sun/jpro/vjbeans/dbaccess/ValidationText.class";	
-	strarr[i++] = "com/sun/jpro/vjbeans/dbaccess/ALIGNMENT.class";	
+	strarr[i++] = "com/sun/jpro/kfc/beans/table/ALIGNMENT.class";	
 	strarr[i++] = "com/sun/jpro/kfc/beans/layouts/FieldLayout.class";	
 	strarr[i++] = "com/sun/jpro/vjbeans/dbaccess/MaskAndText.class";
 	
