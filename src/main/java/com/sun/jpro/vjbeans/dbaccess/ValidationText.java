@@ -32,6 +32,9 @@ public class ValidationText extends Panel implements Serializable {
      */
     private int       numChars; // initialized only in constructor
     private int       validationType; // initialized only in constructor
+    private String    mask;           // what each typed character must be
+    private transient String beforeKey;   // the text and caret before the key now typed
+    private transient int    caretBeforeKey;
 
 
     private static final int DEFAULT_NUMCHARS = 6;
@@ -99,6 +102,7 @@ public class ValidationText extends Panel implements Serializable {
         tf = new TextField(mt.mask.length());
 
 	add("FieldExtend", tf);
+        setMaskAndText(mt);
 
         // The label is already set on the widget; this also records labelString and revalidates.
         setLabel(label);
@@ -185,6 +189,17 @@ public class ValidationText extends Panel implements Serializable {
     }
 
     public boolean handleEvent(Event e) {
+        // A key whose character the mask refuses is taken back when it is released.
+        if (e.target == tf && e.id == Event.KEY_PRESS) {
+            beforeKey = tf.getText();
+            caretBeforeKey = tf.getCaretPosition();
+        } else if (e.target == tf && e.id == Event.KEY_RELEASE && beforeKey != null) {
+            if (!fitsMask(tf.getText()) && fitsMask(beforeKey)) {
+                tf.setText(beforeKey);
+                tf.setCaretPosition(caretBeforeKey);
+            }
+            beforeKey = null;
+        }
         // Both losing focus and pressing Enter in the field notify the callback, so it may be
         // called twice for one edit.
         if ((e.target == tf && e.id == Event.LOST_FOCUS) || 
@@ -231,7 +246,26 @@ public class ValidationText extends Panel implements Serializable {
 
 
     private void setMaskAndText(MaskAndText mt) {
+        mask = mt.mask;
+    }
 
+    /**
+     * True when each character of t is one its place in the mask allows: 9 a digit, a a letter,
+     * x a letter or digit, c any character, any other mask character only itself.
+     */
+    private boolean fitsMask(String t) {
+        if (t.length() > mask.length())
+            return false;
+        for (int i = 0; i < t.length(); i++) {
+            char m = mask.charAt(i);
+            char c = t.charAt(i);
+            if (m == '9' ? !Character.isDigit(c)
+                : m == 'a' ? !Character.isLetter(c)
+                : m == 'x' ? !Character.isLetterOrDigit(c)
+                : m != 'c' && m != c)
+                return false;
+        }
+        return true;
     }
 
     private void setMaskAndText() {
