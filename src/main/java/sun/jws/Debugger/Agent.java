@@ -1056,7 +1056,7 @@ public class Agent implements Runnable, AgentConstants {
 	info.group.name = (tg != null) ? tg.getName() : "";
 	info.group.id = (tg != null) ? threadGroupId(tg) : -1;
 		
-	int n = t.countStackFrames();
+	int n = countStackFrames(t);
 	info.frames = new StackFrameInfo[n];
 	if (info.frames == null) {
 	    return null;
@@ -1321,6 +1321,7 @@ public class Agent implements Runnable, AgentConstants {
     static native void DumpMonitors(); /* These are debugging hooks. */
 
     native void releaseUserThread();
+    native int countStackFrames(Thread thread);
     native int getThreadStatus(Thread thread);
     native StackFrame getStackFrame(Thread thread, int frameNum);
 

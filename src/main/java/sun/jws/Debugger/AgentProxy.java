@@ -72,8 +72,8 @@ class AgentProxy implements AgentEvent, MessageId {
 	        }
 	        cmd = new StringBuffer(cmdStr);
 	        // Stand-alone and applet-viewer sessions start the debuggee VM directly in debug mode,
-	        // without an agent.
-	        cmd.append(" -debug -noagent -ms3m");
+	        // with the VM debug hooks loaded as its agent.
+	        cmd.append(" -debug -agentlib:jwsagent -ms3m");
                 boolean profileDebuggee = 
 			I18N.getBoolean(
 			"sun.jws.Debugger.profileDebuggee", false);

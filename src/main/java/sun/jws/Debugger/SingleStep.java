@@ -110,7 +110,7 @@ class SingleStep implements AgentConstants {
         byteCodeSSPC = 0;
 
         // This depth is the baseline that overOurHead compares exception catch frames against.
-        nFrames = t.countStackFrames();
+        nFrames = agent.countStackFrames(t);
 
         return contSingleStep(t, pc);
     }
@@ -244,7 +244,7 @@ class SingleStep implements AgentConstants {
         // The catch frame must be at the same level or a lower level than
         // the frame in which the single step started.
 
-        int catchFrameOrd = t.countStackFrames() - agent.stackFrameIdToIndex(t, catchFrame);
+        int catchFrameOrd = agent.countStackFrames(t) - agent.stackFrameIdToIndex(t, catchFrame);
         if (catchFrameOrd <= nFrames)
             return true;
         return false;

@@ -1,0 +1,7 @@
+package sun.jws.Debugger;
+
+/**
+ * Constants shared by the agent's classes.
+ */
+interface AgentConstants {
+}
