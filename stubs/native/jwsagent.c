@@ -98,22 +98,30 @@ static void removeFromList(JNIEnv *env, jobject *list, jobject t)
     }
 }
 
-/* True for the agent's threads and the VM's own (top "system" group). */
+/*
+ * True for the agent's threads and for threads outside the "main" group
+ * (the VM's own, in "system" and its other subgroups).
+ */
 static int isSystem(JNIEnv *env, jthread t)
 {
     jvmtiThreadInfo ti;
     jvmtiThreadGroupInfo gi;
-    int sys;
+    jthreadGroup g;
+    int sys = 1;
     if (inList(env, systemThreads, t) >= 0)
         return 1;
     if ((*jvmti)->GetThreadInfo(jvmti, t, &ti) != JVMTI_ERROR_NONE)
         return 1;
     jfree(ti.name);
-    if (ti.thread_group == NULL)
-        return 1;
-    (*jvmti)->GetThreadGroupInfo(jvmti, ti.thread_group, &gi);
-    sys = (gi.parent == NULL);
-    jfree(gi.name);
+    for (g = ti.thread_group; g != NULL; g = gi.parent) {
+        if ((*jvmti)->GetThreadGroupInfo(jvmti, g, &gi) != JVMTI_ERROR_NONE)
+            break;
+        if (strcmp(gi.name, "main") == 0)
+            sys = 0;
+        jfree(gi.name);
+        if (!sys)
+            break;
+    }
     return sys;
 }
 
