@@ -437,6 +437,8 @@ public class Debugger implements DeveloperDispatch, DebuggerEvent {
     // ---- DebuggerEvent: what the agent reports ----
 
     public void breakpointHit(ThreadInfo t, byte cause) {
+	if (debuggee == null)
+	    return;
 	debuggee.breakpointHitDone(context.getRoutingId());
 	if (runToHereBP != null) {
 	    debuggee.clear(context.getRoutingId(), runToHereBP.classname,
