@@ -50,6 +50,7 @@ public class DocumentWindow extends Panel {
     int leftMargin = 0, rightMargin = 0;
     int docWidth, docHeight;
     int viewX, viewY;
+    int minimumDrawDelay = 0;
     HtmlFindDialog findDialog;
     HtmlReplaceDialog replaceDialog;
     FindTextController findTextController;
@@ -465,9 +466,14 @@ public class DocumentWindow extends Panel {
 	queue.addToQueue(new DocumentWindowSetPageEvent(null, null, 0));
     }
 
+    /** Draws wait at least this long, so that quick changes are drawn together. */
+    public void setMinimumDrawDelay(int ms) {
+	minimumDrawDelay = ms;
+    }
+
     void queuePageDraw(Page p, int msDelay) {
-	queue.addPageDrawEventToQueue(
-	    new DocumentWindowPageDrawEvent(p, System.currentTimeMillis() + msDelay));
+	queue.addPageDrawEventToQueue(new DocumentWindowPageDrawEvent(p,
+	    System.currentTimeMillis() + Math.max(msDelay, minimumDrawDelay)));
     }
 
     void pageDrawCompleted() {
