@@ -160,7 +160,10 @@ public class DocumentWindow extends Panel {
 	notifyObservers(u);
     }
 
-    /** Reports the load status of the document to the observers. */
+    /**
+     * Reports the load status of the document to the observers; a frame set is still being
+     * read while one of its frames is. The window it is a frame of is told in turn.
+     */
     void asynchUpdateStatus() {
 	Document doc = getDocument();
 	int newStatus = DocumentWindowObserver.DOCWIN_STATUS_UNDEF;
@@ -174,13 +177,25 @@ public class DocumentWindow extends Panel {
 		newStatus = DocumentWindowObserver.DOCWIN_STATUS_COMPLETE; break;
 	    }
 	}
+	for (int i = 0; i < subwindows.size(); i++) {
+	    if (((DocumentWindow)subwindows.elementAt(i)).status
+		== DocumentWindowObserver.DOCWIN_STATUS_PARSING) {
+		newStatus = DocumentWindowObserver.DOCWIN_STATUS_PARSING;
+	    }
+	}
 	if (newStatus != status) {
 	    status = newStatus;
 	    DocumentWindowStatusEvent s = new DocumentWindowStatusEvent(this);
 	    s.newStatus = status;
 	    notifyObservers(s);
+	    DocumentWindow parent = getParentDocumentWindow();
+	    if (parent != null) {
+		new SubwindowUpdateThread(parent).start();
+	    }
 	}
-	if (status == DocumentWindowObserver.DOCWIN_STATUS_COMPLETE && page != null) {
+	// The whole page is laid out again once it is read to the end.
+	if (doc != null && doc.getStatus() == Document.COMPLETE && page != null) {
+	    page.invalidate();
 	    page.pageDraw(0);
 	}
     }
@@ -346,9 +361,11 @@ public class DocumentWindow extends Panel {
 	asynchSetPage(makePage(doc), spec.actualURL, top);
     }
 
-    // A new Page showing the document.
+    // A new Page showing the document; the parser waits while its views are made.
     Page makePage(Document doc) {
-	return (Page)TagView.createTagView(doc);
+	synchronized (doc.getSynchObj()) {
+	    return (Page)TagView.createTagView(doc);
+	}
     }
 
     public void setDocument(Document doc) {

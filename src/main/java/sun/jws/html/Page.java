@@ -22,7 +22,10 @@ import sun.jws.util.StopWatch;
  */
 public class Page extends ColumnView implements DocumentObserver {
 
-    /** The object the views of this page lock on, or null for the tree root. */
+    /**
+     * The object the views of this page lock on: the lock of its document, so that views and
+     * tags are changed under one lock.
+     */
     public Object syncObj = null;
 
     public StopWatch debugCalcRowsTimer = new StopWatch("  calcRows()");
@@ -54,6 +57,11 @@ public class Page extends ColumnView implements DocumentObserver {
 
     protected String[] getCanContainStrings(int contentsMode) {
 	return canContain;
+    }
+
+    protected void setTag(Tag t) {
+	syncObj = (t != null) ? t.getSynchObj() : null;
+	super.setTag(t);
     }
 
     public Document getDocument() {
@@ -103,17 +111,12 @@ public class Page extends ColumnView implements DocumentObserver {
 	return (tag != null) ? tag.getSynchObj() : getSynchObj();
     }
 
+    /** Sets the mode and tells the views of it, also when it stays as it was. */
     public void setEditMode(boolean mode) {
 	synchronized (tagSynchObj()) {
-	    if (mode == editMode) {
-		return;
-	    }
 	    editMode = mode;
 	    if (mode) {
-		if (cursor == null) {
-		    cursor = new HtmlCursor(this);
-		}
-		cursor.setVisible(true);
+		getCursor().setVisible(true);
 	    } else {
 		removeSelection();
 		if (cursor != null) {
@@ -128,8 +131,9 @@ public class Page extends ColumnView implements DocumentObserver {
 
     // --- cursor ---
 
+    // The cursor; made again while the page had no place for it yet.
     private HtmlCursor getCursor() {
-	if (cursor == null) {
+	if (cursor == null || cursor.getCursorPos() == null) {
 	    cursor = new HtmlCursor(this);
 	    cursor.setVisible(editMode);
 	}

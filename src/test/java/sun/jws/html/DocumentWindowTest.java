@@ -1,0 +1,224 @@
+package sun.jws.html;
+
+import static org.junit.Assert.*;
+
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileWriter;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jws.util.Platform;
+import sun.jws.util.Tree;
+import testsupport.TestSupport;
+
+/** The browser: pages are read, laid out, painted and followed in a DocumentWindow. */
+public class DocumentWindowTest {
+    static File dir;
+    static Frame frame;
+    static DocumentWindow window;
+    static DocumentWindowState lastPushed;
+
+    @BeforeClass
+    public static void pages() throws Exception {
+	if (System.getProperty("runproduct") == null)
+	    System.setProperty("runproduct", "jws");
+	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
+	dir = TestSupport.tempDir("pages");
+	write("p1.html", "<html><head><title>First Page</title></head><body>\n"
+	      + "<h1>Heading One</h1>\n"
+	      + "<p>Some text with a <a href=\"p2.html\">link to page two</a> and the word zebra.</p>\n"
+	      + "<ul><li>apple</li><li>banana</li></ul>\n"
+	      + "<table border=1><tr><td>a1</td><td>b1</td></tr><tr><td>a2</td><td>b2</td></tr></table>\n"
+	      + "<img src=\"dot.gif\" width=10 height=10>\n"
+	      + "<form action=\"p2.html\"><input type=text name=q value=hello><input type=submit></form>\n"
+	      + "</body></html>\n");
+	write("p2.html", "<html><head><title>Second Page</title></head><body>"
+	      + "<h2>Page Two</h2><p>Back to <a href=\"p1.html\">one</a>.</p></body></html>\n");
+	write("frames.html", "<html><head><title>Frames</title></head>"
+	      + "<frameset cols=\"50%,50%\"><frame src=\"p1.html\" name=left>"
+	      + "<frame src=\"p2.html\" name=right></frameset></html>\n");
+	write("applet.html", "<html><head><title>Applet</title></head><body><p>Before</p>"
+	      + "<applet code=\"Hello.class\" width=100 height=40><param name=word value=zebra>"
+	      + "</applet><p>After</p></body></html>\n");
+	write("Hello.java", "public class Hello extends java.applet.Applet {\n"
+	      + "  public void init() { System.setProperty(\"hello.applet\", getParameter(\"word\")); }\n"
+	      + "}\n");
+	assertEquals("", TestSupport.compile(dir));
+	// a one-pixel GIF
+	Files.write(new File(dir, "dot.gif").toPath(), new byte[] {
+	    'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte)0x80, 0, 0, (byte)0xff, (byte)0xff,
+	    (byte)0xff, 0, 0, 0, '!', (byte)0xf9, 4, 1, 0, 0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0,
+	    0, 2, 2, 'D', 1, 0, ';' });
+
+	// the frame does with followed links what the browser frames do: it pushes them
+	frame = new Frame("browser") {
+	    public boolean action(Event evt, Object arg) {
+		if ("follow.link".equals(arg)) {
+		    window.push(((URL)evt.target).toExternalForm());
+		    return true;
+		}
+		return false;
+	    }
+	};
+	window = new DocumentWindow(new DocumentWindowObserver() {
+	    public int docwinNotify(DocumentWindowEvent e) {
+		if (e instanceof DocumentWindowContentPushedEvent)
+		    lastPushed = ((DocumentWindowContentPushedEvent)e).getDocumentWindowState();
+		return DOCWIN_CONTINUE;
+	    }
+	});
+	frame.add(window);
+	frame.setSize(600, 500);
+	frame.setVisible(true);
+    }
+
+    @AfterClass
+    public static void close() {
+	frame.dispose();
+    }
+
+    static void write(String name, String text) throws Exception {
+	FileWriter w = new FileWriter(new File(dir, name));
+	w.write(text);
+	w.close();
+    }
+
+    static String url(String name) {
+	return new File(dir, name).toURI().toString();
+    }
+
+    /** Waits until the window shows a page of the title, read to the end and painted. */
+    static Page waitFor(DocumentWindow w, String title) throws Exception {
+	for (int i = 0; i < 200; i++) {
+	    Page p = w.getPage();
+	    if (p != null && title.equals(p.getTitle()) && p.getDocument().getStatus() == Document.COMPLETE
+		&& p.workDone == 4) {
+		TestSupport.idle();
+		return p;
+	    }
+	    Thread.sleep(50);
+	}
+	fail("no page " + title + " in " + w.getPage());
+	return null;
+    }
+
+    static String tags(Tree t) {
+	StringBuffer b = new StringBuffer();
+	for (Tree c = t.child; c != null; c = c.sibling) {
+	    if (!(c instanceof Text))
+		b.append(((Tag)c).name).append(' ');
+	    b.append(tags(c));
+	}
+	return b.toString();
+    }
+
+    /** How many pixels of the window's page area are darker than mid grey. */
+    static int darkPixels(DocumentWindow w) throws Exception {
+	Point o = w.getInnerPanel().getLocationOnScreen();
+	BufferedImage img = new Robot().createScreenCapture(new Rectangle(o, w.getInnerPanel().getSize()));
+	int n = 0;
+	for (int y = 0; y < img.getHeight(); y++)
+	    for (int x = 0; x < img.getWidth(); x++)
+		if ((img.getRGB(x, y) & 0xff) < 0x80)
+		    n++;
+	return n;
+    }
+
+    @Test
+    public void readsLaysOutPaintsAndFollowsPagesBackAndForth() throws Exception {
+	window.push(url("p1.html"));
+	Page p = waitFor(window, "First Page");
+	assertEquals("HTML HEAD TITLE BODY H1 P A UL LI LI TABLE TR TD TD TR TD TD P IMG FORM INPUT INPUT ",
+		     tags(p.getDocument()));
+	assertTrue(p.height > 100);
+	assertTrue(darkPixels(window) > 500);
+	DocumentWindowState first = lastPushed;
+
+	// a click on the link loads the page it names
+	A_View link = null;
+	for (Tree t = p.child; t != null; t = t.getNextInTree())
+	    if (t instanceof A_View)
+		link = (A_View)t;
+	link.handleEvent("click", null, null);
+	waitFor(window, "Second Page");
+	DocumentWindowState second = lastPushed;
+
+	window.restoreState(first);
+	waitFor(window, "First Page");
+	window.restoreState(second);
+	waitFor(window, "Second Page");
+    }
+
+    @Test
+    public void findsAWordInThePage() throws Exception {
+	window.push(url("p1.html"));
+	waitFor(window, "First Page");
+	assertEquals(0, FindText.find(window, "ZEBRA", true, false, true));
+	assertEquals("zebra", window.getPage().getSelection().getSelectionText());
+	assertEquals(-1, FindText.find(window, "giraffe", true, false, true));
+    }
+
+    @Test
+    public void showsEachFrameOfAFrameSetAndFollowsLinksInTheFrame() throws Exception {
+	window.push(url("frames.html"));
+	waitFor(window, "Frames");
+	DocumentWindow left = null, right = null;
+	for (int i = 0; i < 100 && right == null; i++) {
+	    Thread.sleep(50);
+	    TestSupport.idle();
+	    if (window.subwindows.size() == 2) {
+		left = (DocumentWindow)window.subwindows.elementAt(0);
+		right = (DocumentWindow)window.subwindows.elementAt(1);
+	    }
+	}
+	assertNotNull(right);
+	waitFor(left, "First Page");
+	waitFor(right, "Second Page");
+	assertFalse(left.isRoot());
+	assertSame(window, left.getTopDocumentWindow());
+
+	// a link in the left frame loads there; the frame set stays
+	left.getInnerPanel().postEvent(new Event(new URL(url("p2.html")), Event.ACTION_EVENT, "follow.link"));
+	waitFor(left, "Second Page");
+	assertEquals("Frames", window.getPage().getTitle());
+    }
+
+    @Test
+    public void runsTheAppletOfAPage() throws Exception {
+	window.push(url("applet.html"));
+	waitFor(window, "Applet");
+	for (int i = 0; i < 100 && System.getProperty("hello.applet") == null; i++)
+	    Thread.sleep(50);
+	assertEquals("zebra", System.getProperty("hello.applet"));
+    }
+
+    @Test
+    public void resolvesLinksAgainstTheDocumentAndItsBase() throws Exception {
+	Document doc = new Document(new URL(url("p2.html")));
+	for (int i = 0; i < 100 && doc.getStatus() != Document.COMPLETE; i++)
+	    Thread.sleep(50);
+	assertEquals(new URL(url("p2.html")), doc.getURL(true));
+	Document based = new Document("<html><head><base href=\"http://host/docs/\"></head>"
+				       + "<body><a href=\"x.html\">x</a></body></html>");
+	for (int i = 0; i < 100 && based.getStatus() != Document.COMPLETE; i++)
+	    Thread.sleep(50);
+	assertEquals("http://host/docs/", based.getURL(true).toString());
+	assertNull(based.getURL(false));
+
+	URL anchored = new URL("http://host/docs/a.html#part");
+	assertEquals("http://host/docs/a.html", DocumentWindow.urlToDocumentURL(anchored).toString());
+	assertTrue(DocumentWindow.urlsAreEqual(anchored, new URL("http://host/docs/a.html#part")));
+	assertFalse(DocumentWindow.urlsAreEqual(anchored, new URL("http://host/docs/a.html")));
+	assertTrue(DocumentWindow.urlsAreEqual(null, null));
+    }
+}

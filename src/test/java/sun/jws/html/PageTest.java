@@ -1,0 +1,201 @@
+package sun.jws.html;
+
+import static org.junit.Assert.*;
+
+import java.awt.Button;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.net.URL;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jws.util.Platform;
+import sun.jws.util.Tree;
+import testsupport.TestSupport;
+
+/** The HTML editor: a page in edit mode changed by keys, menu commands and dialogs. */
+public class PageTest {
+    static File dir;
+    static Frame frame;
+    static DocumentWindow window;
+    static Robot robot;
+
+    @BeforeClass
+    public static void editor() throws Exception {
+	if (System.getProperty("runproduct") == null)
+	    System.setProperty("runproduct", "jws");
+	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
+	dir = TestSupport.tempDir("edit");
+	frame = new Frame("editor");
+	window = new DocumentWindow(null);
+	frame.add(window);
+	frame.setSize(600, 500);
+	frame.setVisible(true);
+	robot = new Robot();
+	robot.setAutoDelay(50);
+    }
+
+    @AfterClass
+    public static void close() {
+	frame.dispose();
+    }
+
+    @Before
+    public void page() throws Exception {
+	FileWriter w = new FileWriter(new File(dir, "p.html"));
+	w.write("<html><head><title>Edit</title></head><body>"
+		+ "<h2>Page Two</h2><p>Back to <a href=\"p1.html\">one</a>.</p></body></html>\n");
+	w.close();
+	DocumentCache.flushCache();
+	window.push(new File(dir, "p.html").toURI().toString());
+	DocumentWindowTest.waitFor(window, "Edit");
+	window.setEditMode(true);
+	for (int i = 0; i < 100 && !window.getPage().editMode(); i++)
+	    Thread.sleep(50);
+	click(30, 64, 1);   // in "Back to"
+    }
+
+    /** The text and tags of the document, text between bars. */
+    static String text() {
+	StringBuffer b = new StringBuffer();
+	walk(window.getDocument(), b);
+	return b.toString();
+    }
+
+    static void walk(Tree t, StringBuffer b) {
+	if (t instanceof Text)
+	    b.append('|').append(new String(((Text)t).contents));
+	else if (t instanceof Tag && t.parent != null)
+	    b.append('<').append(((Tag)t).name).append('>');
+	for (Tree c = t.child; c != null; c = c.sibling)
+	    walk(c, b);
+    }
+
+    static void settle() throws Exception {
+	Thread.sleep(700);
+	TestSupport.idle();
+    }
+
+    static void click(int x, int y, int count) throws Exception {
+	Point o = window.getInnerPanel().getLocationOnScreen();
+	robot.mouseMove(o.x + x, o.y + y);
+	for (int i = 0; i < count; i++) {
+	    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+	    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+	}
+	settle();
+    }
+
+    static void key(int code) {
+	robot.keyPress(code);
+	robot.keyRelease(code);
+    }
+
+    /** Gives the command as the editor frame's menu does. */
+    static void command(String cmd) throws Exception {
+	window.postEvent(new Event(frame, Event.ACTION_EVENT, cmd));
+	settle();
+    }
+
+    static Dialog dialog() throws Exception {
+	for (int i = 0; i < 100; i++) {
+	    for (Window w : Window.getWindows())
+		if (w instanceof Dialog && w.isShowing())
+		    return (Dialog)w;
+	    Thread.sleep(50);
+	}
+	fail("no dialog");
+	return null;
+    }
+
+    static void press(Container c, String label) throws Exception {
+	Button b = null;
+	for (Button k : all(c, Button.class))
+	    if (k.getLabel().startsWith(label))
+		b = k;
+	b.postEvent(new Event(b, Event.ACTION_EVENT, b.getLabel()));
+	settle();
+    }
+
+    static <T> java.util.List<T> all(Container c, Class<T> type) {
+	java.util.List<T> l = new java.util.ArrayList<T>();
+	for (java.awt.Component k : c.getComponents()) {
+	    if (type.isInstance(k))
+		l.add(type.cast(k));
+	    if (k instanceof Container)
+		l.addAll(all((Container)k, type));
+	}
+	return l;
+    }
+
+    @Test
+    public void typingDeletingUndoRedoAndSaveChangeThePage() throws Exception {
+	String before = text();
+	assertEquals("<HTML><HEAD><TITLE>|Edit<BODY><H2>|Page Two<P>|Back to <A>|one|.", before);
+	key(KeyEvent.VK_X);
+	key(KeyEvent.VK_Y);
+	settle();
+	assertEquals(before.replace("Back", "Bacxyk"), text());
+	key(KeyEvent.VK_BACK_SPACE);
+	settle();
+	assertEquals(before.replace("Back", "Bacxk"), text());
+	command("undo");
+	assertEquals(before.replace("Back", "Bacxyk"), text());
+	command("redo");
+	assertEquals(before.replace("Back", "Bacxk"), text());
+
+	// saved HTML reads back to the same page
+	File out = new File(dir, "saved.html");
+	window.writeDocument(out.getPath(), false);
+	settle();
+	String edited = text();
+	window.setEditMode(false);
+	window.push(out.toURI().toString());
+	DocumentWindowTest.waitFor(window, "Edit");
+	assertEquals(out.toURI().toURL(), window.getDocument().getURL(false));
+	assertEquals(edited, text());
+    }
+
+    @Test
+    public void boldOfASelectedWordAndItsUndo() throws Exception {
+	click(100, 25, 2);      // selects "Two"
+	command("bold");
+	assertEquals("<HTML><HEAD><TITLE>|Edit<BODY><H2>|Page <B>|Two<P>|Back to <A>|one|.", text());
+	command("undo");
+	assertEquals("<HTML><HEAD><TITLE>|Edit<BODY><H2>|Page Two<P>|Back to <A>|one|.", text());
+    }
+
+    @Test
+    public void linkMadeFromTheSelectionWithTheLinkEditor() throws Exception {
+	click(100, 25, 2);
+	command("create.link");
+	Dialog d = dialog();
+	all(d, TextField.class).get(0).setText("p1.html");
+	press(d, "jws.ok");
+	assertEquals("<HTML><HEAD><TITLE>|Edit<BODY><H2>|Page <A>|Two<P>|Back to <A>|one|.", text());
+	Tag a = (Tag)window.getDocument().findTagByName("A");
+	assertEquals("p1.html", a.getAttribute("HREF"));
+    }
+
+    @Test
+    public void tableInsertedAtTheCursor() throws Exception {
+	command("table");
+	Dialog d = dialog();
+	press(d, "jws.ok");
+	String t = text();
+	assertTrue(t, t.matches(".*<P>\\|Bac<TABLE>(<TR>(<TD>\\|[^<]*){3}){3}\\|k to .*"));
+    }
+}
