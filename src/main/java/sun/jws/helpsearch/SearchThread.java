@@ -303,7 +303,8 @@ public class SearchThread extends Thread {
         }
 
 
-        // Index the weighted documents by their weight
+        // Index the weighted documents by their position; keyed by weight, documents of equal
+        // weight replaced one another
         Hashtable docHash = new Hashtable (docVec.size ());
 
         size = docVec.size ();
@@ -315,7 +316,7 @@ public class SearchThread extends Thread {
                 // Records the document's position so the receiver can identify it. Only documents
                 // with a positive weight are returned.
                 doc.setDocId (j);
-                docHash.put (new Integer (doc.getWeight ()), doc);
+                docHash.put (new Integer (j), doc);
             }
         }
 

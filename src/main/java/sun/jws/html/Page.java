@@ -52,8 +52,10 @@ public class Page extends ColumnView implements DocumentObserver {
 	setGeometry(new ScrollableRectangleGeometry());
     }
 
-    // A page holds what a file holds: the HTML tag and what may stand outside it.
-    private static final String[] canContain = { "file" };
+    // A page holds what a file holds; tags that stand outside the HTML tag of a broken page
+    // are taken too, and moved into it when the document is made canonical.
+    private static final String[] canContain =
+    { "file", "html.content", "head.content", "body.content", "text" };
 
     protected String[] getCanContainStrings(int contentsMode) {
 	return canContain;

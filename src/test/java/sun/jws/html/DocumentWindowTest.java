@@ -201,24 +201,4 @@ public class DocumentWindowTest {
 	    Thread.sleep(50);
 	assertEquals("zebra", System.getProperty("hello.applet"));
     }
-
-    @Test
-    public void resolvesLinksAgainstTheDocumentAndItsBase() throws Exception {
-	Document doc = new Document(new URL(url("p2.html")));
-	for (int i = 0; i < 100 && doc.getStatus() != Document.COMPLETE; i++)
-	    Thread.sleep(50);
-	assertEquals(new URL(url("p2.html")), doc.getURL(true));
-	Document based = new Document("<html><head><base href=\"http://host/docs/\"></head>"
-				       + "<body><a href=\"x.html\">x</a></body></html>");
-	for (int i = 0; i < 100 && based.getStatus() != Document.COMPLETE; i++)
-	    Thread.sleep(50);
-	assertEquals("http://host/docs/", based.getURL(true).toString());
-	assertNull(based.getURL(false));
-
-	URL anchored = new URL("http://host/docs/a.html#part");
-	assertEquals("http://host/docs/a.html", DocumentWindow.urlToDocumentURL(anchored).toString());
-	assertTrue(DocumentWindow.urlsAreEqual(anchored, new URL("http://host/docs/a.html#part")));
-	assertFalse(DocumentWindow.urlsAreEqual(anchored, new URL("http://host/docs/a.html")));
-	assertTrue(DocumentWindow.urlsAreEqual(null, null));
-    }
 }

@@ -1,0 +1,70 @@
+package sun.jws.helpsearch;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testsupport.TestSupport;
+
+/** The help index built by Index over the help pages, and the queries Search answers. */
+public class SearchTest {
+    static File help;
+
+    @BeforeClass
+    public static void index() throws Exception {
+	// the help pages of the jws.home tree, in a home of their own that the index is written to
+	File home = TestSupport.tempDir("home");
+	help = new File(home, "lib/html/help");
+	help.mkdirs();
+	File from = new File(System.getProperty("jws.home"), "lib/html/help");
+	for (String name : from.list())
+	    Files.copy(new File(from, name).toPath(), new File(help, name).toPath());
+	StringBuilder out = new StringBuilder();
+	TestSupport.runMainIn(home.getPath(), out, "sun.jws.helpsearch.Index", "-db", "T", "-verbose");
+	assertTrue(out.toString(), out.indexOf("Documents compiled: 4") >= 0);
+	assertTrue(new File(help, "T.doc").exists());
+	assertTrue(new File(help, "T.inv").exists());
+    }
+
+    static String search(String... words) throws Exception {
+	String[] args = new String[words.length + 4];
+	args[0] = "-dbpath";
+	args[1] = help.getPath() + File.separator;
+	args[2] = "-db";
+	args[3] = "T";
+	System.arraycopy(words, 0, args, 4, words.length);
+	StringBuilder out = new StringBuilder();
+	TestSupport.runMain(out, "sun.jws.helpsearch.Search", args);
+	return out.toString().replace("jdoc:/lib/html/help/", "");
+    }
+
+    @Test
+    public void printsThePagesThatHoldAWord() throws Exception {
+	assertEquals("Editing pages editor.html\n", search("undo"));
+	assertEquals("", search("giraffe"));
+    }
+
+    @Test
+    public void joinsWordsWithAndOrNotAndNear() throws Exception {
+	String both = search("page", "and", "link");
+	assertTrue(both, both.contains("browser.html") && both.contains("editor.html"));
+	assertEquals(2, both.split("\n").length);
+	String either = search("undo", "or", "quotes");
+	assertTrue(either, either.contains("editor.html") && either.contains("search.html"));
+	assertEquals("Browsing pages browser.html\n", search("page", "not", "undo"));
+	assertEquals("Searching the help search.html\n", search("words", "near", "quotes"));
+	assertEquals("", search("undo", "near", "contents"));
+    }
+
+    @Test
+    public void quotedWordsStandTogetherAndAStarEndsAWord() throws Exception {
+	assertEquals("Searching the help search.html\n", search("\"next to\""));
+	assertEquals("", search("\"to next\""));
+	String edit = search("edit*");
+	assertTrue(edit, edit.contains("editor.html") && edit.contains("intro.html"));
+    }
+}

@@ -1,0 +1,70 @@
+package sun.jws.html;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.URL;
+
+import org.junit.Test;
+
+import sun.jws.util.Tree;
+import testsupport.TestSupport;
+
+/** How a Document reads a page: broken HTML made whole, and the URLs links resolve against. */
+public class DocumentTest {
+
+    static Document read(Document doc) throws Exception {
+	for (int i = 0; i < 200 && doc.getStatus() != Document.COMPLETE; i++)
+	    Thread.sleep(25);
+	assertEquals(Document.COMPLETE, doc.getStatus());
+	return doc;
+    }
+
+    /** The tags and text of the document, text after bars. */
+    static String tree(String html) throws Exception {
+	StringBuffer b = new StringBuffer();
+	walk(read(new Document(html)), b);
+	return b.toString();
+    }
+
+    static void walk(Tree t, StringBuffer b) {
+	if (t instanceof Text)
+	    b.append('|').append(new String(((Text)t).contents));
+	else if (t instanceof Tag && t.parent != null)
+	    b.append('<').append(((Tag)t).name).append('>');
+	for (Tree c = t.child; c != null; c = c.sibling)
+	    walk(c, b);
+    }
+
+    @Test
+    public void brokenPagesAreMadeWhole() throws Exception {
+	assertEquals("<HTML><BODY><P>|text only", tree("text only"));
+	assertEquals("<HTML><HEAD><TITLE>|T<BODY><P>|unclosed <B>|bold",
+		     tree("<title>T</title><p>unclosed <b>bold"));
+	assertEquals("<HTML><BODY><P><B>|one<P>|two<LI>|three", tree("<b>one<p>two</i><li>three"));
+	assertEquals("<HTML><BODY><P>|a & b < c <UNKNOWN>|z",
+		     tree("<p>a &amp; b &lt; c <unknown>z</unknown>"));
+    }
+
+    @Test
+    public void resolvesLinksAgainstTheDocumentAndItsBase() throws Exception {
+	File f = new File(TestSupport.tempDir("doc"), "p.html");
+	FileWriter w = new FileWriter(f);
+	w.write("<p><a href=\"q.html\">q</a>");
+	w.close();
+	String page = f.toURI().toString();
+	Document doc = read(new Document(new URL(page)));
+	assertEquals(new URL(page), doc.getURL(true));
+	Document based = read(new Document("<html><head><base href=\"http://host/docs/\"></head>"
+					    + "<body><a href=\"x.html\">x</a></body></html>"));
+	assertEquals("http://host/docs/", based.getURL(true).toString());
+	assertNull(based.getURL(false));
+
+	URL anchored = new URL("http://host/docs/a.html#part");
+	assertEquals("http://host/docs/a.html", DocumentWindow.urlToDocumentURL(anchored).toString());
+	assertTrue(DocumentWindow.urlsAreEqual(anchored, new URL("http://host/docs/a.html#part")));
+	assertFalse(DocumentWindow.urlsAreEqual(anchored, new URL("http://host/docs/a.html")));
+	assertTrue(DocumentWindow.urlsAreEqual(null, null));
+    }
+}
