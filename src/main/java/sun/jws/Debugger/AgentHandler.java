@@ -333,7 +333,7 @@ debugger.threadGroups(routing_id, list);
 					 + " classSrcName=" + fname;
 			Agent.myPrintf(msg);
 
-			if (!fname.equals(basename)) {
+			if (!basename.equals(fname)) {
 				continue;
 			}
 			// Each later hit replaces the earlier one; a match whose package also matches the path

@@ -104,7 +104,7 @@ public class Debugger implements DeveloperDispatch, DebuggerEvent {
 	    if (current != null) {
 		int i = current.findNextJavaFrame(cmd.equals("jws.debug.upFrame") ? 1 : 0);
 		if (i >= 0)
-		    showFrame(i);
+		    showFrame(current, i);
 	    }
 	} else if (cmd.equals("jws.debug.stopat")) {
 	    if (where != null && where.cursor != null)
@@ -144,7 +144,7 @@ public class Debugger implements DeveloperDispatch, DebuggerEvent {
 		if (current != null && current.thread_id == f.thread_id) {
 		    for (int i = 0; i < current.frames.length; i++)
 			if (current.frames[i].id == f.id)
-			    showFrame(i);
+			    showFrame(current, i);
 		} else {
 		    showSource(f.sourceFilename, f.lineNumber);
 		}
@@ -360,12 +360,12 @@ public class Debugger implements DeveloperDispatch, DebuggerEvent {
 	pcMark.gotoLocation(dc);
     }
 
-    private void showFrame(int index) {
-	current.currentFrameIndex = index;
-	StackFrameInfo f = current.frames[index];
+    private void showFrame(ThreadInfo t, int index) {
+	t.currentFrameIndex = index;
+	StackFrameInfo f = t.frames[index];
+	debuggee.expandFrame(context.getRoutingId(), t.thread_id, f.id, true);
 	showSource(f.sourceFilename, f.lineNumber);
 	showMessage(f.scopeString());
-	debuggee.expandFrame(context.getRoutingId(), current.thread_id, f.id, true);
     }
 
     private void clearCurrent() {
@@ -449,7 +449,7 @@ public class Debugger implements DeveloperDispatch, DebuggerEvent {
 	int i = (t.frames.length > 0 && t.frames[0].lineNumber == -1)
 	    ? t.findNextJavaFrame(1) : 0;
 	if (i >= 0 && i < t.frames.length)
-	    showFrame(i);
+	    showFrame(t, i);
     }
 
     public void exceptionThrown(boolean uncaught, ThreadInfo t, String descript) {
