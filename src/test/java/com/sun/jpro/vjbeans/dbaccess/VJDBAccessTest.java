@@ -7,6 +7,8 @@ import com.sun.jpro.vj.components.button.VJButton;
 import com.sun.jpro.vj.components.textarea.VJTextArea;
 import com.sun.jpro.vj.components.tlcontainer.VJTopLevelContainer;
 import com.sun.jpro.vj.kernel.VJKernel;
+import com.sun.jpro.vj.runtime.VJDeploySupport;
+import com.sun.jpro.vjbeans.table.Table;
 import com.sun.jpropub.vj.vjcomp.VJComponent;
 
 import java.awt.Button;
@@ -70,8 +72,10 @@ public class VJDBAccessTest {
         insert = add(new VJButton());
         delete = add(new VJButton());
         next = add(new VJButton());
+        VJDeploySupport.setCompProps(out.getUIComponent(), 400, 200, 10, 200, true, null, null, null, Boolean.TRUE);
         for (int i = 0; i < fields.length; i++) {
             fields[i] = add(new VJValidationText());
+            VJDeploySupport.setCompProps(fields[i].getUIComponent(), 250, 30, 10, 30 + 32 * i, true, null, null, null, Boolean.TRUE);
             connect(fields[i], 0, db, 8 + i);
         }
         connect(find, 0, db, 0);
@@ -134,6 +138,11 @@ public class VJDBAccessTest {
         press(next);
         assertEquals("Atkins", field(0));
         assertEquals("West", field(2));
+
+        Table t = TestSupport.find(table(), Table.class);
+        EventQueue.invokeAndWait(() -> t.select(0, true));
+        TestSupport.idle();
+        assertEquals("Adams", field(0));
 
         String[] row = {"Baker", "Ann", "North", "130000", "125000"};
         for (int i = 0; i < row.length; i++) {
