@@ -53,7 +53,12 @@ public class TableTest {
 
             click(header, 20, header.getHeight() / 2);
             assertEquals(0, table.getSelectedColumnIndex());
-            // a row click takes the selection back to rows
+            // a row click takes the selection back to rows; rows are highlighted in the image
+            // that paint makes after each resize, as the user sees them
+            TestSupport.idle();
+            for (int i = 0; i < 100 && table.viewBuffer == null; i++) {
+                Thread.sleep(50);
+            }
             Component rows = table.viewportArea();
             click(rows, 20, 2);
             assertEquals(-1, table.getSelectedColumnIndex());

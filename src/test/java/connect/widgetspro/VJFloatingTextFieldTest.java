@@ -1,0 +1,42 @@
+package connect.widgetspro;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import testsupport.TestSupport;
+
+/** The floating text field sends its formatted text out of its VJ component on Enter. */
+public class VJFloatingTextFieldTest {
+
+    @Test
+    public void enterSendsTheFormattedNumber() throws Exception {
+        VJFloatingTextField vj = new VJFloatingTextField();
+        vj.VJComponentInit("");
+        FloatingTextField field = (FloatingTextField) vj.getUIComponent();
+        Frame frame = new Frame();
+        try {
+            frame.add(field);
+            frame.pack();
+            frame.setVisible(true);
+            TestSupport.idle();
+            Vector<Object> sent = TestSupport.listen(vj, 1);
+            EventQueue.invokeAndWait(() -> {
+                field.setText("2.5");
+                field.dispatchEvent(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "2.5"));
+            });
+            assertEquals(List.of("2.50"), sent);
+            // a trigger sends the text as it stands
+            vj.getPortAt(0).receiveMessage(null);
+            assertEquals(List.of("2.50", "2.50"), sent);
+        } finally {
+            frame.dispose();
+        }
+    }
+}
