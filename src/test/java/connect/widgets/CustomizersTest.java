@@ -2,6 +2,7 @@ package connect.widgets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static testsupport.TestSupport.choose;
 import static testsupport.TestSupport.editor;
 import static testsupport.TestSupport.enter;
@@ -31,7 +32,12 @@ public class CustomizersTest {
     }
 
     private Container show(Component bean, Customizer customizer) throws Exception {
-        customizer.setObject(bean);
+        return show(bean, bean, customizer);
+    }
+
+    /** Shows the widget over its customizer, which edits edited (the widget or its VJ component). */
+    private Container show(Component bean, Object edited, Customizer customizer) throws Exception {
+        customizer.setObject(edited);
         frame = new Frame();
         frame.add("North", bean);
         frame.add("Center", (Component) customizer);
@@ -95,5 +101,30 @@ public class CustomizersTest {
         // out of range: clamped to the slowest speed
         enter(editor(c, "speed"), "0");
         assertEquals(990, animator.getFrameDelay());
+    }
+
+    @Test
+    public void vjCustomizerAddsAPortThatHidesTheWidget() throws Exception {
+        VJLabel3D vj = new VJLabel3D();
+        vj.VJComponentInit("");
+        vj.setRunTime();
+        Label3D label = (Label3D) vj.getUIComponent();
+        Container c = show(label, vj, new VJLabel3DCustomizer());
+        // the connectors tab comes in before the last one
+        tab(c, "connectors");
+        Container box = editor(c, "visible");
+        java.awt.Checkbox check = TestSupport.find(box, java.awt.Checkbox.class);
+        EventQueue.invokeAndWait(() -> {
+            check.setState(true);
+            check.dispatchEvent(new java.awt.event.ItemEvent(check,
+                java.awt.event.ItemEvent.ITEM_STATE_CHANGED, check, java.awt.event.ItemEvent.SELECTED));
+        });
+        int port = vj.getDynamicVisiblePortIndex();
+        assertEquals(4, vj.getNumberOfPorts());
+        vj.getPortAt(port).receiveMessage(null);
+        assertEquals(false, label.isVisible());
+        // the support panel moved behind it
+        tab(c, "elrorio");
+        assertTrue(TestSupport.find(c, COM.elrorio.util.customizer.ElroRioCustomizerPanel.class) != null);
     }
 }
