@@ -93,7 +93,9 @@ public class VJDBAccessTest {
 
     @After
     public void tearDown() {
-        tlc.destroy();
+        if (tlc != null) {
+            tlc.destroy();
+        }
     }
 
     static void press(VJButton b) throws Exception {
