@@ -1,5 +1,6 @@
 package com.sun.jpro.vjbeans.table;
 
+import com.sun.jpro.kfc.beans.table.ALIGNMENT;
 import sunw.io.Serializable;
 
 public

@@ -16,6 +16,7 @@ import java.awt.TextField;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import com.sun.jpro.kfc.beans.table.ALIGNMENT;
 import sunw.io.Serializable;
 
 /**

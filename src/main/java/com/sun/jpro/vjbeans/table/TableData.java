@@ -1,5 +1,7 @@
 package com.sun.jpro.vjbeans.table;
 
+import com.sun.jpro.kfc.beans.shared.Assert;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
