@@ -225,6 +225,7 @@ public class WiringJobsTest {
         tlc.start();
         Thread.sleep(700);
         tlc.stop();
+        Thread.sleep(100);                 // a pulse under way when stopped lands first
         String pulses = text(area);
         assertTrue(pulses, pulses.startsWith("12") && pulses.length() <= 4);
         Thread.sleep(400);
