@@ -6,7 +6,9 @@
  * reads: the header "count callee caller time", then one line per caller
  * and callee, methods as pkg/Class.name(signature), times in milliseconds,
  * a call from outside Java as "<unknown caller>".
- * Built into target/native/libjwsprof.so like the other stand-ins here.
+ * Built with gcc against the JDK's jvmti.h into target/native/libjwsprof.so:
+ *   gcc -shared -fPIC -I$JAVA_HOME/include -I$JAVA_HOME/include/linux \
+ *       -o target/native/libjwsprof.so stubs/native/jwsprof.c
  */
 #include <jvmti.h>
 #include <stdio.h>
