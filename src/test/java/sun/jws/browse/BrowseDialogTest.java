@@ -16,6 +16,7 @@ import sun.jws.base.ProjectItem;
 import sun.jws.base.ProjectList;
 import sun.jws.base.Session;
 import sun.jws.env.DCFactoryImpl;
+import sun.jws.html.Document;
 import sun.jws.pce.PCEFrame;
 import sun.jws.util.Platform;
 import testsupport.TestSupport;
@@ -68,7 +69,13 @@ public class BrowseDialogTest {
 	bd.show();
 	assertEquals(1, bd.files.getItemCount());
 	bd.browseFile(new File(dir, "Shape.java").getPath());
-	// the page the browse window reads
+	Document doc = null;
+	for (int i = 0; i < 100 && (doc == null || doc.getStatus() != Document.COMPLETE); i++) {
+	    Thread.sleep(100);
+	    doc = bd.browseWindow.getDocument();
+	}
+	assertEquals(Document.COMPLETE, doc.getStatus());
+	// the page the browse window has read, made once more
 	BufferedReader in = new BufferedReader(bd.openDocumentSource());
 	StringBuffer buf = new StringBuffer();
 	for (String line; (line = in.readLine()) != null; )

@@ -18,7 +18,10 @@ public class ProfileDisplayTest {
 
     @BeforeClass
     public static void session() {
-	// what sun.jws.Main sets up behind the licence check
+	// the product name the start command gives, then what sun.jws.Main sets up behind the
+	// licence check
+	if (System.getProperty("runproduct") == null)
+	    System.setProperty("runproduct", "jws");
 	Session.setFactory(new DCFactoryImpl());
 	Session.setRegistries();
     }
