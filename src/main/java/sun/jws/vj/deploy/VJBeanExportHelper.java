@@ -1,6 +1,7 @@
 package sun.jws.vj.deploy;
 
 import com.sun.jpro.vj.components.tlcontainer.VJTopLevelContainer;
+import com.sun.jpropub.vj.vjcomp.VJComponent;
 import com.sun.jpropub.vj.vjcomp.VJContainer;
 import com.sun.jpropub.vj.vjcomp.VJNetPortComponent;
 
@@ -137,10 +138,15 @@ public class VJBeanExportHelper {
 	events.put(name, getContainerPort(comp));
     }
 
-    private static Object getContainerPort(VJNetPortComponent comp) throws VJDeployException {
-	if (comp.getParentPort() == null)
+    /**
+     * The container port of a connector: the container keeps its connectors
+     * at the indexes of their ports.
+     */
+    private Object getContainerPort(VJNetPortComponent comp) throws VJDeployException {
+	int index = ((VJContainer)tlc).getAssociatedNetPorts().indexOf(comp);
+	if (index < 0)
 	    throw new VJDeployException("VJ Deploy: external connector " + comp.getName() + " has no container port");
-	return comp.getParentPort();
+	return ((VJComponent)tlc).getPortAt(index);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.sun.jpropub.vj.globals.VJGlobals;
 import java.applet.Applet;
 import java.awt.Graphics;
 
+import sun.jws.base.Session;
 import sun.jws.vj.design.VJGlobalsHelper;
 import sun.jws.vj.ui.VJController;
 
@@ -80,6 +81,7 @@ public class Main extends Applet {
 	///VJGlobals setup done
 
 
+	Session.setRegistries();
 	VJController controller = new VJController(noConsoleLog);
 
 	// If a project was passed in to us, open it otherwise
