@@ -170,13 +170,13 @@ public class VJCatalogReader implements VJCatalogReaderInterface {
 	if(Debug.isTrace()) Debug.print("doneCatalog2");
     }
 
-    /* Invalid category names are replaced by "User" */
+    /* Invalid category names are replaced by "User"; without a controller (main) every name is valid */
 
     public void createCategory(String name) {
         VJCategory newCategory;
 	if(Debug.isTrace()) Debug.print("createCategory: "+name);
 	VJController controller = VJController.getGlobalController();
-	if (!controller.isValidCategoryName(name)) {
+	if (controller != null && !controller.isValidCategoryName(name)) {
 	  errDialog.showWarning(I18N.fmtMsg("sun.jws.vj.ui.InvalidCategoryName",
 					     name));
 	  // A name the controller rejects is shown as a warning and replaced, so loading goes on.

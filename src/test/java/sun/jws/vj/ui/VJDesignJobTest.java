@@ -1,0 +1,214 @@
+package sun.jws.vj.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.jpro.vj.components.label.VJLabel;
+import com.sun.jpropub.vj.vjcomp.VJArc;
+import com.sun.jpropub.vj.vjcomp.VJComponent;
+import com.sun.jpropub.vj.vjcomp.VJPort;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Label;
+import java.awt.Point;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jpro.i18n.I18N;
+import testsupport.TestSupport;
+
+/**
+ * The wiring tool as its start command opens it (sun.jws.vj.main.Main): components are taken
+ * from the palette and placed in the design window, their ports wired by dragging, and the
+ * design runs live; then it is saved and opened again.
+ */
+public class VJDesignJobTest {
+
+    static final String PKG = "com.sun.jpro.vj.components.";
+    static VJController controller;
+    static VJLogView log;
+
+    @BeforeClass
+    public static void startTool() throws Exception {
+        I18N.putProperty("vj.customizer.show", "false");
+        I18N.putProperty("vj.startupscreen.show", "false");
+        System.setProperty("runproduct", "jsvj");
+        EventQueue.invokeAndWait(() -> sun.jws.vj.main.Main.main(new String[0]));
+        TestSupport.idle();
+        controller = VJController.getGlobalController();
+        log = controller.getLogicalView();
+    }
+
+    /** Selects the palette entry of the class, then drags a marquee in the design window. */
+    static VJComponent place(String cls, int x, int y) throws Exception {
+        VJPaletteComponent entry = null;
+        for (VJPaletteComponent c : all(controller.getMainWindow(), VJPaletteComponent.class)) {
+            if (c.item.getFullyQualifiedName().equals(cls)) {
+                entry = c;
+            }
+        }
+        assertNotNull(cls, entry);
+        mouse(entry, MouseEvent.MOUSE_PRESSED, 5, 5);
+        mouse(entry, MouseEvent.MOUSE_RELEASED, 5, 5);
+        int before = controller.container.getNumberOfComponents();
+        Component panel = log.getViewPanel();
+        mouse(panel, MouseEvent.MOUSE_PRESSED, x, y);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, x + 10, y + 10);
+        mouse(panel, MouseEvent.MOUSE_RELEASED, x + 10, y + 10);
+        assertEquals(cls, before + 1, controller.container.getNumberOfComponents());
+        VJComponent last = null;
+        for (Enumeration e = controller.container.getComponents(); e.hasMoreElements();) {
+            last = (VJComponent) e.nextElement();
+        }
+        return last;
+    }
+
+    static void mouse(Component c, int id, int x, int y) throws Exception {
+        EventQueue.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(
+            c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.BUTTON1_DOWN_MASK : 0,
+            x, y, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    static Point hot(VJComponent comp, int port) {
+        VJLogNodeUIInfo info = (VJLogNodeUIInfo) log.nodeInfoList.get(comp);
+        return ((VJLogPortUIInfo) info.getPortInfoList().get(comp.getPortAt(port))).getHotPt();
+    }
+
+    /** Drags from one port to another in the design window; returns the number of arcs after. */
+    static int wire(VJComponent from, int out, VJComponent to, int in) throws Exception {
+        Point a = hot(from, out), b = hot(to, in);
+        Component panel = log.getViewPanel();
+        mouse(panel, MouseEvent.MOUSE_PRESSED, a.x, a.y);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, (a.x + b.x) / 2, (a.y + b.y) / 2);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, b.x, b.y);
+        EventQueue.invokeLater(() -> panel.dispatchEvent(new MouseEvent(
+            panel, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, b.x, b.y, 1, false,
+            MouseEvent.BUTTON1)));
+        Thread.sleep(500);
+        closeMessageDialogs();
+        TestSupport.idle();
+        return count(controller.container.getArcs());
+    }
+
+    /** Closes the modal message dialogs the tool shows; returns how many there were. */
+    static int closeMessageDialogs() throws Exception {
+        int n = 0;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing() && ((Dialog) w).isModal()) {
+                EventQueue.invokeLater(() -> w.setVisible(false));
+                n++;
+            }
+        }
+        TestSupport.idle();
+        return n;
+    }
+
+    static int count(Enumeration e) {
+        int n = 0;
+        for (; e.hasMoreElements(); e.nextElement()) {
+            n++;
+        }
+        return n;
+    }
+
+    static <T extends Component> Vector<T> all(Container root, Class<T> type) {
+        Vector<T> v = new Vector<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                v.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                v.addAll(all((Container) c, type));
+            }
+        }
+        return v;
+    }
+
+    static int portOf(VJComponent c, boolean in) {
+        for (int i = 0; i < c.getNumberOfPorts(); i++) {
+            VJPort p = c.getPortAt(i);
+            if (in ? p.isInPort() && !p.isOutPort() : p.isOutPort() && !p.isInPort()) {
+                return i;
+            }
+        }
+        throw new AssertionError("no such port on " + c);
+    }
+
+    static <T extends Component> T ui(VJComponent c, Class<T> type) {
+        Component ui = c.getUIComponent();
+        return type.isInstance(ui) ? type.cast(ui) : TestSupport.find((Container) ui, type);
+    }
+
+    @Test
+    public void wiredDesignRunsLiveAndSurvivesSaveAndOpen() throws Exception {
+        VJComponent field = place(PKG + "textfield.VJTextfield", 20, 20);
+        VJComponent button = place(PKG + "button.VJButton", 20, 120);
+        VJComponent counter = place(PKG + "counter.VJCounter", 180, 120);
+        VJComponent label = place(PKG + "label.VJLabel", 180, 20);
+        // the label's port page: its text input port
+        EventQueue.invokeAndWait(() -> ((VJLabel) label).setDeployPorts(new int[] {3}));
+        TestSupport.idle();
+
+        assertEquals(1, wire(field, portOf(field, false), label, portOf(label, true)));
+        assertEquals(2, wire(button, 0, counter, 1));
+        assertEquals(3, wire(counter, 2, label, portOf(label, true)));
+        // two outputs do not connect
+        assertEquals(3, wire(field, portOf(field, false), button, 0));
+
+        TextField tf = ui(field, TextField.class);
+        Label lb = ui(label, Label.class);
+        EventQueue.invokeAndWait(() -> {
+            tf.setText("hello");
+            tf.dispatchEvent(new KeyEvent(tf, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            tf.dispatchEvent(new ActionEvent(tf, ActionEvent.ACTION_PERFORMED, "hello"));
+        });
+        TestSupport.idle();
+        assertEquals("hello", lb.getText());
+        Button b = ui(button, Button.class);
+        EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
+        TestSupport.idle();
+        String afterOne = lb.getText();
+        EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
+        TestSupport.idle();
+        assertTrue(afterOne + " " + lb.getText(), !afterOne.equals("hello") && !afterOne.equals(lb.getText()));
+
+        File dir = TestSupport.tempDir("vjdesign");
+        controller.getProject().setProjectName("Wired");
+        controller.getProject().setProjectDir(dir.getPath());
+        EventQueue.invokeAndWait(() -> controller.saveDesign());
+        File saved = new File(dir, "Wired" + sun.jws.vj.workspace.VJProject.WSFILE_SUFFIX);
+        assertTrue(saved.exists());
+
+        EventQueue.invokeAndWait(() -> controller.createNewProject());
+        closeMessageDialogs();
+        assertEquals(0, controller.container.getNumberOfComponents());
+        EventQueue.invokeAndWait(() -> assertTrue(controller.openDesign(saved.getPath())));
+        TestSupport.idle();
+        assertEquals(4, controller.container.getNumberOfComponents());
+        Vector names = new Vector();
+        for (Enumeration e = controller.container.getComponents(); e.hasMoreElements();) {
+            names.add(e.nextElement().getClass().getName());
+        }
+        assertTrue(names.toString(), names.contains(PKG + "counter.VJCounter")
+                   && names.contains(PKG + "label.VJLabel"));
+        assertEquals(3, count(controller.container.getArcs()));
+        for (Enumeration e = controller.container.getArcs(); e.hasMoreElements();) {
+            VJArc arc = (VJArc) e.nextElement();
+            assertNotNull(controller.getLogicalView().getArcInfoList().get(arc));
+        }
+    }
+}
