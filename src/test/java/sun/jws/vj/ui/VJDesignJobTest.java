@@ -13,6 +13,7 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.Point;
@@ -29,6 +30,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import sun.jpro.i18n.I18N;
+import sun.jws.vj.test.VJTestApi;
+import sun.jws.vj.workspace.VJProject;
 import testsupport.TestSupport;
 
 /**
@@ -50,7 +53,6 @@ public class VJDesignJobTest {
         EventQueue.invokeAndWait(() -> sun.jws.vj.main.Main.main(new String[0]));
         TestSupport.idle();
         controller = VJController.getGlobalController();
-        log = controller.getLogicalView();
     }
 
     /** Selects the palette entry of the class, then drags a marquee in the design window. */
@@ -153,19 +155,28 @@ public class VJDesignJobTest {
         return type.isInstance(ui) ? type.cast(ui) : TestSupport.find((Container) ui, type);
     }
 
-    @Test
-    public void wiredDesignRunsLiveAndSurvivesSaveAndOpen() throws Exception {
-        VJComponent field = place(PKG + "textfield.VJTextfield", 20, 20);
-        VJComponent button = place(PKG + "button.VJButton", 20, 120);
-        VJComponent counter = place(PKG + "counter.VJCounter", 180, 120);
-        VJComponent label = place(PKG + "label.VJLabel", 180, 20);
+    static VJComponent field, button, counter, label;
+
+    /** A new design: a text field and a counter wired to a label, a button to the counter. */
+    static void wiredDesign() throws Exception {
+        EventQueue.invokeAndWait(() -> controller.createNewProject());
+        closeMessageDialogs();
+        log = controller.getLogicalView();
+        field = place(PKG + "textfield.VJTextfield", 20, 20);
+        button = place(PKG + "button.VJButton", 20, 120);
+        counter = place(PKG + "counter.VJCounter", 180, 120);
+        label = place(PKG + "label.VJLabel", 180, 20);
         // the label's port page: its text input port
         EventQueue.invokeAndWait(() -> ((VJLabel) label).setDeployPorts(new int[] {3}));
         TestSupport.idle();
-
         assertEquals(1, wire(field, portOf(field, false), label, portOf(label, true)));
         assertEquals(2, wire(button, 0, counter, 1));
         assertEquals(3, wire(counter, 2, label, portOf(label, true)));
+    }
+
+    @Test
+    public void wiredDesignRunsLiveAndSurvivesSaveAndOpen() throws Exception {
+        wiredDesign();
         // two outputs do not connect
         assertEquals(3, wire(field, portOf(field, false), button, 0));
 
@@ -173,7 +184,6 @@ public class VJDesignJobTest {
         Label lb = ui(label, Label.class);
         EventQueue.invokeAndWait(() -> {
             tf.setText("hello");
-            tf.dispatchEvent(new KeyEvent(tf, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
             tf.dispatchEvent(new ActionEvent(tf, ActionEvent.ACTION_PERFORMED, "hello"));
         });
         TestSupport.idle();
@@ -190,7 +200,7 @@ public class VJDesignJobTest {
         controller.getProject().setProjectName("Wired");
         controller.getProject().setProjectDir(dir.getPath());
         EventQueue.invokeAndWait(() -> controller.saveDesign());
-        File saved = new File(dir, "Wired" + sun.jws.vj.workspace.VJProject.WSFILE_SUFFIX);
+        File saved = new File(dir, "Wired" + VJProject.WSFILE_SUFFIX);
         assertTrue(saved.exists());
 
         EventQueue.invokeAndWait(() -> controller.createNewProject());
@@ -210,5 +220,114 @@ public class VJDesignJobTest {
             VJArc arc = (VJArc) e.nextElement();
             assertNotNull(controller.getLogicalView().getArcInfoList().get(arc));
         }
+    }
+
+    /** Generates the design as the given kind of program, as the controller runs a deploy. */
+    static File generate(int type) throws Exception {
+        if (System.getProperty("jws.bin") == null) {
+            System.setProperty("jws.bin", System.getProperty("jws.home") + File.separator + "bin");
+        }
+        System.setProperty("jws.build.classes", System.getProperty("java.class.path"));
+        File dir = TestSupport.tempDir("vjgen");
+        VJProject proj = controller.getProject();
+        proj.setProjectName("Gen" + type);
+        proj.setDeployType(type);
+        proj.setDeployDir(type, dir.getPath());
+        EventQueue.invokeAndWait(() -> {
+            controller.deployProlog();
+            try {
+                VJTestApi.generate(proj);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            } finally {
+                controller.deployEpilog();
+            }
+        });
+        return dir;
+    }
+
+    static Vector<String> files(File dir, String prefix) {
+        Vector<String> v = new Vector<>();
+        for (File f : dir.listFiles()) {
+            String name = prefix + f.getName();
+            v.add(name);
+            if (f.isDirectory()) {
+                v.addAll(files(f, name + "/"));
+            }
+        }
+        return v;
+    }
+
+    /** The new frame that running the class with its main shows. */
+    static Frame runMain(ClassLoader loader, String cls) throws Exception {
+        Vector<Frame> before = new Vector<>(java.util.Arrays.asList(Frame.getFrames()));
+        EventQueue.invokeAndWait(() -> {
+            try {
+                loader.loadClass(cls).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        TestSupport.idle();
+        for (Frame f : Frame.getFrames()) {
+            if (!before.contains(f) && f.isShowing()) {
+                return f;
+            }
+        }
+        throw new AssertionError("no window");
+    }
+
+    /** Types into the text field and presses the button of a running copy of the design. */
+    static void runsLikeTheDesign(Container window) throws Exception {
+        TextField tf = TestSupport.find(window, TextField.class);
+        Button b = TestSupport.find(window, Button.class);
+        Label lb = null;
+        for (Label l : all(window, Label.class)) {
+            lb = l;
+        }
+        Label label = lb;
+        EventQueue.invokeAndWait(() -> {
+            tf.setText("typed");
+            tf.dispatchEvent(new ActionEvent(tf, ActionEvent.ACTION_PERFORMED, "typed"));
+        });
+        TestSupport.idle();
+        assertEquals("typed", label.getText());
+        EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
+        TestSupport.idle();
+        assertTrue(label.getText(), !label.getText().equals("typed"));
+    }
+
+    @Test
+    public void generatedApplicationRunsWithWhatItsScriptNames() throws Exception {
+        wiredDesign();
+        File dir = generate(VJProject.VJ_APPLICATION);
+        File script = new File(dir, controller.getProject().getDeployApplicationScriptName() + ".sh");
+        String sh = new String(java.nio.file.Files.readAllBytes(script.toPath()));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+            "-classpath \"([^:\"]*)[^\"]*\" .*-Dsun.js.vj.deploy.ser=(\\S+) (\\S+) \"\\$@\"").matcher(sh);
+        assertTrue(sh, m.find());
+        System.setProperty("sun.js.vj.deploy.ser", m.group(2));
+        ClassLoader app = new java.net.URLClassLoader(new java.net.URL[] {
+            new File(dir, m.group(1)).toURI().toURL()}, ClassLoader.getPlatformClassLoader());
+        Frame f = runMain(app, m.group(3));
+        try {
+            runsLikeTheDesign(f);
+        } finally {
+            f.dispose();
+        }
+    }
+
+    @Test
+    public void appletComponentAndBeanAreGenerated() throws Exception {
+        wiredDesign();
+        File applet = generate(VJProject.VJ_APPLET);
+        assertTrue(files(applet, "").toString(),
+                   new File(applet, controller.getProject().getDeployHtmlName()).exists());
+        File comp = generate(VJProject.VJ_COMPONENT);
+        assertTrue(files(comp, "").toString(),
+                   new File(comp, controller.getProject().getDeployArchiveName()).exists());
+        File bean = generate(VJProject.VJ_BEAN);
+        assertTrue(files(bean, "").toString(),
+                   new File(bean, controller.getProject().getDeployArchiveName()).exists());
     }
 }
