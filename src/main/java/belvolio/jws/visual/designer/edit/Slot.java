@@ -93,7 +93,7 @@ public class Slot extends TypeEditor
     {
 	// Without a peer the panel has not been laid out yet, so the slot reports a 0 by 0 size
 	// instead.
-	if ( null == slotPanel || null == slotPanel.getPeer() ) {
+	if ( null == slotPanel || !slotPanel.isDisplayable() ) {
 	    return new Dimension( 0, 0 );
 	}
  	return slotPanel.preferredSize();

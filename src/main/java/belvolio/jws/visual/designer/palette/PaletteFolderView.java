@@ -111,7 +111,7 @@ public class PaletteFolderView extends ScrollPanel {
         resetDummyLabel();
         // Relayout is needed only once a peer exists; before that, addNotify and the first layout
         // take care of it.
-        if (getPeer() != null) {
+        if (isDisplayable()) {
             getParent().invalidate();
             getParent().validate();
             

@@ -80,6 +80,30 @@ public class DesignerAccess {
         return root == null || root.resolve(name) == null;
     }
 
+    /** No manager of root but self, and none within skip, has that name. */
+    public static boolean isUniqueName(Root root, String name, AttributeManager self,
+                                       AttributeManager skip) {
+        if (root == null)
+            return true;
+        if (root != self && name.equals(root.getName()))
+            return false;
+        return isUniqueName(root, name, self, skip);
+    }
+
+    private static boolean isUniqueName(AMContainer cntr, String name, AttributeManager self,
+                                        AttributeManager skip) {
+        for (Enumeration e = cntr.getChildList(); e.hasMoreElements(); ) {
+            AttributeManager mgr = (AttributeManager) e.nextElement();
+            if (mgr == skip)
+                continue;
+            if (mgr != self && name.equals(mgr.getName()))
+                return false;
+            if (mgr instanceof AMContainer && !isUniqueName((AMContainer) mgr, name, self, skip))
+                return false;
+        }
+        return true;
+    }
+
     /** Null for a good new name, else the message that tells what is wrong with it. */
     public static String getProblemWithName(Root root, String name) {
         if (!isValidName(name))
