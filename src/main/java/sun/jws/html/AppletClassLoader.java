@@ -9,14 +9,23 @@ import java.net.URLClassLoader;
  */
 public class AppletClassLoader extends URLClassLoader {
     /**
-     * The code base the classes are loaded from.
+     * The code base the classes are loaded from (a directory).
      */
     public URL base;
 
     public AppletClassLoader(URL base) {
-	super(new URL[] { base });
-	this.base = base;
+	super(new URL[] { directory(base) });
+	this.base = directory(base);
 	debugReloadHook();
+    }
+
+    // Classes are found relative to the code base, which may name a page: its directory.
+    private static URL directory(URL base) {
+	try {
+	    return new URL(base, "./");
+	} catch (java.net.MalformedURLException e) {
+	    return base;
+	}
     }
 
     /**
