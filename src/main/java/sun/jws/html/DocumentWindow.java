@@ -50,6 +50,7 @@ public class DocumentWindow extends Panel {
     int leftMargin = 0, rightMargin = 0;
     int docWidth, docHeight;
     int viewX, viewY;
+    int minimumDrawDelay = 0;
     HtmlFindDialog findDialog;
     HtmlReplaceDialog replaceDialog;
     FindTextController findTextController;
@@ -465,9 +466,14 @@ public class DocumentWindow extends Panel {
 	queue.addToQueue(new DocumentWindowSetPageEvent(null, null, 0));
     }
 
+    /** Draws wait at least this long, so that quick changes are drawn together. */
+    public void setMinimumDrawDelay(int ms) {
+	minimumDrawDelay = ms;
+    }
+
     void queuePageDraw(Page p, int msDelay) {
-	queue.addPageDrawEventToQueue(
-	    new DocumentWindowPageDrawEvent(p, System.currentTimeMillis() + msDelay));
+	queue.addPageDrawEventToQueue(new DocumentWindowPageDrawEvent(p,
+	    System.currentTimeMillis() + Math.max(msDelay, minimumDrawDelay)));
     }
 
     void pageDrawCompleted() {
@@ -606,6 +612,15 @@ public class DocumentWindow extends Panel {
 	if (evt.id == Event.ACTION_EVENT && evt.arg instanceof String
 	    && isCommand((String)evt.arg)) {
 	    queue.addToQueue(new DocumentWindowAWTEvent(evt));
+	    return true;
+	}
+	// A link followed in a frame loads in that frame, or in the one its target names; the
+	// root window leaves links to its frame.
+	if (evt.id == Event.ACTION_EVENT && evt.target instanceof URL && evt.arg instanceof String
+	    && ((String)evt.arg).startsWith("follow.link") && !isRoot()) {
+	    String cmd = (String)evt.arg;
+	    push(((URL)evt.target).toExternalForm(), 0,
+		 cmd.startsWith("follow.link:") ? cmd.substring("follow.link:".length()) : null);
 	    return true;
 	}
 	if (evt.target == vbar || evt.target == hbar) {

@@ -26,6 +26,10 @@ public class OurTextArea extends TextArea implements Serializable {
 	if (listeners != null) listeners.removeElement(l);
     }
 
+    public synchronized boolean containsTextAreaListener(TextAreaListener l) {
+	return listeners != null && listeners.contains(l);
+    }
+
     public synchronized void reshape(int x, int y, int width, int height) {
 	super.reshape(x, y, width, height);
 	propagateComponentEvent(TextAreaEvent.RESHAPE_EVENT);
