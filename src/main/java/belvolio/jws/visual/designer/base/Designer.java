@@ -30,6 +30,8 @@ import belvolio.jws.visual.designer.palette.PaletteButton;
 import belvolio.jws.visual.designer.palette.PaletteGroup;
 import belvolio.jws.visual.gen.GenMain;
 import belvolio.jws.visual.rt.awt.GBConstraints;
+import belvolio.jws.visual.rt.awt.GBContainer;
+import belvolio.jws.visual.rt.awt.GBPanel;
 import belvolio.jws.visual.rt.awt.GBLayout;
 import belvolio.jws.visual.rt.awt.RootWindow;
 import belvolio.jws.visual.rt.awt.StatusBar;
@@ -40,6 +42,7 @@ import belvolio.jws.visual.rt.base.Global;
 import belvolio.jws.visual.rt.base.Group;
 import belvolio.jws.visual.rt.base.Message;
 import belvolio.jws.visual.rt.base.Root;
+import belvolio.jws.visual.rt.shadow.GBPanelShadow;
 import belvolio.jws.visual.rt.shadow.java.awt.BeanShadow;
 import belvolio.jws.visual.rt.shadow.java.awt.ComponentShadow;
 import belvolio.jws.visual.rt.shadow.java.awt.FileDialogShadow;
@@ -914,23 +917,33 @@ public class Designer extends Group implements DesignerCommand {
             statusBar.setText(message);
     }
 
+    /** Adds a frame or dialog holding one grid panel, as the new window dialog makes them. */
     private Object newWindow(String className) {
         Root root = getLoadedRoot();
+        WindowShadow win;
         try {
-            WindowShadow win = (WindowShadow) Class.forName(className).newInstance();
-            win.set("name", DesignerAccess.getUniqueName(root, win));
-            root.add(win);
-            win.initialize();
-            if (root.isCreated()) {
-                if (layoutMode)
-                    win.layoutMode();
-                win.showComponent();
-            }
-            DesignerAccess.setChangesMade(true);
-            return win;
+            win = (WindowShadow) Class.forName(className).newInstance();
         } catch (Exception ex) {
             throw new Error(I18N.getMessage(ex));
         }
+        root.add(win);
+        win.initialize();
+        GBPanelShadow panel = new GBPanelShadow();
+        panel.set("GBConstraints", new GBConstraints("x=0;y=0;fill=both"));
+        win.add(panel);
+        if (root.isCreated()) {
+            win.create();
+            GBContainer gb = ((GBPanel) panel.getBody()).getGBContainer();
+            for (int i = 1; i < VJUtil.initialRows; i++)
+                gb.addRow(i);
+            for (int i = 1; i < VJUtil.initialColumns; i++)
+                gb.addColumn(i);
+            if (layoutMode)
+                win.layoutMode();
+            win.showComponent();
+        }
+        DesignerAccess.setChangesMade(true);
+        return win;
     }
 
     //

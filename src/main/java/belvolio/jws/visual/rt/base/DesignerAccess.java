@@ -131,6 +131,21 @@ public class DesignerAccess {
         return getUniqueName(root, mgr, null);
     }
 
+    /** Names the managers of mgr's tree that have no name, when its root names them. */
+    public static void autoName(AttributeManager mgr) {
+        Root root = mgr.getRoot();
+        if (root != null && Boolean.TRUE.equals(root.get("autoNaming")))
+            autoName(root, mgr);
+    }
+
+    private static void autoName(Root root, AttributeManager mgr) {
+        if (mgr.getName() == null)
+            mgr.set("name", getUniqueName(root, mgr));
+        if (mgr instanceof AMContainer)
+            for (Enumeration e = ((AMContainer) mgr).getChildList(); e.hasMoreElements(); )
+                autoName(root, (AttributeManager) e.nextElement());
+    }
+
     /** A copy of mgr and its children, with no place in a tree. */
     public static AttributeManager replicate(AttributeManager mgr) {
         return (AttributeManager) mgr.clone();

@@ -61,6 +61,7 @@ public class Root extends AttributeManager implements AMContainer {
             old.remove(child);
         child.setParent(this);
         children.addElement(child);
+        DesignerAccess.autoName(child);
         for (Enumeration e = observers.elements(); e.hasMoreElements(); )
             ((RootObserver) e.nextElement()).add(child);
         if (isCreated)

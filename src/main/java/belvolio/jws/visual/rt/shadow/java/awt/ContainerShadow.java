@@ -35,6 +35,7 @@ public class ContainerShadow extends ComponentShadow implements AMContainer {
             old.remove(child);
         child.setParent(this);
         children.addElement(child);
+        DesignerAccess.autoName(child);
         if (isCreated) {
             child.create();
             addChildBody(child);

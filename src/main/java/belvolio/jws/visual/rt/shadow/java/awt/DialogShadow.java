@@ -14,7 +14,7 @@ public class DialogShadow extends WindowShadow {
     private static Frame hiddenFrame;
 
     public DialogShadow() {
-        attributes.add("title", "java.lang.String", null, 0);
+        attributes.add("title", "java.lang.String", "", 0);
         attributes.add("modal", "java.lang.Boolean", Boolean.FALSE, 0);
     }
 

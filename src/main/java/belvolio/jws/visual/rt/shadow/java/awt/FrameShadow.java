@@ -14,7 +14,7 @@ import belvolio.jws.visual.rt.type.ImageRef;
  */
 public class FrameShadow extends WindowShadow {
     public FrameShadow() {
-        attributes.add("title", "java.lang.String", null, 0);
+        attributes.add("title", "java.lang.String", "", 0);
         attributes.add("icon", "belvolio.jws.visual.rt.type.ImageRef", null, 0);
         attributes.add("menubar", "belvolio.jws.visual.rt.shadow.java.awt.MenuBarShadow", null,
                        HIDDEN | NONBODY);

@@ -1,0 +1,285 @@
+package belvolio.jws.visual.designer.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Event;
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import belvolio.jws.visual.designer.dialog.MergeDialogRoot;
+import belvolio.jws.visual.designer.layout.GBLayoutBuilder;
+import belvolio.jws.visual.designer.layout.VJLayout;
+import belvolio.jws.visual.designer.palette.PaletteButton;
+import belvolio.jws.visual.rt.awt.GBPanel;
+import belvolio.jws.visual.rt.base.AttributeManager;
+import belvolio.jws.visual.rt.base.DesignerAccess;
+import belvolio.jws.visual.rt.base.MainHelper;
+import belvolio.jws.visual.rt.base.Root;
+import belvolio.jws.visual.rt.shadow.GBPanelShadow;
+import belvolio.jws.visual.rt.shadow.java.awt.ButtonShadow;
+import belvolio.jws.visual.rt.shadow.java.awt.FrameShadow;
+import belvolio.jws.visual.rt.shadow.java.awt.WindowShadow;
+import testsupport.TestSupport;
+
+/** The designer (as DesignerMain starts it) driven through its command codes. */
+public class DesignerTest {
+    private static Designer designer;
+    private static DesignerRoot gui;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        designer = new Designer();
+        new MainHelper().main(designer, new String[0]);
+        gui = (DesignerRoot) designer.getGUIRoot();
+        settle();
+    }
+
+    /** Lets the AWT queue and the selection tracker's thread catch up. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            TestSupport.idle();
+            Thread.sleep(150);
+        }
+    }
+
+    static PaletteButton paletteButton(Container c, String mgrClass) {
+        for (Component comp : c.getComponents()) {
+            if (comp instanceof PaletteButton
+                && mgrClass.equals(((PaletteButton) comp).getMgrClassName()))
+                return (PaletteButton) comp;
+            if (comp instanceof Container) {
+                PaletteButton b = paletteButton((Container) comp, mgrClass);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+
+    static void click(Component c, int x, int y) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            long now = System.currentTimeMillis();
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now,
+                                           InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false,
+                                           MouseEvent.BUTTON1));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false,
+                                           MouseEvent.BUTTON1));
+        });
+        settle();
+    }
+
+    /** A new frame with a button dropped from the palette into its grid cell (1,1). */
+    static FrameShadow frameWithButton() throws Exception {
+        DesignerAccess.setChangesMade(false);
+        designer.performAction(DesignerCommand.NEW_FILE);
+        FrameShadow win = (FrameShadow) designer.performAction(DesignerCommand.NEW_FRAME);
+        settle();
+        assertTrue(((VJLayout) win.getBody()).isShowing());
+        GBPanelShadow panelShadow = (GBPanelShadow) win.getChildList().nextElement();
+        GBPanel panel = (GBPanel) panelShadow.getBody();
+        GBLayoutBuilder builder = (GBLayoutBuilder) panel.getGBContainer();
+
+        PaletteButton b = paletteButton(designer.getPaletteGroup().getPalette(),
+                                        ButtonShadow.class.getName());
+        EventQueue.invokeAndWait(() -> b.postEvent(new Event(b, PaletteButton.SELECT, b)));
+        int[][] pos = builder.getPositions();
+        click(panel, (pos[0][1] + pos[0][2]) / 2, (pos[1][1] + pos[1][2]) / 2);
+        return win;
+    }
+
+    static ButtonShadow buttonOf(FrameShadow win) {
+        GBPanelShadow panel = (GBPanelShadow) win.getChildList().nextElement();
+        for (Enumeration e = panel.getChildList(); e.hasMoreElements(); ) {
+            Object o = e.nextElement();
+            if (o instanceof ButtonShadow)
+                return (ButtonShadow) o;
+        }
+        return null;
+    }
+
+    @Test
+    public void dropSaveReopenAndGenerate() throws Exception {
+        FrameShadow win = frameWithButton();
+        ButtonShadow button = buttonOf(win);
+        assertNotNull(button);
+        assertEquals(1, ((java.awt.GridBagConstraints) button.get("GBConstraints")).gridx);
+        assertTrue(((Component) button.getBody()).isShowing());
+        assertEquals(button, designer.AMTracker().getSelected());
+        assertTrue(DesignerAccess.getChangesMade());
+
+        File dir = TestSupport.tempDir("designer");
+        String file = new File(dir, "Drop.gui").getPath();
+        assertEquals(Boolean.TRUE, designer.performAction(DesignerCommand.SAVE_AS, file));
+        assertFalse(DesignerAccess.getChangesMade());
+        String saved = new String(Files.readAllBytes(new File(file).toPath()));
+
+        assertEquals(Boolean.TRUE, designer.performAction(DesignerCommand.OPEN_FILE, file));
+        settle();
+        Root root = designer.getLoadedRoot();
+        FrameShadow reopened = (FrameShadow) root.getChildList().nextElement();
+        assertNotNull(buttonOf(reopened));
+        assertEquals(button.getName(), buttonOf(reopened).getName());
+        assertTrue(((Component) reopened.getBody()).isShowing());
+        designer.performAction(DesignerCommand.SAVE_FILE);
+        assertEquals(saved, new String(Files.readAllBytes(new File(file).toPath())));
+
+        Vector files = (Vector) designer.performAction(DesignerCommand.GENERATE);
+        assertNotNull(files);
+        assertTrue(files.toString(), files.contains(new File(dir, "DropRoot.java").getPath()));
+        assertEquals("", TestSupport.compile(dir));
+    }
+
+    @Test
+    public void cutAndPasteAWindowKeepsNamesUnique() throws Exception {
+        FrameShadow win = frameWithButton();
+        designer.AMTracker().setSelected(win);
+        settle();
+        designer.performAction(DesignerCommand.COPY);
+        designer.performAction(DesignerCommand.PASTE);
+        settle();
+        Root root = designer.getLoadedRoot();
+        Vector names = new Vector();
+        int windows = collect(root, names);
+        assertEquals(2, windows);
+        for (int i = 0; i < names.size(); i++)
+            assertEquals(names.toString(), i, names.indexOf(names.elementAt(i)));
+
+        designer.AMTracker().setSelected(win);
+        settle();
+        designer.performAction(DesignerCommand.CUT);
+        settle();
+        assertEquals(1, collect(root, new Vector()));
+        assertFalse(win.isCreated());
+    }
+
+    /** Presses the button of a shadow as a user would. */
+    static void press(ButtonShadow b) throws Exception {
+        Button body = (Button) b.getBody();
+        EventQueue.invokeLater(() -> body.dispatchEvent(
+            new ActionEvent(body, ActionEvent.ACTION_PERFORMED, body.getLabel())));
+    }
+
+    static void waitShowing(WindowShadow w) throws Exception {
+        for (int i = 0; i < 50 && !(w.getBody() != null && ((Component) w.getBody()).isShowing()); i++)
+            Thread.sleep(100);
+        assertTrue(((Component) w.getBody()).isShowing());
+    }
+
+    @Test
+    public void importRenamesClashingNamesAsChosenInTheMergeDialog() throws Exception {
+        FrameShadow win = frameWithButton();
+        File file = new File(TestSupport.tempDir("merge"), "Merge.gui");
+        designer.performAction(DesignerCommand.SAVE_AS, file.getPath());
+        String buttonName = buttonOf(win).getName();
+
+        designer.performAction(DesignerCommand.IMPORT_FILE, file.getPath());
+        MergeDialogRoot merge = (MergeDialogRoot) gui.mergeDialog.getGUIRoot();
+        waitShowing(merge.mergeDialog);
+        AttributeManager[] problems = (AttributeManager[]) gui.mergeDialog.get("problemList");
+        assertEquals(3, problems.length);
+        assertEquals(win.getName(), problems[0].getName());
+        merge.renameCheck.set("state", Boolean.TRUE);
+        merge.renameField.set("text", "imported");
+        press(merge.proceedButton);
+        settle();
+
+        Root root = designer.getLoadedRoot();
+        Vector names = new Vector();
+        assertEquals(2, collect(root, names));
+        assertTrue(names.toString(), names.contains("imported"));
+        assertTrue(names.toString(), names.contains(win.getName()));
+        assertTrue(names.toString(), names.contains(buttonName));
+        for (int i = 0; i < names.size(); i++)
+            assertEquals(names.toString(), i, names.indexOf(names.elementAt(i)));
+        assertTrue(DesignerAccess.getChangesMade());
+    }
+
+    @Test
+    public void aNameThatIsNotUniqueOrNotJavaIsRefusedWithTheDesignersMessage() throws Exception {
+        FrameShadow win = frameWithButton();
+        ButtonShadow button = buttonOf(win);
+        String old = button.getName();
+        NameEditor editor = TestSupport.find((Container) gui.mainPanel.getBody(), NameEditor.class);
+        for (String bad : new String[] {win.getName(), "2button"}) {
+            assertEquals(old, editor.getText());
+            editor.setText(bad);
+            EventQueue.invokeLater(() -> editor.dispatchEvent(new KeyEvent(editor,
+                KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+            waitShowing(gui.warningDialog);
+            assertEquals(DesignerAccess.getProblemWithName(designer.getLoadedRoot(), bad),
+                         gui.warningText.get("text"));
+            press(gui.warningOk);
+            settle();
+            assertFalse(((Component) gui.warningDialog.getBody()).isShowing());
+            assertEquals(old, button.getName());
+        }
+        editor.setText("okButton");
+        EventQueue.invokeLater(() -> editor.dispatchEvent(new KeyEvent(editor,
+            KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+        settle();
+        assertEquals("okButton", button.getName());
+    }
+
+    @Test
+    public void paletteSavedAndOpenedAgainIsTheSame() throws Exception {
+        File dir = TestSupport.tempDir("palette");
+        String first = new File(dir, "first.cfg").getPath();
+        String second = new File(dir, "second.cfg").getPath();
+        assertEquals(Boolean.TRUE, designer.performAction(DesignerCommand.SAVE_PALETTE, first));
+        String text = new String(Files.readAllBytes(new File(first).toPath()));
+        assertTrue(text, text.startsWith("PALETTE DESCRIPTION VERSION 4.0"));
+        assertTrue(text, text.contains(ButtonShadow.class.getName()));
+        assertTrue(text, text.contains(FrameShadow.class.getName()));
+
+        assertEquals(Boolean.TRUE, designer.performAction(DesignerCommand.OPEN_PALETTE, first));
+        settle();
+        assertNotNull(paletteButton(designer.getPaletteGroup().getPalette(),
+                                    ButtonShadow.class.getName()));
+        designer.performAction(DesignerCommand.SAVE_PALETTE, second);
+        assertEquals(text, new String(Files.readAllBytes(new File(second).toPath())));
+
+        Files.write(new File(first).toPath(), text.replace("ButtonShadow", "NoSuchShadow").getBytes());
+        assertEquals(Boolean.FALSE, designer.performAction(DesignerCommand.OPEN_PALETTE, first));
+        assertNotNull(paletteButton(designer.getPaletteGroup().getPalette(),
+                                    ButtonShadow.class.getName()));
+    }
+
+    private static int collect(Root root, Vector names) {
+        int windows = 0;
+        for (Enumeration e = root.getChildList(); e.hasMoreElements(); ) {
+            AttributeManager mgr = (AttributeManager) e.nextElement();
+            if (mgr instanceof WindowShadow)
+                windows++;
+            names.addElement(mgr.getName());
+            collectNames((belvolio.jws.visual.rt.base.AMContainer) mgr, names);
+        }
+        return windows;
+    }
+
+    private static void collectNames(belvolio.jws.visual.rt.base.AMContainer c, Vector names) {
+        for (Enumeration e = c.getChildList(); e.hasMoreElements(); ) {
+            AttributeManager mgr = (AttributeManager) e.nextElement();
+            assertNotNull(mgr.getName());
+            names.addElement(mgr.getName());
+            if (mgr instanceof belvolio.jws.visual.rt.base.AMContainer)
+                collectNames((belvolio.jws.visual.rt.base.AMContainer) mgr, names);
+        }
+    }
+}
