@@ -28,8 +28,6 @@ import sun.jws.util.Platform;
 import testsupport.TestSupport;
 
 public class BuildReceiverTest {
-    static IDEFrame ide;
-
     @BeforeClass
     public static void ide() throws Exception {
 	// the settings the start command gives, then what sun.jws.Main does behind the licence
@@ -48,9 +46,16 @@ public class BuildReceiverTest {
 	    IDEFrame.setForwardRefs(new IDEForwardRefs());
 	    EnvDispatch.dispatch("jws.showwin.mainide");
 	}
-	for (Frame f : Frame.getFrames())
-	    if (f instanceof IDEFrame && f.isShowing())
-		ide = (IDEFrame) f;
+    }
+
+    /** The editor, in any window, that shows the file. */
+    static FileEditor editorOf(File f) {
+	for (Frame w : Frame.getFrames()) {
+	    FileEditor ed = TestSupport.find(w, FileEditor.class);
+	    if (ed != null && f.getPath().equals(ed.getFileName()))
+		return ed;
+	}
+	return null;
     }
 
     /** Starts the build command and waits for its builder. */
@@ -86,8 +91,9 @@ public class BuildReceiverTest {
 	BuildReceiver r = (BuildReceiver) Session.getRegistry().getReceiver("jws.build.");
 	build(r);
 	// the build ends at its first error: the editor shows the file at the line
-	assertEquals(new File(dir, "B.java"), SourceText.getFileInBrowser());
-	assertEquals(1, TestSupport.find(ide, FileEditor.class).textArea.getPCECursor().line);
+	File b = new File(dir, "B.java");
+	assertEquals(b, SourceText.getFileInBrowser());
+	assertEquals(1, editorOf(b).textArea.getPCECursor().line);
 	assertFalse(new File(dir, "classes/A.class").exists());
 
 	BatchBuilderTest.write(new File(dir, "B.java"), "public class B {\n    int x = 1;\n}\n");
