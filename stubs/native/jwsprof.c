@@ -6,9 +6,8 @@
  * reads: the header "count callee caller time", then one line per caller
  * and callee, methods as pkg/Class.name(signature), times in milliseconds,
  * a call from outside Java as "<unknown caller>".
- * Built with gcc against the JDK's jvmti.h into target/native/libjwsprof.so:
- *   gcc -shared -fPIC -I$JAVA_HOME/include -I$JAVA_HOME/include/linux \
- *       -o target/native/libjwsprof.so stubs/native/jwsprof.c
+ * Built by build.sh into target/native/libjwsprof.so; a profiling run of a
+ * project (sun.jws.project.RunProject) loads it.
  */
 #include <jvmti.h>
 #include <stdio.h>

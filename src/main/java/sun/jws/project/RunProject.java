@@ -66,13 +66,14 @@ public class RunProject  {
 	StringBuffer cmd = new StringBuffer(cmdLine);
 	
 	if (profiling) {
-	    // Profile output goes to <dir><sep><name>.prof, for example /p/demo.prof for name "demo".
-	    cmd.append(" -Djava.compiler=NONE -prof:");
+	    // Profile output goes to <dir><sep><name>.prof, for example /p/demo.prof for name "demo",
+	    // written by the profiler agent (stubs/native/jwsprof.c) in place of the old VM's -prof:.
+	    cmd.append(" -Djava.compiler=NONE -agentlib:jwsprof=");
 	    cmd.append(pi.getDir());
 	    cmd.append(File.separatorChar);
 	    cmd.append(pi.getName());
 	    cmd.append(".prof");
-	    cmd.append(" -debug -noagent");
+	    cmd.append(" -debug");
 	}
 
 	String type = pi.getString("sun.jws.type");
