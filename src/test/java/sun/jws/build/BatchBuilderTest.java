@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -21,15 +22,22 @@ public class BatchBuilderTest {
     /** Runs a program of the build in its own VM, as its start command does. */
     static int run(StringBuffer out, String... args) throws Exception {
 	String home = System.getProperty("jws.home");
-	String cmd[] = new String[args.length + 6];
-	cmd[0] = System.getProperty("java.home") + "/bin/java";
-	cmd[1] = "-Djava.security.manager=allow";
-	cmd[2] = "-Djws.home=" + home;
-	cmd[3] = "-Djws.bin=" + home + "/bin";
-	cmd[4] = "-cp";
-	cmd[5] = System.getProperty("java.class.path");
-	System.arraycopy(args, 0, cmd, 6, args.length);
-	return exec(out, cmd);
+	java.util.List<String> cmd = new java.util.ArrayList<String>();
+	cmd.add(System.getProperty("java.home") + "/bin/java");
+	for (String m : new String[] {"java.base/sun.net.www", "java.base/sun.net.www.http",
+				      "java.base/sun.net.smtp", "java.desktop/sun.awt.image"}) {
+	    cmd.add("--add-exports");
+	    cmd.add(m + "=ALL-UNNAMED");
+	}
+	cmd.add("-Djava.protocol.handler.pkgs=sun.net.www.protocol");
+	cmd.add("-Djava.security.manager=allow");
+	cmd.add("-Djws.home=" + home);
+	cmd.add("-Djws.bin=" + home + "/bin");
+	cmd.add("-Drunproduct=jws");
+	cmd.add("-cp");
+	cmd.add(System.getProperty("java.class.path"));
+	cmd.addAll(java.util.Arrays.asList(args));
+	return exec(out, cmd.toArray(new String[0]));
     }
 
     static int exec(StringBuffer out, String... cmd) throws Exception {
@@ -62,5 +70,24 @@ public class BatchBuilderTest {
 	assertEquals(out.toString(), 0, run(out, "-Duser.home=" + dir, "sun.jws.build.BatchBuilder", prj));
 	assertTrue(new File(dir, "classes/A.class").isFile());
 	assertTrue(new File(dir, "classes/B.class").isFile());
+    }
+
+    @Test
+    public void aProjectWithAGuiFileBuildsItsGeneratedSources() throws Exception {
+	File dir = TestSupport.tempDir("gui");
+	Files.copy(getClass().getResourceAsStream("/belvolio/jws/visual/gen/Hello.gui"),
+		   new File(dir, "Hello.gui").toPath());
+	ProjectItem pi = new ProjectItem(dir.getPath(), "Hello");
+	pi.setString("sun.jws.type", "standalone");
+	pi.setClassdir("classes");
+	pi.addSourceFile("Hello.gui");
+	assertTrue(pi.write());
+
+	StringBuffer out = new StringBuffer();
+	assertEquals(out.toString(), 0, run(out, "-Duser.home=" + dir, "sun.jws.build.BatchBuilder",
+					    new File(dir, "Hello.prj").getPath()));
+	assertTrue(new File(dir, "HelloRoot.java").isFile());
+	assertTrue(new File(dir, "classes/HelloMain.class").isFile());
+	assertTrue(new File(dir, "classes/HelloRoot.class").isFile());
     }
 }
