@@ -7,12 +7,8 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Event;
 import java.awt.Frame;
-import java.awt.Point;
-import java.awt.Robot;
 import java.awt.TextField;
 import java.awt.Window;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.URL;
@@ -31,7 +27,6 @@ public class PageTest {
     static File dir;
     static Frame frame;
     static DocumentWindow window;
-    static Robot robot;
 
     @BeforeClass
     public static void editor() throws Exception {
@@ -44,8 +39,6 @@ public class PageTest {
 	frame.add(window);
 	frame.setSize(600, 500);
 	frame.setVisible(true);
-	robot = new Robot();
-	robot.setAutoDelay(50);
     }
 
     @AfterClass
@@ -65,6 +58,7 @@ public class PageTest {
 	window.setEditMode(true);
 	for (int i = 0; i < 100 && !window.getPage().editMode(); i++)
 	    Thread.sleep(50);
+	settle();
 	click(30, 64, 1);   // in "Back to"
     }
 
@@ -84,24 +78,28 @@ public class PageTest {
 	    walk(c, b);
     }
 
+    // Waits until the page has been drawn again.
     static void settle() throws Exception {
-	Thread.sleep(700);
+	Thread.sleep(300);
+	for (int i = 0; i < 100 && window.getPage().workDone != 4; i++)
+	    Thread.sleep(50);
 	TestSupport.idle();
     }
 
+    // The page panel gets the mouse and key events as AWT gives them to it.
     static void click(int x, int y, int count) throws Exception {
-	Point o = window.getInnerPanel().getLocationOnScreen();
-	robot.mouseMove(o.x + x, o.y + y);
+	java.awt.Panel panel = window.getInnerPanel();
+	long when = System.currentTimeMillis();
 	for (int i = 0; i < count; i++) {
-	    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-	    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+	    panel.postEvent(new Event(panel, when + i, Event.MOUSE_DOWN, x, y, 0, 0));
+	    panel.postEvent(new Event(panel, when + i, Event.MOUSE_UP, x, y, 0, 0));
 	}
 	settle();
     }
 
-    static void key(int code) {
-	robot.keyPress(code);
-	robot.keyRelease(code);
+    static void key(int key) {
+	java.awt.Panel panel = window.getInnerPanel();
+	panel.postEvent(new Event(panel, System.currentTimeMillis(), Event.KEY_PRESS, 0, 0, key, 0));
     }
 
     /** Gives the command as the editor frame's menu does. */
@@ -113,7 +111,7 @@ public class PageTest {
     static Dialog dialog() throws Exception {
 	for (int i = 0; i < 100; i++) {
 	    for (Window w : Window.getWindows())
-		if (w instanceof Dialog && w.isShowing())
+		if (w instanceof Dialog && w.isShowing() && w.getOwner() == frame)
 		    return (Dialog)w;
 	    Thread.sleep(50);
 	}
@@ -145,11 +143,11 @@ public class PageTest {
     public void typingDeletingUndoRedoAndSaveChangeThePage() throws Exception {
 	String before = text();
 	assertEquals("<HTML><HEAD><TITLE>|Edit<BODY><H2>|Page Two<P>|Back to <A>|one|.", before);
-	key(KeyEvent.VK_X);
-	key(KeyEvent.VK_Y);
+	key('x');
+	key('y');
 	settle();
 	assertEquals(before.replace("Back", "Bacxyk"), text());
-	key(KeyEvent.VK_BACK_SPACE);
+	key('\b');
 	settle();
 	assertEquals(before.replace("Back", "Bacxk"), text());
 	command("undo");
