@@ -12,10 +12,17 @@ public class MenuItemShadow extends MenuComponentShadow {
         attributes.add("separator", "java.lang.Boolean", Boolean.FALSE, CONTAINER);
     }
 
+    /** A separator without text is a separator line; one with text is followed by a line. */
     protected String label() {
-        if (Boolean.TRUE.equals(attribute("separator").getValue()))
+        String text = (String) attribute("text").getValue();
+        if (Boolean.TRUE.equals(attribute("separator").getValue())
+            && (text == null || text.length() == 0))
             return "-";
-        return (String) attribute("text").getValue();
+        return text;
+    }
+
+    boolean separatorAfter() {
+        return Boolean.TRUE.equals(attribute("separator").getValue()) && !"-".equals(label());
     }
 
     public void createBody() {

@@ -31,6 +31,8 @@ public class MenuShadow extends MenuItemShadow implements AMContainer {
         if (isCreated) {
             child.create();
             ((Menu) body).add((MenuItem) ((MenuItemShadow) child).getBody());
+            if (((MenuItemShadow) child).separatorAfter())
+                ((Menu) body).addSeparator();
         }
     }
 
@@ -55,6 +57,8 @@ public class MenuShadow extends MenuItemShadow implements AMContainer {
             MenuItemShadow m = (MenuItemShadow) e.nextElement();
             m.create();
             ((Menu) body).add((MenuItem) m.getBody());
+            if (m.separatorAfter())
+                ((Menu) body).addSeparator();
         }
     }
 

@@ -1,0 +1,84 @@
+package belvolio.jws.visual.designer.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
+import java.util.Enumeration;
+
+import org.junit.Test;
+
+import belvolio.jws.visual.designer.base.Designer;
+import belvolio.jws.visual.designer.base.DesignerCommand;
+import belvolio.jws.visual.designer.base.DesignerRoot;
+import belvolio.jws.visual.designer.dialog.ChoiceDialogRoot;
+import belvolio.jws.visual.rt.base.DesignerAccess;
+import belvolio.jws.visual.rt.base.MainHelper;
+import belvolio.jws.visual.rt.shadow.java.awt.ButtonShadow;
+import belvolio.jws.visual.rt.shadow.java.awt.MenuItemShadow;
+import belvolio.jws.visual.rt.shadow.java.awt.WindowShadow;
+import testsupport.TestSupport;
+
+/** The designer window of DesignerFrameMain, driven through its menus. */
+public class DesignerFrameTest {
+
+    static void choose(MenuItemShadow item) {
+        MenuItem body = (MenuItem) item.getBody();
+        EventQueue.invokeLater(() -> body.dispatchEvent(
+            new ActionEvent(body, ActionEvent.ACTION_PERFORMED, body.getLabel())));
+    }
+
+    static boolean showing(WindowShadow w) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            if (w.getBody() != null && ((Component) w.getBody()).isShowing())
+                return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    @Test
+    public void menusDriveTheDesignerAndQuitWithUnsavedEditsAsksFirst() throws Exception {
+        DesignerFrame group = new DesignerFrame();
+        new MainHelper().main(group, new String[0]);
+        DesignerFrameRoot gui = (DesignerFrameRoot) group.getGUIRoot();
+        Designer designer = gui.designer;
+        DesignerRoot dgui = (DesignerRoot) designer.getGUIRoot();
+        assertTrue(((Frame) gui.frame.getBody()).isShowing());
+
+        choose(gui.attributesMenuItem);
+        assertTrue(showing(dgui.attributeEditor.getWindow()));
+
+        DesignerAccess.setChangesMade(false);
+        designer.performAction(DesignerCommand.NEW_FRAME);
+        assertTrue(DesignerAccess.getChangesMade());
+        choose(gui.quitMenuItem);
+        assertTrue(showing(dgui.unsavedEditsDialog.getWindow()));
+        ChoiceDialogRoot choice = (ChoiceDialogRoot) dgui.unsavedEditsDialog.getGUIRoot();
+        Enumeration e = choice.choices.getChildList();
+        e.nextElement();
+        e.nextElement();
+        Button cancel = (Button) ((ButtonShadow) e.nextElement()).getBody();
+        EventQueue.invokeLater(() -> cancel.dispatchEvent(
+            new ActionEvent(cancel, ActionEvent.ACTION_PERFORMED, cancel.getLabel())));
+        Thread.sleep(300);
+        TestSupport.idle();
+        assertFalse(((Component) dgui.unsavedEditsDialog.getWindow().getBody()).isShowing());
+        assertTrue(((Frame) gui.frame.getBody()).isShowing());
+        assertTrue(DesignerAccess.getChangesMade());
+        assertEquals(1, countChildren(designer));
+    }
+
+    static int countChildren(Designer designer) {
+        int n = 0;
+        for (Enumeration e = designer.getLoadedRoot().getChildList(); e.hasMoreElements(); e.nextElement())
+            n++;
+        return n;
+    }
+}
