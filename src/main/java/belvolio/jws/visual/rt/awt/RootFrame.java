@@ -92,11 +92,13 @@ public class RootFrame extends Frame implements RootWindow {
 
     /**
      * Posts the event as a message of the shadow of its target, or of the nearest component
-     * around the target that has one; false when none has.
+     * around the target that has one; false when none has. The message's target is the shadow,
+     * or the component itself when it has none.
      */
     static boolean postToShadow(Event evt) {
         java.util.Hashtable table = belvolio.jws.visual.rt.base.DesignerAccess.getShadowTable();
         Object s = table.get(evt.target);
+        Object target = (s != null) ? s : evt.target;
         for (java.awt.Component c = (evt.target instanceof java.awt.Component)
                  ? ((java.awt.Component) evt.target).getParent() : null;
              s == null && c != null; c = c.getParent())
@@ -105,7 +107,7 @@ public class RootFrame extends Frame implements RootWindow {
             return false;
         belvolio.jws.visual.rt.base.AttributeManager mgr =
             (belvolio.jws.visual.rt.base.AttributeManager) s;
-        mgr.postMessage(new belvolio.jws.visual.rt.base.Message(mgr, "AWT", evt, true));
+        mgr.postMessage(new belvolio.jws.visual.rt.base.Message(target, "AWT", evt, true));
         return true;
     }
 }

@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -23,7 +24,9 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import belvolio.jws.visual.designer.awt.SlotPanel;
 import belvolio.jws.visual.designer.dialog.MergeDialogRoot;
+import belvolio.jws.visual.designer.edit.Slot;
 import belvolio.jws.visual.designer.layout.GBLayoutBuilder;
 import belvolio.jws.visual.designer.layout.VJLayout;
 import belvolio.jws.visual.designer.palette.PaletteButton;
@@ -235,6 +238,30 @@ public class DesignerTest {
             KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
         settle();
         assertEquals("okButton", button.getName());
+    }
+
+    @Test
+    public void theAttributeEditorSetsTheTextOfTheSelectedComponent() throws Exception {
+        ButtonShadow button = buttonOf(frameWithButton());
+        designer.performAction(DesignerCommand.EDIT_ATTRIBUTES);
+        settle();
+        SlotPanel text = null;
+        for (Object o : gui.attributeEditor.getSlots()) {
+            SlotPanel p = ((Slot) o).getSlotPanel();
+            if (p.isShowing() && p.label.getText().equals("text"))
+                text = p;
+        }
+        TextField field = text.textfield;
+        EventQueue.invokeAndWait(() -> {
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), 0, KeyEvent.VK_P, 'P'));
+            field.setText("Press");
+            field.dispatchEvent(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "Press"));
+        });
+        press(gui.attributeEditor.gui.apply);
+        settle();
+        assertEquals("Press", button.get("text"));
+        assertEquals("Press", ((Button) button.getBody()).getLabel());
     }
 
     @Test

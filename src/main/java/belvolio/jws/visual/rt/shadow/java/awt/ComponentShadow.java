@@ -17,6 +17,15 @@ import belvolio.jws.visual.rt.type.AnchorEnum;
  * and insets as attributes of their own), visibility, enabling, colours and font.
  */
 public class ComponentShadow extends Shadow {
+    /** A component in a made container gets its new body in the container's body. */
+    public void recreate() {
+        Object p = getParent();
+        if (isCreated && p instanceof ContainerShadow && ((ContainerShadow) p).isCreated())
+            ((ContainerShadow) p).recreateChild(this);
+        else
+            super.recreate();
+    }
+
     public ComponentShadow() {
         attributes.add("GBConstraints", "belvolio.jws.visual.rt.awt.GBConstraints",
                        new GBConstraints(), HIDDEN | NONBODY);

@@ -109,6 +109,15 @@ public class ContainerShadow extends ComponentShadow implements AMContainer {
         }
     }
 
+    /** Makes the child's body again, in this container's body. */
+    void recreateChild(AttributeManager child) {
+        removeChildBody(child);
+        child.destroy();
+        child.create();
+        addChildBody(child);
+        validate();
+    }
+
     protected void removeChildBody(AttributeManager child) {
         Component comp = childBody(child);
         if (comp != null && body != null && comp.getParent() == body)
