@@ -426,10 +426,8 @@ public class Designer extends Group implements DesignerCommand {
             show();
             return Boolean.TRUE;
         case ENABLE:
-            showLoadedWindows(true);
-            return Boolean.TRUE;
         case DISABLE:
-            showLoadedWindows(false);
+            setLayoutMode(command == ENABLE);
             return Boolean.TRUE;
         case ICONIFY:
             showLoadedWindows(false);
@@ -861,6 +859,17 @@ public class Designer extends Group implements DesignerCommand {
 
     public void pendingWindow(VJLayout win) {
         pendingWindow = win;
+    }
+
+    /** Puts the windows of the loaded root in layout mode, or in preview mode. */
+    private void setLayoutMode(boolean layout) {
+        layoutMode = layout;
+        if (loadedGroup == null || !getLoadedRoot().isCreated())
+            return;
+        if (layout)
+            loadedGroup.layoutMode();
+        else
+            loadedGroup.previewMode();
     }
 
     public boolean isLayoutMode() {

@@ -143,6 +143,11 @@ public class DesignerTest {
         designer.performAction(DesignerCommand.SAVE_FILE);
         assertEquals(saved, new String(Files.readAllBytes(new File(file).toPath())));
 
+        designer.performAction(DesignerCommand.DISABLE);
+        assertFalse(((VJLayout) reopened.getBody()).isLayoutMode());
+        designer.performAction(DesignerCommand.ENABLE);
+        assertTrue(((VJLayout) reopened.getBody()).isLayoutMode());
+
         Vector files = (Vector) designer.performAction(DesignerCommand.GENERATE);
         assertNotNull(files);
         assertTrue(files.toString(), files.contains(new File(dir, "DropRoot.java").getPath()));
