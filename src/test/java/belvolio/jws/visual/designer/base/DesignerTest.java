@@ -246,6 +246,34 @@ public class DesignerTest {
     }
 
     @Test
+    public void rowsAreAddedAtTheSelectedCellAndAComponentIsNestedInANewPanel() throws Exception {
+        FrameShadow win = frameWithButton();
+        GBPanelShadow panelShadow = (GBPanelShadow) win.getChildList().nextElement();
+        GBPanel panel = (GBPanel) panelShadow.getBody();
+        GBLayoutBuilder builder = (GBLayoutBuilder) panel.getGBContainer();
+        int rows = builder.getRowHeights().length;
+        int[][] pos = builder.getPositions();
+        click(panel, (pos[0][2] + pos[0][3]) / 2, (pos[1][0] + pos[1][1]) / 2);
+        assertTrue(builder.isEmptyCellSelected());
+        designer.performAction(DesignerCommand.ADD_ROW_BELOW);
+        settle();
+        assertEquals(rows + 1, builder.getRowHeights().length);
+        assertEquals(rows + 1, ((int[]) panelShadow.get("rowHeights")).length);
+
+        ButtonShadow button = buttonOf(win);
+        designer.AMTracker().setSelected(button);
+        settle();
+        designer.performAction(DesignerCommand.NEST);
+        settle();
+        AttributeManager nest = (AttributeManager) button.getParent();
+        assertTrue(nest instanceof GBPanelShadow);
+        assertEquals(panelShadow, nest.getParent());
+        assertEquals(1, ((java.awt.GridBagConstraints) nest.get("GBConstraints")).gridx);
+        assertEquals(0, ((java.awt.GridBagConstraints) button.get("GBConstraints")).gridx);
+        assertTrue(((Component) button.getBody()).isShowing());
+    }
+
+    @Test
     public void theAttributeEditorSetsTheTextOfTheSelectedComponent() throws Exception {
         ButtonShadow button = buttonOf(frameWithButton());
         designer.performAction(DesignerCommand.EDIT_ATTRIBUTES);
