@@ -115,7 +115,10 @@ public class WindowShadow extends ContainerShadow {
                 p = (Point) attribute("layoutLocation").getValue();
             if (p == null)
                 p = defaultLocation;
-            win.move(p.x, p.y);
+            // A window placed past the screen's edge (as at x 2000, "far right") is kept on it.
+            Dimension screen = win.getToolkit().getScreenSize();
+            win.move(Math.max(0, Math.min(p.x, screen.width - win.size().width)),
+                     Math.max(0, Math.min(p.y, screen.height - win.size().height)));
         }
         win.show();
     }
