@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JDK 1.1 class sun.applet.AppletAudioClip (the applet viewer's AudioClip),
- * which later JDKs dropped. It plays the sound at a URL, or held in bytes, through
- * javax.sound.sampled; where
+ * which later JDKs dropped. It plays the sound at a URL, or in the bytes of a loaded jar
+ * entry, through javax.sound.sampled; where
  * the sound cannot be read or no audio device is there, the clip stays silent.
  */
 package sun.applet;
@@ -31,9 +31,8 @@ public class AppletAudioClip implements AudioClip {
     private synchronized Clip getClip() {
 	if (clip == null && (url != null || data != null)) {
 	    try {
-		AudioInputStream in = (data != null)
-		    ? AudioSystem.getAudioInputStream(new ByteArrayInputStream(data))
-		    : AudioSystem.getAudioInputStream(url);
+		AudioInputStream in = (url != null) ? AudioSystem.getAudioInputStream(url)
+		    : AudioSystem.getAudioInputStream(new ByteArrayInputStream(data));
 		Clip c = AudioSystem.getClip();
 		c.open(in);
 		clip = c;
