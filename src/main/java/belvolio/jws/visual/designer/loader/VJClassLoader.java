@@ -12,12 +12,10 @@ import java.util.Hashtable;
 /**
  * The class loader of one jar (the jar name is its cookie): it keeps the bytes of the jar's
  * classes and defines them when asked, and serves the jar's other entries as resources, through
- * URLs of the simpleresource protocol. Adapted from sun.jws.vj.loader.VJClassLoader for the
- * designer's VJJarLoader and VJJarItem.
+ * URLs of the simpleresource protocol (with the handler of designer.loader.simpleresource).
+ * Adapted from sun.jws.vj.loader.VJClassLoader for the designer's VJJarLoader and VJJarItem.
  */
 public class VJClassLoader extends ClassLoader {
-    private static final String PKG_NAME = "belvolio.jws.visual.designer.loader";
-
     // Path prefix used in local resource URLs
     public static final String urlPrefix = "SIMPLE";
 
@@ -27,13 +25,6 @@ public class VJClassLoader extends ClassLoader {
     private String cookie;
     private Hashtable bytecodes = new Hashtable();
     private Hashtable resourceHash = new Hashtable();
-
-    static {
-	// The simpleresource handler is found through the protocol handler search list.
-	String prop = "java.protocol.handler.pkgs";
-	String old = System.getProperty(prop);
-	System.setProperty(prop, (old == null) ? PKG_NAME : old + "|" + PKG_NAME);
-    }
 
     public VJClassLoader(String cookie) {
 	this.cookie = cookie;
@@ -133,8 +124,11 @@ public class VJClassLoader extends ClassLoader {
 	    return back;
 	if (resourceHash.get(name) == null)
 	    return null;
+	// The URL carries its handler: sun.jws.vj.loader registers its own handler of the
+	// simpleresource protocol for the jars of its VJClassLoader.
 	try {
-	    return new URL("simpleresource", null, "/" + urlPrefix + cookie + "/+/" + name);
+	    return new URL("simpleresource", null, -1, "/" + urlPrefix + cookie + "/+/" + name,
+			   new belvolio.jws.visual.designer.loader.simpleresource.Handler());
 	} catch (Exception e) {
 	    return null;
 	}
