@@ -259,8 +259,13 @@ public class Designer extends Group implements DesignerCommand {
         } else if (msg.name.equals("ShowGenerateOptions")) {
             gui.generateDialog.show();
             return true;
-        } else if (msg.name.equals("menuItemEnable") && integrator != null
-                   && getParentGroup() == null) {
+        } else if (msg.name.equals("menuItemEnable") && integrator != null) {
+            // The host enables its own menu items, named by their command codes.
+            String[] items = {"cut", "copy", "paste", "delete", "nest", "beaninfo"};
+            int[] codes = {CUT, COPY, PASTE, DELETE, NEST, BEAN_INFO};
+            for (int i = 0; i < items.length; i++)
+                if (items[i].equals(msg.type))
+                    integrator.enableAction(codes[i], ((Boolean) msg.arg).booleanValue());
             return true;
         }
         return super.handleMessage(msg);
