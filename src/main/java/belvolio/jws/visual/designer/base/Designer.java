@@ -380,12 +380,17 @@ public class Designer extends Group implements DesignerCommand {
         if (integratorDebug)
             System.out.println("Designer.performAction(" + command + ", " + arg + ")");
         switch (command) {
-        case NEW_FILE:
-        case NEW_PROJECT:
         case NEW_PROJECT_CHECK:
-            if (command != NEW_FILE && saveFileName != null
-                && new File(saveFileName).exists())
+            return Boolean.TRUE;
+        case NEW_PROJECT:
+            // The project's GUI file is opened, or a new design is saved under its name.
+            if (saveFileName != null && new File(saveFileName).exists())
                 return new Boolean(openFile(saveFileName, false));
+            newFile();
+            if (integrator != null)
+                setSaveFileName(integrator.getProjectGUIFile());
+            return Boolean.TRUE;
+        case NEW_FILE:
             newFile();
             return Boolean.TRUE;
         case OPEN_FILE:
@@ -761,13 +766,22 @@ public class Designer extends Group implements DesignerCommand {
             }
         }
         Vector files;
+        if (integrator != null)
+            integrator.setBusy();
         try {
             files = genMain.genCode.generateWhatever();
         } catch (RuntimeException ex) {
             showError(I18N.getMsg("belvolio.jws.visual.designer.base.Designer.Generate__failed"),
                       I18N.getMessage(ex));
             return null;
+        } finally {
+            if (integrator != null)
+                integrator.setNotBusy();
         }
+        // The host's project takes in the generated sources.
+        if (integrator != null && files != null)
+            for (Enumeration e = files.elements(); e.hasMoreElements(); )
+                integrator.addProjectSourceFile((String) e.nextElement());
         if (gui != null && gui.generateConsole.isInitialized()) {
             for (Enumeration e = (files == null ? new Vector() : files).elements();
                  e.hasMoreElements(); )
