@@ -450,6 +450,8 @@ public class Designer extends Group implements DesignerCommand {
             postMessageToParent(new Message(this, "RemoveLaunchee", arg));
             return Boolean.TRUE;
         case INTEGRATOR_SHUTDOWN:
+            // The unsaved edits are dealt with; the host goes on with its own shutdown.
+            return Boolean.TRUE;
         case DO_INTEGRATOR_SHUTDOWN:
             if (integrator != null)
                 integrator.doShutdown();
@@ -560,8 +562,9 @@ public class Designer extends Group implements DesignerCommand {
         return DesignerAccess.getChangesMade();
     }
 
+    /** True when the host may shut down: no unsaved edits, or the user saved or dropped them. */
     public boolean confirmIntegratorShutdown() {
-        return checkAction(DO_INTEGRATOR_SHUTDOWN, null);
+        return checkAction(INTEGRATOR_SHUTDOWN, null);
     }
 
     //

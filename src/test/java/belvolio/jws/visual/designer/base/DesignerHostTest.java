@@ -46,5 +46,9 @@ public class DesignerHostTest {
         for (Object f : files)
             assertTrue(calls.toString(), calls.contains("addProjectSourceFile " + f));
         assertTrue(calls.toString(), calls.indexOf("setBusy") < calls.indexOf("setNotBusy"));
+
+        DesignerAccess.setChangesMade(false);
+        assertTrue(designer.confirmIntegratorShutdown());
+        assertTrue(calls.toString(), !calls.contains("doShutdown"));
     }
 }
