@@ -223,11 +223,14 @@ public class Designer extends Group implements DesignerCommand {
         showLoadedWindows(false);
     }
 
+    /** The value after flag on the command line of this group or of a group around it. */
     private String getArgument(String flag) {
-        String[] args = getCommandLineArgs();
-        for (int i = 0; args != null && i < args.length - 1; i++)
-            if (args[i].equals(flag))
-                return args[i + 1];
+        for (Group g = this; g != null; g = g.getParentGroup()) {
+            String[] args = g.getCommandLineArgs();
+            for (int i = 0; args != null && i < args.length - 1; i++)
+                if (args[i].equals(flag))
+                    return args[i + 1];
+        }
         return null;
     }
 

@@ -10,6 +10,8 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Enumeration;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import belvolio.jws.visual.designer.dialog.ChoiceDialogRoot;
 import belvolio.jws.visual.rt.base.DesignerAccess;
 import belvolio.jws.visual.rt.base.MainHelper;
 import belvolio.jws.visual.rt.shadow.java.awt.ButtonShadow;
+import belvolio.jws.visual.rt.shadow.java.awt.FrameShadow;
 import belvolio.jws.visual.rt.shadow.java.awt.MenuItemShadow;
 import belvolio.jws.visual.rt.shadow.java.awt.WindowShadow;
 import testsupport.TestSupport;
@@ -45,10 +48,18 @@ public class DesignerFrameTest {
 
     @Test
     public void menusDriveTheDesignerAndQuitWithUnsavedEditsAsksFirst() throws Exception {
+        File palette = new File(TestSupport.tempDir("framepalette"), "one.cfg");
+        Files.write(palette.toPath(), ("PALETTE DESCRIPTION VERSION 4.0\n"
+            + "Palette {\n PaletteFolder {\n  label {One}\n  components {\n"
+            + "   ClassComponent {\n    class " + ButtonShadow.class.getName() + "\n"
+            + "    description {B}\n   }\n  }\n }\n}\n"
+            + "PaletteWindow {\n " + FrameShadow.class.getName() + " {\n  description {F}\n }\n}\n")
+            .getBytes());
         DesignerFrame group = new DesignerFrame();
-        new MainHelper().main(group, new String[0]);
+        new MainHelper().main(group, new String[] {"-palette", palette.getPath()});
         DesignerFrameRoot gui = (DesignerFrameRoot) group.getGUIRoot();
         Designer designer = gui.designer;
+        assertEquals(2, designer.getPaletteGroup().classesFromAllPalettes().length);
         DesignerRoot dgui = (DesignerRoot) designer.getGUIRoot();
         assertTrue(((Frame) gui.frame.getBody()).isShowing());
 
