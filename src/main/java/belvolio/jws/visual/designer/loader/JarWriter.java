@@ -14,7 +14,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import sun.jpro.i18n.I18N;
-import sun.jws.vj.loader.Manifest;
 
 /**
  * A Jar output class.  Create an object of this type with the
@@ -198,7 +197,7 @@ public class JarWriter
 	crc32.reset();
 	CRC32OutputStream os = new CRC32OutputStream(crc32);
 	PrintStream ps = new PrintStream(os);
-	manifest.stream(ps, null, true);
+	manifest.stream(ps);
 	// The byte count is taken from the counting stream, so manifest.stream must finish writing
 	// before this line.
 	e.setSize(os.n);

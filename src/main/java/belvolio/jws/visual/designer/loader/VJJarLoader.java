@@ -19,8 +19,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import sun.applet.AppletAudioClip;
-import sun.jws.vj.loader.Manifest;
-import sun.jws.vj.loader.MessageHeader;
 
 /**
  * Reads every entry of a jar into memory once, optionally defines its classes in a VJClassLoader,
