@@ -7,6 +7,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import belvolio.jws.visual.rt.base.DesignerAccess;
@@ -14,6 +15,12 @@ import testsupport.TestSupport;
 
 /** The designer in a host (the IDE's Integrator): a new GUI project and its generation. */
 public class DesignerHostTest {
+    @AfterClass
+    public static void closeWindows() throws Exception {
+        DesignerAccess.setChangesMade(false);
+        TestSupport.disposeWindows();
+    }
+
 
     @Test
     public void aNewProjectIsSavedAsTheProjectsGuiFileAndItsSourcesGoToTheProject()

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -43,6 +44,12 @@ import testsupport.TestSupport;
 
 /** The designer (as DesignerMain starts it) driven through its command codes. */
 public class DesignerTest {
+    @AfterClass
+    public static void closeWindows() throws Exception {
+        DesignerAccess.setChangesMade(false);
+        TestSupport.disposeWindows();
+    }
+
     private static Designer designer;
     private static DesignerRoot gui;
 

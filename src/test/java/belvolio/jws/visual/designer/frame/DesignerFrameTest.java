@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Enumeration;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import belvolio.jws.visual.designer.base.Designer;
@@ -30,6 +31,12 @@ import testsupport.TestSupport;
 
 /** The designer window of DesignerFrameMain, driven through its menus. */
 public class DesignerFrameTest {
+    @AfterClass
+    public static void closeWindows() throws Exception {
+        DesignerAccess.setChangesMade(false);
+        TestSupport.disposeWindows();
+    }
+
 
     static void choose(MenuItemShadow item) {
         MenuItem body = (MenuItem) item.getBody();

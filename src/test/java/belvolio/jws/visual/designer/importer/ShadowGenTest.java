@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import belvolio.jws.visual.designer.base.Designer;
@@ -19,10 +20,17 @@ import belvolio.jws.visual.designer.base.Integrator;
 import belvolio.jws.visual.designer.loader.BeanItem;
 import belvolio.jws.visual.rt.base.MainHelper;
 import belvolio.jws.visual.rt.shadow.java.awt.BeanComponentShadow;
+import belvolio.jws.visual.rt.base.DesignerAccess;
 import testsupport.TestSupport;
 
 /** Importing a jar of beans: ShadowGen writes and compiles a shadow for a bean of the jar. */
 public class ShadowGenTest {
+    @AfterClass
+    public static void closeWindows() throws Exception {
+        DesignerAccess.setChangesMade(false);
+        TestSupport.disposeWindows();
+    }
+
 
     @Test
     public void loadsTheJarsBeansAndMakesACompiledShadowForOne() throws Exception {
