@@ -178,15 +178,22 @@ class WaitFrame extends Frame implements ImageObserver {
 	UserFrame.registerCascadeFrame(theWaitFrame);
     }
 
-    public synchronized void hide() {
+    public void hide() {
         super.hide();
         // Only the current splash clears the singleton and is disposed; other instances are just
-        // hidden.
-        if (theWaitFrame == this) {
-	    if(System.getProperty("runproduct").equals("jsvj")){
-		JSSplashScreen.done();
-	    }
-            theWaitFrame = null;
+        // hidden. dispose() runs outside the lock: it hides the window again on the event thread
+        // and waits for it.
+        boolean current;
+        synchronized (this) {
+            current = (theWaitFrame == this);
+            if (current) {
+	        if(System.getProperty("runproduct").equals("jsvj")){
+		    JSSplashScreen.done();
+	        }
+                theWaitFrame = null;
+            }
+        }
+        if (current) {
             dispose();
         }
     }
