@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -23,7 +24,9 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import belvolio.jws.visual.designer.awt.SlotPanel;
 import belvolio.jws.visual.designer.dialog.MergeDialogRoot;
+import belvolio.jws.visual.designer.edit.Slot;
 import belvolio.jws.visual.designer.layout.GBLayoutBuilder;
 import belvolio.jws.visual.designer.layout.VJLayout;
 import belvolio.jws.visual.designer.palette.PaletteButton;
@@ -140,6 +143,11 @@ public class DesignerTest {
         designer.performAction(DesignerCommand.SAVE_FILE);
         assertEquals(saved, new String(Files.readAllBytes(new File(file).toPath())));
 
+        designer.performAction(DesignerCommand.DISABLE);
+        assertFalse(((VJLayout) reopened.getBody()).isLayoutMode());
+        designer.performAction(DesignerCommand.ENABLE);
+        assertTrue(((VJLayout) reopened.getBody()).isLayoutMode());
+
         Vector files = (Vector) designer.performAction(DesignerCommand.GENERATE);
         assertNotNull(files);
         assertTrue(files.toString(), files.contains(new File(dir, "DropRoot.java").getPath()));
@@ -235,6 +243,58 @@ public class DesignerTest {
             KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
         settle();
         assertEquals("okButton", button.getName());
+    }
+
+    @Test
+    public void rowsAreAddedAtTheSelectedCellAndAComponentIsNestedInANewPanel() throws Exception {
+        FrameShadow win = frameWithButton();
+        GBPanelShadow panelShadow = (GBPanelShadow) win.getChildList().nextElement();
+        GBPanel panel = (GBPanel) panelShadow.getBody();
+        GBLayoutBuilder builder = (GBLayoutBuilder) panel.getGBContainer();
+        int rows = builder.getRowHeights().length;
+        int[][] pos = builder.getPositions();
+        click(panel, (pos[0][2] + pos[0][3]) / 2, (pos[1][0] + pos[1][1]) / 2);
+        assertTrue(builder.isEmptyCellSelected());
+        designer.performAction(DesignerCommand.ADD_ROW_BELOW);
+        settle();
+        assertEquals(rows + 1, builder.getRowHeights().length);
+        assertEquals(rows + 1, ((int[]) panelShadow.get("rowHeights")).length);
+
+        ButtonShadow button = buttonOf(win);
+        designer.AMTracker().setSelected(button);
+        settle();
+        designer.performAction(DesignerCommand.NEST);
+        settle();
+        AttributeManager nest = (AttributeManager) button.getParent();
+        assertTrue(nest instanceof GBPanelShadow);
+        assertEquals(panelShadow, nest.getParent());
+        assertEquals(1, ((java.awt.GridBagConstraints) nest.get("GBConstraints")).gridx);
+        assertEquals(0, ((java.awt.GridBagConstraints) button.get("GBConstraints")).gridx);
+        assertTrue(((Component) button.getBody()).isShowing());
+    }
+
+    @Test
+    public void theAttributeEditorSetsTheTextOfTheSelectedComponent() throws Exception {
+        ButtonShadow button = buttonOf(frameWithButton());
+        designer.performAction(DesignerCommand.EDIT_ATTRIBUTES);
+        settle();
+        SlotPanel text = null;
+        for (Object o : gui.attributeEditor.getSlots()) {
+            SlotPanel p = ((Slot) o).getSlotPanel();
+            if (p.isShowing() && p.label.getText().equals("text"))
+                text = p;
+        }
+        TextField field = text.textfield;
+        EventQueue.invokeAndWait(() -> {
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), 0, KeyEvent.VK_P, 'P'));
+            field.setText("Press");
+            field.dispatchEvent(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "Press"));
+        });
+        press(gui.attributeEditor.gui.apply);
+        settle();
+        assertEquals("Press", button.get("text"));
+        assertEquals("Press", ((Button) button.getBody()).getLabel());
     }
 
     @Test
