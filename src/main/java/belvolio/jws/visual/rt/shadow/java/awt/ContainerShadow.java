@@ -35,6 +35,7 @@ public class ContainerShadow extends ComponentShadow implements AMContainer {
             old.remove(child);
         child.setParent(this);
         children.addElement(child);
+        DesignerAccess.autoName(child);
         if (isCreated) {
             child.create();
             addChildBody(child);
@@ -106,6 +107,15 @@ public class ContainerShadow extends ComponentShadow implements AMContainer {
             else if (cont.getLayout() instanceof GBLayout)
                 ((GBLayout) cont.getLayout()).setConstraints(comp, c);
         }
+    }
+
+    /** Makes the child's body again, in this container's body. */
+    void recreateChild(AttributeManager child) {
+        removeChildBody(child);
+        child.destroy();
+        child.create();
+        addChildBody(child);
+        validate();
     }
 
     protected void removeChildBody(AttributeManager child) {
