@@ -1,0 +1,101 @@
+package sun.jws.env;
+
+import static org.junit.Assert.*;
+
+import java.awt.Canvas;
+import java.awt.Event;
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jws.awt.IndentedList;
+import sun.jws.awt.IndentedListItem;
+import sun.jws.base.Session;
+import sun.jws.html.Document;
+import sun.jws.html.Page;
+import sun.jws.util.Platform;
+import testsupport.TestSupport;
+
+/** The help window, opened as the IDE opens it behind its licence check. */
+public class HelpFrameTest {
+
+    @BeforeClass
+    public static void session() throws Exception {
+	// the product name the start command gives, then what sun.jws.Main sets up after the check
+	if (System.getProperty("runproduct") == null)
+	    System.setProperty("runproduct", "jws");
+	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
+	Session.setFactory(new DCFactoryImpl());
+	Session.setPropertyEditor();
+	Session.setRegistries();
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+	TestSupport.disposeWindows();
+    }
+
+    /** Waits until the frame shows the page and returns the component of the type in it. */
+    static <T extends java.awt.Component> T waitFor(HTMLFrame f, String page, Class<T> type)
+	throws Exception {
+	for (int i = 0; i < 200; i++) {
+	    T c = type == null ? null : TestSupport.find(f, type);
+	    Page p = f.getDocumentWindow().getPage();
+	    if (f.currentURL != null && f.currentURL.endsWith(page) && (type == null || c != null)
+		&& p != null && p.getDocument().getStatus() == Document.COMPLETE) {
+		TestSupport.idle();
+		return c;
+	    }
+	    Thread.sleep(50);
+	}
+	fail("no " + page + " in " + f.currentURL);
+	return null;
+    }
+
+    /** Clicks the list where it shows the item: on its label, or on its glyph when glyph is set. */
+    static void click(Canvas c, IndentedListItem root, IndentedListItem item, boolean glyph)
+	throws Exception {
+	for (int y = 0; y < c.getSize().height; y++)
+	    for (int x = 0; x < c.getSize().width; x++)
+		if ((glyph ? root.locateExpanded(x, y) : root.locate(x, y)) == item) {
+		    c.postEvent(new Event(c, 0, Event.MOUSE_DOWN, x, y, 0, 0));
+		    c.postEvent(new Event(c, 0, Event.MOUSE_UP, x, y, 0, 0));
+		    TestSupport.idle();
+		    return;
+		}
+	fail("not shown: " + item.getLabel());
+    }
+
+    @Test
+    public void showsTheContentsAndOpensAPageFromThem() throws Exception {
+	assertTrue(EnvDispatch.dispatch("jws.showwin.jwshelp"));
+	HelpFrame f = (HelpFrame)Session.getHelpBrowser();
+	IndentedList toc = waitFor(f, "contents.html", IndentedList.class);
+	assertTrue(toc.isShowing());
+	IndentedListItem root = toc.getRootItem();
+	IndentedListItem intro = root.find("intro.html");
+	assertEquals("Getting started", intro.getLabel());
+	assertNotNull(root.find("search.html"));
+
+	Canvas c = TestSupport.find(toc, Canvas.class);
+	click(c, root, intro.getParentItem(), true);
+	click(c, root, intro, false);
+	waitFor(f, "intro.html", null);
+	assertEquals("Getting started", f.getDocumentWindow().getPage().getTitle());
+    }
+
+    @Test
+    public void theMainBrowserOpensALocalPage() throws Exception {
+	File page = new File(TestSupport.tempDir("pages"), "local.html");
+	FileWriter w = new FileWriter(page);
+	w.write("<html><head><title>Local Page</title></head><body><h1>Local</h1></body></html>\n");
+	w.close();
+	assertTrue(EnvDispatch.dispatch("jws.showwin.mainbrowser:" + page.toURI()));
+	BrowserFrame f = (BrowserFrame)Session.getMainBrowser();
+	waitFor(f, "local.html", null);
+	assertEquals("Local Page", f.getDocumentWindow().getPage().getTitle());
+    }
+}
