@@ -178,17 +178,23 @@ class WaitFrame extends Frame implements ImageObserver {
 	UserFrame.registerCascadeFrame(theWaitFrame);
     }
 
-    public synchronized void hide() {
+    public void hide() {
+        boolean current;
+        synchronized (this) {
         super.hide();
         // Only the current splash clears the singleton and is disposed; other instances are just
         // hidden.
-        if (theWaitFrame == this) {
+        current = theWaitFrame == this;
+        if (current) {
 	    if(System.getProperty("runproduct").equals("jsvj")){
 		JSSplashScreen.done();
 	    }
             theWaitFrame = null;
-            dispose();
         }
+        }
+        // dispose() hides the frame again on the event thread: it runs outside the lock
+        if (current)
+            dispose();
     }
 	
 

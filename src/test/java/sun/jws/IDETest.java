@@ -1,0 +1,104 @@
+package sun.jws;
+
+import static org.junit.Assert.*;
+
+import java.awt.Checkbox;
+import java.awt.MenuBar;
+import java.awt.Window;
+import java.io.FileInputStream;
+import java.io.PrintStream;
+import java.util.Properties;
+
+import sun.jpro.i18n.I18N;
+import sun.jws.env.PropertiesWindow;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jws.base.Globals;
+import sun.jws.base.Session;
+import sun.jws.env.DCFactoryImpl;
+import sun.jws.env.EnvDispatch;
+import sun.jws.env.IDEFrame;
+import sun.jws.html.VisitedCache;
+import sun.jws.pce.HTMLPCEFileLoader;
+import sun.jws.pce.PCEFileLoader;
+import sun.jws.source.HTMLSourceTextLoaderRegistry;
+import sun.jws.source.SourceTextLoaderRegistry;
+import sun.jws.util.Platform;
+import testsupport.TestSupport;
+
+/** The IDE's windows behind the licence check, made by the calls sun.jws.Main makes. */
+public class IDETest {
+
+    @BeforeClass
+    public static void session() throws Exception {
+	if (System.getProperty("runproduct") == null)
+	    System.setProperty("runproduct", "jws");
+	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
+	Session.setFactory(new DCFactoryImpl());
+	Globals.loadUserProps();
+	Session.setPropertyEditor();
+	Session.setRegistries();
+	Session.register(new LicRegHandler(), "jws.lic.");
+	Session.register(new MenuInitHandler(), "jws.menuinit.");
+	VisitedCache.load();
+	SourceTextLoaderRegistry.registerLoader(new PCEFileLoader());
+	HTMLSourceTextLoaderRegistry.registerLoader(new HTMLPCEFileLoader());
+	if (Globals.IDEAvailable())
+	    IDEFrame.setForwardRefs(new IDEForwardRefs());
+    }
+
+    public static IDEFrame ide() throws Exception {
+	assertTrue(EnvDispatch.dispatch("jws.showwin.mainide"));
+	TestSupport.idle();
+	return (IDEFrame)Session.getMainIDE();
+    }
+
+    @Test
+    public void mainWindowOpensWithMenusAndToolbar() throws Exception {
+	IDEFrame f = ide();
+	assertTrue(f.isShowing());
+	MenuBar mb = f.getMenuBar();
+	assertTrue(mb.getMenuCount() > 3);
+	assertTrue(f.getToolBar().getComponentCount() > 0);
+    }
+
+    @Test
+    public void preferencesSaveAChangedSetting() throws Exception {
+	IDEFrame f = ide();
+	PropertiesWindow.show(f, "ide", "properties.console");
+	TestSupport.idle();
+	PropertiesWindow win = null;
+	for (Window w : Window.getWindows())
+	    if (w instanceof PropertiesWindow && w.isShowing())
+		win = (PropertiesWindow)w;
+	String label = I18N.getMessage("propswin.charactermode.text");
+	for (java.awt.Component c : TestSupport.editor(win, label).getComponents())
+	    if (c instanceof Checkbox && label.equals(((Checkbox)c).getLabel()))
+		((Checkbox)c).setState(true);
+	TestSupport.press(win, I18N.getMessage("jws.ok.button.text"));
+	assertFalse(win.isShowing());
+	Properties saved = new Properties();
+	try (FileInputStream in = new FileInputStream(Globals.getSource())) {
+	    saved.load(in);
+	}
+	assertEquals("false", saved.getProperty("console.linemode"));
+    }
+
+    @Test
+    public void consoleWindowShowsProgramOutput() throws Exception {
+	PrintStream out = System.out, err = System.err;
+	ConsoleReceiver r;
+	try {
+	    r = new ConsoleReceiver();
+	    System.out.println("hello from the program");
+	    System.err.println("and its error");
+	} finally {
+	    System.setOut(out);
+	    System.setErr(err);
+	}
+	String text = r.getFrame().getDisplay().getText();
+	assertTrue(text, text.contains("hello from the program\nand its error"));
+    }
+}
