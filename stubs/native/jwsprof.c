@@ -6,7 +6,8 @@
  * reads: the header "count callee caller time", then one line per caller
  * and callee, methods as pkg/Class.name(signature), times in milliseconds,
  * a call from outside Java as "<unknown caller>".
- * Built into target/native/libjwsprof.so like the other stand-ins here.
+ * Built by build.sh into target/native/libjwsprof.so; a profiling run of a
+ * project (sun.jws.project.RunProject) loads it.
  */
 #include <jvmti.h>
 #include <stdio.h>
