@@ -179,22 +179,23 @@ class WaitFrame extends Frame implements ImageObserver {
     }
 
     public void hide() {
-        boolean current;
-        synchronized (this) {
         super.hide();
         // Only the current splash clears the singleton and is disposed; other instances are just
-        // hidden.
-        current = theWaitFrame == this;
+        // hidden. dispose() runs outside the lock: it hides the window again on the event thread
+        // and waits for it.
+        boolean current;
+        synchronized (this) {
+            current = (theWaitFrame == this);
+            if (current) {
+	        if(System.getProperty("runproduct").equals("jsvj")){
+		    JSSplashScreen.done();
+	        }
+                theWaitFrame = null;
+            }
+        }
         if (current) {
-	    if(System.getProperty("runproduct").equals("jsvj")){
-		JSSplashScreen.done();
-	    }
-            theWaitFrame = null;
-        }
-        }
-        // dispose() hides the frame again on the event thread: it runs outside the lock
-        if (current)
             dispose();
+        }
     }
 	
 

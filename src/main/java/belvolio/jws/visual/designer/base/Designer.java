@@ -223,11 +223,14 @@ public class Designer extends Group implements DesignerCommand {
         showLoadedWindows(false);
     }
 
+    /** The value after flag on the command line of this group or of a group around it. */
     private String getArgument(String flag) {
-        String[] args = getCommandLineArgs();
-        for (int i = 0; args != null && i < args.length - 1; i++)
-            if (args[i].equals(flag))
-                return args[i + 1];
+        for (Group g = this; g != null; g = g.getParentGroup()) {
+            String[] args = g.getCommandLineArgs();
+            for (int i = 0; args != null && i < args.length - 1; i++)
+                if (args[i].equals(flag))
+                    return args[i + 1];
+        }
         return null;
     }
 
@@ -259,8 +262,13 @@ public class Designer extends Group implements DesignerCommand {
         } else if (msg.name.equals("ShowGenerateOptions")) {
             gui.generateDialog.show();
             return true;
-        } else if (msg.name.equals("menuItemEnable") && integrator != null
-                   && getParentGroup() == null) {
+        } else if (msg.name.equals("menuItemEnable") && integrator != null) {
+            // The host enables its own menu items, named by their command codes.
+            String[] items = {"cut", "copy", "paste", "delete", "nest", "beaninfo"};
+            int[] codes = {CUT, COPY, PASTE, DELETE, NEST, BEAN_INFO};
+            for (int i = 0; i < items.length; i++)
+                if (items[i].equals(msg.type))
+                    integrator.enableAction(codes[i], ((Boolean) msg.arg).booleanValue());
             return true;
         }
         return super.handleMessage(msg);
@@ -375,12 +383,17 @@ public class Designer extends Group implements DesignerCommand {
         if (integratorDebug)
             System.out.println("Designer.performAction(" + command + ", " + arg + ")");
         switch (command) {
-        case NEW_FILE:
-        case NEW_PROJECT:
         case NEW_PROJECT_CHECK:
-            if (command != NEW_FILE && saveFileName != null
-                && new File(saveFileName).exists())
+            return Boolean.TRUE;
+        case NEW_PROJECT:
+            // The project's GUI file is opened, or a new design is saved under its name.
+            if (saveFileName != null && new File(saveFileName).exists())
                 return new Boolean(openFile(saveFileName, false));
+            newFile();
+            if (integrator != null)
+                setSaveFileName(integrator.getProjectGUIFile());
+            return Boolean.TRUE;
+        case NEW_FILE:
             newFile();
             return Boolean.TRUE;
         case OPEN_FILE:
@@ -426,10 +439,8 @@ public class Designer extends Group implements DesignerCommand {
             show();
             return Boolean.TRUE;
         case ENABLE:
-            showLoadedWindows(true);
-            return Boolean.TRUE;
         case DISABLE:
-            showLoadedWindows(false);
+            setLayoutMode(command == ENABLE);
             return Boolean.TRUE;
         case ICONIFY:
             showLoadedWindows(false);
@@ -442,6 +453,8 @@ public class Designer extends Group implements DesignerCommand {
             postMessageToParent(new Message(this, "RemoveLaunchee", arg));
             return Boolean.TRUE;
         case INTEGRATOR_SHUTDOWN:
+            // The unsaved edits are dealt with; the host goes on with its own shutdown.
+            return Boolean.TRUE;
         case DO_INTEGRATOR_SHUTDOWN:
             if (integrator != null)
                 integrator.doShutdown();
@@ -552,8 +565,9 @@ public class Designer extends Group implements DesignerCommand {
         return DesignerAccess.getChangesMade();
     }
 
+    /** True when the host may shut down: no unsaved edits, or the user saved or dropped them. */
     public boolean confirmIntegratorShutdown() {
-        return checkAction(DO_INTEGRATOR_SHUTDOWN, null);
+        return checkAction(INTEGRATOR_SHUTDOWN, null);
     }
 
     //
@@ -758,13 +772,22 @@ public class Designer extends Group implements DesignerCommand {
             }
         }
         Vector files;
+        if (integrator != null)
+            integrator.setBusy();
         try {
             files = genMain.genCode.generateWhatever();
         } catch (RuntimeException ex) {
             showError(I18N.getMsg("belvolio.jws.visual.designer.base.Designer.Generate__failed"),
                       I18N.getMessage(ex));
             return null;
+        } finally {
+            if (integrator != null)
+                integrator.setNotBusy();
         }
+        // The host's project takes in the generated sources.
+        if (integrator != null && files != null)
+            for (Enumeration e = files.elements(); e.hasMoreElements(); )
+                integrator.addProjectSourceFile((String) e.nextElement());
         if (gui != null && gui.generateConsole.isInitialized()) {
             for (Enumeration e = (files == null ? new Vector() : files).elements();
                  e.hasMoreElements(); )
@@ -861,6 +884,17 @@ public class Designer extends Group implements DesignerCommand {
 
     public void pendingWindow(VJLayout win) {
         pendingWindow = win;
+    }
+
+    /** Puts the windows of the loaded root in layout mode, or in preview mode. */
+    private void setLayoutMode(boolean layout) {
+        layoutMode = layout;
+        if (loadedGroup == null || !getLoadedRoot().isCreated())
+            return;
+        if (layout)
+            loadedGroup.layoutMode();
+        else
+            loadedGroup.previewMode();
     }
 
     public boolean isLayoutMode() {
