@@ -47,6 +47,11 @@ public class IDETest {
 	HTMLSourceTextLoaderRegistry.registerLoader(new HTMLPCEFileLoader());
 	if (Globals.IDEAvailable())
 	    IDEFrame.setForwardRefs(new IDEForwardRefs());
+	// the toolbar buttons find their images and a background at once, so the window shows
+	// without waiting out ImageButton.preloadImages
+	long start = System.currentTimeMillis();
+	ide();
+	assertTrue(System.currentTimeMillis() - start < 5000);
     }
 
     public static IDEFrame ide() throws Exception {
