@@ -98,4 +98,24 @@ public class HelpFrameTest {
 	waitFor(f, "local.html", null);
 	assertEquals("Local Page", f.getDocumentWindow().getPage().getTitle());
     }
+
+    @Test
+    public void historyAndBookmarkWindowsKeepAVisitedPage() throws Exception {
+	File page = new File(TestSupport.tempDir("pages"), "kept.html");
+	FileWriter w = new FileWriter(page);
+	w.write("<html><head><title>Kept Page</title></head><body>kept</body></html>\n");
+	w.close();
+	assertTrue(EnvDispatch.dispatch("jws.showwin.mainbrowser:" + page.toURI()));
+	BrowserFrame f = (BrowserFrame)Session.getMainBrowser();
+	waitFor(f, "kept.html", null);
+	assertTrue(f.action("history", null));
+	TestSupport.idle();
+	assertTrue(f.historyWindow.isShowing());
+	assertEquals("Kept Page", f.historyWindow.scrollingList.getItem(0));
+	assertTrue(f.action("addbookmark", null));
+	assertTrue(f.action("showbookmarks", null));
+	TestSupport.idle();
+	java.awt.List marks = f.bookmarkWindow.scrollingList;
+	assertEquals("Kept Page", marks.getItem(marks.getItemCount() - 1));
+    }
 }
