@@ -56,9 +56,9 @@ class PasteCard extends WizardCard
 	    ErrorDialog.show(info.frame, I18N.getMsg("sun.jws.project.PasteImportFrame.You__must__first__copy__.8"));
 	    return;
 	}
-	// Example: dir "/u/p" and name "demo" on a Unix host give "/u/p/demo".
+	// Example: dir "/u/p" and name "demo" on a Unix host give "/u/p/demo.prj".
 	projname = copyItem.getProjectItem().getDir() +
-		File.separatorChar + copyItem.getProjectItem().getName();
+		File.separatorChar + copyItem.getProjectItem().getName() + ".prj";
 	add(oldProj = new Label(projname));
 	add(new UserLabel("jws.projectw.blank"));
 	add(new UserLabel("jws.projectw.copy1"));
