@@ -106,4 +106,41 @@ public class IDETest {
 	String text = r.getFrame().getDisplay().getText();
 	assertTrue(text, text.contains("hello from the program\nand its error"));
     }
+
+    /** Job: Run starts the current project as an application; its output reaches the console. */
+    @Test
+    public void runShowsTheProgramsOutputInTheConsole() throws Exception {
+	java.io.File dir = TestSupport.tempDir("run").getCanonicalFile();
+	java.io.File src = new java.io.File(dir, "Hello.java");
+	try (java.io.FileWriter w = new java.io.FileWriter(src)) {
+	    w.write("public class Hello { public static void main(String[] a) { System.out.println(\"ran \" + a.length); } }");
+	}
+	assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+	    "-d", dir.getPath(), src.getPath()));
+	sun.jws.base.ProjectList work = new sun.jws.base.ProjectList("file:" + dir + "/run.psf");
+	sun.jws.base.ProjectItem pi = new sun.jws.base.ProjectItem(dir.getPath(), "runner");
+	pi.setString("sun.jws.type", "standalone");
+	pi.setClassname("Hello");
+	pi.addSourceFile(src.getPath());
+	work.addProject(pi);
+	sun.jws.base.Portfolios ports = new sun.jws.base.Portfolios();
+	ports.addPortfolio(work);
+	sun.jws.base.ProjectContext.setPortfolios(ports);
+	assertTrue(sun.jws.base.ProjectContext.setCurrentPortfolio(work));
+	java.util.Vector current = new java.util.Vector();
+	current.addElement(pi);
+	assertTrue(sun.jws.base.ProjectContext.setCurrentProject(current));
+	PrintStream out = System.out, err = System.err;
+	try {
+	    ConsoleReceiver r = new ConsoleReceiver();
+	    Session.register(r, "jws.java-console.");
+	    Session.getRegistry().action("jws.project.run", null);
+	    for (int i = 0; i < 300 && !r.getFrame().getDisplay().getText().contains("ran 0"); i++)
+		Thread.sleep(100);
+	    assertTrue(r.getFrame().getDisplay().getText().contains("ran 0"));
+	} finally {
+	    System.setOut(out);
+	    System.setErr(err);
+	}
+    }
 }
