@@ -12,6 +12,7 @@ import java.util.Properties;
 import sun.jpro.i18n.I18N;
 import sun.jws.env.PropertiesWindow;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -110,17 +111,53 @@ public class IDETest {
     /** Job: Run starts the current project as an application; its output reaches the console. */
     @Test
     public void runShowsTheProgramsOutputInTheConsole() throws Exception {
+	project("standalone", "Hello",
+	    "public class Hello { public static void main(String[] a) { System.out.println(\"ran \" + a.length); } }");
+	assertTrue(run("ran 0"));
+    }
+
+    /** Job: Run starts an applet project in the viewer, from the page made of its applet tag. */
+    @Test
+    public void runShowsTheAppletInTheViewer() throws Exception {
+	project("applet", "Hi",
+	    "public class Hi extends java.applet.Applet { public void start() { System.out.println(\"applet \" + getWidth() + \" in \" + getParent().getClass().getName()); } }")
+	    .setString("sun.jws.width", "120");
+	assertTrue(run("applet 120 in sun.applet.AppletViewer"));
+    }
+
+    /** Job: Stop ends the running program, and the IDE lets go of it. */
+    @Test
+    public void stopEndsTheRunningProgram() throws Exception {
+	project("standalone", "Wait",
+	    "public class Wait { public static void main(String[] a) throws Exception { System.out.println(\"waiting\"); Thread.sleep(600000); } }");
+	assertTrue(run("waiting"));
+	Process p = ((IDEFrame)Session.getMainIDE()).getLauncher().getProcess();
+	Session.getRegistry().action("jws.project.stop", null);
+	assertTrue(p.waitFor(10, java.util.concurrent.TimeUnit.SECONDS));
+	assertNull(((IDEFrame)Session.getMainIDE()).getLauncher());
+    }
+
+    /** Ends what a run left running, and waits until the IDE is idle again. */
+    @After
+    public void endPrograms() throws Exception {
+	ProcessHandle.current().descendants().forEach(ProcessHandle::destroyForcibly);
+	for (int i = 0; i < 100 && ((IDEFrame)Session.getMainIDE()).getLauncher() != null; i++)
+	    Thread.sleep(100);
+    }
+
+    /** Compiles source into a new folder and makes it the current project, of the given type. */
+    static sun.jws.base.ProjectItem project(String type, String classname, String source) throws Exception {
 	java.io.File dir = TestSupport.tempDir("run").getCanonicalFile();
-	java.io.File src = new java.io.File(dir, "Hello.java");
+	java.io.File src = new java.io.File(dir, classname + ".java");
 	try (java.io.FileWriter w = new java.io.FileWriter(src)) {
-	    w.write("public class Hello { public static void main(String[] a) { System.out.println(\"ran \" + a.length); } }");
+	    w.write(source);
 	}
 	assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
 	    "-d", dir.getPath(), src.getPath()));
 	sun.jws.base.ProjectList work = new sun.jws.base.ProjectList("file:" + dir + "/run.psf");
 	sun.jws.base.ProjectItem pi = new sun.jws.base.ProjectItem(dir.getPath(), "runner");
-	pi.setString("sun.jws.type", "standalone");
-	pi.setClassname("Hello");
+	pi.setString("sun.jws.type", type);
+	pi.setClassname(classname);
 	pi.addSourceFile(src.getPath());
 	work.addProject(pi);
 	sun.jws.base.Portfolios ports = new sun.jws.base.Portfolios();
@@ -130,14 +167,19 @@ public class IDETest {
 	java.util.Vector current = new java.util.Vector();
 	current.addElement(pi);
 	assertTrue(sun.jws.base.ProjectContext.setCurrentProject(current));
+	return pi;
+    }
+
+    /** Runs the current project; true when the console window shows the text within 30 s. */
+    static boolean run(String text) throws Exception {
 	PrintStream out = System.out, err = System.err;
 	try {
 	    ConsoleReceiver r = new ConsoleReceiver();
 	    Session.register(r, "jws.java-console.");
 	    Session.getRegistry().action("jws.project.run", null);
-	    for (int i = 0; i < 300 && !r.getFrame().getDisplay().getText().contains("ran 0"); i++)
+	    for (int i = 0; i < 300 && !r.getFrame().getDisplay().getText().contains(text); i++)
 		Thread.sleep(100);
-	    assertTrue(r.getFrame().getDisplay().getText().contains("ran 0"));
+	    return r.getFrame().getDisplay().getText().contains(text);
 	} finally {
 	    System.setOut(out);
 	    System.setErr(err);
