@@ -1,0 +1,97 @@
+package sun.jws.pce;
+
+import static org.junit.Assert.*;
+
+import java.awt.Checkbox;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.MenuItem;
+import java.awt.TextArea;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import sun.jpro.i18n.I18N;
+import sun.jws.base.Globals;
+import sun.jws.base.Session;
+import sun.jws.env.DCFactoryImpl;
+import sun.jws.env.EnvDispatch;
+import sun.jws.env.PropertiesWindow;
+import sun.jws.source.SourceTextLoaderRegistry;
+import sun.jws.source.UnsavedFileDialog;
+import sun.jws.util.Platform;
+import testsupport.TestSupport;
+
+/** Job: a file opened in the source editor is checked in through its version menu with RCS. */
+public class PceCheckinTest {
+
+    /** Picks the item of the editor's version menu, as the user does. */
+    static void pick(PCEFrame frame, String name) throws Exception {
+	MenuItem item = frame.editor.getVersionMenu(frame).getItem(name);
+	assertTrue(name, item.isEnabled());
+	EventQueue.invokeLater(() -> item.dispatchEvent(
+	    new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand())));
+	TestSupport.idle();
+    }
+
+    /** The showing window of the given class. */
+    static Window showing(Class<?> type) {
+	for (Window win : Window.getWindows())
+	    if (type.isInstance(win) && win.isShowing())
+		return win;
+	throw new AssertionError(type.getName());
+    }
+
+    @Test
+    public void checksInAFileFromTheEditorsVersionMenu() throws Exception {
+	// what sun.jws.Main sets up behind the licence check
+	if (System.getProperty("runproduct") == null)
+	    System.setProperty("runproduct", "jws");
+	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
+	Session.setFactory(new DCFactoryImpl());
+	Globals.loadUserProps();
+	Session.setPropertyEditor();
+	Session.setRegistries();
+	SourceTextLoaderRegistry.registerLoader(new PCEFileLoader());
+	File f = new File(TestSupport.tempDir("rcs"), "A.java");
+	Files.write(f.toPath(), "class A {}\n".getBytes());
+	assertTrue(EnvDispatch.dispatch("jws.showwin.pce:" + f.getPath()));
+	TestSupport.idle();
+	PCEFrame frame = (PCEFrame)showing(PCEFrame.class);
+
+	// the user picks RCS as the change manager in the preferences
+	PropertiesWindow.show(frame, "pceframe", "properties.change");
+	TestSupport.idle();
+	Window prefs = showing(PropertiesWindow.class);
+	for (Component c : TestSupport.editor(prefs, "RCS").getComponents())
+	    if (c instanceof Checkbox && "RCS".equals(((Checkbox)c).getLabel()))
+		((Checkbox)c).setState(true);
+	TestSupport.press(prefs, I18N.getMessage("jws.ok.button.text"));
+	assertFalse(prefs.isShowing());
+
+	pick(frame, "jws.pce.checknew");
+	assertTrue(new File(f.getPath() + ",v").isFile());
+	pick(frame, "jws.pce.checkout");
+	// an edit left unsaved: the check-in offers to save it first
+	Editor text = frame.editor.textArea.text;
+	EventQueue.invokeAndWait(() -> text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED,
+	    0, 0, KeyEvent.VK_UNDEFINED, 'x')));
+	pick(frame, "jws.pce.checkin");
+	TestSupport.press(showing(UnsavedFileDialog.class), "jws.pce.savecheckin.button.text");
+	TestSupport.idle();
+	Window checkin = showing(PceCheckinDialog.class);
+	TestSupport.find(checkin, TextArea.class).setText("adds x");
+	TestSupport.press(checkin, "jws.change.checkin.button.text");
+	TestSupport.idle();
+	assertFalse(checkin.isShowing());
+
+	Process p = new ProcessBuilder("rlog", "-r1.2", f.getPath()).redirectErrorStream(true).start();
+	String log = new String(p.getInputStream().readAllBytes());
+	assertTrue(log, log.contains("revision 1.2") && log.contains("lines: +1 -1")
+		   && log.contains("adds x"));
+    }
+}
