@@ -2,10 +2,14 @@ package sun.jws.project;
 
 import static org.junit.Assert.*;
 
+import com.sun.jpro.kfc.beans.outliner.OutlinerNode;
+
 import java.awt.Checkbox;
+import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.TextField;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.io.File;
 import java.util.Vector;
@@ -16,8 +20,11 @@ import org.junit.Test;
 import sun.jpro.i18n.I18N;
 import sun.jws.IDETest;
 import sun.jws.awt.Wizard;
+import sun.jws.base.CopyItem;
 import sun.jws.base.ProjectContext;
 import sun.jws.base.ProjectItem;
+import sun.jws.base.ProjectList;
+import sun.jws.base.Session;
 import sun.jws.env.IDEFrame;
 import testsupport.TestSupport;
 
@@ -84,5 +91,75 @@ public class ProjectWindowsTest {
 	assertTrue(back.read());
 	assertEquals("-Dx=1", back.getString("sun.jws.javaArguments"));
 	assertFalse(edit.isShowing());
+    }
+
+    @Test
+    public void importsCopiesPastesAndRemovesAProject() throws Exception {
+	IDEFrame f = IDETest.ide();
+	File dir = TestSupport.tempDir("imp").getCanonicalFile();
+	f.action("jws.portfolio.create", null);
+	CreatePortfolioDisplay cpd = window(CreatePortfolioDisplay.class);
+	TestSupport.find(cpd, TextField.class).setText(dir + "/imp.psf");
+	TestSupport.press(cpd, I18N.getMessage("jws.create.button.text"));
+	PortfolioUtil.load(ProjectContext.getPortfolios().getPortfolio("imp"), f);
+	ProjectList pl = ProjectContext.getCurrentPortfolio();
+	ProjectItem old = new ProjectItem(dir.getPath(), "old");
+	old.setString("sun.jws.type", "applet");
+	old.setClassname("Old");
+	assertTrue(old.write());
+
+	// imported by reference
+	f.action("jws.project.import", null);
+	Wizard wiz = window(Wizard.class);
+	ImportCard card = TestSupport.find(wiz, ImportCard.class);
+	card.projectTF.setText(dir + "/old.prj");
+	click(card.referenceCB);
+	TestSupport.press(wiz, I18N.getMessage("jws.project.done.button.text"));
+	TestSupport.idle();
+	assertEquals(1, pl.getProjects().size());
+	ProjectItem pi = (ProjectItem)pl.getProjects().elementAt(0);
+	assertTrue(pi.read());
+
+	// copied (the applet tag goes to the system clipboard), then pasted as a copy
+	Vector chain = new Vector();
+	chain.addElement(pi);
+	assertTrue(ProjectContext.setCurrentProject(chain));
+	f.action("jws.project.copy", null);
+	// the copy thread makes the clipboard if none is there yet: asking for it meanwhile would make
+	// a second one, so wait for the thread to end first
+	for (Thread t : Thread.getAllStackTraces().keySet())
+	    if (t instanceof CopyItem)
+		t.join(10000);
+	assertSame(pi, ((CopyItem)Session.getClipBoard().get()).getProjectItem());
+	assertTrue(Session.getClipBoard().getSystem().startsWith("<APPLET CODE=\"Old.class\""));
+	f.action("jws.project.paste", null);
+	wiz = window(Wizard.class);
+	click(TestSupport.find(wiz, PasteCard.class).copyCB);
+	TestSupport.press(wiz, I18N.getMessage("jws.project.next.button.text"));
+	Card2 to = TestSupport.find(wiz, Card2.class);
+	to.projTF.setText("copy");
+	to.dirTF.setText(dir + "/copy");
+	TestSupport.press(wiz, I18N.getMessage("jws.project.done.button.text"));
+	for (int i = 0; i < 100 && pl.getProjects().size() < 2; i++)
+	    Thread.sleep(100);
+	ProjectItem copy = (ProjectItem)pl.getProjects().elementAt(1);
+	assertEquals("copy", copy.getName());
+	assertTrue(copy.read());
+	assertEquals("Old", copy.getClassname());
+
+	// removed in the portfolio manager: the copy selected, then its remove menu item
+	f.action("jws.portfolio.update", null);
+	ProjectManager pm = window(ProjectManager.class);
+	OutlinerNode node = pm.currentPL.findByKey(pm.projectKey(pm.currentPL, copy));
+	EventQueue.invokeAndWait(() -> {
+	    pm.outliner.select(new Event(pm.outliner, Event.MOUSE_DOWN, null), node);
+	    pm.removeMenu.dispatchEvent(new ActionEvent(pm.removeMenu, ActionEvent.ACTION_PERFORMED,
+							pm.removeMenu.getLabel()));
+	});
+	ProjectList back = new ProjectList(pl.getFilename());
+	assertTrue(back.read());
+	assertEquals(1, back.getProjects().size());
+	assertEquals("old", ((ProjectItem)back.getProjects().elementAt(0)).getName());
+	assertTrue(new File(dir, "copy/copy.prj").isFile());	// only the portfolio lets it go
     }
 }
