@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Checkbox;
 import java.awt.MenuBar;
-import java.awt.Window;
 import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.util.Properties;
@@ -18,7 +17,6 @@ import org.junit.Test;
 
 import sun.jws.base.Globals;
 import sun.jws.base.Session;
-import sun.jws.env.DCFactoryImpl;
 import sun.jws.env.EnvDispatch;
 import sun.jws.env.IDEFrame;
 import sun.jws.html.VisitedCache;
@@ -26,7 +24,6 @@ import sun.jws.pce.HTMLPCEFileLoader;
 import sun.jws.pce.PCEFileLoader;
 import sun.jws.source.HTMLSourceTextLoaderRegistry;
 import sun.jws.source.SourceTextLoaderRegistry;
-import sun.jws.util.Platform;
 import testsupport.TestSupport;
 
 /** The IDE's windows behind the licence check, made by the calls sun.jws.Main makes. */
@@ -34,13 +31,7 @@ public class IDETest {
 
     @BeforeClass
     public static void session() throws Exception {
-	if (System.getProperty("runproduct") == null)
-	    System.setProperty("runproduct", "jws");
-	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
-	Session.setFactory(new DCFactoryImpl());
-	Globals.loadUserProps();
-	Session.setPropertyEditor();
-	Session.setRegistries();
+	TestSupport.session();
 	Session.register(new LicRegHandler(), "jws.lic.");
 	Session.register(new MenuInitHandler(), "jws.menuinit.");
 	VisitedCache.load();
@@ -74,11 +65,7 @@ public class IDETest {
     public void preferencesSaveAChangedSetting() throws Exception {
 	IDEFrame f = ide();
 	PropertiesWindow.show(f, "ide", "properties.console");
-	TestSupport.idle();
-	PropertiesWindow win = null;
-	for (Window w : Window.getWindows())
-	    if (w instanceof PropertiesWindow && w.isShowing())
-		win = (PropertiesWindow)w;
+	PropertiesWindow win = TestSupport.window(PropertiesWindow.class);
 	String label = I18N.getMessage("propswin.charactermode.text");
 	for (java.awt.Component c : TestSupport.editor(win, label).getComponents())
 	    if (c instanceof Checkbox && label.equals(((Checkbox)c).getLabel()))

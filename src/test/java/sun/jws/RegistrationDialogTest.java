@@ -15,10 +15,6 @@ import java.net.Socket;
 import org.junit.After;
 import org.junit.Test;
 
-import sun.jws.base.Globals;
-import sun.jws.base.Session;
-import sun.jws.env.DCFactoryImpl;
-import sun.jws.util.Platform;
 import testsupport.TestSupport;
 
 /** The registration dialog Main shows behind the licence check. */
@@ -32,12 +28,7 @@ public class RegistrationDialogTest {
     /** Job: the filled-in registration is printed through the host's print command. */
     @Test
     public void printHandsTheRegistrationToThePrintCommand() throws Exception {
-	System.setProperty("runproduct", "jws");
-	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
-	Session.setFactory(new DCFactoryImpl());
-	Globals.loadUserProps();
-	Session.setPropertyEditor();
-	Session.setRegistries();
+	TestSupport.session();
 	PrintStream out = System.out, err = System.err;
 	ConsoleReceiver r;
 	try {

@@ -25,7 +25,6 @@ import sun.jws.base.ProjectContext;
 import sun.jws.base.ProjectItem;
 import sun.jws.base.ProjectList;
 import sun.jws.base.Session;
-import sun.jws.env.DCFactoryImpl;
 import sun.jws.env.ForwardRefs;
 import sun.jws.env.IDEFrame;
 import sun.jws.html.SuperApplet;
@@ -34,7 +33,6 @@ import sun.jws.pce.PCEFileLoader;
 import sun.jws.source.FilePos;
 import sun.jws.source.SourceFileContext;
 import sun.jws.source.SourceTextLoaderRegistry;
-import sun.jws.util.Platform;
 import testsupport.TestSupport;
 
 /** Job: the IDE's debugger on a project of the user's (LD_LIBRARY_PATH names target/native). */
@@ -45,12 +43,7 @@ public class DebuggerTest {
     @BeforeClass
     public static void ide() throws Exception {
 	// what sun.jws.Main sets up behind the licence check, the debugger as IDEForwardRefs makes it
-	if (System.getProperty("runproduct") == null)
-	    System.setProperty("runproduct", "jws");
-	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
-	Session.setFactory(new DCFactoryImpl());
-	Session.setPropertyEditor();
-	Session.setRegistries();
+	TestSupport.session();
 	SourceTextLoaderRegistry.registerLoader(new PCEFileLoader());
 	IDEFrame.setForwardRefs(new ForwardRefs() {
 	    public boolean forwardRefs(DocumentController dc) {

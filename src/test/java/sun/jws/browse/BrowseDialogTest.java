@@ -14,11 +14,8 @@ import sun.jws.base.Portfolios;
 import sun.jws.base.ProjectContext;
 import sun.jws.base.ProjectItem;
 import sun.jws.base.ProjectList;
-import sun.jws.base.Session;
-import sun.jws.env.DCFactoryImpl;
 import sun.jws.html.Document;
 import sun.jws.pce.PCEFrame;
-import sun.jws.util.Platform;
 import testsupport.TestSupport;
 
 public class BrowseDialogTest {
@@ -29,12 +26,7 @@ public class BrowseDialogTest {
     public static void session() throws Exception {
 	// the product name the start command gives, then what sun.jws.Main sets up behind the
 	// licence check, and a current project holding one source file
-	if (System.getProperty("runproduct") == null)
-	    System.setProperty("runproduct", "jws");
-	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
-	Session.setFactory(new DCFactoryImpl());
-	Session.setPropertyEditor();
-	Session.setRegistries();
+	TestSupport.session();
 
 	dir = TestSupport.tempDir("browse");
 	FileWriter w = new FileWriter(new File(dir, "Shape.java"));

@@ -10,7 +10,6 @@ import org.junit.Test;
 
 import sun.jws.IDEForwardRefs;
 import sun.jws.base.Session;
-import sun.jws.env.DCFactoryImpl;
 import sun.jws.env.EnvDispatch;
 import sun.jws.env.IDEFrame;
 import sun.jws.links.Link;
@@ -19,7 +18,6 @@ import sun.jws.pce.PCEFileLoader;
 import sun.jws.source.EditorMark;
 import sun.jws.source.HTMLSourceTextLoaderRegistry;
 import sun.jws.source.SourceTextLoaderRegistry;
-import sun.jws.util.Platform;
 import testsupport.TestSupport;
 
 public class FinderDialogTest {
@@ -28,12 +26,7 @@ public class FinderDialogTest {
     public static void ide() throws Exception {
 	// the product name the start command gives, then what sun.jws.Main does behind the
 	// licence check to open the IDE window
-	if (System.getProperty("runproduct") == null)
-	    System.setProperty("runproduct", "jws");
-	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
-	Session.setFactory(new DCFactoryImpl());
-	Session.setPropertyEditor();
-	Session.setRegistries();
+	TestSupport.session();
 	SourceTextLoaderRegistry.registerLoader(new PCEFileLoader());
 	HTMLSourceTextLoaderRegistry.registerLoader(new HTMLPCEFileLoader());
 	IDEFrame.setForwardRefs(new IDEForwardRefs());

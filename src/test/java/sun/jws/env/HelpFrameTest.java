@@ -16,7 +16,6 @@ import sun.jws.awt.IndentedListItem;
 import sun.jws.base.Session;
 import sun.jws.html.Document;
 import sun.jws.html.Page;
-import sun.jws.util.Platform;
 import testsupport.TestSupport;
 
 /** The help window, opened as the IDE opens it behind its licence check. */
@@ -25,12 +24,7 @@ public class HelpFrameTest {
     @BeforeClass
     public static void session() throws Exception {
 	// the product name the start command gives, then what sun.jws.Main sets up after the check
-	if (System.getProperty("runproduct") == null)
-	    System.setProperty("runproduct", "jws");
-	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
-	Session.setFactory(new DCFactoryImpl());
-	Session.setPropertyEditor();
-	Session.setRegistries();
+	TestSupport.session();
     }
 
     @AfterClass

@@ -9,9 +9,6 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import sun.jws.base.Session;
-import sun.jws.env.DCFactoryImpl;
-import sun.jws.util.Platform;
 import testsupport.TestSupport;
 
 public class PCEFrameTest {
@@ -20,12 +17,7 @@ public class PCEFrameTest {
     public static void session() throws Exception {
 	// the product name the start command gives, then what sun.jws.Main sets up behind the
 	// licence check
-	if (System.getProperty("runproduct") == null)
-	    System.setProperty("runproduct", "jws");
-	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
-	Session.setFactory(new DCFactoryImpl());
-	Session.setPropertyEditor();
-	Session.setRegistries();
+	TestSupport.session();
     }
 
     @Test

@@ -16,14 +16,10 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 import sun.jpro.i18n.I18N;
-import sun.jws.base.Globals;
-import sun.jws.base.Session;
-import sun.jws.env.DCFactoryImpl;
 import sun.jws.env.EnvDispatch;
 import sun.jws.env.PropertiesWindow;
 import sun.jws.source.SourceTextLoaderRegistry;
 import sun.jws.source.UnsavedFileDialog;
-import sun.jws.util.Platform;
 import testsupport.TestSupport;
 
 /** Job: a file opened in the source editor is checked in through its version menu with RCS. */
@@ -38,35 +34,21 @@ public class PceCheckinTest {
 	TestSupport.idle();
     }
 
-    /** The showing window of the given class. */
-    static Window showing(Class<?> type) {
-	for (Window win : Window.getWindows())
-	    if (type.isInstance(win) && win.isShowing())
-		return win;
-	throw new AssertionError(type.getName());
-    }
-
     @Test
     public void checksInAFileFromTheEditorsVersionMenu() throws Exception {
 	// what sun.jws.Main sets up behind the licence check
-	if (System.getProperty("runproduct") == null)
-	    System.setProperty("runproduct", "jws");
-	Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
-	Session.setFactory(new DCFactoryImpl());
-	Globals.loadUserProps();
-	Session.setPropertyEditor();
-	Session.setRegistries();
+	TestSupport.session();
 	SourceTextLoaderRegistry.registerLoader(new PCEFileLoader());
 	File f = new File(TestSupport.tempDir("rcs"), "A.java");
 	Files.write(f.toPath(), "class A {}\n".getBytes());
 	assertTrue(EnvDispatch.dispatch("jws.showwin.pce:" + f.getPath()));
 	TestSupport.idle();
-	PCEFrame frame = (PCEFrame)showing(PCEFrame.class);
+	PCEFrame frame = TestSupport.window(PCEFrame.class);
 
 	// the user picks RCS as the change manager in the preferences
 	PropertiesWindow.show(frame, "pceframe", "properties.change");
 	TestSupport.idle();
-	Window prefs = showing(PropertiesWindow.class);
+	Window prefs = TestSupport.window(PropertiesWindow.class);
 	for (Component c : TestSupport.editor(prefs, "RCS").getComponents())
 	    if (c instanceof Checkbox && "RCS".equals(((Checkbox)c).getLabel()))
 		((Checkbox)c).setState(true);
@@ -81,9 +63,9 @@ public class PceCheckinTest {
 	EventQueue.invokeAndWait(() -> text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED,
 	    0, 0, KeyEvent.VK_UNDEFINED, 'x')));
 	pick(frame, "jws.pce.checkin");
-	TestSupport.press(showing(UnsavedFileDialog.class), "jws.pce.savecheckin.button.text");
+	TestSupport.press(TestSupport.window(UnsavedFileDialog.class), "jws.pce.savecheckin.button.text");
 	TestSupport.idle();
-	Window checkin = showing(PceCheckinDialog.class);
+	Window checkin = TestSupport.window(PceCheckinDialog.class);
 	TestSupport.find(checkin, TextArea.class).setText("adds x");
 	TestSupport.press(checkin, "jws.change.checkin.button.text");
 	TestSupport.idle();

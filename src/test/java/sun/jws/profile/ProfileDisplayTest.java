@@ -9,21 +9,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import sun.jpro.i18n.I18N;
-import sun.jws.base.Session;
-import sun.jws.env.DCFactoryImpl;
 import sun.jws.util.FastVector;
 import testsupport.TestSupport;
 
 public class ProfileDisplayTest {
 
     @BeforeClass
-    public static void session() {
+    public static void session() throws Exception {
 	// the product name the start command gives, then what sun.jws.Main sets up behind the
 	// licence check
-	if (System.getProperty("runproduct") == null)
-	    System.setProperty("runproduct", "jws");
-	Session.setFactory(new DCFactoryImpl());
-	Session.setRegistries();
+	TestSupport.session();
     }
 
     static File prof(String text) throws Exception {

@@ -8,7 +8,6 @@ import java.awt.Checkbox;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.TextField;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.io.File;
@@ -36,14 +35,6 @@ public class ProjectWindowsTest {
 	IDETest.session();
     }
 
-    static <T extends Window> T window(Class<T> type) throws Exception {
-	TestSupport.idle();
-	for (Window w : Window.getWindows())
-	    if (type.isInstance(w) && w.isShowing())
-		return type.cast(w);
-	return null;
-    }
-
     static void click(Checkbox cb) throws Exception {
 	EventQueue.invokeAndWait(() -> {
 	    cb.setState(true);
@@ -56,7 +47,7 @@ public class ProjectWindowsTest {
 	IDEFrame f = IDETest.ide();
 	File dir = TestSupport.tempDir("folio").getCanonicalFile();
 	f.action("jws.portfolio.create", null);
-	CreatePortfolioDisplay cpd = window(CreatePortfolioDisplay.class);
+	CreatePortfolioDisplay cpd = TestSupport.window(CreatePortfolioDisplay.class);
 	TestSupport.find(cpd, TextField.class).setText(dir + "/work.psf");
 	TestSupport.press(cpd, I18N.getMessage("jws.create.button.text"));
 	assertTrue(new File(dir, "work.psf").isFile());
@@ -65,7 +56,7 @@ public class ProjectWindowsTest {
 	assertEquals("work", ProjectContext.getCurrentPortfolio().getName());
 
 	f.action("jws.project.create", null);
-	Wizard wiz = window(Wizard.class);
+	Wizard wiz = TestSupport.window(Wizard.class);
 	TypeCard type = TestSupport.find(wiz, TypeCard.class);
 	click(type.saCB);
 	click(type.noguiCB);
@@ -83,7 +74,7 @@ public class ProjectWindowsTest {
 	chain.addElement(pi);
 	assertTrue(ProjectContext.setCurrentProject(chain));
 	f.action("jws.project.edit", null);
-	EditProjectDialog edit = window(EditProjectDialog.class);
+	EditProjectDialog edit = TestSupport.window(EditProjectDialog.class);
 	DebugPanel debug = TestSupport.find(edit, DebugPanel.class);
 	debug.javaArgsTF.setText("-Dx=1");
 	TestSupport.press(debug, I18N.getMessage("jws.ok.button.text"));
@@ -98,7 +89,7 @@ public class ProjectWindowsTest {
 	IDEFrame f = IDETest.ide();
 	File dir = TestSupport.tempDir("imp").getCanonicalFile();
 	f.action("jws.portfolio.create", null);
-	CreatePortfolioDisplay cpd = window(CreatePortfolioDisplay.class);
+	CreatePortfolioDisplay cpd = TestSupport.window(CreatePortfolioDisplay.class);
 	TestSupport.find(cpd, TextField.class).setText(dir + "/imp.psf");
 	TestSupport.press(cpd, I18N.getMessage("jws.create.button.text"));
 	PortfolioUtil.load(ProjectContext.getPortfolios().getPortfolio("imp"), f);
@@ -110,7 +101,7 @@ public class ProjectWindowsTest {
 
 	// imported by reference
 	f.action("jws.project.import", null);
-	Wizard wiz = window(Wizard.class);
+	Wizard wiz = TestSupport.window(Wizard.class);
 	ImportCard card = TestSupport.find(wiz, ImportCard.class);
 	card.projectTF.setText(dir + "/old.prj");
 	click(card.referenceCB);
@@ -133,7 +124,7 @@ public class ProjectWindowsTest {
 	assertSame(pi, ((CopyItem)Session.getClipBoard().get()).getProjectItem());
 	assertTrue(Session.getClipBoard().getSystem().startsWith("<APPLET CODE=\"Old.class\""));
 	f.action("jws.project.paste", null);
-	wiz = window(Wizard.class);
+	wiz = TestSupport.window(Wizard.class);
 	click(TestSupport.find(wiz, PasteCard.class).copyCB);
 	TestSupport.press(wiz, I18N.getMessage("jws.project.next.button.text"));
 	Card2 to = TestSupport.find(wiz, Card2.class);
@@ -149,7 +140,7 @@ public class ProjectWindowsTest {
 
 	// removed in the portfolio manager: the copy selected, then its remove menu item
 	f.action("jws.portfolio.update", null);
-	ProjectManager pm = window(ProjectManager.class);
+	ProjectManager pm = TestSupport.window(ProjectManager.class);
 	OutlinerNode node = pm.currentPL.findByKey(pm.projectKey(pm.currentPL, copy));
 	EventQueue.invokeAndWait(() -> {
 	    pm.outliner.select(new Event(pm.outliner, Event.MOUSE_DOWN, null), node);

@@ -18,14 +18,12 @@ import sun.jws.base.ProjectContext;
 import sun.jws.base.ProjectItem;
 import sun.jws.base.ProjectList;
 import sun.jws.base.Session;
-import sun.jws.env.DCFactoryImpl;
 import sun.jws.env.EnvDispatch;
 import sun.jws.env.IDEFrame;
 import sun.jws.pce.HTMLPCEFileLoader;
 import sun.jws.pce.PCEFileLoader;
 import sun.jws.source.HTMLSourceTextLoaderRegistry;
 import sun.jws.source.SourceTextLoaderRegistry;
-import sun.jws.util.Platform;
 import testsupport.TestSupport;
 
 public class VisualTest {
@@ -40,10 +38,7 @@ public class VisualTest {
 	if (System.getProperty("jws.bin") == null)
 	    System.setProperty("jws.bin", System.getProperty("jws.home") + "/bin");
 	if (Session.getRegistry() == null || Session.getRegistry().getReceiver("jws.build.") == null) {
-	    Platform.host.setUserHome(TestSupport.tempDir("home").getPath());
-	    Session.setFactory(new DCFactoryImpl());
-	    Session.setPropertyEditor();
-	    Session.setRegistries();
+	    TestSupport.session();
 	    SourceTextLoaderRegistry.registerLoader(new PCEFileLoader());
 	    HTMLSourceTextLoaderRegistry.registerLoader(new HTMLPCEFileLoader());
 	    IDEFrame.setForwardRefs(new IDEForwardRefs());
