@@ -633,10 +633,14 @@ return((Frame)c);
 		lst.addItem(Rslt.getString(3));	
 		}//end while
 	Rslt.close();
-	// Selects the first table so columns and query are ready at once; with no tables there is no
-	// selection, so getSelectedItem() gives null.
-	lst.select(0);
-	InsertColumnsIntoList(lst.getSelectedItem());
+	// Selects the first table so columns and query are ready at once; with no tables nothing is
+	// selected and the column list is left empty.
+	ColumnLst.clear();
+	if(lst.countItems()>0)
+		{
+		lst.select(0);
+		InsertColumnsIntoList(lst.getSelectedItem());
+		}//if any tables
 	ta.setText(constructQuery(ColumnLst.getSelectedItems()));
 	
 	}//end get table names

@@ -20,6 +20,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -37,7 +39,11 @@ public class dbviewTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.sqlr("sqlrinf").close();
+        // An empty sqlrinf of the test's own making, whatever an earlier run left in it (or if it is gone).
+        try (Connection con = TestSupport.sqlr(""); Statement st = con.createStatement()) {
+            st.executeUpdate("DROP DATABASE IF EXISTS sqlrinf");
+            st.executeUpdate("CREATE DATABASE sqlrinf");
+        }
         URL base = new File(".").getAbsoluteFile().toURI().toURL();
         Object host = Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class<?>[] {AppletStub.class, AppletContext.class}, (proxy, m, args) -> {
@@ -128,12 +134,13 @@ public class dbviewTest {
         starter.join(10000);
         assertEquals("jdbc:sqlr://:Informix;DBname=sqlrinf", sd.getUrl());
         assertFalse(sd.isShowing());
-
-        run("Drop Demo Tables");
-        run("Create Demo Tables");
-        press(applet, "Refresh Tables");
         ArrayList<List> lists = all(applet, List.class);
         List tables = lists.get(0), columns = lists.get(1), results = lists.get(2);
+        assertEquals(0, tables.getItemCount());
+        assertEquals(0, columns.getItemCount());
+
+        run("Create Demo Tables");
+        press(applet, "Refresh Tables");
         assertTrue(Arrays.asList(tables.getItems()).containsAll(
             Arrays.asList("customer", "orders", "items", "stock", "manufact", "sales", "nominal")));
 
@@ -150,6 +157,11 @@ public class dbviewTest {
         assertTrue(rows[0], rows[0].startsWith("lname") && rows[0].contains("region"));
         assertTrue(Arrays.asList(rows).stream().anyMatch(r -> r.startsWith("Parker") && r.contains("Midwest")));
         assertEquals("Returned 8 rows containing 2 columns", rows[rows.length - 1]);
+
+        run("Drop Demo Tables");
+        press(applet, "Refresh Tables");
+        assertEquals(0, tables.getItemCount());
+        assertEquals(0, columns.getItemCount());
     }
 
     @Test
