@@ -17,6 +17,8 @@ public class FloatingTextField extends TextFieldEx
 
     int fieldLength = 8;
     int decimalPlaces = 2;
+    private transient String beforeKey;   // the text and caret before a refused key
+    private transient int caretBeforeKey;
 
     public FloatingTextField()
     {
@@ -63,7 +65,28 @@ public class FloatingTextField extends TextFieldEx
         return value.setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).toString();
     }
 
+    /**
+     * The key typed after the press inserts its character all the same:
+     * a refused key is taken back when it is released.
+     */
     public boolean keyDown(Event evt, int key)
+    {
+        beforeKey = refuses(key) ? getText() : null;
+        caretBeforeKey = getCaretPosition();
+        return beforeKey != null;
+    }
+
+    public boolean keyUp(Event evt, int key)
+    {
+        if (beforeKey != null) {
+            setText(beforeKey);
+            setCaretPosition(caretBeforeKey);
+            beforeKey = null;
+        }
+        return false;
+    }
+
+    boolean refuses(int key)
     {
         // editing and control keys pass
         if (key <= 31 || key >= 127)

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import testsupport.TestSupport;
 
-/** The floating text field sends its formatted text out of its VJ component on Enter. */
+/** The floating text field takes only a number and sends it formatted out of its VJ component on Enter. */
 public class VJFloatingTextFieldTest {
 
     @Test
@@ -35,6 +35,26 @@ public class VJFloatingTextFieldTest {
             // a trigger sends the text as it stands
             vj.getPortAt(0).receiveMessage(null);
             assertEquals(List.of("2.50", "2.50"), sent);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    public void typedKeysOutsideTheNumberAreRefused() throws Exception {
+        VJFloatingTextField vj = new VJFloatingTextField();
+        vj.VJComponentInit("");
+        FloatingTextField field = (FloatingTextField) vj.getUIComponent();
+        Frame frame = new Frame();
+        try {
+            frame.add(field);
+            frame.pack();
+            frame.setVisible(true);
+            TestSupport.idle();
+            EventQueue.invokeAndWait(() -> field.setText(""));
+            // letters, a second minus and point, and a ninth character are refused
+            TestSupport.type(field, "-12abc-.5.6789");
+            assertEquals("-12.5678", field.getText());
         } finally {
             frame.dispose();
         }

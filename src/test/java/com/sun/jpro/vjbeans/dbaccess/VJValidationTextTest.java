@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.sun.jpro.vj.components.tlcontainer.VJTopLevelContainer;
 
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.TextField;
-import java.awt.event.KeyEvent;
 
 import org.junit.Test;
 
@@ -17,19 +15,9 @@ import testsupport.TestSupport;
 /** The masked field: typed keys its mask refuses are taken back. */
 public class VJValidationTextTest {
 
-    /** Types the characters of keys into the field of vt, each pressed, typed and released. */
+    /** Types the characters of keys into the field of vt; its text afterwards. */
     static String type(ValidationText vt, String keys) throws Exception {
-        TextField tf = TestSupport.find(vt, TextField.class);
-        EventQueue.invokeAndWait(() -> {
-            for (char c : keys.toCharArray()) {
-                int code = KeyEvent.getExtendedKeyCodeForChar(c);
-                long t = System.currentTimeMillis();
-                tf.dispatchEvent(new KeyEvent(tf, KeyEvent.KEY_PRESSED, t, 0, code, c));
-                tf.dispatchEvent(new KeyEvent(tf, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, c));
-                tf.dispatchEvent(new KeyEvent(tf, KeyEvent.KEY_RELEASED, t, 0, code, c));
-            }
-        });
-        TestSupport.idle();
+        TestSupport.type(TestSupport.find(vt, TextField.class), keys);
         return vt.getText();
     }
 

@@ -11,10 +11,10 @@ import java.awt.Image;
 import java.awt.Panel;
 
 /**
- * A row or column of ImageButtons. Mouse presses that the buttons pass
- * on go to the panel's controller, by default a
+ * A row or column of ImageButtons. The panel's controller, by default a
  * RadioImageButtonPanelController, which keeps one button down at a
- * time; with no controller the buttons act on their own.
+ * time, is given to each button added; with no controller the buttons
+ * act on their own.
  */
 public class ImageButtonPanel extends Panel {
 
@@ -35,17 +35,20 @@ public class ImageButtonPanel extends Panel {
 	}
 
 	public void add(ImageButton button) {
+		button.setController(controller);
 		super.add(button);
 	}
 
 	public ImageButton add(Image image) {
 		ImageButton button = new ImageButton(image);
+		button.setController(controller);
 		super.add(button);
 		return button;
 	}
 
 	public ImageButton add(Image image, String command) {
 		ImageButton button = new ImageButton(command, image, null, null, null, null);
+		button.setController(controller);
 		super.add(button);
 		return button;
 	}

@@ -1,0 +1,49 @@
+package com.sun.jpro.kfc.beans.imagebutton;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sun.jpro.kfc.beans.layouts.LAYOUT_ALIGNMENT;
+import com.sun.jpro.kfc.beans.shared.Orientation;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+import testsupport.TestSupport;
+
+/** The panel's radio controller keeps the last button clicked down. */
+public class ImageButtonPanelTest {
+
+    /** Presses and releases the mouse over b. */
+    static void click(ImageButton b) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            long t = System.currentTimeMillis();
+            b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, t, MouseEvent.BUTTON1_DOWN_MASK,
+                3, 3, 1, false, MouseEvent.BUTTON1));
+            b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, t, 0, 3, 3, 1, false, MouseEvent.BUTTON1));
+        });
+        TestSupport.idle();
+    }
+
+    @Test
+    public void secondButtonClickedStaysDownAndTheFirstComesUp() throws Exception {
+        ImageButtonPanel panel = new ImageButtonPanel(Orientation.HORIZONTAL, LAYOUT_ALIGNMENT.LEFT, 0, 0);
+        ImageButton first = panel.add(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "first");
+        ImageButton second = panel.add(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "second");
+        Frame frame = new Frame();
+        try {
+            frame.add(panel);
+            frame.pack();
+            frame.setVisible(true);
+            TestSupport.idle();
+            click(first);
+            click(second);
+            assertEquals("first raised, second down", "true false", first.isRaised() + " " + second.isRaised());
+        } finally {
+            frame.dispose();
+        }
+    }
+}
