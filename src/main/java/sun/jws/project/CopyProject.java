@@ -217,6 +217,8 @@ public class CopyProject extends Thread
 		    {
 			parentPI.addSubproject(newpi);
 		    }
+		    EditTabPanel.sendProjectNotice(parentPI == null ? 4 : 13, newpi,
+						   ProjectContext.getCurrentPortfolio());
 		}
 	    }
 	}

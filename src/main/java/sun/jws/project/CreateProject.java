@@ -226,6 +226,8 @@ public class CreateProject
 	    if (!ProjectContext.getCurrentPortfolio().addProject(pi))
 		return true;
 	}
+	EditTabPanel.sendProjectNotice(parentPI == null ? 4 : 13, pi,
+				       ProjectContext.getCurrentPortfolio());
 	return false;
     }
 

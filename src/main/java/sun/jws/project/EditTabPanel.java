@@ -5,6 +5,7 @@ import java.awt.Panel;
 import java.util.Vector;
 
 import sun.jws.base.ProjectItem;
+import sun.jws.base.ProjectList;
 import sun.jws.base.ProjectNotice;
 import sun.jws.base.Session;
 
@@ -46,5 +47,16 @@ class EditTabPanel extends Panel {
 	    // 7: project edit notice
 	    aReceiver.projectNoticeEvent(7, pi, null);
 	}
+    }
+
+    // Send a project notice to every registered receiver; false when one
+    // refuses it (a *_CHECK notice), and the rest are then not asked
+    static boolean sendProjectNotice(int code, ProjectItem pi, ProjectList pl) {
+	Vector receivers = Session.getProjectRegistry().getRegistered();
+
+	for (int i=0; i < receivers.size(); i++)
+	    if (!((ProjectNotice)receivers.elementAt(i)).projectNoticeEvent(code, pi, pl))
+		return false;
+	return true;
     }
 }

@@ -34,7 +34,7 @@ class PortfolioProjectNotice implements ProjectNotice {
 	// Codes 4, 7, 13 and 17 are handled; all others are ignored. True is returned for every code.
 	switch (action) {
     	case 4:
-    	    add(project);
+    	    add(project, list);
     	    break;
     	case 7:
     	    reload(project, list);
@@ -54,16 +54,18 @@ class PortfolioProjectNotice implements ProjectNotice {
      * Adds a new ProjectItem to the selector, or makes it the current
      * project when there is no project manager
      * @param project The ProjectItem to add to the selector
+     * @param list The ProjectList it was added to
      */
-    void add(ProjectItem project) {
+    void add(ProjectItem project, ProjectList list) {
 	ProjectManager pm = receiver.projectManager;
 	if (project != null)
 	    if (pm != null)
 		pm.addProjectItem(project);
-	    else {	
+	    else if (EditTabPanel.sendProjectNotice(1, project, list)) {
 		Vector projects = new Vector(1);
 		projects.addElement(project);
-		ProjectContext.setCurrentProject(projects);
+		if (ProjectContext.setCurrentProject(projects))
+		    EditTabPanel.sendProjectNotice(2, project, list);
 	    }
     }
 

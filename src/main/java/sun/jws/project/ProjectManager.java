@@ -1184,6 +1184,7 @@ public class ProjectManager extends UserFrame
 	    if (ProjectContext.setCurrentProject(defProjs) == false) return ;
 	}
 	setCurrentProject(item);
+	EditTabPanel.sendProjectNotice(2, pi, pl);
     }
 
     boolean isParentCurrent(OutlinerFolder node)
@@ -1285,10 +1286,7 @@ public class ProjectManager extends UserFrame
 	OutlinerFolder piItem = createProjectItem(pi, currentPL);
 	currentPL.append(piItem);
 
-	Vector defProjs = generateDefaultProject(currentPL, piItem);
-	ProjectContext.setCurrentProject(defProjs);
-
-	setCurrentProject(piItem);
+	makeProjectCurrent(piItem);
  	currentPL.expand();
 	updateMenuItems(PROJECT, pi);
     }
@@ -1299,10 +1297,7 @@ public class ProjectManager extends UserFrame
 	 OutlinerFolder piItem = createProjectItem(pi, currentPI);
 	 currentPI.append(piItem);
 
-	 Vector defProjs = generateDefaultProject(currentPL, piItem);
-	 ProjectContext.setCurrentProject(defProjs);
-
-	 setCurrentProject(piItem);
+	 makeProjectCurrent(piItem);
 
  	 selector.select(piItem);
  	 selectedItem = piItem;
@@ -1501,6 +1496,7 @@ public class ProjectManager extends UserFrame
     	    ProjectNotice notice = (ProjectNotice)receivers.elementAt(i);
     	    notice.projectNoticeEvent(7, pi, pl);
         }
+	EditTabPanel.sendProjectNotice(9, pi, pl);
     }
 
     // Reload the files in ProjectItem
@@ -1581,6 +1577,7 @@ public class ProjectManager extends UserFrame
 	ProjectItem pi = (ProjectItem)selectedItem.getObject();
 	OutlinerFolder plNode = (OutlinerFolder)selectedItem.getParent();
 	ProjectList pl = (ProjectList)plNode.getObject();
+	if (!EditTabPanel.sendProjectNotice(5, pi, pl)) return ;
 
 	pl.read();
 	pl.removeProject(pi);
@@ -1588,6 +1585,7 @@ public class ProjectManager extends UserFrame
 	selectedItem = null;
 	removeMenu.disable();
 	plNode.show();
+	EditTabPanel.sendProjectNotice(6, pi, pl);
     }
 
     void deleteSubproject()
@@ -1617,6 +1615,7 @@ public class ProjectManager extends UserFrame
 	// Only the parent project's record is changed here. The tree node is not removed in this
 	// method.
 	if (pi.removeSubproject(name) == false) return ;
+	EditTabPanel.sendProjectNotice(15, subproject, null);
 	removeMenu.disable();
 	selectedItem = null;
     }
@@ -1713,6 +1712,7 @@ public class ProjectManager extends UserFrame
     	    ProjectNotice notice = (ProjectNotice)receivers.elementAt(i);
     	    notice.projectNoticeEvent(7, pi, pl);
         }
+	EditTabPanel.sendProjectNotice(11, pi, pl);
 
 	updateFilesInProject(pi);
 	selectedItem = null;

@@ -90,6 +90,9 @@ public class ProjectReceiver implements DeveloperDispatch {
 	    if (checkPortfolio()) {
 		return true; 
 	    }
+	    if (!EditTabPanel.sendProjectNotice(3, ProjectContext.getCurrentProject(),
+						ProjectContext.getCurrentPortfolio()))
+		return true;
 
 	    PasteImportFrame pif = new PasteImportFrame(frame, 
                     true, controller, null);

@@ -84,6 +84,7 @@ public class ReferenceProject {
                                 return I18N.getMessage("jws.portfolio.addproject");
                         }
                 }
+                EditTabPanel.sendProjectNotice(parentPI == null ? 4 : 13, pi, pl);
 
 		// OK, everything worked out OK, so just return null, meaning
 		// 'no error.'

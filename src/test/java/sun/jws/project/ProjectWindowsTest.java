@@ -110,11 +110,9 @@ public class ProjectWindowsTest {
 	assertEquals(1, pl.getProjects().size());
 	ProjectItem pi = (ProjectItem)pl.getProjects().elementAt(0);
 	assertTrue(pi.read());
+	assertSame(pi, ProjectContext.getCurrentProject());	// an import makes the project current
 
 	// copied (the applet tag goes to the system clipboard), then pasted as a copy
-	Vector chain = new Vector();
-	chain.addElement(pi);
-	assertTrue(ProjectContext.setCurrentProject(chain));
 	f.action("jws.project.copy", null);
 	// the copy thread makes the clipboard if none is there yet: asking for it meanwhile would make
 	// a second one, so wait for the thread to end first
@@ -131,17 +129,20 @@ public class ProjectWindowsTest {
 	to.projTF.setText("copy");
 	to.dirTF.setText(dir + "/copy");
 	TestSupport.press(wiz, I18N.getMessage("jws.project.done.button.text"));
-	for (int i = 0; i < 100 && pl.getProjects().size() < 2; i++)
-	    Thread.sleep(100);
+	for (Thread t : Thread.getAllStackTraces().keySet())
+	    if (t instanceof CopyProject)
+		t.join(10000);
 	ProjectItem copy = (ProjectItem)pl.getProjects().elementAt(1);
 	assertEquals("copy", copy.getName());
+	assertSame(copy, ProjectContext.getCurrentProject());
 	assertTrue(copy.read());
 	assertEquals("Old", copy.getClassname());
 
-	// removed in the portfolio manager: the copy selected, then its remove menu item
+	// removed in the portfolio manager: the original (the current project, the copy, can't be)
+	// selected, then its remove menu item
 	f.action("jws.portfolio.update", null);
 	ProjectManager pm = TestSupport.window(ProjectManager.class);
-	OutlinerNode node = pm.currentPL.findByKey(pm.projectKey(pm.currentPL, copy));
+	OutlinerNode node = pm.currentPL.findByKey(pm.projectKey(pm.currentPL, pi));
 	EventQueue.invokeAndWait(() -> {
 	    pm.outliner.select(new Event(pm.outliner, Event.MOUSE_DOWN, null), node);
 	    pm.removeMenu.dispatchEvent(new ActionEvent(pm.removeMenu, ActionEvent.ACTION_PERFORMED,
@@ -150,7 +151,7 @@ public class ProjectWindowsTest {
 	ProjectList back = new ProjectList(pl.getFilename());
 	assertTrue(back.read());
 	assertEquals(1, back.getProjects().size());
-	assertEquals("old", ((ProjectItem)back.getProjects().elementAt(0)).getName());
-	assertTrue(new File(dir, "copy/copy.prj").isFile());	// only the portfolio lets it go
+	assertEquals("copy", ((ProjectItem)back.getProjects().elementAt(0)).getName());
+	assertTrue(new File(dir, "old.prj").isFile());	// only the portfolio lets it go
     }
 }

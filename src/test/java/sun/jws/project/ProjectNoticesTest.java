@@ -1,0 +1,118 @@
+package sun.jws.project;
+
+import static org.junit.Assert.*;
+
+import com.sun.jpro.kfc.beans.outliner.OutlinerNode;
+
+import java.awt.Event;
+import java.awt.EventQueue;
+import java.awt.MenuItem;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jpro.i18n.I18N;
+import sun.jws.IDETest;
+import sun.jws.awt.UserMenu;
+import sun.jws.awt.Wizard;
+import sun.jws.base.ProjectContext;
+import sun.jws.base.ProjectItem;
+import sun.jws.base.ProjectNotice;
+import sun.jws.base.Session;
+import sun.jws.env.IDEFrame;
+import testsupport.TestSupport;
+
+/** The project notices: the IDE's windows hear of a project change made in another. */
+public class ProjectNoticesTest {
+
+    @BeforeClass
+    public static void session() throws Exception {
+	IDETest.session();
+    }
+
+    /** Opens the portfolio manager, then makes a portfolio in dir, which the manager makes current. */
+    static ProjectManager manager(IDEFrame f, File dir) throws Exception {
+	f.action("jws.portfolio.update", null);
+	ProjectManager pm = TestSupport.window(ProjectManager.class);
+	f.action("jws.portfolio.create", null);
+	CreatePortfolioDisplay cpd = TestSupport.window(CreatePortfolioDisplay.class);
+	TestSupport.find(cpd, TextField.class).setText(dir + "/" + dir.getName() + ".psf");
+	TestSupport.press(cpd, I18N.getMessage("jws.create.button.text"));
+	assertEquals(dir.getName(), ProjectContext.getCurrentPortfolio().getName());
+	return pm;
+    }
+
+    /** Writes the project name of the given type into dir, then imports it by reference in the IDE. */
+    static ProjectItem importProject(IDEFrame f, File dir, String name, String type) throws Exception {
+	ProjectItem pi = new ProjectItem(dir.getPath(), name);
+	pi.setString("sun.jws.type", type);
+	assertTrue(pi.write());
+	f.action("jws.project.import", null);
+	Wizard wiz = TestSupport.window(Wizard.class);
+	ImportCard card = TestSupport.find(wiz, ImportCard.class);
+	card.projectTF.setText(dir + "/" + name + ".prj");
+	ProjectWindowsTest.click(card.referenceCB);
+	TestSupport.press(wiz, I18N.getMessage("jws.project.done.button.text"));
+	TestSupport.idle();
+	return pi;
+    }
+
+    /** The project's node in the portfolio manager, or null. */
+    static OutlinerNode node(ProjectManager pm, ProjectItem pi) {
+	return pm.currentPL.findByKey(pm.projectKey(pm.currentPL, pi));
+    }
+
+    /** Job: a project made current in the portfolio manager is the IDE window's project. */
+    @Test
+    public void projectMadeCurrentInThePortfolioManagerCanBeRunAndEdited() throws Exception {
+	IDEFrame f = IDETest.ide();
+	File dir = TestSupport.tempDir("current").getCanonicalFile();
+	ProjectManager pm = manager(f, dir);
+	ProjectItem lib = importProject(f, dir, "lib", "package");
+	ProjectItem app = importProject(f, dir, "app", "standalone");
+	UserMenu menu = f.getUserMenuBar().getMenu("ide.projectmenu");
+	MenuItem run = menu.getItem("jws.project.run"), edit = menu.getItem("jws.project.edit");
+	for (ProjectItem pi : new ProjectItem[] {lib, app}) {
+	    OutlinerNode node = node(pm, pi);
+	    EventQueue.invokeAndWait(() -> {
+		pm.outliner.select(new Event(pm.outliner, Event.MOUSE_DOWN, null), node);
+		pm.openMenu.dispatchEvent(new ActionEvent(pm.openMenu, ActionEvent.ACTION_PERFORMED,
+							  pm.openMenu.getLabel()));
+	    });
+	    assertEquals(pi.getName(), ProjectContext.getCurrentProject().getName());
+	    assertTrue(edit.isEnabled());
+	    assertEquals(pi == app, run.isEnabled());	// a package builds but does not run
+	}
+    }
+
+    /** A listener that refuses the switch keeps the current project when another is imported. */
+    @Test
+    public void refusedCheckLeavesTheCurrentProjectUnchanged() throws Exception {
+	IDEFrame f = IDETest.ide();
+	File dir = TestSupport.tempDir("refused").getCanonicalFile();
+	ProjectManager pm = manager(f, dir);
+	importProject(f, dir, "first", "standalone");
+	ProjectItem first = ProjectContext.getCurrentProject();
+	assertEquals("first", first.getName());	// an import makes the project current
+	Vector<String> heard = new Vector<>();
+	ProjectNotice refuser = (code, pi, pl) -> {
+	    heard.add(code + " " + pi);
+	    return code != ProjectNotice.CURRENT_PROJECT_CHECK;
+	};
+	Session.getProjectRegistry().register(refuser);
+	ProjectItem second;
+	try {
+	    second = importProject(f, dir, "second", "standalone");
+	} finally {
+	    Session.getProjectRegistry().unregister(refuser);
+	}
+	assertEquals(2, ProjectContext.getCurrentPortfolio().getProjects().size());
+	assertNotNull(node(pm, second));
+	assertSame(first, ProjectContext.getCurrentProject());
+	assertEquals("[3 first, 1 second, 4 second]", heard.toString());
+    }
+}
