@@ -173,8 +173,14 @@ class UrlField extends UserTextField implements DocumentWindowObserver
         case 4:
         case 6:
 	    {
-		String url = frame.getURLString();
-		setText(url != null ? url : "");
+		final String url = frame.getURLString();
+		// Set on the AWT event thread: the text field's peer locks up when it is set from the
+		// document window's thread while it repaints.
+		java.awt.EventQueue.invokeLater(new Runnable() {
+		    public void run() {
+			setText(url != null ? url : "");
+		    }
+		});
 		break;
 	    }
 

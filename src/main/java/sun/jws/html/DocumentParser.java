@@ -160,7 +160,7 @@ class DocumentParser extends HTMLParser implements Runnable {
                                         .toString();
       }
       if (errorHTML != null) {
-        errorSource = new StringDocumentSource(errorHTML);
+        errorSource = new StringDocumentSource(errorHTML, url);
       }
     }
 
@@ -190,8 +190,10 @@ class DocumentParser extends HTMLParser implements Runnable {
       } 
     }
     try {
-      // The tree is made canonical and committed even after errors, so partial content is shown.
-      target.getDocument().canonify();	/* Just in case */
+      // The tree is committed even after errors, so partial content is shown; it is made canonical
+      // (which closes its tags) only when no error page is still to go in.
+      if (errorSource == null)
+        target.getDocument().canonify();	/* Just in case */
     } catch (InvalidTreeException ite) {
     }
     target.commitChanges(false);

@@ -143,9 +143,21 @@ public class DocumentWindow extends Panel {
 	return list;
     }
 
-    /** Queues the event for all observers. */
+    /**
+     * Queues the event for the observers of this window and of the windows it is nested in;
+     * these get a copy whose window is their own, its source this one.
+     */
     void notifyObservers(DocumentWindowEvent event) {
-	queue.addToQueue(new DocumentWindowObserverEvent(observerList(), event));
+	for (DocumentWindow w = this; w != null; w = w.getParentDocumentWindow()) {
+	    DocumentWindowEvent e = event;
+	    if (w != this) {
+		e = (DocumentWindowEvent)event.clone();
+		e.docwin = w;
+	    }
+	    Object list[] = new Object[w.observers.size()];
+	    w.observers.copyInto(list);
+	    queue.addToQueue(new DocumentWindowObserverEvent(list, e));
+	}
     }
 
     void titleChanged(String title) {
@@ -525,6 +537,12 @@ public class DocumentWindow extends Panel {
     }
 
     void asynchRestoreState(DocumentWindowState state) {
+	// The state of a frame goes back into the frame it names.
+	DocumentWindow target = (state.frameName != null) ? findTarget(state.frameName) : this;
+	if (target != this) {
+	    target.restoreState(state);
+	    return;
+	}
 	if (state.page != null && state.page.getDocument() != null) {
 	    asynchSetPage(state.page, state.url, state.top);
 	} else if (state.url != null) {

@@ -251,20 +251,10 @@ class FORM_View extends Paragraph {
                 }
             }
 
-    private String constructGetURLString(String inputString){
+    private String constructGetURLString(String inputString) throws java.net.MalformedURLException {
         StringBuffer urlStringBuffer = new StringBuffer();
-        // An action not starting with "http" is taken as relative and gets the current document
-        // URL put in front; a leading slash is dropped when that URL already ends in one, so the
-        // join never doubles the slash.
-        if (!action.startsWith("http")) {
-            URL url = null;
-            Page p = getPage();
-            url = p.getDocument().getURL(false);
-            urlStringBuffer.append(url.toString());
-        }
-        if (action.startsWith("/") && urlStringBuffer.toString().endsWith("/"))
-            urlStringBuffer.append(action.substring(1));
-        else urlStringBuffer.append(action);
+        // The action is resolved against the document URL, as for POST.
+        urlStringBuffer.append(new URL(getPage().getDocument().getURL(true), action).toString());
         urlStringBuffer.append("?");
 
         char[] elementPairChars = inputString.toCharArray();

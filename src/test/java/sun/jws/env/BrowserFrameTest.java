@@ -1,0 +1,194 @@
+package sun.jws.env;
+
+import static org.junit.Assert.*;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jws.base.Globals;
+import sun.jws.base.Session;
+import sun.jws.html.A_View;
+import sun.jws.html.Document;
+import sun.jws.html.DocumentWindow;
+import sun.jws.html.Page;
+import sun.jws.html.Text;
+import sun.jws.html.VisitedCache;
+import sun.jws.util.Tree;
+import testsupport.TestSupport;
+
+/** The main browser, opened as the IDE opens it behind its licence check, on pages of its own. */
+public class BrowserFrameTest {
+    static File dir;
+    static BrowserFrame f;
+
+    @BeforeClass
+    public static void pages() throws Exception {
+	TestSupport.session();
+	dir = TestSupport.tempDir("pages");
+	write("index.html", "<html><head><title>Index</title></head><body><h1>Index</h1>"
+	      + "<p><a href=\"second.html\">second</a></p>"
+	      + "<form action=\"second.html\"><input type=text name=q value=zebra>"
+	      + "<input type=submit></form></body></html>\n");
+	write("second.html", "<html><head><title>Second</title></head><body><p>two</p></body></html>\n");
+	write("frames.html", "<html><head><title>Frames</title></head><frameset cols=\"50%,50%\">"
+	      + "<frame src=\"index.html\" name=left><frame src=\"second.html\" name=right></frameset></html>\n");
+	assertTrue(EnvDispatch.dispatch("jws.showwin.mainbrowser:" + url("index.html")));
+	f = (BrowserFrame)Session.getMainBrowser();
+	waitFor(f.getDocumentWindow(), url("index.html"));
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+	TestSupport.disposeWindows();
+    }
+
+    static void write(String name, String text) throws Exception {
+	FileWriter w = new FileWriter(new File(dir, name));
+	w.write(text);
+	w.close();
+    }
+
+    static String url(String name) {
+	return new File(dir, name).toURI().toString();
+    }
+
+    /** Waits until the window shows the page of that URL, read to the end. */
+    static Page waitFor(DocumentWindow w, String url) throws Exception {
+	for (int i = 0; i < 200; i++) {
+	    Page p = w.getPage();
+	    if (p != null && p.getURL() != null && p.getURL().toString().equals(url)
+		&& p.getDocument().getStatus() == Document.COMPLETE) {
+		TestSupport.idle();
+		return p;
+	    }
+	    Thread.sleep(50);
+	}
+	fail("no page " + url + " in " + w.getPage() + " " + (w.getPage() == null ? "" : w.getPage().getURL() + " " + text(w.getPage().getDocument())));
+	return null;
+    }
+
+    /** Opens the page in the browser as its URL field does, and waits for it. */
+    static Page open(String name) throws Exception {
+	Page old = f.getDocumentWindow().getPage();
+	EventQueue.invokeAndWait(() -> f.push(url(name)));
+	until("a new page", () -> f.getDocumentWindow().getPage() != old);
+	return waitFor(f.getDocumentWindow(), url(name));
+    }
+
+    /** Does what the user does with the browser's button or menu item of the command. */
+    static void command(String cmd) throws Exception {
+	EventQueue.invokeAndWait(() -> f.action(cmd, null));
+    }
+
+    /** The link of the page, clicked. */
+    static void click(Page p) throws Exception {
+	for (Tree t = p.child; t != null; t = t.getNextInTree())
+	    if (t instanceof A_View) {
+		A_View a = (A_View)t;
+		EventQueue.invokeAndWait(() -> a.handleEvent("click", null, null));
+		return;
+	    }
+	fail("no link");
+    }
+
+    /** The form control of the type that the page in the window shows, once it is shown. */
+    static <T extends Component> T showing(DocumentWindow w, Class<T> type) throws Exception {
+	for (int i = 0; i < 100; i++) {
+	    TestSupport.idle();
+	    for (Component c : w.getInnerPanel().getComponents())
+		if (type.isInstance(c) && c.isShowing() && c.getWidth() > 0)
+		    return type.cast(c);
+	    Thread.sleep(50);
+	}
+	fail("no " + type.getName() + " shown");
+	return null;
+    }
+
+    /** The frame of that name in the frame set the browser shows, once it is there. */
+    static DocumentWindow frame(String name) throws Exception {
+	for (int i = 0; i < 100; i++) {
+	    DocumentWindow w = frame(f.getDocumentWindow(), name);
+	    if (w != null)
+		return w;
+	    Thread.sleep(50);
+	}
+	fail("no frame " + name);
+	return null;
+    }
+
+    static DocumentWindow frame(Container root, String name) {
+	for (Component c : root.getComponents()) {
+	    if (c instanceof DocumentWindow && name.equals(((DocumentWindow)c).getFrameName()))
+		return (DocumentWindow)c;
+	    if (c instanceof Container) {
+		DocumentWindow w = frame((Container)c, name);
+		if (w != null)
+		    return w;
+	    }
+	}
+	return null;
+    }
+
+    /** Waits until the condition holds. */
+    static void until(String what, java.util.function.BooleanSupplier condition) throws Exception {
+	for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+	    Thread.sleep(50);
+	assertTrue(what, condition.getAsBoolean());
+    }
+
+    static String text(Tree t) {
+	StringBuffer b = new StringBuffer();
+	for (Tree c = t.child; c != null; c = c.sibling)
+	    b.append(c instanceof Text ? c + " " : "").append(text(c));
+	return b.toString();
+    }
+
+    @Test
+    public void aMissingPageShowsFileNotFoundAndIsKeptInHistory() throws Exception {
+	Page p = open("none.html");
+	assertTrue(text(p.getDocument()), text(p.getDocument()).contains("File__not__found"));
+	assertTrue(text(p.getDocument()).contains(new File(dir, "none.html").getPath()));
+	TestSupport.idle();
+	assertEquals(url("none.html"), f.history.getURLStr(f.history.getCurrentIndex()));
+    }
+
+    @Test
+    public void aGetFormWithARelativeActionAsksForThePageItNames() throws Exception {
+	open("index.html");
+	Button submit = showing(f.getDocumentWindow(), Button.class);
+	EventQueue.invokeAndWait(() -> submit.dispatchEvent(
+	    new ActionEvent(submit, ActionEvent.ACTION_PERFORMED, submit.getLabel())));
+	Page p = waitFor(f.getDocumentWindow(), url("second.html") + "?q=zebra&");
+	assertEquals("Second", p.getTitle());
+    }
+
+    @Test
+    public void backGoesBackInTheFrameAndThenToThePageBeforeWithTheirForms() throws Exception {
+	open("index.html");
+	open("frames.html");
+	DocumentWindow left = frame("left");
+	click(waitFor(left, url("index.html")));
+	waitFor(left, url("second.html"));
+	until("a frame step in history", () -> f.history.getEntry(f.history.getCurrentIndex()).canBack());
+
+	command("back");
+	waitFor(left, url("index.html"));
+	assertEquals(url("frames.html"), f.getDocumentWindow().getPage().getURL().toString());
+	assertEquals("zebra", showing(left, TextField.class).getText());
+
+	command("back");
+	waitFor(f.getDocumentWindow(), url("index.html"));
+	assertEquals("zebra", showing(f.getDocumentWindow(), TextField.class).getText());
+    }
+}
