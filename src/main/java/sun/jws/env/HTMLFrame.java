@@ -35,6 +35,7 @@ import sun.jws.html.DocumentWindowObserver;
 import sun.jws.html.DocumentWindowState;
 import sun.jws.html.DocumentWindowTitleEvent;
 import sun.jws.html.DocumentWindowURLEvent;
+import sun.jws.html.VisitedCache;
 import sun.jws.util.LocalName;
 import sun.jws.util.TagProperties;
 
@@ -542,6 +543,12 @@ public boolean handleEvent(Event evt) {
     }
 
     void historyChanged() {}
+
+    /** Keeps the visited links for the next session; the frame's own exit work follows. */
+    public boolean onExit() {
+	VisitedCache.save();
+	return super.onExit();
+    }
 
     protected String getURLString() {
 	return currentURL;

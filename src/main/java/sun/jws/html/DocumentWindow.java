@@ -411,6 +411,8 @@ public class DocumentWindow extends Panel {
 	if (newPage != null) {
 	    newPage.seekAnchor = (url != null && top < 0) ? url.getRef() : null;
 	}
+	// Links to a page once shown are drawn as visited.
+	VisitedCache.put(url);
 	DocumentWindowContentPushedEvent pushed = new DocumentWindowContentPushedEvent(this);
 	pushed.docwinState = new DocumentWindowState(frameName, newPage, url,
 						     0, Math.max(top, 0));

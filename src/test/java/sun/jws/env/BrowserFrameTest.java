@@ -9,6 +9,7 @@ import java.awt.EventQueue;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.net.URL;
 import java.io.FileWriter;
 import java.nio.file.Files;
 
@@ -190,5 +191,20 @@ public class BrowserFrameTest {
 	command("back");
 	waitFor(f.getDocumentWindow(), url("index.html"));
 	assertEquals("zebra", showing(f.getDocumentWindow(), TextField.class).getText());
+    }
+
+    @Test
+    public void aPageShownIsAVisitedLinkAndStaysOneAfterTheExit() throws Exception {
+	URL second = new URL(url("second.html"));
+	open("second.html");
+	assertTrue(VisitedCache.visited(second));
+
+	// the browser's exit handler saves the links; the next start loads them
+	assertTrue(f.onExit());
+	File visited = new File(Globals.getConfigDirWithSeparator() + "visited");
+	assertTrue(Files.readAllLines(visited.toPath()).contains(second.toString()));
+	VisitedCache.flushCache();
+	VisitedCache.load();
+	assertTrue(VisitedCache.visited(second));
     }
 }
