@@ -105,6 +105,8 @@ public class MailDocumentAppletTest {
 	fields(applet, f);
 	TextField from = (TextField)f.get(0), to = (TextField)f.get(1), subject = (TextField)f.get(3);
 	assertEquals("someone@localhost", to.getText());
+	// no address saved yet
+	assertEquals("", from.getText());
 	from.setText("me@localhost");
 	subject.setText("hello");
 	((TextArea)f.get(4)).setText("the body");
