@@ -1,7 +1,5 @@
 package sun.jws.env;
 
-import java.awt.Event;
-
 import sun.jws.base.DocumentController;
 
 /**
@@ -12,7 +10,6 @@ public class EditorFrame extends ViewerFrame {
 
     EditorFrame(DocumentController dc, String initialURL) {
 	super(dc, "editorframe", initialURL);
-	viewport.getInnerPanel().postEvent(
-	    new Event(this, Event.ACTION_EVENT, "Debug.EditMode.Toggle"));
+	viewport.setEditMode(true);
     }
 }

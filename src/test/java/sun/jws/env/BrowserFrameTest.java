@@ -23,7 +23,6 @@ import sun.jws.html.A_View;
 import sun.jws.html.Document;
 import sun.jws.html.DocumentWindow;
 import sun.jws.html.Page;
-import sun.jws.html.Text;
 import sun.jws.html.VisitedCache;
 import sun.jws.util.Tree;
 import testsupport.TestSupport;
@@ -75,7 +74,7 @@ public class BrowserFrameTest {
 	    }
 	    Thread.sleep(50);
 	}
-	fail("no page " + url + " in " + w.getPage() + " " + (w.getPage() == null ? "" : w.getPage().getURL() + " " + text(w.getPage().getDocument())));
+	fail("no page " + url + " in " + w.getPage() + " " + (w.getPage() == null ? "" : w.getPage().getURL() + " " + TestSupport.text(w.getPage().getDocument())));
 	return null;
     }
 
@@ -148,18 +147,11 @@ public class BrowserFrameTest {
 	assertTrue(what, condition.getAsBoolean());
     }
 
-    static String text(Tree t) {
-	StringBuffer b = new StringBuffer();
-	for (Tree c = t.child; c != null; c = c.sibling)
-	    b.append(c instanceof Text ? c + " " : "").append(text(c));
-	return b.toString();
-    }
-
     @Test
     public void aMissingPageShowsFileNotFoundAndIsKeptInHistory() throws Exception {
 	Page p = open("none.html");
-	assertTrue(text(p.getDocument()), text(p.getDocument()).contains("File__not__found"));
-	assertTrue(text(p.getDocument()).contains(new File(dir, "none.html").getPath()));
+	assertTrue(TestSupport.text(p.getDocument()), TestSupport.text(p.getDocument()).contains("File__not__found"));
+	assertTrue(TestSupport.text(p.getDocument()).contains(new File(dir, "none.html").getPath()));
 	TestSupport.idle();
 	assertEquals(url("none.html"), f.history.getURLStr(f.history.getCurrentIndex()));
     }

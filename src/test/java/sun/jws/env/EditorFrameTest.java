@@ -1,0 +1,85 @@
+package sun.jws.env;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Event;
+import java.awt.EventQueue;
+import java.awt.MenuItem;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jws.base.Session;
+import sun.jws.html.Document;
+import sun.jws.html.Page;
+import testsupport.TestSupport;
+
+/**
+ * The HTML editor, opened as the IDE opens it behind its licence check in an edition that
+ * offers it. Its windows stay open: closing the last frame of such an edition ends the session.
+ */
+public class EditorFrameTest {
+
+    @BeforeClass
+    public static void session() throws Exception {
+	System.setProperty("runproduct", "jwspro");
+	TestSupport.session();
+    }
+
+    /** Chooses the item of the editor's menu bar, as the user does. */
+    static void menu(EditorFrame f, String name) throws Exception {
+	MenuItem mi = f.menubar.getMenuItem(name);
+	assertNotNull(name, mi);
+	EventQueue.invokeAndWait(() -> mi.postEvent(new Event(mi, Event.ACTION_EVENT, mi.getLabel())));
+    }
+
+    /** Saves through the menu and waits until the file is as wanted, or fails. */
+    static String save(EditorFrame f, File file, java.util.function.Predicate<String> wanted)
+	    throws Exception {
+	menu(f, "save.file");
+	String saved = "";
+	for (int i = 0; i < 100 && !wanted.test(saved); i++) {
+	    Thread.sleep(50);
+	    saved = new String(Files.readAllBytes(file.toPath()));
+	}
+	assertTrue(saved, wanted.test(saved));
+	return saved;
+    }
+
+    @Test
+    public void typesInsertsUndoesAndSavesAPage() throws Exception {
+	File file = new File(TestSupport.tempDir("pages"), "edit.html");
+	FileWriter w = new FileWriter(file);
+	w.write("<html><head><title>Edit Me</title></head><body><p>hello</p></body></html>\n");
+	w.close();
+	assertTrue(EnvDispatch.dispatch("jws.showwin.htmledit:" + file.toURI()));
+	EditorFrame f = (EditorFrame)Session.getMainHTMLEditor();
+	Page p = null;
+	// read to the end, laid out and in edit mode
+	for (int i = 0; i < 200 && (p == null || p.getDocument().getStatus() != Document.COMPLETE
+				    || f.getDocumentWindow().getDocSize().height == 0 || !p.editMode()); i++) {
+	    Thread.sleep(50);
+	    p = f.getDocumentWindow().getPage();
+	}
+	TestSupport.idle();
+	assertTrue(p.editMode());
+	assertTrue(f.getTitle(), f.getTitle().startsWith("jwspro.productname editorframe.title"));
+
+	Component panel = f.getDocumentWindow().getInnerPanel();
+	for (char c : "zebra".toCharArray())
+	    EventQueue.invokeAndWait(() -> panel.dispatchEvent(new KeyEvent(panel, KeyEvent.KEY_PRESSED,
+		System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(c), c)));
+	for (int i = 0; i < 100 && !TestSupport.text(p.getDocument()).contains("zebra"); i++)
+	    Thread.sleep(50);
+	menu(f, "insert.horizontal.line");
+	save(f, file, s -> s.contains("zebra") && s.contains("<HR>"));
+
+	menu(f, "undo");
+	save(f, file, s -> s.contains("zebra") && !s.contains("<HR>"));
+    }
+}
