@@ -9,8 +9,8 @@ import java.awt.EventQueue;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.net.URL;
 import java.io.FileWriter;
+import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.AfterClass;
@@ -152,8 +152,8 @@ public class BrowserFrameTest {
 	Page p = open("none.html");
 	assertTrue(TestSupport.text(p.getDocument()), TestSupport.text(p.getDocument()).contains("File__not__found"));
 	assertTrue(TestSupport.text(p.getDocument()).contains(new File(dir, "none.html").getPath()));
-	TestSupport.idle();
-	assertEquals(url("none.html"), f.history.getURLStr(f.history.getCurrentIndex()));
+	until("the page in history", () -> f.history.getEntry(f.history.getCurrentIndex()) != null
+	      && url("none.html").equals(f.history.getEntry(f.history.getCurrentIndex()).getURLStr()));
     }
 
     @Test
