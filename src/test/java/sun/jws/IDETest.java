@@ -58,6 +58,8 @@ public class IDETest {
 	assertTrue(f.isShowing());
 	MenuBar mb = f.getMenuBar();
 	assertTrue(mb.getMenuCount() > 3);
+	// the documentation view is on the project menu
+	assertNotNull(((sun.jws.awt.UserMenuBar)mb).getMenuItem("jws.sbrowser.javadoc"));
 	assertTrue(f.getToolBar().getComponentCount() > 0);
     }
 
@@ -77,6 +79,27 @@ public class IDETest {
 	    saved.load(in);
 	}
 	assertEquals("false", saved.getProperty("console.linemode"));
+    }
+
+    /** Job: the editor card of the preferences changes the editor font, which a new start reads back. */
+    @Test
+    public void preferencesEditorCardChangesTheFont() throws Exception {
+	IDEFrame f = ide();
+	PropertiesWindow.show(f, "ide", "properties.editor");
+	PropertiesWindow win = TestSupport.window(PropertiesWindow.class);
+	assertNotNull(win);
+	java.awt.Container font = TestSupport.editor(win, I18N.getMessage("propswin.fontsize.text"));
+	TestSupport.find(font, java.awt.TextField.class).setText("14");
+	TestSupport.press(win, I18N.getMessage("jws.ok.button.text"));
+	assertFalse(win.isShowing());
+	Properties saved = new Properties();
+	try (FileInputStream in = new FileInputStream(Globals.getSource())) {
+	    saved.load(in);
+	}
+	assertEquals("14", saved.getProperty("pce.fontsize"));
+	java.awt.Font back = new sun.jws.base.PropertyEdit().textFont();
+	assertEquals(saved.getProperty("pce.fontname"), back.getName());
+	assertEquals(14, back.getSize());
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.net.Socket;
 import org.junit.After;
 import org.junit.Test;
 
+import sun.jpro.i18n.I18N;
 import testsupport.TestSupport;
 
 /** The registration dialog Main shows behind the licence check. */
@@ -23,6 +24,22 @@ public class RegistrationDialogTest {
     @After
     public void close() throws Exception {
 	TestSupport.disposeWindows();
+    }
+
+    /** A required field left empty: the status line names it by its label. */
+    @Test
+    public void anEmptyRequiredFieldIsNamedInTheStatus() throws Exception {
+	TestSupport.session();
+	RegistrationDialog.show(new sun.jws.awt.UserFrame("registrationdialog"), null);
+	RegistrationDialog d = RegistrationDialog.globalWin;
+	TestSupport.idle();
+	EventQueue.invokeAndWait(() -> {
+	    d.f201.setText("Ada");
+	    d.f203.setText("");
+	    d.regButton.dispatchEvent(new ActionEvent(d.regButton, ActionEvent.ACTION_PERFORMED, "register"));
+	});
+	assertEquals(I18N.getMessage("registrationdialog.label.f203.text"), d.footer.getText());
+	assertTrue(d.isShowing());
     }
 
     /** Job: the filled-in registration is printed through the host's print command. */

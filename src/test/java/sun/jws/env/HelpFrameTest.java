@@ -11,8 +11,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import sun.jpro.i18n.I18N;
 import sun.jws.awt.IndentedList;
 import sun.jws.awt.IndentedListItem;
+import sun.jws.awt.UserMenuBar;
 import sun.jws.base.Session;
 import sun.jws.html.Document;
 import sun.jws.html.Page;
@@ -63,6 +65,14 @@ public class HelpFrameTest {
 	fail("not shown: " + item.getLabel());
     }
 
+    /** Picks the frame's menu item of that command. */
+    static void pick(HTMLFrame f, String cmd) throws Exception {
+	java.awt.MenuItem mi = ((UserMenuBar)f.getMenuBar()).getMenuItem(cmd);
+	java.awt.EventQueue.invokeAndWait(() -> mi.dispatchEvent(
+	    new java.awt.event.ActionEvent(mi, java.awt.event.ActionEvent.ACTION_PERFORMED, mi.getLabel())));
+	TestSupport.idle();
+    }
+
     @Test
     public void showsTheContentsAndOpensAPageFromThem() throws Exception {
 	assertTrue(EnvDispatch.dispatch("jws.showwin.jwshelp"));
@@ -102,13 +112,14 @@ public class HelpFrameTest {
 	assertTrue(EnvDispatch.dispatch("jws.showwin.mainbrowser:" + page.toURI()));
 	BrowserFrame f = (BrowserFrame)Session.getMainBrowser();
 	waitFor(f, "kept.html", null);
-	assertTrue(f.action("history", null));
-	TestSupport.idle();
+	// reached through the navigate and bookmark menus, as the user does
+	pick(f, "history");
 	assertTrue(f.historyWindow.isShowing());
+	assertEquals(I18N.getMessage("historywin.title"), f.historyWindow.getTitle());
 	assertEquals("Kept Page", f.historyWindow.scrollingList.getItem(0));
-	assertTrue(f.action("addbookmark", null));
-	assertTrue(f.action("showbookmarks", null));
-	TestSupport.idle();
+	pick(f, "addbookmark");
+	pick(f, "showbookmarks");
+	assertEquals(I18N.getMessage("bookmarkwin.title"), f.bookmarkWindow.getTitle());
 	java.awt.List marks = f.bookmarkWindow.scrollingList;
 	assertEquals("Kept Page", marks.getItem(marks.getItemCount() - 1));
     }
