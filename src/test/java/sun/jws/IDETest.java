@@ -102,6 +102,16 @@ public class IDETest {
 	assertEquals(14, back.getSize());
     }
 
+    /** Help › licence shows the licence window again, agreement and all (its text file is empty here). */
+    @Test
+    public void helpMenuShowsTheLicenceAgain() throws Exception {
+	IDEFrame f = ide();
+	f.action("showlicense", null);
+	License lic = TestSupport.window(License.class);
+	assertNotNull(lic);
+	java.awt.EventQueue.invokeAndWait(lic::dispose);
+    }
+
     @Test
     public void consoleWindowShowsProgramOutput() throws Exception {
 	PrintStream out = System.out, err = System.err;

@@ -82,9 +82,9 @@ public class JDocURLConnection extends URLConnection {
             }
             long length = f.length();
             // The buffer shrinks to the file length when the file is smaller, for example 500
-            // bytes instead of 8192.
+            // bytes instead of 8192; an empty file keeps 8192, as a buffer needs a size above 0.
             int bufSize = 8192;
-            if (length < bufSize) {
+            if (length > 0 && length < bufSize) {
                 bufSize = (int) length;
             }
             if (f.exists()) {
