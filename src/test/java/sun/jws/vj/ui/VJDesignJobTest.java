@@ -70,7 +70,11 @@ public class VJDesignJobTest {
         Component panel = log.getViewPanel();
         mouse(panel, MouseEvent.MOUSE_PRESSED, x, y);
         mouse(panel, MouseEvent.MOUSE_DRAGGED, x + 10, y + 10);
-        mouse(panel, MouseEvent.MOUSE_RELEASED, x + 10, y + 10);
+        // placing the first full bean brings up a modal message
+        EventQueue.invokeLater(() -> panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_RELEASED,
+            System.currentTimeMillis(), 0, x + 10, y + 10, 1, false, MouseEvent.BUTTON1)));
+        TestSupport.idle();
+        closeMessageDialogs();
         assertEquals(cls, before + 1, controller.container.getNumberOfComponents());
         VJComponent last = null;
         for (Enumeration e = controller.container.getComponents(); e.hasMoreElements();) {

@@ -1,0 +1,154 @@
+package sun.jws.vj.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.jpropub.vj.vjcomp.VJComponent;
+
+import java.awt.Button;
+import java.awt.EventQueue;
+import java.awt.List;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jws.awt.WizardCard;
+import testsupport.TestSupport;
+
+/**
+ * Components that come from outside the system palette: a bean JAR imported through the import
+ * wizard.
+ */
+public class VJBeanJobTest {
+
+    static final String NEXT = "jws.project.next.button.text";
+    static final String ADD = "sun.jws.vj.ui.AddArrow";
+
+    @BeforeClass
+    public static void startTool() throws Exception {
+        TestSupport.session();  // the importer stages its files in the user's config folder
+        VJDesignJobTest.startTool();
+    }
+
+    static void newDesign() throws Exception {
+        EventQueue.invokeAndWait(() -> VJDesignJobTest.controller.createNewProject());
+        VJDesignJobTest.closeMessageDialogs();
+        VJDesignJobTest.log = VJDesignJobTest.controller.getLogicalView();
+    }
+
+    /** A JAR holding the applet bean mybeans.Shouter, which fires its input upper-cased as an action. */
+    static File shouterJar() throws Exception {
+        File dir = TestSupport.tempDir("shouter");
+        Files.write(new File(dir, "Shouter.java").toPath(), ("package mybeans;\n"
+            + "import java.awt.AWTEventMulticaster;\n"
+            + "import java.awt.event.*;\n"
+            + "public class Shouter extends java.applet.Applet {\n"
+            + "    ActionListener listeners;\n"
+            + "    public void shout(String s) {\n"
+            + "        if (listeners != null) listeners.actionPerformed(new ActionEvent(this, 0, s.toUpperCase()));\n"
+            + "    }\n"
+            + "    public void addActionListener(ActionListener l) { listeners = AWTEventMulticaster.add(listeners, l); }\n"
+            + "    public void removeActionListener(ActionListener l) { listeners = AWTEventMulticaster.remove(listeners, l); }\n"
+            + "}\n").getBytes());
+        assertEquals("", TestSupport.compile(dir));
+        File jar = new File(dir, "shouter.jar");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            out.write("Manifest-Version: 1.0\r\n\r\nName: mybeans/Shouter.class\r\nJava-Bean: True\r\n\r\n".getBytes());
+            out.putNextEntry(new ZipEntry("mybeans/Shouter.class"));
+            out.write(Files.readAllBytes(new File(dir, "mybeans/Shouter.class").toPath()));
+        }
+        return jar;
+    }
+
+    /** The card the wizard shows. */
+    static WizardCard card(VJImportWizard wiz) throws Exception {
+        TestSupport.idle();
+        for (WizardCard c : VJDesignJobTest.all(wiz, WizardCard.class)) {
+            if (c.isVisible()) {
+                return c;
+            }
+        }
+        throw new AssertionError("no card");
+    }
+
+    /** Selects item in the list as the user does. */
+    static void pick(List list, String item) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            int i = java.util.Arrays.asList(list.getItems()).indexOf(item);
+            assertTrue(item + " in " + java.util.Arrays.toString(list.getItems()), i >= 0);
+            list.select(i);
+            list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, i, ItemEvent.SELECTED));
+        });
+    }
+
+    /** Types the folder and name into the file chooser of the card, without the suffix. */
+    static void file(WizardCard card, File dir, String name) throws Exception {
+        VJFileChooserPanel chooser = TestSupport.find(card, VJFileChooserPanel.class);
+        EventQueue.invokeAndWait(() -> {
+            chooser.getDirField().setText(dir.getPath());
+            chooser.getFileField().setText(name);
+        });
+    }
+
+    @Test
+    public void beanJarImportedThroughTheWizardGoesOnThePaletteAndIntoADesign() throws Exception {
+        File jar = shouterJar();
+        newDesign();
+        VJController controller = VJDesignJobTest.controller;
+        EventQueue.invokeAndWait(() -> controller.importItems(VJImportWizard.IMPORT_BEAN));
+        VJImportWizard wiz = controller.importWizard;
+
+        file(card(wiz), jar.getParentFile(), "shouter");
+        TestSupport.press(wiz, NEXT);
+        WizardCard items = card(wiz);
+        pick(TestSupport.find(items, List.class), "Shouter");
+        TestSupport.press(items, ADD);
+        TestSupport.press(wiz, NEXT);  // to the name of the component
+        TestSupport.press(wiz, NEXT);  // to the methods that become inputs
+        WizardCard in = card(wiz);
+        pick(TestSupport.find(in, List.class), "shout(String)");
+        TestSupport.press(in, ADD);
+        TestSupport.press(wiz, NEXT);  // to the names of the inputs
+        TestSupport.press(wiz, NEXT);  // to the events that become outputs
+        WizardCard events = card(wiz);
+        TestSupport.choose(events, "action");
+        pick(TestSupport.find(events, List.class), "actionPerformed(ActionEvent)");
+        TestSupport.press(events, ADD);
+        TestSupport.press(wiz, NEXT);  // to the names of the outputs
+        TestSupport.press(wiz, NEXT);  // to the images
+        TestSupport.press(wiz, NEXT);  // to the JAR of the new component
+        file(card(wiz), jar.getParentFile(), "VJshouter");
+        TestSupport.press(wiz, NEXT);  // to the palette
+        // a failure shows a modal warning
+        for (Button b : VJDesignJobTest.all(wiz, Button.class)) {
+            if (b.getLabel().equals("jws.project.done.button.text")) {
+                EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
+            }
+        }
+        TestSupport.idle();
+        VJDesignJobTest.closeMessageDialogs();
+        assertTrue(new File(jar.getParentFile(), "VJshouter.jar").exists());
+        assertFalse(wiz.isShowing());
+
+        VJComponent shouter = VJDesignJobTest.place("mybeans.VJShouter", 20, 20);
+        int out = VJDesignJobTest.portOf(shouter, false);
+        Vector<Object> got = TestSupport.listen(shouter, out);
+        try {
+            shouter.getPortAt(VJDesignJobTest.portOf(shouter, true)).receiveMessage("hi");
+            assertEquals(1, got.size());
+            assertEquals("HI", ((ActionEvent) got.elementAt(0)).getActionCommand());
+        } finally {
+            shouter.getPortAt(out).disconnectAllArcs();  // the listener is no part of the design
+        }
+    }
+}
