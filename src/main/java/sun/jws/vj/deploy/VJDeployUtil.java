@@ -215,15 +215,18 @@ public class VJDeployUtil {
 				+ compileLine);
 		Runtime runtime = Runtime.getRuntime();
 		Debug.print("VJ Deploy: compileFile: runtime = " + runtime);
-		Process process = runtime.exec(compileLine.toString());
+		// the compiler's messages come on its error output
+		Process process = new ProcessBuilder(compileLine.toString().split(" ")).redirectErrorStream(true).start();
 		Debug.print("VJ Deploy: compileFile: process = " + process);
 
 		// copy compilation log
 		BufferedReader	processOutput = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
 		String			s;
+		StringBuffer	log = new StringBuffer();
 		while ((s = processOutput.readLine()) != null) {
 			Debug.print("Compiler output: " + s);
+			log.append("\n").append(s);
 		}
 
 		try {
@@ -231,10 +234,10 @@ public class VJDeployUtil {
 			Debug.print("VJ Deploy: compileFile: exit status = " + exitStatus);
 			if (exitStatus != 0) {
 				throw new IOException("Compilation failed.  Non zero exit " +
-					"status.");
+					"status." + log);
 			}
 		}
-		catch (Exception e) {
+		catch (InterruptedException e) {
 			ConsoleWarning.printStackTrace(e);
 			throw new IOException("Compilation failed.  Exception in waitFor()");
 		}
