@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.jpro.vjbeans.dbaccess.VJDBAccessVJComponentInfo;
 import com.sun.jpropub.vj.vjcomp.VJComponent;
 
 import java.awt.Button;
@@ -22,11 +23,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import sun.jws.awt.WizardCard;
+import sun.jws.vj.workspace.VJProject;
 import testsupport.TestSupport;
 
 /**
  * Components that come from outside the system palette: a bean JAR imported through the import
- * wizard.
+ * wizard, and the database bean in a deployed design.
  */
 public class VJBeanJobTest {
 
@@ -149,6 +151,28 @@ public class VJBeanJobTest {
             assertEquals("HI", ((ActionEvent) got.elementAt(0)).getActionCommand());
         } finally {
             shouter.getPortAt(out).disconnectAllArcs();  // the listener is no part of the design
+        }
+    }
+
+    @Test
+    public void deployedDesignHoldingTheDatabaseBeanHasItsListedClasses() throws Exception {
+        File cfg = new File(TestSupport.tempDir("dbcat"), "db.cfg");
+        Files.write(cfg.toPath(), ("VERSION 1.0.1\nCATALOG Database\n    CATEGORY Data Flow\n"
+            + "        COMPONENT com.sun.jpro.vjbeans.dbaccess.VJDBAccess\n        END\n    END\nEND\n").getBytes());
+        VJImporter importer = VJDesignJobTest.controller.getImporter();
+        EventQueue.invokeAndWait(() -> {
+            try {
+                importer.importComponents(importer.loadConfigFile(cfg.getPath()));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        newDesign();
+        VJDesignJobTest.place("com.sun.jpro.vjbeans.dbaccess.VJDBAccess", 20, 20);
+        File dir = VJDesignJobTest.generate(VJProject.VJ_APPLICATION);
+        Vector<String> files = VJDesignJobTest.files(dir, "");
+        for (String f : new VJDBAccessVJComponentInfo().getDeployFilesList()) {
+            assertTrue(f, files.stream().anyMatch(n -> n.endsWith("/" + f)));
         }
     }
 }
