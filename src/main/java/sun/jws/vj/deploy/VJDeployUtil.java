@@ -196,8 +196,8 @@ public class VJDeployUtil {
 
 		Debug.print("VJ Deploy: compileFile started");
 
-		// Paths containing spaces or tabs are quoted because exec(String) splits the command line
-		// on whitespace.
+		// Paths containing spaces or tabs are quoted because the command line is split into words
+		// at its spaces.
 		StringBuffer compileLine = new StringBuffer(quote(getCompilerCmd(use102Compiler)));
 
 		String classpathOpts = getDefaultClasspath(useVJsClassPath, use102Compiler);
