@@ -90,6 +90,7 @@ public class IDETest {
 	assertNotNull(win);
 	java.awt.Container font = TestSupport.editor(win, I18N.getMessage("propswin.fontsize.text"));
 	TestSupport.find(font, java.awt.TextField.class).setText("14");
+	((java.awt.Choice) font.getComponent(3)).select(3);   // the style choice: Bold Italic
 	TestSupport.press(win, I18N.getMessage("jws.ok.button.text"));
 	assertFalse(win.isShowing());
 	Properties saved = new Properties();
@@ -100,6 +101,7 @@ public class IDETest {
 	java.awt.Font back = new sun.jws.base.PropertyEdit().textFont();
 	assertEquals(saved.getProperty("pce.fontname"), back.getName());
 	assertEquals(14, back.getSize());
+	assertEquals(java.awt.Font.BOLD | java.awt.Font.ITALIC, back.getStyle());
     }
 
     /** Help › licence shows the licence window again, agreement and all (its text file is empty here). */

@@ -183,7 +183,7 @@ class EditorPanel extends PropsPanel
     addFontStyle("propswin.fontstyle.Plain", "Plain", Font.PLAIN);
     addFontStyle("propswin.fontstyle.Bold", "Bold", Font.BOLD);
     addFontStyle("propswin.fontstyle.Italic", "Italic", Font.ITALIC);
-    addFontStyle("propswin.fontstyle.BoldItalic", "BoldItalic", Font.BOLD | Font.ITALIC);
+    addFontStyle("propswin.fontstyle.BoldItalic", "Bold Italic", Font.BOLD | Font.ITALIC);
     p1.add(fontstyle);
     p1.add(new UserLabel("propswin.fontsize", Label.RIGHT));
     p1.add(fontsize = new UserTextField(3));
