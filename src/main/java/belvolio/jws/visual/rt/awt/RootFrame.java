@@ -92,8 +92,9 @@ public class RootFrame extends Frame implements RootWindow {
 
     /**
      * Posts the event as a message of the shadow of its target, or of the nearest component
-     * around the target that has one; false when none has. The message's target is the shadow,
-     * or the component itself when it has none.
+     * around the target that has one; false when none has, and for Enter in a text field, which
+     * is left unconsumed so that the field still makes its action. The message's target is the
+     * shadow, or the component itself when it has none.
      */
     static boolean postToShadow(Event evt) {
         java.util.Hashtable table = belvolio.jws.visual.rt.base.DesignerAccess.getShadowTable();
@@ -108,6 +109,7 @@ public class RootFrame extends Frame implements RootWindow {
         belvolio.jws.visual.rt.base.AttributeManager mgr =
             (belvolio.jws.visual.rt.base.AttributeManager) s;
         mgr.postMessage(new belvolio.jws.visual.rt.base.Message(target, "AWT", evt, true));
-        return true;
+        return !(evt.id == Event.KEY_PRESS && evt.key == '\n'
+                 && evt.target instanceof java.awt.TextField);
     }
 }

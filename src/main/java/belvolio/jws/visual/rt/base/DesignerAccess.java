@@ -32,6 +32,13 @@ public class DesignerAccess {
     public static boolean getChangesMade() { return changesMade; }
     public static void setChangesMade(boolean b) { changesMade = b; }
 
+    /** A change of mgr (a new child, an attribute set) changes the design when mgr is in it. */
+    public static void designChange(AttributeManager mgr) {
+        Root root = mgr.getRoot();
+        if (root != null && root.isLoadedRoot())
+            changesMade = true;
+    }
+
     /** Marks the root as the one the designer edits, or no longer. */
     public static void setLoadedRoot(Root root, boolean loaded) {
         if (root != null)

@@ -90,6 +90,7 @@ public class Group extends AttributeManager {
                 hide();
             return;
         }
+        DesignerAccess.designChange(this);
         if (!attributes.contains(key)) {
             if (forwardFor(key) != null) {
                 forwardFor(key).set(key, value);
@@ -329,12 +330,19 @@ public class Group extends AttributeManager {
     private Enumeration childGroups() {
         Vector v = new Vector();
         if (root != null)
-            for (Enumeration e = root.getChildList(); e.hasMoreElements(); ) {
-                Object o = e.nextElement();
-                if (o instanceof Group)
-                    v.addElement(o);
-            }
+            addChildGroups(root, v);
         return v.elements();
+    }
+
+    /** The groups in the tree under cntr, not those inside them. */
+    private static void addChildGroups(AMContainer cntr, Vector v) {
+        for (Enumeration e = cntr.getChildList(); e.hasMoreElements(); ) {
+            Object o = e.nextElement();
+            if (o instanceof Group)
+                v.addElement(o);
+            else if (o instanceof AMContainer)
+                addChildGroups((AMContainer) o, v);
+        }
     }
 
     public boolean isStarted() { return isStarted; }
@@ -347,6 +355,12 @@ public class Group extends AttributeManager {
         if (!isCreated)
             create();
         isShowing = true;
+        // The groups shown in a panel of this group's windows show with it.
+        for (Enumeration e = childGroups(); e.hasMoreElements(); ) {
+            Group g = (Group) e.nextElement();
+            if (g.getPanel() != null)
+                g.show();
+        }
         showGroup();
         WindowShadow w = root == null ? null : root.getMainWindow();
         if (w != null && !w.isPanel())

@@ -41,6 +41,9 @@ public class Shadow extends AttributeManager {
     public void set(String key, Object value) {
         Attribute a = attribute(key);
         a.setValue(value);
+        // Showing or hiding a window is no change of the design.
+        if (!(a.flagged(HIDDEN) && key.equals("visible")))
+            DesignerAccess.designChange(this);
         if (body != null && !a.flagged(NONBODY)) {
             if (a.flagged(CONTAINER))
                 recreate();

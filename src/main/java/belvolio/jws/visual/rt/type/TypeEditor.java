@@ -56,7 +56,11 @@ public class TypeEditor extends Group {
     //
     // Value
     //
+    /** True when this editor or one of its child editors has edits not yet applied. */
     public boolean hasChanges() {
+        for (Enumeration e = getChildEditorList(); e.hasMoreElements(); )
+            if (((TypeEditor) e.nextElement()).hasChanges())
+                return true;
         return hasChanges;
     }
 

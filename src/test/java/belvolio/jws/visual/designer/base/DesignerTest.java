@@ -101,6 +101,7 @@ public class DesignerTest {
         designer.performAction(DesignerCommand.NEW_FILE);
         FrameShadow win = (FrameShadow) designer.performAction(DesignerCommand.NEW_FRAME);
         settle();
+        DesignerAccess.setChangesMade(false);
         assertTrue(((VJLayout) win.getBody()).isShowing());
         GBPanelShadow panelShadow = (GBPanelShadow) win.getChildList().nextElement();
         GBPanel panel = (GBPanel) panelShadow.getBody();
@@ -142,6 +143,7 @@ public class DesignerTest {
 
         assertEquals(Boolean.TRUE, designer.performAction(DesignerCommand.OPEN_FILE, file));
         settle();
+        assertFalse(DesignerAccess.getChangesMade());
         Root root = designer.getLoadedRoot();
         FrameShadow reopened = (FrameShadow) root.getChildList().nextElement();
         assertNotNull(buttonOf(reopened));
@@ -280,28 +282,55 @@ public class DesignerTest {
         assertTrue(((Component) button.getBody()).isShowing());
     }
 
+    /** Types keys over the text of the field key by key, as the user does ('\n' is Enter). */
+    static void type(TextField field, String keys) throws Exception {
+        // No input method: AWT refuses to dispose a window whose input context still serves a field.
+        field.enableInputMethods(false);
+        EventQueue.invokeAndWait(field::requestFocus);
+        for (int i = 0; i < 50 && !field.hasFocus(); i++)
+            Thread.sleep(100);
+        EventQueue.invokeAndWait(field::selectAll);
+        for (char ch : keys.toCharArray()) {
+            int code = ch == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(ch);
+            EventQueue.invokeAndWait(() -> {
+                long now = System.currentTimeMillis();
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, now, 0, code, ch));
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, now, 0,
+                                                 KeyEvent.VK_UNDEFINED, ch));
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, now, 0, code, ch));
+            });
+        }
+        settle();
+    }
+
     @Test
-    public void theAttributeEditorSetsTheTextOfTheSelectedComponent() throws Exception {
+    public void anAttributeTypedIntoASlotIsSetByApplyOrEnterAndSaved() throws Exception {
         ButtonShadow button = buttonOf(frameWithButton());
         designer.performAction(DesignerCommand.EDIT_ATTRIBUTES);
         settle();
-        SlotPanel text = null;
+        Slot text = null;
         for (Object o : gui.attributeEditor.getSlots()) {
             SlotPanel p = ((Slot) o).getSlotPanel();
             if (p.isShowing() && p.label.getText().equals("text"))
-                text = p;
+                text = (Slot) o;
         }
-        TextField field = text.textfield;
-        EventQueue.invokeAndWait(() -> {
-            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED,
-                System.currentTimeMillis(), 0, KeyEvent.VK_P, 'P'));
-            field.setText("Press");
-            field.dispatchEvent(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "Press"));
-        });
+        TextField field = text.getSlotPanel().textfield;
+        type(field, "Press");
+        assertEquals("Press", field.getText());
         press(gui.attributeEditor.gui.apply);
         settle();
         assertEquals("Press", button.get("text"));
         assertEquals("Press", ((Button) button.getBody()).getLabel());
+
+        // Enter hands the slot's text on to the editor, which applies it before the design is saved.
+        type(field, "Go\n");
+        assertFalse(text.hasChanges());
+        assertTrue(gui.attributeEditor.hasChanges());
+        File file = new File(TestSupport.tempDir("slot"), "Slot.gui");
+        designer.performAction(DesignerCommand.SAVE_AS, file.getPath());
+        assertEquals("Go", button.get("text"));
+        String saved = new String(Files.readAllBytes(file.toPath()));
+        assertTrue(saved, saved.contains("java.lang.String text Go"));
     }
 
     @Test

@@ -93,6 +93,21 @@ public class DesignerFrameTest {
         assertEquals(1, countChildren(designer));
     }
 
+    @Test
+    public void theWindowsOfAnOpenedFileShowAtOnce() throws Exception {
+        DesignerFrame group = new DesignerFrame();
+        new MainHelper().main(group, new String[0]);
+        Designer designer = ((DesignerFrameRoot) group.getGUIRoot()).designer;
+        File file = new File(TestSupport.tempDir("frameopen"), "Open.gui");
+        Files.write(file.toPath(), ("GUI DESCRIPTION VERSION 7.0\nroot root1 {\n child list {\n"
+            + "  java.awt.FrameShadow frame1 {\n   child list {\n    GBPanelShadow gbpanel1 {\n"
+            + "     child list {\n      java.awt.LabelShadow label1 {\n"
+            + "       java.lang.String text Hello\n      }\n     }\n    }\n   }\n  }\n }\n}\n")
+            .getBytes());
+        assertEquals(Boolean.TRUE, designer.performAction(DesignerCommand.OPEN_FILE, file.getPath()));
+        assertTrue(showing((WindowShadow) designer.getLoadedRoot().getChildList().nextElement()));
+    }
+
     static int countChildren(Designer designer) {
         int n = 0;
         for (Enumeration e = designer.getLoadedRoot().getChildList(); e.hasMoreElements(); e.nextElement())
