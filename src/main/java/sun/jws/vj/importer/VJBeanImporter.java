@@ -436,9 +436,9 @@ private void genListenerSerializationHandlingCode(BeanImporterHelper helper) {
 	code.addln();
 	code.closeCurly();
 	code.addln();
-	// Generated serialization unregisters before writing so the bean's listener lists do not drag
-	// this component into the stream, and re-registers after reading; applet beans also get a new
-	// stub and init() on read.
+	// Generated serialization unregisters in writeObject, but the bean is written before it with
+	// the VJComponent fields, so a listener list the bean saves brings this component back: read
+	// unregisters that one before registering; applet beans also get a new stub and init() on read.
 	code.openCurly("private void readObject(java.io.ObjectInputStream s)" +
 		    	" throws ClassNotFoundException, java.io.IOException ");
 	code.addln("s.defaultReadObject();");
@@ -450,6 +450,7 @@ private void genListenerSerializationHandlingCode(BeanImporterHelper helper) {
 		code.addln("enclosedBean.init();");
 	}
 
+	code.addln("removeFromListenerList();");
 	code.addln("registerAsListener();");
 	code.closeCurly();
 	code.addln();

@@ -2,6 +2,7 @@ package sun.jws.vj.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.jpro.vjbeans.dbaccess.VJDBAccessVJComponentInfo;
@@ -143,6 +144,30 @@ public class VJBeanJobTest {
         assertFalse(wiz.isShowing());
 
         VJComponent shouter = VJDesignJobTest.place("mybeans.VJShouter", 20, 20);
+        shouts(shouter);
+
+        // saved and opened again, the bean is read back with its applet stub
+        File dir = TestSupport.tempDir("beandesign");
+        controller.getProject().setProjectName("Beans");
+        controller.getProject().setProjectDir(dir.getPath());
+        EventQueue.invokeAndWait(() -> controller.saveDesign());
+        EventQueue.invokeAndWait(() -> controller.createNewProject());
+        VJDesignJobTest.closeMessageDialogs();
+        boolean[] opened = new boolean[1];
+        // a fault on reading shows a modal warning
+        EventQueue.invokeLater(() -> opened[0] = controller.openDesign(
+            new File(dir, "Beans" + VJProject.WSFILE_SUFFIX).getPath()));
+        TestSupport.idle();
+        assertEquals(0, VJDesignJobTest.closeMessageDialogs());
+        assertTrue(opened[0]);
+        VJComponent read = (VJComponent) controller.container.getComponents().nextElement();
+        // its stub finds the bean's code base through the loader
+        assertNotNull(((java.applet.Applet) read.getEnclosedBean()).getCodeBase());
+        shouts(read);
+    }
+
+    /** "hi" into the input of the shouter comes out of its output as "HI". */
+    static void shouts(VJComponent shouter) throws Exception {
         int out = VJDesignJobTest.portOf(shouter, false);
         Vector<Object> got = TestSupport.listen(shouter, out);
         try {

@@ -8,6 +8,7 @@ import com.sun.jpro.vj.util.Warning;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectInputValidation;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -519,7 +520,23 @@ public class VJBoundPort extends VJPort implements Serializable
 	    // defaultReadObject must run first, restoring parent and both method infos before they are
 	    // used.
 	    in.defaultReadObject();
+	    // The parent is still being read when its ports are, and its fields are set only once all
+	    // of them are read: the methods are found when the whole graph is read.
+	    in.registerValidation(new ObjectInputValidation() {
+		public void validateObject() {
+		    findMethods();
+		}
+	    }, 0);
+	}
+	catch (Exception e) {
+	    ConsoleWarning.print("Exception occured when trying to de-serialize bound port");
+	    Warning.print(VJMessage.get("com.sun.jpropub.vj.vjcomp.InternalError", Warning.InternalError));
+	}
+    } // readObject()
 
+    private void findMethods()
+    {
+	try {
 	    if (outputMethodInfo != null) {
 		Debug.print("Output method has information, try to recreate for bound port");
 		Class c;
@@ -545,7 +562,7 @@ public class VJBoundPort extends VJPort implements Serializable
 	    ConsoleWarning.print("Exception occured when trying to de-serialize bound port");
 	    Warning.print(VJMessage.get("com.sun.jpropub.vj.vjcomp.InternalError", Warning.InternalError));
 	}
-    } // readObject() 
+    } // findMethods()
 
 
 } // Class VJBoundPort
