@@ -158,10 +158,10 @@ public class VJDeployMgr {
      * Figures out if the tlc and the subcomponents are deployable for JDK 1.02.
      */
     public boolean isJDK102Deployable() {
-        // All components can be deployed for JDK 1.02 unless one of them is transitional
+        // All components can be deployed for JDK 1.02 unless one of them is not transitional
         for (Enumeration comps = ((VJContainer)tlc).getComponents(); comps.hasMoreElements();) {
             VJComponent comp = (VJComponent)comps.nextElement();
-            if (comp.isTransitional()) {
+            if (!comp.isTransitional()) {
                 return false;
             }
         }
@@ -261,7 +261,7 @@ public class VJDeployMgr {
             archiveCompressionFlag = ZipEntry.DEFLATED; // use compression
             deployingVJComponent = true;
             isEndResultFrame = tlc.getMenus().size() > 0;
-            // VJComponents always go through the 1.02 deployer; any transitional subcomponent
+            // VJComponents always go through the 1.02 deployer; a subcomponent that is not transitional
             // switches on mixed mode so the 1.1 runtime classes are also copied.
             deployType = DEPLOY_JDK102;
             doMixedDeployment = !isJDK102Deployable(); 

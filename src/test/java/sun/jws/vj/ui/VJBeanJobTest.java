@@ -164,6 +164,10 @@ public class VJBeanJobTest {
         // its stub finds the bean's code base through the loader
         assertNotNull(((java.applet.Applet) read.getEnclosedBean()).getCodeBase());
         shouts(read);
+        // a design holding a full bean is generated for JDK 1.1, with the runtime its port reads with
+        File gen = VJDesignJobTest.generate(VJProject.VJ_APPLICATION);
+        Vector<String> files = VJDesignJobTest.files(gen, "");
+        assertTrue(files.toString(), files.stream().anyMatch(n -> n.endsWith("VJBoundPort.class")));
     }
 
     /** "hi" into the input of the shouter comes out of its output as "HI". */
