@@ -9,7 +9,6 @@ import java.awt.EventQueue;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.FileWriter;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -54,9 +53,7 @@ public class BrowserFrameTest {
     }
 
     static void write(String name, String text) throws Exception {
-	FileWriter w = new FileWriter(new File(dir, name));
-	w.write(text);
-	w.close();
+	Files.writeString(new File(dir, name).toPath(), text);
     }
 
     static String url(String name) {

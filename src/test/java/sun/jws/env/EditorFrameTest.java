@@ -8,7 +8,6 @@ import java.awt.EventQueue;
 import java.awt.MenuItem;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -54,9 +53,7 @@ public class EditorFrameTest {
     @Test
     public void typesInsertsUndoesAndSavesAPage() throws Exception {
 	File file = new File(TestSupport.tempDir("pages"), "edit.html");
-	FileWriter w = new FileWriter(file);
-	w.write("<html><head><title>Edit Me</title></head><body><p>hello</p></body></html>\n");
-	w.close();
+	Files.writeString(file.toPath(), "<html><head><title>Edit Me</title></head><body><p>hello</p></body></html>\n");
 	assertTrue(EnvDispatch.dispatch("jws.showwin.htmledit:" + file.toURI()));
 	EditorFrame f = (EditorFrame)Session.getMainHTMLEditor();
 	Page p = null;
