@@ -10,15 +10,19 @@ import java.applet.Applet;
 import java.awt.Graphics;
 
 import sun.jws.base.Session;
+import sun.jws.env.DCFactoryImpl;
+import sun.jws.util.Platform;
 import sun.jws.vj.design.VJGlobalsHelper;
 import sun.jws.vj.ui.VJController;
 
 /**
- * Runs as an applet or from main; all setup happens in init, and the other lifecycle methods do
- * nothing.
+ * Runs as an applet or from main; main sets the user home and the session's factory as the IDE's
+ * start does, the rest of the setup happens in init, and the other lifecycle methods do nothing.
  */
 public class Main extends Applet {
     public static void main(String[] args) {
+	Platform.host.setUserHome(System.getProperty("user.home"));
+	Session.setFactory(new DCFactoryImpl());
 	// Outside a browser no applet context is set up, so only init is called here, never start.
 	Applet vjApp = new sun.jws.vj.main.Main();
 	vjApp.init();

@@ -50,6 +50,7 @@ public class VJDesignJobTest {
         I18N.putProperty("vj.customizer.show", "false");
         I18N.putProperty("vj.startupscreen.show", "false");
         System.setProperty("runproduct", "jsvj");
+        System.setProperty("user.home", TestSupport.tempDir("home").getPath());  // the tool's start reads it
         EventQueue.invokeAndWait(() -> sun.jws.vj.main.Main.main(new String[0]));
         TestSupport.idle();
         controller = VJController.getGlobalController();
