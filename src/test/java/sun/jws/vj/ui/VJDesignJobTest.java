@@ -323,6 +323,33 @@ public class VJDesignJobTest {
     }
 
     @Test
+    public void colourPickerOfTheDesignWindowCustomizerSetsTheBackground() throws Exception {
+        EventQueue.invokeAndWait(() -> controller.getMainWindow().customizeDesignWindow());
+        VJLogWindowCustomizer customizer = TestSupport.window(VJLogWindowCustomizer.class);
+        try {
+            for (Button b : all(customizer, Button.class)) {
+                if (b.getLabel().equals("sun.jws.vj.ui.ChooseDotDot")) {  // the picker is modal
+                    EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
+                }
+            }
+            belvolio.jws.visual.designer.awt.ColorPickerDialog picker = null;
+            for (int i = 0; i < 50 && picker == null; i++) {
+                Thread.sleep(100);
+                picker = TestSupport.window(belvolio.jws.visual.designer.awt.ColorPickerDialog.class);
+            }
+            assertNotNull(picker);
+            java.awt.Color c = new java.awt.Color(10, 20, 30);
+            belvolio.jws.visual.designer.awt.ColorPickerDialog shown = picker;
+            EventQueue.invokeAndWait(() -> shown.setColor(c));
+            TestSupport.press(shown, "belvolio.jws.visual.designer.awt.ColorPickerDialog.ok");
+            TestSupport.press(customizer, "sun.jws.vj.ui.util.OK");
+            assertEquals(c, controller.getLogicalView().getViewPanel().getBackground());
+        } finally {
+            customizer.dispose();
+        }
+    }
+
+    @Test
     public void appletComponentAndBeanAreGenerated() throws Exception {
         wiredDesign();
         File applet = generate(VJProject.VJ_APPLET);

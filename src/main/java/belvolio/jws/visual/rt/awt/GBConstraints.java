@@ -69,6 +69,14 @@ public class GBConstraints extends GridBagConstraints {
                     shrinky = Boolean.valueOf(val).booleanValue();
                 else if (key.equals("insets"))
                     insets = parseInsets(val);
+                else if (key.equals("insets.top"))
+                    insets.top = Integer.parseInt(val);
+                else if (key.equals("insets.left"))
+                    insets.left = Integer.parseInt(val);
+                else if (key.equals("insets.bottom"))
+                    insets.bottom = Integer.parseInt(val);
+                else if (key.equals("insets.right"))
+                    insets.right = Integer.parseInt(val);
                 else if (key.equals("fill")) {
                     fill = -1;
                     for (int i = 0; i < fills.length; i++)
