@@ -288,7 +288,8 @@ private void genVJComponentCode(BeanImporterHelper helper) throws VJBeanImporter
 	code = new CodeFormatter();
 	genVJCompHeader(helper);
     code.openCurly("public class " + helper.getVJComponentClassName(false) + 
-    			   " extends VJComponent" + getInterfacesToImplement(helper));
+    			   " extends VJComponent implements java.io.ObjectInputValidation" +
+			   getInterfacesToImplement(helper));
     code.addln();
 	code.addln("private " + helper.getBeanClassName() + " enclosedBean;");
 	code.addln("private VJPort[] ports;");
@@ -436,12 +437,18 @@ private void genListenerSerializationHandlingCode(BeanImporterHelper helper) {
 	code.addln();
 	code.closeCurly();
 	code.addln();
-	// Generated serialization unregisters in writeObject, but the bean is written before it with
-	// the VJComponent fields, so a listener list the bean saves brings this component back: read
-	// unregisters that one before registering; applet beans also get a new stub and init() on read.
+	// Generated serialization unregisters in writeObject and registers again once written, but
+	// the bean is written before it with the VJComponent fields, so a listener list the bean saves
+	// brings this component back, and may have it read before the bean: the calls on the bean
+	// wait until the whole graph is read, then unregister that one before registering; applet
+	// beans also get a new stub and init() there.
 	code.openCurly("private void readObject(java.io.ObjectInputStream s)" +
 		    	" throws ClassNotFoundException, java.io.IOException ");
 	code.addln("s.defaultReadObject();");
+	code.addln("s.registerValidation(this, 0);");
+	code.closeCurly();
+	code.addln();
+	code.openCurly("public void validateObject() ");
 	
 	if (helper.isAppletBean()) {
 		code.addln("stub = new VJBeanAppletStub(enclosedBean, getClass().getClassLoader(), " +
@@ -458,6 +465,7 @@ private void genListenerSerializationHandlingCode(BeanImporterHelper helper) {
 			      " throws java.io.IOException ");
 	code.addln("removeFromListenerList();");
 	code.addln("s.defaultWriteObject();");
+	code.addln("registerAsListener();");
 	code.closeCurly();
 	code.addln();
 }
@@ -741,8 +749,8 @@ private String getInterfacesToImplement(BeanImporterHelper helper) {
 	boolean first = true;
 	
 	// Listener interfaces come from the hash keys, so each event set appears once; an empty hash
-	// adds no implements clause.
-	StringBuffer buf = new StringBuffer(" implements ");
+	// adds none.
+	StringBuffer buf = new StringBuffer(", ");
 	
 	Enumeration enumeration = listenerHash.keys();
 	EventSetDescriptor esd;

@@ -48,19 +48,21 @@ public class VJBeanJobTest {
         VJDesignJobTest.log = VJDesignJobTest.controller.getLogicalView();
     }
 
-    /** A JAR holding the applet bean mybeans.Shouter, which fires its input upper-cased as an action. */
+    /**
+     * A JAR holding the applet bean mybeans.Shouter, which fires its input upper-cased as an action
+     * to the listeners of its list (a list that reading the bean does not make).
+     */
     static File shouterJar() throws Exception {
         File dir = TestSupport.tempDir("shouter");
         Files.write(new File(dir, "Shouter.java").toPath(), ("package mybeans;\n"
-            + "import java.awt.AWTEventMulticaster;\n"
             + "import java.awt.event.*;\n"
             + "public class Shouter extends java.applet.Applet {\n"
-            + "    ActionListener listeners;\n"
+            + "    java.util.Vector listeners = new java.util.Vector();\n"
             + "    public void shout(String s) {\n"
-            + "        if (listeners != null) listeners.actionPerformed(new ActionEvent(this, 0, s.toUpperCase()));\n"
+            + "        for (Object l : listeners) ((ActionListener) l).actionPerformed(new ActionEvent(this, 0, s.toUpperCase()));\n"
             + "    }\n"
-            + "    public void addActionListener(ActionListener l) { listeners = AWTEventMulticaster.add(listeners, l); }\n"
-            + "    public void removeActionListener(ActionListener l) { listeners = AWTEventMulticaster.remove(listeners, l); }\n"
+            + "    public void addActionListener(ActionListener l) { listeners.addElement(l); }\n"
+            + "    public void removeActionListener(ActionListener l) { listeners.removeElement(l); }\n"
             + "}\n").getBytes());
         assertEquals("", TestSupport.compile(dir));
         File jar = new File(dir, "shouter.jar");
@@ -103,10 +105,14 @@ public class VJBeanJobTest {
         });
     }
 
-    @Test
-    public void beanJarImportedThroughTheWizardGoesOnThePaletteAndIntoADesign() throws Exception {
+    static boolean imported;
+
+    /** Imports the shouter's JAR through the wizard, as mybeans.VJShouter, once a run. */
+    static void importShouter() throws Exception {
+        if (imported) {
+            return;
+        }
         File jar = shouterJar();
-        newDesign();
         VJController controller = VJDesignJobTest.controller;
         EventQueue.invokeAndWait(() -> controller.importItems(VJImportWizard.IMPORT_BEAN));
         VJImportWizard wiz = controller.importWizard;
@@ -142,7 +148,14 @@ public class VJBeanJobTest {
         VJDesignJobTest.closeMessageDialogs();
         assertTrue(new File(jar.getParentFile(), "VJshouter.jar").exists());
         assertFalse(wiz.isShowing());
+        imported = true;
+    }
 
+    @Test
+    public void beanJarImportedThroughTheWizardGoesOnThePaletteAndIntoADesign() throws Exception {
+        importShouter();
+        newDesign();
+        VJController controller = VJDesignJobTest.controller;
         VJComponent shouter = VJDesignJobTest.place("mybeans.VJShouter", 20, 20);
         shouts(shouter);
 
@@ -168,6 +181,43 @@ public class VJBeanJobTest {
         File gen = VJDesignJobTest.generate(VJProject.VJ_APPLICATION);
         Vector<String> files = VJDesignJobTest.files(gen, "");
         assertTrue(files.toString(), files.stream().anyMatch(n -> n.endsWith("VJBoundPort.class")));
+    }
+
+    @Test
+    public void generatedApplicationOfTheBeanDesignStartsAndShouts() throws Exception {
+        importShouter();
+        newDesign();
+        VJComponent field = VJDesignJobTest.place("com.sun.jpro.vj.components.textfield.VJTextfield", 20, 20);
+        VJComponent shouter = VJDesignJobTest.place("mybeans.VJShouter", 180, 20);
+        assertEquals(1, VJDesignJobTest.wire(field, VJDesignJobTest.portOf(field, false),
+                                             shouter, VJDesignJobTest.portOf(shouter, true)));
+        java.awt.Frame f = VJDesignJobTest.startApplication(VJDesignJobTest.generate(VJProject.VJ_APPLICATION));
+        try {
+            // the bean of the running application, with a listener of our own
+            java.applet.Applet bean = TestSupport.find(f, java.applet.Applet.class);
+            Vector<String> got = new Vector<>();
+            bean.getClass().getMethod("addActionListener", java.awt.event.ActionListener.class)
+                .invoke(bean, (java.awt.event.ActionListener) e -> got.add(e.getActionCommand()));
+            TestSupport.enter(f, "hi");
+            TestSupport.idle();
+            assertEquals("[HI]", got.toString());
+        } finally {
+            f.dispose();
+        }
+    }
+
+    @Test
+    public void copiedBeanComponentStillSends() throws Exception {
+        importShouter();
+        newDesign();
+        VJComponent shouter = VJDesignJobTest.place("mybeans.VJShouter", 20, 20);
+        VJMainWindow main = VJDesignJobTest.controller.getMainWindow();
+        EventQueue.invokeAndWait(() -> {
+            VJDesignJobTest.controller.container.selectComponents(null, new Vector<>(java.util.List.of(shouter)), true);
+            main.postEvent(new java.awt.Event(main, java.awt.Event.ACTION_EVENT, "vjCopy"));
+        });
+        assertTrue(sun.jws.base.Session.getClipBoard().get() instanceof VJUIClipBoardObject);
+        shouts(shouter);
     }
 
     /** "hi" into the input of the shouter comes out of its output as "HI". */

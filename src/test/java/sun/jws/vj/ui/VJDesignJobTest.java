@@ -302,10 +302,8 @@ public class VJDesignJobTest {
         assertTrue(label.getText(), !label.getText().equals("typed"));
     }
 
-    @Test
-    public void generatedApplicationRunsWithWhatItsScriptNames() throws Exception {
-        wiredDesign();
-        File dir = generate(VJProject.VJ_APPLICATION);
+    /** Runs the generated application in dir, in the class path and with the settings its script names. */
+    static Frame startApplication(File dir) throws Exception {
         File script = new File(dir, controller.getProject().getDeployApplicationScriptName() + ".sh");
         String sh = new String(java.nio.file.Files.readAllBytes(script.toPath()));
         java.util.regex.Matcher m = java.util.regex.Pattern.compile(
@@ -314,7 +312,13 @@ public class VJDesignJobTest {
         System.setProperty("sun.js.vj.deploy.ser", m.group(2));
         ClassLoader app = new java.net.URLClassLoader(new java.net.URL[] {
             new File(dir, m.group(1)).toURI().toURL()}, ClassLoader.getPlatformClassLoader());
-        Frame f = runMain(app, m.group(3));
+        return runMain(app, m.group(3));
+    }
+
+    @Test
+    public void generatedApplicationRunsWithWhatItsScriptNames() throws Exception {
+        wiredDesign();
+        Frame f = startApplication(generate(VJProject.VJ_APPLICATION));
         try {
             runsLikeTheDesign(f);
         } finally {
