@@ -12,7 +12,7 @@ class VJDBInfoPage extends VJCustomizerPage
   }
 
    /**
-    * The 60 is passed to the label along with the info message.
+    * The info message is wrapped at 60 characters a line.
     */
    VJMultiLineLabel infoText = new VJMultiLineLabel(VJDBAccessDTI18Ned.infoMsg ,60);
 }

@@ -8,26 +8,22 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
- * A label of several lines: the text is broken at each newline. Each line
- * is placed left, centered or right; any other alignment places it left.
+ * A label of several lines: the text is broken at each newline and, given
+ * a line length, wrapped at a space before it.
  */
 public class VJMultiLineLabel extends Canvas {
-
-    public static final int LEFT = 0;
-    public static final int CENTER = 1;
-    public static final int RIGHT = 2;
 
     private static final int MARGIN = 5;
 
     private Vector lines = new Vector();
-    private int alignment;
+    private int lineLength;
 
     public VJMultiLineLabel(String text) {
-	this(text, LEFT);
+	this(text, 0);
     }
 
-    public VJMultiLineLabel(String text, int alignment) {
-	this.alignment = alignment;
+    public VJMultiLineLabel(String text, int lineLength) {
+	this.lineLength = lineLength;
 	setText(text);
     }
 
@@ -37,12 +33,23 @@ public class VJMultiLineLabel extends Canvas {
 	String last = "\n";
 	while (t.hasMoreTokens()) {
 	    String s = t.nextToken();
-	    if (!s.equals("\n")) lines.addElement(s);
+	    if (!s.equals("\n")) addWrapped(s);
 	    else if (last.equals("\n")) lines.addElement("");
 	    last = s;
 	}
 	invalidate();
 	repaint();
+    }
+
+    /** Adds s in lines of at most lineLength characters, broken at the last space that fits. */
+    private void addWrapped(String s) {
+	while (lineLength > 0 && s.length() > lineLength) {
+	    int i = s.lastIndexOf(' ', lineLength);
+	    if (i <= 0) i = lineLength;
+	    lines.addElement(s.substring(0, i));
+	    s = s.substring(i).trim();
+	}
+	lines.addElement(s);
     }
 
     public Dimension getPreferredSize() {
@@ -59,16 +66,10 @@ public class VJMultiLineLabel extends Canvas {
 
     public void paint(Graphics g) {
 	FontMetrics fm = g.getFontMetrics();
-	Dimension d = getSize();
 	int y = MARGIN + fm.getAscent();
 	for (int i = 0; i < lines.size(); i++, y += fm.getHeight()) {
 	    String s = (String) lines.elementAt(i);
-	    int x = MARGIN;
-	    if (alignment == CENTER)
-		x = (d.width - fm.stringWidth(s)) / 2;
-	    else if (alignment == RIGHT)
-		x = d.width - MARGIN - fm.stringWidth(s);
-	    g.drawString(s, x, y);
+	    g.drawString(s, MARGIN, y);
 	}
     }
 }
