@@ -50,6 +50,7 @@ public class VJDesignJobTest {
         I18N.putProperty("vj.customizer.show", "false");
         I18N.putProperty("vj.startupscreen.show", "false");
         System.setProperty("runproduct", "jsvj");
+        System.setProperty("user.home", TestSupport.tempDir("home").getPath());  // the tool's start reads it
         EventQueue.invokeAndWait(() -> sun.jws.vj.main.Main.main(new String[0]));
         TestSupport.idle();
         controller = VJController.getGlobalController();
@@ -301,10 +302,8 @@ public class VJDesignJobTest {
         assertTrue(label.getText(), !label.getText().equals("typed"));
     }
 
-    @Test
-    public void generatedApplicationRunsWithWhatItsScriptNames() throws Exception {
-        wiredDesign();
-        File dir = generate(VJProject.VJ_APPLICATION);
+    /** Runs the generated application in dir, in the class path and with the settings its script names. */
+    static Frame startApplication(File dir) throws Exception {
         File script = new File(dir, controller.getProject().getDeployApplicationScriptName() + ".sh");
         String sh = new String(java.nio.file.Files.readAllBytes(script.toPath()));
         java.util.regex.Matcher m = java.util.regex.Pattern.compile(
@@ -313,11 +312,44 @@ public class VJDesignJobTest {
         System.setProperty("sun.js.vj.deploy.ser", m.group(2));
         ClassLoader app = new java.net.URLClassLoader(new java.net.URL[] {
             new File(dir, m.group(1)).toURI().toURL()}, ClassLoader.getPlatformClassLoader());
-        Frame f = runMain(app, m.group(3));
+        return runMain(app, m.group(3));
+    }
+
+    @Test
+    public void generatedApplicationRunsWithWhatItsScriptNames() throws Exception {
+        wiredDesign();
+        Frame f = startApplication(generate(VJProject.VJ_APPLICATION));
         try {
             runsLikeTheDesign(f);
         } finally {
             f.dispose();
+        }
+    }
+
+    @Test
+    public void colourPickerOfTheDesignWindowCustomizerSetsTheBackground() throws Exception {
+        EventQueue.invokeAndWait(() -> controller.getMainWindow().customizeDesignWindow());
+        VJLogWindowCustomizer customizer = TestSupport.window(VJLogWindowCustomizer.class);
+        try {
+            for (Button b : all(customizer, Button.class)) {
+                if (b.getLabel().equals("sun.jws.vj.ui.ChooseDotDot")) {  // the picker is modal
+                    EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
+                }
+            }
+            belvolio.jws.visual.designer.awt.ColorPickerDialog picker = null;
+            for (int i = 0; i < 50 && picker == null; i++) {
+                Thread.sleep(100);
+                picker = TestSupport.window(belvolio.jws.visual.designer.awt.ColorPickerDialog.class);
+            }
+            assertNotNull(picker);
+            java.awt.Color c = new java.awt.Color(10, 20, 30);
+            belvolio.jws.visual.designer.awt.ColorPickerDialog shown = picker;
+            EventQueue.invokeAndWait(() -> shown.setColor(c));
+            TestSupport.press(shown, "belvolio.jws.visual.designer.awt.ColorPickerDialog.ok");
+            TestSupport.press(customizer, "sun.jws.vj.ui.util.OK");
+            assertEquals(c, controller.getLogicalView().getViewPanel().getBackground());
+        } finally {
+            customizer.dispose();
         }
     }
 
