@@ -79,7 +79,7 @@ public class Main {
 		});
 	    }
 	    return task.call().booleanValue();
-	} catch (IllegalArgumentException e) {
+	} catch (IllegalArgumentException | IllegalStateException e) {
 	    out.println(program + ": " + e.getMessage());
 	    return false;
 	} finally {

@@ -67,10 +67,11 @@ public class FloatingTextField extends TextFieldEx
 
     /**
      * The key typed after the press inserts its character all the same:
-     * a refused key is taken back when it is released.
+     * a refused key is taken back when it is released or another key is pressed.
      */
     public boolean keyDown(Event evt, int key)
     {
+        keyUp(evt, key);
         beforeKey = refuses(key) ? getText() : null;
         caretBeforeKey = getCaretPosition();
         return beforeKey != null;

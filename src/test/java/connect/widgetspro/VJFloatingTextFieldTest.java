@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.util.List;
 import java.util.Vector;
 
@@ -57,5 +58,33 @@ public class VJFloatingTextFieldTest {
         // letters, a second minus and point, and a ninth character are refused
         TestSupport.type(field, "-12abc-.5.6789");
         assertEquals("-12.5678", field.getText());
+    }
+
+    /** Presses c down, with the key-typed that follows, or releases it. */
+    void key(char c, boolean down) {
+        int code = KeyEvent.getExtendedKeyCodeForChar(c);
+        long t = System.currentTimeMillis();
+        if (down) {
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, t, 0, code, c));
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, c));
+        } else {
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, t, 0, code, c));
+        }
+    }
+
+    @Test
+    public void aHeldKeyAndARolledOverPairAreRefused() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            field.setText("2");
+            field.setCaretPosition(1);
+            for (int i = 0; i < 10; i++)
+                key('q', true);     // held down, the key repeats
+            key('q', false);
+            key('a', true);         // a, then 5, then a and 5 released
+            key('5', true);
+            key('a', false);
+            key('5', false);
+        });
+        assertEquals("25", field.getText());
     }
 }

@@ -219,6 +219,7 @@ public class Debugger implements DeveloperDispatch, DebuggerEvent {
 	folders.clear();
 	getBreakpointsFrame().syncDebuggee();
 	getExceptionsFrame().syncDebuggee();
+	getExceptionsFrame().enable();
 	String args[] = new String[argv.size()];
 	argv.copyInto(args);
 	debuggee.run(context.getRoutingId(), className, args);
@@ -237,6 +238,8 @@ public class Debugger implements DeveloperDispatch, DebuggerEvent {
 	runToHereBP = null;
 	if (threadsFrame != null)
 	    threadsFrame.clearList();
+	if (exceptionsFrame != null)
+	    exceptionsFrame.disable();
 	folders.clear();
 	frame.debugDone();
 	notice(DebuggerNotice.STOP_DEBUG);
@@ -284,8 +287,10 @@ public class Debugger implements DeveloperDispatch, DebuggerEvent {
     }
 
     ExceptionsFrame getExceptionsFrame() {
-	if (exceptionsFrame == null)
+	if (exceptionsFrame == null) {
 	    exceptionsFrame = new ExceptionsFrame(this, frame, dc);
+	    exceptionsFrame.enable(debuggee != null);
+	}
 	return exceptionsFrame;
     }
 

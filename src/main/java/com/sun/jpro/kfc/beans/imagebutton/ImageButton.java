@@ -163,6 +163,18 @@ public class ImageButton extends Canvas {
 		if (!isEnabled()) {
 			return true;
 		}
+		if (controller instanceof RadioImageButtonPanelController) {
+			// the panel's radio controller only paints: the button it raises and this one post their events
+			ImageButton down = ((RadioImageButtonPanelController)controller).down;
+			boolean handled = controller.mouseDown(evt, x, y);
+			if (down != this) {
+				if (down != null) {
+					down.fire(false);
+				}
+				fire(true);
+			}
+			return handled;
+		}
 		if (controller != null) {
 			return controller.mouseDown(evt, x, y);
 		}

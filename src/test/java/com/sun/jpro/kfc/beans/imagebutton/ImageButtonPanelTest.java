@@ -5,16 +5,19 @@ import static org.junit.Assert.assertEquals;
 import com.sun.jpro.kfc.beans.layouts.LAYOUT_ALIGNMENT;
 import com.sun.jpro.kfc.beans.shared.Orientation;
 
+import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 
 import testsupport.TestSupport;
 
-/** The panel's radio controller keeps the last button clicked down. */
+/** The panel's radio controller keeps the last button clicked down; the buttons post their events. */
 public class ImageButtonPanelTest {
 
     /** Presses and releases the mouse over b. */
@@ -33,7 +36,13 @@ public class ImageButtonPanelTest {
         ImageButtonPanel panel = new ImageButtonPanel(Orientation.HORIZONTAL, LAYOUT_ALIGNMENT.LEFT, 0, 0);
         ImageButton first = panel.add(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "first");
         ImageButton second = panel.add(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "second");
-        Frame frame = new Frame();
+        Vector<String> events = new Vector<>();
+        Frame frame = new Frame() {
+            public boolean action(Event evt, Object what) {
+                events.add(what + (((ImageButtonEvent) evt).isActivated() ? " down" : " up"));
+                return true;
+            }
+        };
         try {
             frame.add(panel);
             frame.pack();
@@ -42,6 +51,7 @@ public class ImageButtonPanelTest {
             click(first);
             click(second);
             assertEquals("first raised, second down", "true false", first.isRaised() + " " + second.isRaised());
+            assertEquals(List.of("first down", "first up", "second down"), events);
         } finally {
             frame.dispose();
         }
