@@ -215,8 +215,8 @@ public class Slot extends TypeEditor
 	// The branch is chosen from the original value's type, not from the clone in attr.
 	Object value = origAttr.getValue();
 	if ( value instanceof Boolean ) {
-	    // Compared against the item strings that resetFromValue selects, "true" and "false".
-	    if ( slotPanel.booleanChoice.getSelectedItem().equals( "true" ) ) {
+	    // Read by position: SlotPanel adds the true item first, then the false one.
+	    if ( slotPanel.booleanChoice.getSelectedIndex() == 0 ) {
 		value = Boolean.TRUE;		    
 	    } else {
 		value = Boolean.FALSE;
@@ -398,9 +398,9 @@ public class Slot extends TypeEditor
 	    Boolean val = (Boolean)origAttr.getValue();
 	    Choice choice = getChoice( origAttr );
 	    if ( val.booleanValue() ) {
-		choice.select( "true" );
+		choice.select( 0 );
 	    } else {
-		choice.select( "false" );
+		choice.select( 1 );
 	    }
 	    hideAll();
 	    hideChoices( choice );
