@@ -173,6 +173,7 @@ public class AttributeEditor extends TypeEditor implements AMObserver {
         Attribute[] list = extractAttributeList(attributeManager);
         setResetValue(list);
         resetFromValue(list);
+        resetChildEditors();
         // Zeroed here because shouldEnableChild counts the visible slots, and validateSlots sizes
         // the scroll area from that count.
         slotsShowing = 0;
@@ -190,7 +191,6 @@ public class AttributeEditor extends TypeEditor implements AMObserver {
                 }
         }       // for
         validateSlots();
-        resetChildEditors();
         TestNotification testNotificationObj;
         if ((testNotificationObj=Designer.getTestNotificationObj()) != null) {
             testNotificationObj.doneLoading(this);

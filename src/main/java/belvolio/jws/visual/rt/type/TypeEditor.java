@@ -88,7 +88,8 @@ public class TypeEditor extends Group {
             if (enabled && resetValue != null && shouldEnableChild(child, resetValue)) {
                 child.enable(true);
                 resetChildFromValue(child, resetValue);
-            } else {
+            } else if (child.getParentGroup() == this) {
+                // A cached editor that another slot has taken since is that slot's to enable.
                 child.enable(false);
             }
         }
@@ -126,10 +127,6 @@ public class TypeEditor extends Group {
     public void cancel() {
         reset();
         hide();
-    }
-
-    protected void showGroup() {
-        reset();
     }
 
     //
