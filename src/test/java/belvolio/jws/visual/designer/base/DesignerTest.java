@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
+import java.awt.Choice;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
@@ -14,6 +16,7 @@ import java.awt.EventQueue;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -27,6 +30,7 @@ import org.junit.Test;
 
 import belvolio.jws.visual.designer.awt.SlotPanel;
 import belvolio.jws.visual.designer.dialog.MergeDialogRoot;
+import belvolio.jws.visual.designer.edit.ColorEditorRoot;
 import belvolio.jws.visual.designer.edit.Slot;
 import belvolio.jws.visual.designer.layout.GBLayoutBuilder;
 import belvolio.jws.visual.designer.layout.VJLayout;
@@ -40,6 +44,7 @@ import belvolio.jws.visual.rt.shadow.GBPanelShadow;
 import belvolio.jws.visual.rt.shadow.java.awt.ButtonShadow;
 import belvolio.jws.visual.rt.shadow.java.awt.FrameShadow;
 import belvolio.jws.visual.rt.shadow.java.awt.WindowShadow;
+import belvolio.jws.visual.rt.type.TypeEditor;
 import testsupport.TestSupport;
 
 /** The designer (as DesignerMain starts it) driven through its command codes. */
@@ -331,6 +336,74 @@ public class DesignerTest {
         assertEquals("Go", button.get("text"));
         String saved = new String(Files.readAllBytes(file.toPath()));
         assertTrue(saved, saved.contains("java.lang.String text Go"));
+    }
+
+    /** The showing slot of the attribute editor whose label reads name. */
+    static Slot slot(String name) {
+        for (Object o : gui.attributeEditor.getSlots()) {
+            SlotPanel p = ((Slot) o).getSlotPanel();
+            if (p.isShowing() && p.label.getText().equals(name))
+                return (Slot) o;
+        }
+        return null;
+    }
+
+    /** Presses the "..." of the named slot; the type editor it opens. */
+    static TypeEditor more(String name) throws Exception {
+        Slot slot = slot(name);
+        Button more = slot.getSlotPanel().more;
+        EventQueue.invokeLater(() -> more.dispatchEvent(
+            new ActionEvent(more, ActionEvent.ACTION_PERFORMED, more.getLabel())));
+        settle();
+        for (Enumeration e = slot.getChildEditorList(); e.hasMoreElements(); ) {
+            TypeEditor editor = (TypeEditor) e.nextElement();
+            if (editor.isShowing())
+                return editor;
+        }
+        return null;
+    }
+
+    /** Picks item index of the choice, as the user does, and applies the attribute editor. */
+    static void chooseAndApply(Choice choice, int index) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            choice.select(index);
+            choice.dispatchEvent(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED,
+                                               choice.getItem(index), ItemEvent.SELECTED));
+        });
+        press(gui.attributeEditor.gui.apply);
+        settle();
+    }
+
+    @Test
+    public void aBooleanAttributeSetToFalseAndBackToTrueIsTrueAndSaved() throws Exception {
+        ButtonShadow button = buttonOf(frameWithButton());
+        designer.performAction(DesignerCommand.EDIT_ATTRIBUTES);
+        settle();
+        Choice choice = slot("enabled").getSlotPanel().booleanChoice;
+        chooseAndApply(choice, 1);
+        assertFalse(((Button) button.getBody()).isEnabled());
+        chooseAndApply(choice, 0);
+        assertTrue(((Button) button.getBody()).isEnabled());
+        File file = new File(TestSupport.tempDir("boolean"), "Boolean.gui");
+        designer.performAction(DesignerCommand.SAVE_AS, file.getPath());
+        String saved = new String(Files.readAllBytes(file.toPath()));
+        assertFalse(saved, saved.contains("enabled false"));
+    }
+
+    @Test
+    public void aColourChosenInTheColourEditorReachesTheComponent() throws Exception {
+        ButtonShadow button = buttonOf(frameWithButton());
+        designer.performAction(DesignerCommand.EDIT_ATTRIBUTES);
+        settle();
+        ColorEditorRoot colors = (ColorEditorRoot) more("background").getGUIRoot();
+        type((TextField) colors.redText.getBody(), "0");
+        type((TextField) colors.greenText.getBody(), "0");
+        type((TextField) colors.blueText.getBody(), "255");
+        press(colors.apply);
+        settle();
+        press(gui.attributeEditor.gui.apply);
+        settle();
+        assertEquals(new Color(0, 0, 255), ((Button) button.getBody()).getBackground());
     }
 
     @Test
