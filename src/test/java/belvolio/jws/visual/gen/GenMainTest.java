@@ -76,6 +76,29 @@ public class GenMainTest {
     }
 
     @Test
+    public void hidingAGroupHidesTheWindowOfAGroupInIt() throws Exception {
+        assertEquals("", compileErrors);
+        Class<?> hello = new URLClassLoader(new URL[] {dir.toURI().toURL()},
+                                            getClass().getClassLoader()).loadClass("Hello");
+        Group outer = (Group) hello.getDeclaredConstructor().newInstance();
+        Group inner = (Group) hello.getDeclaredConstructor().newInstance();
+        new MainHelper().main(outer, new String[0]);
+        try {
+            outer.getGUIRoot().add(inner);
+            inner.show();
+            TestSupport.idle();
+            Frame frame = (Frame) DesignerAccess.getWindow(inner).getBody();
+            assertTrue(frame.isShowing());
+            outer.hide();
+            TestSupport.idle();
+            assertFalse(frame.isShowing());
+        } finally {
+            outer.destroy();
+            inner.destroy();
+        }
+    }
+
+    @Test
     public void malformedFileGivesTheGeneratorsOwnMessage() throws Exception {
         File bad = new File(TestSupport.tempDir("badgui"), "Bad.gui");
         Files.write(bad.toPath(), ("GUI DESCRIPTION VERSION 7.0\nroot root1 {\n"

@@ -371,6 +371,9 @@ public class Group extends AttributeManager {
         if (!isShowing)
             return;
         isShowing = false;
+        // The groups in this group's tree hide with it, in panels or in windows of their own.
+        for (Enumeration e = childGroups(); e.hasMoreElements(); )
+            ((Group) e.nextElement()).hide();
         hideGroup();
         WindowShadow w = root == null ? null : root.getMainWindow();
         if (w != null && !w.isPanel())
