@@ -83,6 +83,16 @@ public class RootDialog extends java.awt.Dialog implements RootWindow {
         return super.mouseDown(evt, x, y);
     }
 
+    /**
+     * A window listener (the input method support adds one once a text field has had the focus)
+     * stops AWT's 1.0 events: the closing comes to handleEvent as WINDOW_DESTROY all the same.
+     */
+    protected void processWindowEvent(java.awt.event.WindowEvent e) {
+        super.processWindowEvent(e);
+        if (e.getID() == java.awt.event.WindowEvent.WINDOW_CLOSING)
+            postEvent(new Event(this, Event.WINDOW_DESTROY, null));
+    }
+
     /** Events that nothing inside handled go to the shadow of their component. */
     public boolean handleEvent(Event evt) {
         if (super.handleEvent(evt))
