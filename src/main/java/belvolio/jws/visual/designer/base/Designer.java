@@ -621,6 +621,7 @@ public class Designer extends Group implements DesignerCommand {
             frameEditor.add((AttributeManager) e.nextElement());
         root.addRootObserver(frameEditor);
         root.addRootObserver(gui.containerDialog);
+        gui.containerDialog.reset();
         loadedGroup.create();
         if (isShowing())
             showLoadedWindows(true);

@@ -191,6 +191,8 @@ public class NewWindowDialog extends Group {
 
 	    ((Component)win.getBody()).validate();
 
+	    if (VJUtil.getDesigner(this).isLayoutMode())
+		win.layoutMode();
 	    mgr.set("visible",Boolean.TRUE);
 	}
 	else {
