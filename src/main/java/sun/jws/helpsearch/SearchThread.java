@@ -203,7 +203,7 @@ public class SearchThread extends Thread {
                 } else if ( (word.compareTo ("\"") == 0)) {
                     prevWord = false;
                     quoteStart = start;
-                    quote = true;
+                    quote = !quote;
                 } else if ( (word.compareTo ("*") == 0)) {
                     prevWord = false;
                     // a star extends the previous word

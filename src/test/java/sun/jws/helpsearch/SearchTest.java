@@ -67,4 +67,11 @@ public class SearchTest {
 	String edit = search("edit*");
 	assertTrue(edit, edit.contains("editor.html") && edit.contains("intro.html"));
     }
+
+    @Test
+    public void aQuotedPhraseEndsBeforeAnOperator() throws Exception {
+	String either = search("\"next to\"", "or", "undo");
+	assertTrue(either, either.contains("search.html") && either.contains("editor.html"));
+	assertEquals(2, either.split("\n").length);
+    }
 }
