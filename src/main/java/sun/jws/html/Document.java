@@ -177,13 +177,18 @@ public class Document extends Tag {
 	undoStateChanged();
     }
 
+    // Undo and redo move the tags under the document's lock, as the edits and the page's drawing do.
     public void undo(TagPos cursorTagPos, DocumentWindow dw) {
-	undoQueue.undo(cursorTagPos, dw);
+	synchronized (getSynchObj()) {
+	    undoQueue.undo(cursorTagPos, dw);
+	}
 	undoStateChanged();
     }
 
     public void redo(TagPos cursorTagPos, DocumentWindow dw) {
-	undoQueue.redo(cursorTagPos, dw);
+	synchronized (getSynchObj()) {
+	    undoQueue.redo(cursorTagPos, dw);
+	}
 	undoStateChanged();
     }
 

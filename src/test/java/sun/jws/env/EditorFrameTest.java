@@ -50,8 +50,21 @@ public class EditorFrameTest {
 	return saved;
     }
 
+    /** Waits until a thread is blocked on a lock inside the method (class.method). */
+    static void blockedIn(String method) throws Exception {
+	for (int i = 0; i < 100; i++) {
+	    for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
+		if (e.getKey().getState() == Thread.State.BLOCKED)
+		    for (StackTraceElement t : e.getValue())
+			if (method.equals(t.getClassName() + "." + t.getMethodName()))
+			    return;
+	    Thread.sleep(50);
+	}
+	fail("nothing blocked in " + method);
+    }
+
     @Test
-    public void typesInsertsUndoesAndSavesAPage() throws Exception {
+    public void typesInsertsUndoesRedoesAndSavesAPage() throws Exception {
 	File file = new File(TestSupport.tempDir("pages"), "edit.html");
 	Files.writeString(file.toPath(), "<html><head><title>Edit Me</title></head><body><p>hello</p></body></html>\n");
 	assertTrue(EnvDispatch.dispatch("jws.showwin.htmledit:" + file.toURI()));
@@ -76,7 +89,14 @@ public class EditorFrameTest {
 	menu(f, "insert.horizontal.line");
 	save(f, file, s -> s.contains("zebra") && s.contains("<HR>"));
 
-	menu(f, "undo");
+	// the page's drawing holds the document: the undo waits for it and leaves the text alone
+	synchronized (p.getDocument().getSynchObj()) {
+	    menu(f, "undo");
+	    blockedIn("sun.jws.html.Page.unDo");
+	    assertTrue(TestSupport.text(p.getDocument()).contains("zebra"));
+	}
 	save(f, file, s -> s.contains("zebra") && !s.contains("<HR>"));
+	menu(f, "redo");
+	save(f, file, s -> s.contains("zebra") && s.contains("<HR>"));
     }
 }
