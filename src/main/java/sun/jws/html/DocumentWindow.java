@@ -634,7 +634,7 @@ public class DocumentWindow extends Panel {
     };
 
     static boolean isCommand(String cmd) {
-	if (cmd.startsWith("table") || cmd.endsWith("find")) {
+	if (cmd.startsWith("table") || cmd.endsWith("find") || cmd.startsWith("post.form")) {
 	    return true;
 	}
 	for (int i = 0; i < commands.length; i++) {
@@ -694,6 +694,19 @@ public class DocumentWindow extends Panel {
 	    p.reDo();
 	} else if (cmd.equals("print")) {
 	    asynchPrint();
+	} else if (cmd.startsWith("post.form")) {
+	    // A form's fields go to its action as the body of a POST; the answer is shown as the page.
+	    try {
+		URL url = (URL)evt.target;
+		java.net.URLConnection c = url.openConnection();
+		c.setDoOutput(true);
+		java.io.OutputStream out = c.getOutputStream();
+		out.write(cmd.substring("post.form".length()).getBytes());
+		out.close();
+		asynchSetPage(makePage(new Document(new FormDocumentSource(c.getInputStream(), url))), url, 0);
+	    } catch (IOException e) {
+		setStatusMessage(e.toString());
+	    }
 	} else if (cmd.endsWith("find") || cmd.equals("find.again")) {
 	    if (findDialog == null) {
 		findDialog = new HtmlFindDialog(f, this);

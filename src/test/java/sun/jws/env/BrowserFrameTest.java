@@ -164,6 +164,35 @@ public class BrowserFrameTest {
     }
 
     @Test
+    public void aPostFormSendsItsFieldsAndShowsTheAnswer() throws Exception {
+	java.util.List<String> got = new java.util.Vector<>();
+	com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+	    new java.net.InetSocketAddress("localhost", 0), 0);
+	server.createContext("/", x -> {
+	    got.add(x.getRequestMethod() + " " + x.getRequestURI() + " " + new String(x.getRequestBody().readAllBytes()));
+	    byte[] page = "<html><head><title>Answer</title></head><body><p>posted</p></body></html>".getBytes();
+	    x.sendResponseHeaders(200, page.length);
+	    x.getResponseBody().write(page);
+	    x.close();
+	});
+	server.start();
+	try {
+	    String answer = "http://localhost:" + server.getAddress().getPort() + "/echo/post";
+	    write("post.html", "<html><head><title>Post</title></head><body><form method=post action=\"" + answer
+		  + "\"><input type=text name=q value=zebra><input type=submit></form></body></html>\n");
+	    open("post.html");
+	    Button submit = showing(f.getDocumentWindow(), Button.class);
+	    EventQueue.invokeAndWait(() -> submit.dispatchEvent(
+		new ActionEvent(submit, ActionEvent.ACTION_PERFORMED, submit.getLabel())));
+	    assertEquals("Answer", waitFor(f.getDocumentWindow(), answer).getTitle());
+	    assertEquals("[POST /echo/post q=zebra&]", got.toString());
+	    until("the answer in history", () -> answer.equals(f.history.getEntry(f.history.getCurrentIndex()).getURLStr()));
+	} finally {
+	    server.stop(0);
+	}
+    }
+
+    @Test
     public void backGoesBackInTheFrameAndThenToThePageBeforeWithTheirForms() throws Exception {
 	open("index.html");
 	open("frames.html");
