@@ -1,5 +1,6 @@
 package sun.jws.html;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -132,6 +133,8 @@ class URLDocumentSource extends InputStreamReader implements DocumentSource {
 		}
                 // An encoding guessed from the stream wins over the encoding the caller passed in.
                 // When neither exists, the platform default is used.
+                // GuessEncoding marks and resets the stream, which an http stream can't do unbuffered.
+                instr = new BufferedInputStream(instr);
                 guessEnc = new GuessEncoding(instr);
                 if (guessEnc.returnGuessedEncoding() != null) {
                     is = new InputStreamReader(instr, guessEnc.returnGuessedEncoding());

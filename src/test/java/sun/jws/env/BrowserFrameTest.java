@@ -168,19 +168,23 @@ public class BrowserFrameTest {
 	java.util.List<String> got = new java.util.Vector<>();
 	com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
 	    new java.net.InetSocketAddress("localhost", 0), 0);
+	String[] form = new String[1];
 	server.createContext("/", x -> {
-	    got.add(x.getRequestMethod() + " " + x.getRequestURI() + " " + new String(x.getRequestBody().readAllBytes()));
-	    byte[] page = "<html><head><title>Answer</title></head><body><p>posted</p></body></html>".getBytes();
+	    boolean post = x.getRequestMethod().equals("POST");
+	    if (post)
+		got.add(x.getRequestMethod() + " " + x.getRequestURI() + " " + new String(x.getRequestBody().readAllBytes()));
+	    byte[] page = (post ? "<html><head><title>Answer</title></head><body><p>posted</p></body></html>" : form[0]).getBytes();
 	    x.sendResponseHeaders(200, page.length);
 	    x.getResponseBody().write(page);
 	    x.close();
 	});
 	server.start();
 	try {
-	    String answer = "http://localhost:" + server.getAddress().getPort() + "/echo/post";
-	    write("post.html", "<html><head><title>Post</title></head><body><form method=post action=\"" + answer
-		  + "\"><input type=text name=q value=zebra><input type=submit></form></body></html>\n");
-	    open("post.html");
+	    String site = "http://localhost:" + server.getAddress().getPort() + "/", answer = site + "echo/post";
+	    form[0] = "<html><head><title>Post</title></head><body><form method=post action=\"echo/post\">"
+		+ "<input type=text name=q value=zebra><input type=submit></form></body></html>\n";
+	    EventQueue.invokeAndWait(() -> f.push(site + "post.html"));
+	    waitFor(f.getDocumentWindow(), site + "post.html");
 	    Button submit = showing(f.getDocumentWindow(), Button.class);
 	    EventQueue.invokeAndWait(() -> submit.dispatchEvent(
 		new ActionEvent(submit, ActionEvent.ACTION_PERFORMED, submit.getLabel())));
