@@ -154,8 +154,8 @@ public class DocumentWindow extends Panel {
 		e = (DocumentWindowEvent)event.clone();
 		e.docwin = w;
 	    }
-	    Object list[] = new Object[w.observers.size()];
-	    w.observers.copyInto(list);
+	    // one call, so an observer added meanwhile by another thread can't overrun the copy
+	    Object list[] = w.observers.toArray();
 	    queue.addToQueue(new DocumentWindowObserverEvent(list, e));
 	}
     }
