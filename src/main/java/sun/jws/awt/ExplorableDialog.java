@@ -37,7 +37,8 @@ class ExplorableDialog
     implements ExplorablePanelCallback, ItemListener, ActionListener {
 
     /**
-     * Initial dialog size in pixels, applied after all panels are added.
+     * Initial dialog size in pixels, applied after all panels are added; the dialog is wider
+     * where its buttons need it.
      */
     private final int 	      DEFAULT_WIDTH	  = 365;
     private final int 	      DEFAULT_HEIGHT	  = 480;
@@ -146,7 +147,8 @@ class ExplorableDialog
 	this.addComponent(this, buttonPanel, gridbag, constraints, 0, 4, 2, 1, 1.0, 0.0, GridBagConstraints.HORIZONTAL);
 	this.addComponent(this, statusPanel, gridbag, constraints, 0, 5, 2, 1, 1.0, 0.0, GridBagConstraints.HORIZONTAL);
 
-	setSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
+	pack();
+	setSize(Math.max(DEFAULT_WIDTH, getWidth()), DEFAULT_HEIGHT);
 
 	// browser exists only after initBrowserPanel has run.
 	browser.setSize(browser.preferredSize());
