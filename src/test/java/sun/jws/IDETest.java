@@ -193,7 +193,7 @@ public class IDETest {
     }
 
     /** Runs the current project; true when the console window shows the text within 30 s. */
-    static boolean run(String text) throws Exception {
+    public static boolean run(String text) throws Exception {
 	PrintStream out = System.out, err = System.err;
 	try {
 	    ConsoleReceiver r = new ConsoleReceiver();

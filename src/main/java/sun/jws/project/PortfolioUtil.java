@@ -26,6 +26,7 @@ public class PortfolioUtil {
         // failed choose still leaves the frame showing no portfolio or an unreadable one.
         portfolio = ProjectContext.getPortfolios().getPortfolio(portfolioName);
 	ProjectContext.setCurrentPortfolio(portfolio);
+	frame.setPortfolio(portfolioName);
         frame.setProject();
         if (portfolio == null) {
 	    return false;
@@ -67,6 +68,7 @@ public class PortfolioUtil {
 
 	// Fill in the project menu
 
+	ProjectContext.setCurrentPortfolio(portfolioItem);
 	frame.setPortfolio(portfolioName);
 
 	if (portfolioItem.isReadOnly()) {

@@ -1168,8 +1168,9 @@ public class ProjectManager extends UserFrame
         }
 
 	// A project outside the current portfolio first makes its portfolio current, with this project
-	// chain stored as that portfolio's default. A project inside it only changes the current
-	// project chain, and a refused change returns before the tree is recolored.
+	// chain stored as that portfolio's default, then makes the chain current. A project inside
+	// it only changes the current project chain, and a refused change returns before the tree is
+	// recolored.
 	if (isParentCurrent(item) == false)
 	{
 	    Vector defProjs = generateDefaultProject(plNode, item);
@@ -1177,6 +1178,7 @@ public class ProjectManager extends UserFrame
 
 	    PortfolioUtil.choose(pl.getName(), Ideframe, true);
 	    setCurrentPortfolio(plNode);
+	    ProjectContext.setCurrentProject(defProjs);
 	}
 	else
 	{
@@ -1612,12 +1614,13 @@ public class ProjectManager extends UserFrame
 	ProjectItem pi = (ProjectItem)parent.getObject();
 	pi.read();
 
-	// Only the parent project's record is changed here. The tree node is not removed in this
-	// method.
+	// The parent project's record loses the subproject, then the tree its node.
 	if (pi.removeSubproject(name) == false) return ;
 	EditTabPanel.sendProjectNotice(15, subproject, null);
+	parent.remove(selectedItem);
 	removeMenu.disable();
 	selectedItem = null;
+	parent.show();
     }
 
     void removeFile()

@@ -2,6 +2,7 @@ package sun.jws.project;
 
 import static org.junit.Assert.*;
 
+import com.sun.jpro.kfc.beans.outliner.OutlinerFolder;
 import com.sun.jpro.kfc.beans.outliner.OutlinerNode;
 
 import java.awt.Event;
@@ -34,14 +35,20 @@ public class ProjectNoticesTest {
 	IDETest.session();
     }
 
+    /** Makes a portfolio in dir with Create Portfolio. */
+    static void create(IDEFrame f, File dir) throws Exception {
+	f.action("jws.portfolio.create", null);
+	CreatePortfolioDisplay cpd = TestSupport.window(CreatePortfolioDisplay.class);
+	TextField name = TestSupport.find(cpd, TextField.class);
+	EventQueue.invokeAndWait(() -> name.setText(dir + "/" + dir.getName() + ".psf"));
+	TestSupport.press(cpd, I18N.getMessage("jws.create.button.text"));
+    }
+
     /** Opens the portfolio manager, then makes a portfolio in dir, which the manager makes current. */
     static ProjectManager manager(IDEFrame f, File dir) throws Exception {
 	f.action("jws.portfolio.update", null);
 	ProjectManager pm = TestSupport.window(ProjectManager.class);
-	f.action("jws.portfolio.create", null);
-	CreatePortfolioDisplay cpd = TestSupport.window(CreatePortfolioDisplay.class);
-	TestSupport.find(cpd, TextField.class).setText(dir + "/" + dir.getName() + ".psf");
-	TestSupport.press(cpd, I18N.getMessage("jws.create.button.text"));
+	create(f, dir);
 	assertEquals(dir.getName(), ProjectContext.getCurrentPortfolio().getName());
 	return pm;
     }
@@ -54,7 +61,7 @@ public class ProjectNoticesTest {
 	f.action("jws.project.import", null);
 	Wizard wiz = TestSupport.window(Wizard.class);
 	ImportCard card = TestSupport.find(wiz, ImportCard.class);
-	card.projectTF.setText(dir + "/" + name + ".prj");
+	EventQueue.invokeAndWait(() -> card.projectTF.setText(dir + "/" + name + ".prj"));
 	ProjectWindowsTest.click(card.referenceCB);
 	TestSupport.press(wiz, I18N.getMessage("jws.project.done.button.text"));
 	TestSupport.idle();
@@ -114,5 +121,67 @@ public class ProjectNoticesTest {
 	assertNotNull(node(pm, second));
 	assertSame(first, ProjectContext.getCurrentProject());
 	assertEquals("[3 first, 1 second, 4 second]", heard.toString());
+    }
+
+    /** What the IDE window's toolbar names: its portfolio, then its project. */
+    static String toolbar(IDEFrame f) throws Exception {
+	String names = "";
+	for (String field : new String[] {"portfolio", "project"}) {
+	    java.lang.reflect.Field label = f.getToolBar().getClass().getDeclaredField(field);
+	    label.setAccessible(true);
+	    names += label.get(f.getToolBar()) + " ";
+	}
+	return names;
+    }
+
+    /** Imports project name into the IDE, a program of class main in dir that prints "main ran". */
+    static ProjectItem runnable(IDEFrame f, File dir, String name, String main) throws Exception {
+	ProjectItem pi = importProject(f, dir, name, "standalone");
+	pi.setClassname(main);
+	assertTrue(pi.write());
+	File src = new File(dir, main + ".java");
+	java.nio.file.Files.writeString(src.toPath(), "public class " + main
+	    + " { public static void main(String[] a) { System.out.println(\"" + main + " ran\"); } }");
+	assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+	    "-d", dir.getPath(), src.getPath()));
+	return pi;
+    }
+
+    /**
+     * Job: a project of another portfolio made current in the portfolio manager is the one Run
+     * starts and the toolbar names with its portfolio; a portfolio made while the manager is
+     * closed takes an import.
+     */
+    @Test
+    public void projectOfAnotherPortfolioRunsAndANewPortfolioTakesAnImport() throws Exception {
+	IDEFrame f = IDETest.ide();
+	File alpha = TestSupport.tempDir("alpha").getCanonicalFile();
+	ProjectManager pm = manager(f, alpha);
+	ProjectItem counter = runnable(f, alpha, "counter", "Counter");
+	File beta = TestSupport.tempDir("beta").getCanonicalFile();
+	manager(f, beta);
+	runnable(f, beta, "banner", "Banner");
+	OutlinerFolder folio = (OutlinerFolder)pm.root.findByKey(alpha.getName());
+	OutlinerNode node = folio.findByKey(pm.projectKey(folio, counter));
+	EventQueue.invokeAndWait(() -> {
+	    pm.outliner.select(new Event(pm.outliner, Event.MOUSE_DOWN, null), node);
+	    pm.openMenu.dispatchEvent(new ActionEvent(pm.openMenu, ActionEvent.ACTION_PERFORMED,
+						      pm.openMenu.getLabel()));
+	});
+	assertTrue(IDETest.run("Counter ran"));
+	assertTrue(toolbar(f), toolbar(f).matches(".*" + alpha.getName() + " .*counter "));
+
+	// the manager as it is before it is first opened
+	PortfolioReceiver r = (PortfolioReceiver)Session.getRegistry().getReceiver("jws.portfolio.");
+	r.projectManager = null;
+	try {
+	    File gamma = TestSupport.tempDir("gamma").getCanonicalFile();
+	    create(f, gamma);
+	    importProject(f, gamma, "greeter", "standalone");
+	    assertEquals(gamma.getName(), ProjectContext.getCurrentPortfolio().getName());
+	    assertEquals("greeter", ProjectContext.getCurrentProject().getName());
+	} finally {
+	    r.projectManager = pm;
+	}
     }
 }
