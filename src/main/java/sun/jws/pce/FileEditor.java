@@ -1120,13 +1120,13 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	    // as an event rather than called directly.
 	    if (fs == 2) {
 		db = new YesNoDialog(	f, srcDoc.getName(), "jws.pce.readonly", "jws.pce.readonlycheckout1", "jws.pce.readonlycheckout2");
-		if (db.status.equals("jws.yes")) {
+		if ("jws.yes".equals(db.status)) {
 		    postEvent(new Event(this, Event.ACTION_EVENT, "jws.pce.checkout"));
 		} else
 		    textArea.text.sccsop = false;
 	    } else {
 		db = new YesNoDialog(f, srcDoc.getName(), "jws.pce.readonly", "jws.pce.readonlyreload1", "jws.pce.readonlyreload2");
-		if (db.status.equals("jws.yes")) {
+		if ("jws.yes".equals(db.status)) {
 		    updateCMStatus();
 		}
 	    }

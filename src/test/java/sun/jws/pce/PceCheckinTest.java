@@ -10,12 +10,15 @@ import java.awt.TextArea;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
 
 import sun.jpro.i18n.I18N;
+import sun.jws.base.Session;
+import sun.jws.change.CMrcs;
 import sun.jws.env.EnvDispatch;
 import sun.jws.env.PropertiesWindow;
 import sun.jws.source.SourceTextLoaderRegistry;
@@ -75,5 +78,50 @@ public class PceCheckinTest {
 	String log = new String(p.getInputStream().readAllBytes());
 	assertTrue(log, log.contains("revision 1.2") && log.contains("lines: +1 -1")
 		   && log.contains("adds x"));
+    }
+
+    /** The read-only prompt, once a key typed in text has brought it up (within 5 s), or null. */
+    static YesNoDialog prompt(Editor text) throws Exception {
+	// the prompt is modal and shows inside the key's handling: typed from a later event
+	EventQueue.invokeLater(() -> text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED,
+	    0, 0, KeyEvent.VK_UNDEFINED, 'x')));
+	YesNoDialog db = null;
+	for (int i = 0; i < 100 && (db = TestSupport.window(YesNoDialog.class)) == null; i++)
+	    Thread.sleep(50);
+	return db;
+    }
+
+    /**
+     * The check-out prompt of a checked-in file, closed with its close box, comes back at the next
+     * key; checked out from it, the file takes keys.
+     */
+    @Test
+    public void readOnlyPromptClosedWithItsCloseBoxComesBack() throws Exception {
+	TestSupport.session();
+	SourceTextLoaderRegistry.registerLoader(new PCEFileLoader());
+	TestSupport.disposeWindows();
+	Session.setChangeManager(new CMrcs());
+	try {
+	    File f = new File(TestSupport.tempDir("ro"), "R.java");
+	    Files.write(f.toPath(), "class R {}\n".getBytes());
+	    assertTrue(EnvDispatch.dispatch("jws.showwin.pce:" + f.getPath()));
+	    PCEFrame frame = TestSupport.window(PCEFrame.class);
+	    pick(frame, "jws.pce.checknew");
+	    Editor text = frame.editor.textArea.text;
+	    YesNoDialog db = prompt(text);
+	    assertNotNull(db);
+	    EventQueue.invokeAndWait(() -> db.dispatchEvent(new WindowEvent(db, WindowEvent.WINDOW_CLOSING)));
+	    YesNoDialog again = prompt(text);
+	    assertNotNull(again);
+	    TestSupport.press(again, "jws.yes.button.text");
+	    TestSupport.idle();
+	    EventQueue.invokeAndWait(() -> text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED,
+		0, 0, KeyEvent.VK_UNDEFINED, 'y')));
+	    assertTrue(frame.editor.action("jws.pce.save", null));
+	    assertEquals("yclass R {}\n", new String(Files.readAllBytes(f.toPath())));
+	} finally {
+	    Session.setChangeManager(null);
+	    TestSupport.disposeWindows();
+	}
     }
 }
