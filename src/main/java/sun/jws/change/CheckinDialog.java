@@ -41,7 +41,7 @@ public class CheckinDialog extends UserDialog {
         p.add(new UserTextButton("jws.clear"));
         p.add(new UserTextButton("jws.cancel"));
         add(p);
-        resize(450, 250);
+        pack();
         if (showWindow) {
             show();
         }
