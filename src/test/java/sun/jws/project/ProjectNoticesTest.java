@@ -73,6 +73,15 @@ public class ProjectNoticesTest {
 	return pm.currentPL.findByKey(pm.projectKey(pm.currentPL, pi));
     }
 
+    /** Selects the node in the portfolio manager and makes it current with its open menu item. */
+    static void makeCurrent(ProjectManager pm, OutlinerNode node) throws Exception {
+	EventQueue.invokeAndWait(() -> {
+	    pm.outliner.select(new Event(pm.outliner, Event.MOUSE_DOWN, null), node);
+	    pm.openMenu.dispatchEvent(new ActionEvent(pm.openMenu, ActionEvent.ACTION_PERFORMED,
+						      pm.openMenu.getLabel()));
+	});
+    }
+
     /** Job: a project made current in the portfolio manager is the IDE window's project. */
     @Test
     public void projectMadeCurrentInThePortfolioManagerCanBeRunAndEdited() throws Exception {
@@ -84,12 +93,7 @@ public class ProjectNoticesTest {
 	UserMenu menu = f.getUserMenuBar().getMenu("ide.projectmenu");
 	MenuItem run = menu.getItem("jws.project.run"), edit = menu.getItem("jws.project.edit");
 	for (ProjectItem pi : new ProjectItem[] {lib, app}) {
-	    OutlinerNode node = node(pm, pi);
-	    EventQueue.invokeAndWait(() -> {
-		pm.outliner.select(new Event(pm.outliner, Event.MOUSE_DOWN, null), node);
-		pm.openMenu.dispatchEvent(new ActionEvent(pm.openMenu, ActionEvent.ACTION_PERFORMED,
-							  pm.openMenu.getLabel()));
-	    });
+	    makeCurrent(pm, node(pm, pi));
 	    assertEquals(pi.getName(), ProjectContext.getCurrentProject().getName());
 	    assertTrue(edit.isEnabled());
 	    assertEquals(pi == app, run.isEnabled());	// a package builds but does not run
@@ -162,12 +166,7 @@ public class ProjectNoticesTest {
 	manager(f, beta);
 	runnable(f, beta, "banner", "Banner");
 	OutlinerFolder folio = (OutlinerFolder)pm.root.findByKey(alpha.getName());
-	OutlinerNode node = folio.findByKey(pm.projectKey(folio, counter));
-	EventQueue.invokeAndWait(() -> {
-	    pm.outliner.select(new Event(pm.outliner, Event.MOUSE_DOWN, null), node);
-	    pm.openMenu.dispatchEvent(new ActionEvent(pm.openMenu, ActionEvent.ACTION_PERFORMED,
-						      pm.openMenu.getLabel()));
-	});
+	makeCurrent(pm, folio.findByKey(pm.projectKey(folio, counter)));
 	assertTrue(IDETest.run("Counter ran"));
 	assertTrue(toolbar(f), toolbar(f).matches(".*" + alpha.getName() + " .*counter "));
 
