@@ -72,7 +72,7 @@ public class FloatingTextField extends TextFieldEx
     public boolean keyDown(Event evt, int key)
     {
         keyUp(evt, key);
-        beforeKey = refuses(key) ? getText() : null;
+        beforeKey = evt.id == Event.KEY_PRESS && refuses(key) ? getText() : null;
         caretBeforeKey = getCaretPosition();
         return beforeKey != null;
     }
@@ -89,8 +89,8 @@ public class FloatingTextField extends TextFieldEx
 
     boolean refuses(int key)
     {
-        // editing and control keys pass
-        if (key <= 31 || key >= 127)
+        // editing and control keys pass, and keys that type no character
+        if (key <= 31 || key == 127 || key == 0xFFFF)
             return false;
         String text = getText();
         int start = getSelectionStart();

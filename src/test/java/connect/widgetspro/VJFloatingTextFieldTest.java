@@ -55,8 +55,8 @@ public class VJFloatingTextFieldTest {
     @Test
     public void typedKeysOutsideTheNumberAreRefused() throws Exception {
         EventQueue.invokeAndWait(() -> field.setText(""));
-        // letters, a second minus and point, and a ninth character are refused
-        TestSupport.type(field, "-12abc-.5.6789");
+        // letters (also beyond ASCII), a second minus and point, and a ninth character are refused
+        TestSupport.type(field, "-12abc\u00e9\u00bd\u00df-.5.6789");
         assertEquals("-12.5678", field.getText());
     }
 
