@@ -90,8 +90,11 @@ public class Root extends AttributeManager implements AMContainer {
         return children.isEmpty() ? null : (AttributeManager) children.elementAt(0);
     }
 
+    /** The main child goes first, where the written file and the generated root keep it. */
     void setMainChild(AttributeManager mgr) {
         mainChild = mgr;
+        if (children.removeElement(mgr))
+            children.insertElementAt(mgr, 0);
         for (Enumeration e = observers.elements(); e.hasMoreElements(); )
             ((RootObserver) e.nextElement()).select(mgr);
     }

@@ -28,7 +28,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import belvolio.jws.visual.designer.awt.FrameList;
 import belvolio.jws.visual.designer.awt.SlotPanel;
+import belvolio.jws.visual.designer.dialog.ContainerDialogRoot;
 import belvolio.jws.visual.designer.dialog.MergeDialogRoot;
 import belvolio.jws.visual.designer.edit.ColorEditorRoot;
 import belvolio.jws.visual.designer.edit.Slot;
@@ -102,12 +104,17 @@ public class DesignerTest {
 
     /** A new frame with a button dropped from the palette into its grid cell (1,1). */
     static FrameShadow frameWithButton() throws Exception {
+        return (FrameShadow) windowWithButton(DesignerCommand.NEW_FRAME);
+    }
+
+    /** A new window (NEW_FRAME or NEW_DIALOG) with a button dropped as in frameWithButton. */
+    static WindowShadow windowWithButton(int command) throws Exception {
         DesignerAccess.setChangesMade(false);
         designer.performAction(DesignerCommand.NEW_FILE);
-        FrameShadow win = (FrameShadow) designer.performAction(DesignerCommand.NEW_FRAME);
+        WindowShadow win = (WindowShadow) designer.performAction(command);
         settle();
         DesignerAccess.setChangesMade(false);
-        assertTrue(((VJLayout) win.getBody()).isShowing());
+        assertTrue(((Component) win.getBody()).isShowing());
         GBPanelShadow panelShadow = (GBPanelShadow) win.getChildList().nextElement();
         GBPanel panel = (GBPanel) panelShadow.getBody();
         GBLayoutBuilder builder = (GBLayoutBuilder) panel.getGBContainer();
@@ -120,7 +127,7 @@ public class DesignerTest {
         return win;
     }
 
-    static ButtonShadow buttonOf(FrameShadow win) {
+    static ButtonShadow buttonOf(WindowShadow win) {
         GBPanelShadow panel = (GBPanelShadow) win.getChildList().nextElement();
         for (Enumeration e = panel.getChildList(); e.hasMoreElements(); ) {
             Object o = e.nextElement();
@@ -166,6 +173,39 @@ public class DesignerTest {
         assertNotNull(files);
         assertTrue(files.toString(), files.contains(new File(dir, "DropRoot.java").getPath()));
         assertEquals("", TestSupport.compile(dir));
+    }
+
+    @Test
+    public void aComponentOfADialogIsSelectedAsInAFrame() throws Exception {
+        WindowShadow dialog = windowWithButton(DesignerCommand.NEW_DIALOG);
+        ButtonShadow button = buttonOf(dialog);
+        NameEditor editor = TestSupport.find((Container) gui.mainPanel.getBody(), NameEditor.class);
+        assertEquals(button, designer.AMTracker().getSelected());
+        assertEquals(button.getName(), editor.getText());
+        designer.AMTracker().setSelected(dialog);
+        settle();
+        assertEquals(dialog.getName(), editor.getText());
+    }
+
+    @Test
+    public void theMainWindowSetToTheDialogIsKeptThroughSaveAndOpen() throws Exception {
+        frameWithButton();
+        WindowShadow dialog = (WindowShadow) designer.performAction(DesignerCommand.NEW_DIALOG);
+        designer.performAction(DesignerCommand.MAIN_CONTAINER);
+        ContainerDialogRoot chooser = (ContainerDialogRoot) gui.containerDialog.getGUIRoot();
+        waitShowing(chooser.dialog);
+        FrameList list = (FrameList) chooser.containerList.getBody();
+        EventQueue.invokeAndWait(() -> list.select(list.items().indexOf(dialog)));
+        chooser.panelBox.set("state", Boolean.TRUE);
+        press(chooser.ok);
+        settle();
+        File file = new File(TestSupport.tempDir("main"), "Main.gui");
+        designer.performAction(DesignerCommand.SAVE_AS, file.getPath());
+        designer.performAction(DesignerCommand.OPEN_FILE, file.getPath());
+        settle();
+        AttributeManager main = designer.getLoadedRoot().getMainChild();
+        assertEquals(dialog.getName(), main.getName());
+        assertTrue(((WindowShadow) main).isPanel());
     }
 
     @Test

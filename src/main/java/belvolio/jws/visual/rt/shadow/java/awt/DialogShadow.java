@@ -8,7 +8,8 @@ import belvolio.jws.visual.rt.base.Group;
 
 /**
  * The shadow of a Dialog, which belongs to the frame of its group (a hidden frame when the group
- * has none).
+ * has none). In the designer's tree the dialog is the designer's layout window, as a frame is:
+ * it shows the title and keeps modal as a value only.
  */
 public class DialogShadow extends WindowShadow {
     private static Frame hiddenFrame;
@@ -30,22 +31,27 @@ public class DialogShadow extends WindowShadow {
     }
 
     public void createBody() {
-        body = new RootDialog(getFrame(), (String) attribute("title").getValue(),
-                              Boolean.TRUE.equals(attribute("modal").getValue()));
+        if (inDesignerRoot())
+            body = newDesignerObject("belvolio.jws.visual.designer.layout.VJLayout");
+        if (body == null)
+            body = new RootDialog(getFrame(), (String) attribute("title").getValue(),
+                                  Boolean.TRUE.equals(attribute("modal").getValue()));
     }
 
     protected Object getOnBody(String key) {
         if (key.equals("title"))
-            return ((Dialog) body).getTitle();
-        if (key.equals("modal"))
+            return (body instanceof Frame) ? ((Frame) body).getTitle() : ((Dialog) body).getTitle();
+        if (key.equals("modal") && body instanceof Dialog)
             return ((Dialog) body).isModal() ? Boolean.TRUE : Boolean.FALSE;
         return super.getOnBody(key);
     }
 
     protected void setOnBody(String key, Object value) {
-        if (key.equals("title"))
+        if (key.equals("title") && body instanceof Frame)
+            ((Frame) body).setTitle((String) value);
+        else if (key.equals("title"))
             ((Dialog) body).setTitle((String) value);
-        else if (key.equals("modal"))
+        else if (key.equals("modal") && body instanceof Dialog)
             ((Dialog) body).setModal(Boolean.TRUE.equals(value));
         else
             super.setOnBody(key, value);

@@ -22,12 +22,12 @@ import belvolio.jws.visual.rt.base.Shadow;
  */
 public class WindowShadow extends ContainerShadow {
     private static Point defaultLocation = new Point(100, 100);
-    private boolean isPanel;
 
     public WindowShadow() {
         attributes.add("visible", "java.lang.Boolean", Boolean.FALSE, HIDDEN);
         attributes.add("location", "java.awt.Point", null, 0);
         attributes.add("size", "java.awt.Dimension", null, 0);
+        attributes.add("panel", "java.lang.Boolean", Boolean.FALSE, HIDDEN | NONBODY);
     }
 
     public static void setDefaultLocation(Point p) {
@@ -35,11 +35,11 @@ public class WindowShadow extends ContainerShadow {
     }
 
     public boolean isPanel() {
-        return isPanel;
+        return Boolean.TRUE.equals(get("panel"));
     }
 
     public void setPanel(boolean b) {
-        isPanel = b;
+        attribute("panel").setValue(b ? Boolean.TRUE : Boolean.FALSE);
     }
 
     /** True when the window belongs to the tree the designer edits. */
