@@ -43,6 +43,7 @@ public class ProjectContext {
 	    currentPortfolio = save;
 	    return false;
 	}
+	currentProjectList = port.getDefault();
 	return true;
     }
 

@@ -122,6 +122,17 @@ public class ProjectList extends ProjectItem {
 	return isReadOnly() || write();
     }
 
+    /**
+     * The chain of projects recorded as current last, or null when none is.
+     */
+    public Vector getDefault() {
+	Vector projs = getPathlist("sun.jws.default");
+	if (projs != null)
+	    for (int i = 0; i < projs.size(); i++)
+		projs.setElementAt(newProject((String)projs.elementAt(i)), i);
+	return projs;
+    }
+
     public boolean isReadOnly() {
 	File f = new File(file);
 	return f.exists() && !f.canWrite();

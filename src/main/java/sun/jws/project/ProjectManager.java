@@ -1168,9 +1168,8 @@ public class ProjectManager extends UserFrame
         }
 
 	// A project outside the current portfolio first makes its portfolio current, with this project
-	// chain stored as that portfolio's default, then makes the chain current. A project inside
-	// it only changes the current project chain, and a refused change returns before the tree is
-	// recolored.
+	// chain stored as that portfolio's default. A project inside it only changes the current
+	// project chain, and a refused change returns before the tree is recolored.
 	if (isParentCurrent(item) == false)
 	{
 	    Vector defProjs = generateDefaultProject(plNode, item);
@@ -1178,7 +1177,6 @@ public class ProjectManager extends UserFrame
 
 	    PortfolioUtil.choose(pl.getName(), Ideframe, true);
 	    setCurrentPortfolio(plNode);
-	    ProjectContext.setCurrentProject(defProjs);
 	}
 	else
 	{

@@ -183,4 +183,40 @@ public class ProjectNoticesTest {
 	    r.projectManager = pm;
 	}
     }
+
+    /**
+     * Job: a portfolio made current brings back the project that was current in it last: chosen in
+     * the portfolio manager, and at a new start on the same home; a new portfolio has none.
+     */
+    @Test
+    public void portfolioMadeCurrentBringsBackItsCurrentProject() throws Exception {
+	IDEFrame f = IDETest.ide();
+	File alpha = TestSupport.tempDir("alpha").getCanonicalFile();
+	ProjectManager pm = manager(f, alpha);
+	runnable(f, alpha, "counter", "Counter");
+	File beta = TestSupport.tempDir("beta").getCanonicalFile();
+	manager(f, beta);
+	runnable(f, beta, "banner", "Banner");
+	makeCurrent(pm, pm.root.findByKey(alpha.getName()));
+	assertEquals("counter", ProjectContext.getCurrentProject().getName());
+	assertEquals("counter", ((ProjectItem)pm.currentPI.getObject()).getName());
+	assertTrue(IDETest.run("Counter ran"));
+
+	// a new start: no portfolio or project current, the portfolios read again
+	for (String field : new String[] {"currentPortfolio", "currentProjectList"}) {
+	    java.lang.reflect.Field c = ProjectContext.class.getDeclaredField(field);
+	    c.setAccessible(true);
+	    c.set(null, null);
+	}
+	java.lang.reflect.Field first = sun.jws.env.DocumentControllerImpl.class.getDeclaredField("first");
+	first.setAccessible(true);
+	first.set(f.getDocumentController(), true);
+	assertTrue(f.getDocumentController().initMasterPortfolios());
+	assertEquals(alpha.getName(), ProjectContext.getCurrentPortfolio().getName());
+	assertEquals("counter", ProjectContext.getCurrentProject().getName());
+	assertTrue(toolbar(f), toolbar(f).endsWith("counter "));
+
+	create(f, TestSupport.tempDir("gamma").getCanonicalFile());
+	assertNull(ProjectContext.getCurrentProject());
+    }
 }
