@@ -70,6 +70,7 @@ public class PortfolioUtil {
 
 	ProjectContext.setCurrentPortfolio(portfolioItem);
 	frame.setPortfolio(portfolioName);
+        frame.setProject();
 
 	if (portfolioItem.isReadOnly()) {
 	    dc.showStatus(I18N.getMessage("jws.portfolio.readonly"));

@@ -176,6 +176,9 @@ public class ProjectNoticesTest {
 	try {
 	    File gamma = TestSupport.tempDir("gamma").getCanonicalFile();
 	    create(f, gamma);
+	    java.lang.reflect.Field run = IDEFrame.class.getDeclaredField("runButton");
+	    run.setAccessible(true);
+	    assertFalse(((java.awt.Component)run.get(f)).isEnabled());
 	    importProject(f, gamma, "greeter", "standalone");
 	    assertEquals(gamma.getName(), ProjectContext.getCurrentPortfolio().getName());
 	    assertEquals("greeter", ProjectContext.getCurrentProject().getName());
