@@ -175,9 +175,11 @@ class UrlField extends UserTextField implements DocumentWindowObserver
 	    {
 		final String url = frame.getURLString();
 		// Set on the AWT event thread: the text field's peer locks up when it is set from the
-		// document window's thread while it repaints.
+		// document window's thread while it repaints. A selection is dropped first: setText
+		// selects it again, and that claims the X selection, which can hang the event thread.
 		java.awt.EventQueue.invokeLater(new Runnable() {
 		    public void run() {
+			select(0, 0);
 			setText(url != null ? url : "");
 		    }
 		});
