@@ -115,16 +115,25 @@ public class DesignerTest {
         settle();
         DesignerAccess.setChangesMade(false);
         assertTrue(((Component) win.getBody()).isShowing());
-        GBPanelShadow panelShadow = (GBPanelShadow) win.getChildList().nextElement();
-        GBPanel panel = (GBPanel) panelShadow.getBody();
-        GBLayoutBuilder builder = (GBLayoutBuilder) panel.getGBContainer();
+        dropButton(panelOf(win), 1, 1);
+        return win;
+    }
 
+    static GBPanel panelOf(WindowShadow win) {
+        return (GBPanel) ((GBPanelShadow) win.getChildList().nextElement()).getBody();
+    }
+
+    /** Drops a palette button into the grid cell (x,y) of the panel. */
+    static void dropButton(GBPanel panel, int x, int y) throws Exception {
         PaletteButton b = paletteButton(designer.getPaletteGroup().getPalette(),
                                         ButtonShadow.class.getName());
         EventQueue.invokeAndWait(() -> b.postEvent(new Event(b, PaletteButton.SELECT, b)));
-        int[][] pos = builder.getPositions();
-        click(panel, (pos[0][1] + pos[0][2]) / 2, (pos[1][1] + pos[1][2]) / 2);
-        return win;
+        clickCell(panel, x, y);
+    }
+
+    static void clickCell(GBPanel panel, int x, int y) throws Exception {
+        int[][] pos = ((GBLayoutBuilder) panel.getGBContainer()).getPositions();
+        click(panel, (pos[0][x] + pos[0][x + 1]) / 2, (pos[1][y] + pos[1][y + 1]) / 2);
     }
 
     static ButtonShadow buttonOf(WindowShadow win) {
@@ -229,6 +238,19 @@ public class DesignerTest {
         settle();
         assertEquals(1, collect(root, new Vector()));
         assertFalse(win.isCreated());
+    }
+
+    @Test
+    public void aDeletedComponentLeavesThePanelAndItsCellTakesANewDrop() throws Exception {
+        FrameShadow win = frameWithButton();
+        GBPanel panel = panelOf(win);
+        designer.performAction(DesignerCommand.DELETE);
+        settle();
+        assertNull(buttonOf(win));
+        assertEquals(0, panel.getComponentCount());
+        dropButton(panel, 1, 1);
+        assertNotNull(buttonOf(win));
+        assertEquals(1, panel.getComponentCount());
     }
 
     /** Presses the button of a shadow as a user would. */

@@ -82,6 +82,12 @@ public class ComponentShadow extends Shadow {
         p.validate();
     }
 
+    /** A destroyed component leaves its container. */
+    protected void preDestroy() {
+        if (body instanceof Component && ((Component) body).getParent() != null)
+            ((Component) body).getParent().remove((Component) body);
+    }
+
     protected Object getOnBody(String key) {
         Component comp = (Component) body;
         if (key.equals("visible"))
