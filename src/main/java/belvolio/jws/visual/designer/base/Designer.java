@@ -997,8 +997,11 @@ public class Designer extends Group implements DesignerCommand {
                 getLoadedRoot().add(mgr);
                 mgr.initialize();
                 mgr.create();
-                if (mgr instanceof WindowShadow)
+                if (mgr instanceof WindowShadow) {
+                    if (layoutMode)
+                        ((WindowShadow) mgr).layoutMode();
                     ((WindowShadow) mgr).showComponent();
+                }
                 tracker.setSelected(mgr);
             } else if (selectedWindow instanceof VJLayout) {
                 ((VJLayout) selectedWindow).paste();

@@ -225,6 +225,8 @@ public class DesignerTest {
         designer.performAction(DesignerCommand.COPY);
         designer.performAction(DesignerCommand.PASTE);
         settle();
+        WindowShadow pasted = (WindowShadow) designer.AMTracker().getSelected();
+        assertTrue(((VJLayout) pasted.getBody()).isLayoutMode());
         Root root = designer.getLoadedRoot();
         Vector names = new Vector();
         int windows = collect(root, names);
