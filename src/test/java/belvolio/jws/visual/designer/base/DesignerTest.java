@@ -37,6 +37,7 @@ import belvolio.jws.visual.designer.edit.Slot;
 import belvolio.jws.visual.designer.layout.GBLayoutBuilder;
 import belvolio.jws.visual.designer.layout.VJLayout;
 import belvolio.jws.visual.designer.palette.PaletteButton;
+import belvolio.jws.visual.rt.awt.GBConstraints;
 import belvolio.jws.visual.rt.awt.GBPanel;
 import belvolio.jws.visual.rt.base.AttributeManager;
 import belvolio.jws.visual.rt.base.DesignerAccess;
@@ -253,6 +254,24 @@ public class DesignerTest {
         dropButton(panel, 1, 1);
         assertNotNull(buttonOf(win));
         assertEquals(1, panel.getComponentCount());
+    }
+
+    @Test
+    public void aDeletedColumnMovesTheComponentsBeyondItLeft() throws Exception {
+        FrameShadow win = frameWithButton();
+        ButtonShadow wide = buttonOf(win);
+        wide.set("GBConstraints", new GBConstraints("x=1;y=1;width=2"));
+        GBPanel panel = panelOf(win);
+        dropButton(panel, 3, 0);
+        ButtonShadow last = (ButtonShadow) designer.AMTracker().getSelected();
+        clickCell(panel, 2, 0);
+        designer.performAction(DesignerCommand.DELETE);
+        settle();
+        assertEquals(3, ((int[]) ((GBPanelShadow) wide.getParent()).get("columnWidths")).length);
+        assertEquals(2, ((GBConstraints) last.get("GBConstraints")).gridx);
+        GBConstraints c = (GBConstraints) wide.get("GBConstraints");
+        assertEquals(1, c.gridx);
+        assertEquals(1, c.gridwidth);
     }
 
     /** Presses the button of a shadow as a user would. */

@@ -72,9 +72,12 @@ public class ComponentShadow extends Shadow {
         if (!(body instanceof Component))
             return;
         Container p = ((Component) body).getParent();
-        if (p instanceof GBPanel)
+        if (p instanceof GBPanel) {
             ((GBPanel) p).setConstraints((Component) body, c);
-        else if (p != null && p.getLayout() instanceof GBLayout)
+            // The designer's layout builder lays its panel out itself, once its change is complete.
+            if (((GBPanel) p).getGBContainer() != null)
+                return;
+        } else if (p != null && p.getLayout() instanceof GBLayout)
             ((GBLayout) p.getLayout()).setConstraints((Component) body, c);
         else
             return;
