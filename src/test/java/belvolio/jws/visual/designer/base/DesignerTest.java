@@ -37,6 +37,7 @@ import belvolio.jws.visual.designer.edit.Slot;
 import belvolio.jws.visual.designer.layout.GBLayoutBuilder;
 import belvolio.jws.visual.designer.layout.VJLayout;
 import belvolio.jws.visual.designer.palette.PaletteButton;
+import belvolio.jws.visual.rt.awt.GBConstraints;
 import belvolio.jws.visual.rt.awt.GBPanel;
 import belvolio.jws.visual.rt.base.AttributeManager;
 import belvolio.jws.visual.rt.base.DesignerAccess;
@@ -115,16 +116,25 @@ public class DesignerTest {
         settle();
         DesignerAccess.setChangesMade(false);
         assertTrue(((Component) win.getBody()).isShowing());
-        GBPanelShadow panelShadow = (GBPanelShadow) win.getChildList().nextElement();
-        GBPanel panel = (GBPanel) panelShadow.getBody();
-        GBLayoutBuilder builder = (GBLayoutBuilder) panel.getGBContainer();
+        dropButton(panelOf(win), 1, 1);
+        return win;
+    }
 
+    static GBPanel panelOf(WindowShadow win) {
+        return (GBPanel) ((GBPanelShadow) win.getChildList().nextElement()).getBody();
+    }
+
+    /** Drops a palette button into the grid cell (x,y) of the panel. */
+    static void dropButton(GBPanel panel, int x, int y) throws Exception {
         PaletteButton b = paletteButton(designer.getPaletteGroup().getPalette(),
                                         ButtonShadow.class.getName());
         EventQueue.invokeAndWait(() -> b.postEvent(new Event(b, PaletteButton.SELECT, b)));
-        int[][] pos = builder.getPositions();
-        click(panel, (pos[0][1] + pos[0][2]) / 2, (pos[1][1] + pos[1][2]) / 2);
-        return win;
+        clickCell(panel, x, y);
+    }
+
+    static void clickCell(GBPanel panel, int x, int y) throws Exception {
+        int[][] pos = ((GBLayoutBuilder) panel.getGBContainer()).getPositions();
+        click(panel, (pos[0][x] + pos[0][x + 1]) / 2, (pos[1][y] + pos[1][y + 1]) / 2);
     }
 
     static ButtonShadow buttonOf(WindowShadow win) {
@@ -216,6 +226,8 @@ public class DesignerTest {
         designer.performAction(DesignerCommand.COPY);
         designer.performAction(DesignerCommand.PASTE);
         settle();
+        WindowShadow pasted = (WindowShadow) designer.AMTracker().getSelected();
+        assertTrue(((VJLayout) pasted.getBody()).isLayoutMode());
         Root root = designer.getLoadedRoot();
         Vector names = new Vector();
         int windows = collect(root, names);
@@ -229,6 +241,37 @@ public class DesignerTest {
         settle();
         assertEquals(1, collect(root, new Vector()));
         assertFalse(win.isCreated());
+    }
+
+    @Test
+    public void aDeletedComponentLeavesThePanelAndItsCellTakesANewDrop() throws Exception {
+        FrameShadow win = frameWithButton();
+        GBPanel panel = panelOf(win);
+        designer.performAction(DesignerCommand.DELETE);
+        settle();
+        assertNull(buttonOf(win));
+        assertEquals(0, panel.getComponentCount());
+        dropButton(panel, 1, 1);
+        assertNotNull(buttonOf(win));
+        assertEquals(1, panel.getComponentCount());
+    }
+
+    @Test
+    public void aDeletedColumnMovesTheComponentsBeyondItLeft() throws Exception {
+        FrameShadow win = frameWithButton();
+        ButtonShadow wide = buttonOf(win);
+        wide.set("GBConstraints", new GBConstraints("x=1;y=1;width=2"));
+        GBPanel panel = panelOf(win);
+        dropButton(panel, 3, 0);
+        ButtonShadow last = (ButtonShadow) designer.AMTracker().getSelected();
+        clickCell(panel, 2, 0);
+        designer.performAction(DesignerCommand.DELETE);
+        settle();
+        assertEquals(3, ((int[]) ((GBPanelShadow) wide.getParent()).get("columnWidths")).length);
+        assertEquals(2, ((GBConstraints) last.get("GBConstraints")).gridx);
+        GBConstraints c = (GBConstraints) wide.get("GBConstraints");
+        assertEquals(1, c.gridx);
+        assertEquals(1, c.gridwidth);
     }
 
     /** Presses the button of a shadow as a user would. */
