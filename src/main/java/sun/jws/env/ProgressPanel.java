@@ -158,22 +158,28 @@ class ProgressPanel extends Panel implements DocumentWindowObserver, Runnable {
 		Image[] image = animation;
 		Thread.currentThread().setPriority(Thread.NORM_PRIORITY + 2);
 		Graphics g = getGraphics();
-		// This loops until stop() ends the thread. Graphics are fetched again until the panel can
-		// supply them.
+		// This loops until stop() takes the panel from this thread; a frame is drawn under the
+		// panel's lock, so none follows the rest image that stop() draws. Graphics are fetched
+		// again until the panel can supply them.
 		for (index = 0; ; ) {
 	    	if (g == null) {
 			    g = getGraphics();
 			}
-	    	if (g != null) {
-	    		current = image[index];
-				if (!prepared[index]) {
-				    prepared[index] = prepareImage(current, this);
-				}
-				paintAnimation(g, prepared[index]);
-				if (++index >= image.length) {
-					index = 0;
-				}
-		    }
+	    	synchronized (this) {
+	    		if (animator != Thread.currentThread()) {
+	    			return;
+	    		}
+	    		if (g != null) {
+	    			current = image[index];
+					if (!prepared[index]) {
+					    prepared[index] = prepareImage(current, this);
+					}
+					paintAnimation(g, prepared[index]);
+					if (++index >= image.length) {
+						index = 0;
+					}
+			    }
+	    	}
 	    	try {
 				Thread.sleep(100);
 	    	} catch (InterruptedException e) {
@@ -188,7 +194,6 @@ class ProgressPanel extends Panel implements DocumentWindowObserver, Runnable {
 		if (animation == null) {
 	    	on = false;
 		} else if (animator != null) {
-	    	animator.stop();
 	    	animator = null;
 		}
 		current = rest;
