@@ -97,23 +97,13 @@ public class ThreadedQueue
             // Clears any stale link the event had from being in a queue before, so the list ends
             // here.
             this.tail.nextInQueue = null;
-        }
 
-        // Wake the queue thread: resume it if suspended, or interrupt
-        // it if it is sleeping until a later event.
-        if ( this.isSuspended )
-        {
-                    // These flags are read without a lock; an event added just before the queue
-                    // thread sets a flag is still found, because run() rescans before it suspends
-                    // or sleeps.
-                    resume();
-        }
-        else
-        {
-                    if ( this.isSleeping )
-                    {
-                                interrupt();
-                    }
+            // Wake the queue thread if it waits, for ever or until a later event. run() scans
+            // and waits under this lock, so an event added at any moment is found or wakes it.
+            if ( this.isSuspended || this.isSleeping )
+            {
+                        notifyAll();
+            }
         }
     }
 
@@ -215,8 +205,8 @@ public class ThreadedQueue
                 // There was no event to fire, so _consider_ suspending or sleeping.
                 //
                 // First go through the queue and find out when (if any) the
-                // next event to fire is.  An event added meanwhile is picked
-                // up on the next pass through the loop.
+                // next event to fire is.  The scan and the wait hold the lock
+                // that addToQueue() takes, so no event is added in between.
                 long earliestTimeToFire = Long.MAX_VALUE;
                 synchronized( this ) {
                     for( event = this.head; event != null; event = event.nextInQueue ) {
@@ -225,32 +215,33 @@ public class ThreadedQueue
                             earliestTimeToFire = fireTime;
                         }
                     }
-                }
-                long now =  System.currentTimeMillis();
-                // Long.MAX_VALUE marks an empty queue; an event whose time is exactly
-                // Long.MAX_VALUE also counts as none.
-                if ( earliestTimeToFire == Long.MAX_VALUE ) {
-                    // Since nothing is in the queue, simply suspend this thread.
-                    // When an event is added (added via addToQueue()), the thread
-                    // will be resumed.
-                    this.isSuspended = true;
-                    // Thread.suspend() is deprecated and liable to deadlock; resume() in
-                    // addToQueue() is the only wakeup.
-                    suspend();
-                    this.isSuspended = false;
-                }
-                else if ( earliestTimeToFire > now ) {
-                    // There is something in the queue, but we don't want to run
-                    // it, yet.  So sleep until then.
-                    this.isSleeping = true;
-                    try {
-                        // An interrupt from addToQueue() ends the sleep early so the queue is
-                        // rescanned for the new event.
-                        sleep( earliestTimeToFire - now );
+                    long now =  System.currentTimeMillis();
+                    // Long.MAX_VALUE marks an empty queue; an event whose time is exactly
+                    // Long.MAX_VALUE also counts as none.
+                    if ( earliestTimeToFire == Long.MAX_VALUE ) {
+                        // Since nothing is in the queue, simply wait. When an event
+                        // is added (added via addToQueue()), the thread is notified.
+                        this.isSuspended = true;
+                        try {
+                            wait();
+                        }
+                        catch( InterruptedException ignore ) {
+                        }
+                        this.isSuspended = false;
                     }
-                    catch( InterruptedException ignore ) {
+                    else if ( earliestTimeToFire > now ) {
+                        // There is something in the queue, but we don't want to run
+                        // it, yet.  So wait until then.
+                        this.isSleeping = true;
+                        try {
+                            // A notify from addToQueue() ends the wait early so the queue is
+                            // rescanned for the new event.
+                            wait( earliestTimeToFire - now );
+                        }
+                        catch( InterruptedException ignore ) {
+                        }
+                        this.isSleeping = false;
                     }
-                    this.isSleeping = false;
                 }
             }
         }
