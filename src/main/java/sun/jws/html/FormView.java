@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
 /**
  * Hosts one AWT component inside a page view, keeping it sized with a SPACING border and moved
@@ -269,6 +271,19 @@ abstract class FormView extends RectangleView {
       formElemShape.width = dim.width;
       formElemShape.height = dim.height;
       formElemComponent.resize(dim.width, dim.height);
+      if (!formElemComponent.isDisplayable()) {
+         // Without a peer the preferred size is 0x0, so the component is sized again when the
+         // page window gives it one.
+         formElemComponent.addHierarchyListener(new HierarchyListener() {
+            public void hierarchyChanged(HierarchyEvent e) {
+               Component c = e.getComponent();
+               if (c.isDisplayable() && c.getWidth() == 0 && c.getHeight() == 0) {
+                  Dimension dim = c.preferredSize();
+                  c.resize(dim.width, dim.height);
+               }
+            }
+         });
+      }
        }
      } /* updateFormElemComponent() */
 
