@@ -76,6 +76,10 @@ abstract class FormView extends RectangleView {
     if (!fullyBaked) {
        bake();
     }
+    if (formElemWindow == null && event.equals("new.window")) {
+       // Baked before its page had a window: the component joins the window now.
+       updateFormElemComponent();
+    }
     if (event.equals("scroll")) {
        if (formElemComponent != null) {
       int dx = ((Integer)arg1).intValue();
