@@ -265,6 +265,7 @@ abstract class FormView extends RectangleView {
     formElemWindow = (Container)p.getWindow();
        if (formElemWindow != null && formElemComponent != null) {
       formElemComponent.hide();
+      isShown = false;
       formElemWindow.add(formElemComponent);
       Dimension dim;
       if (formElemComponent != null) {

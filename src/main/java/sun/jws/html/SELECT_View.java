@@ -65,7 +65,7 @@ class SELECT_View extends FormView {
     /**
      * Method tagClosed() notifies the TagView that its Tag is
      * now completely closed.
-     * This implementation builds the list or choice if not yet built.
+     * This implementation builds the list or choice with all its options.
      */
     public void tagClosed(Tag closedTag) {
 	// The tag's lock is taken before this view's lock, in the same order as in buildListOrChoice.
@@ -73,10 +73,8 @@ class SELECT_View extends FormView {
 	Object tagSynchObj = (closedTag != null) ? closedTag.getSynchObj() : getSynchObj();
 	synchronized (tagSynchObj) {
 	    synchronized (getSynchObj()) {
-		// build whatever in the list or choice needs building
-		if (!listOrChoiceBuilt) {
-		    buildListOrChoice();
-		}
+		// bake() may have built it from the options parsed so far
+		buildListOrChoice();
 	    }
 	}	
     }
@@ -138,12 +136,12 @@ class SELECT_View extends FormView {
 	Object tagSynchObj = (tag != null) ? tag.getSynchObj() : getSynchObj();
 	synchronized (tagSynchObj) {
 	    synchronized (getSynchObj()) {
-		// A new component replaces any earlier one, and formElemComponent is pointed at it.
+		// An earlier component is emptied and filled again, and formElemComponent is pointed at it.
 		if (multiple) {
-		    list = new List(size, true);
+		    if (list == null) list = new List(size, true); else list.removeAll();
 		    formElemComponent = list;
 		} else {
-		    choice = new Choice();
+		    if (choice == null) choice = new Choice(); else choice.removeAll();
 		    formElemComponent = choice;
 		}
 		Tree t;
@@ -158,14 +156,14 @@ class SELECT_View extends FormView {
 				String t2 = new String(t1);
 				if(multiple) {
 				    list.addItem(t2);
-				    if(x instanceof OPTION_View && 
-				       ((OPTION_View)x).optionSelected==true) {
-					list.select(list.countItems());
+				    if(t instanceof OPTION_View && 
+				       ((OPTION_View)t).optionSelected==true) {
+					list.select(list.countItems() - 1);
 				    }
 				} else {
 				    choice.addItem(t2);
-				    if(x instanceof OPTION_View &&
-				       ((OPTION_View)x).optionSelected==true) {
+				    if(t instanceof OPTION_View &&
+				       ((OPTION_View)t).optionSelected==true) {
 					choice.select(t2);
 				    }
 				}
