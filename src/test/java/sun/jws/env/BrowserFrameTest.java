@@ -3,6 +3,8 @@ package sun.jws.env;
 import static org.junit.Assert.*;
 
 import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -38,10 +40,13 @@ public class BrowserFrameTest {
 	write("index.html", "<html><head><title>Index</title></head><body><h1>Index</h1>"
 	      + "<p><a href=\"second.html\">second</a></p>"
 	      + "<form action=\"second.html\"><input type=text name=q value=zebra>"
-	      + "<input type=submit></form></body></html>\n");
+	      + "<input type=submit></form><form><input type=radio name=fruit value=a><input type=radio name=fruit value=b>"
+	      + "<select name=s><option>apple<option selected>banana<option>cherry</select></form></body></html>\n");
 	write("second.html", "<html><head><title>Second</title></head><body><p>two</p></body></html>\n");
 	write("frames.html", "<html><head><title>Frames</title></head><frameset cols=\"50%,50%\">"
 	      + "<frame src=\"index.html\" name=left><frame src=\"second.html\" name=right></frameset></html>\n");
+	write("west.html", "<html><head><title>West</title></head><frameset cols=\"50%,50%\">"
+	      + "<frame src=\"index.html\" name=west><frame src=\"second.html\" name=east></frameset></html>\n");
 	assertTrue(EnvDispatch.dispatch("jws.showwin.mainbrowser:" + url("index.html")));
 	f = (BrowserFrame)Session.getMainBrowser();
 	waitFor(f.getDocumentWindow(), url("index.html"));
@@ -110,6 +115,29 @@ public class BrowserFrameTest {
 	}
 	fail("no " + type.getName() + " shown");
 	return null;
+    }
+
+    /** Waits until the window shows the index's two radio buttons and its one select at their size. */
+    static void fruitsShown(DocumentWindow w) throws Exception {
+	int radios = 0, selects = 0;
+	Choice choice = null;
+	for (int i = 0; i < 100 && (radios != 2 || selects != 1); i++) {
+	    TestSupport.idle();
+	    radios = selects = 0;
+	    for (Component c : w.getInnerPanel().getComponents())
+		if (c.isShowing() && c.getSize().equals(c.getPreferredSize())) {
+		    if (c instanceof Checkbox) radios++;
+		    if (c instanceof Choice) {
+			selects++;
+			choice = (Choice)c;
+		    }
+		}
+	    Thread.sleep(50);
+	}
+	assertEquals("radio buttons shown", 2, radios);
+	assertEquals("selects shown", 1, selects);
+	assertEquals("banana", choice.getSelectedItem());
+	assertEquals(3, choice.getItemCount());
     }
 
     /** The frame of that name in the frame set the browser shows, once it is there. */
@@ -213,6 +241,38 @@ public class BrowserFrameTest {
 	command("back");
 	waitFor(f.getDocumentWindow(), url("index.html"));
 	assertEquals("zebra", showing(f.getDocumentWindow(), TextField.class).getText());
+    }
+
+    @Test
+    public void radioButtonsAndTheSelectAreShownWithTheMarkedOptionInAFrameAndInAPageSentSlowly() throws Exception {
+	// the index in a frame set of its own (frames.html's names stay the back test's), then at the
+	// top with its select laid out before its other options come
+	com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+	    new java.net.InetSocketAddress("localhost", 0), 0);
+	server.createContext("/", x -> {
+	    String page = Files.readString(new File(dir, "index.html").toPath());
+	    int half = page.indexOf("<option selected>");
+	    x.sendResponseHeaders(200, 0);
+	    x.getResponseBody().write(page.substring(0, half).getBytes());
+	    x.getResponseBody().flush();
+	    try { Thread.sleep(1500); } catch (InterruptedException e) {}
+	    x.getResponseBody().write(page.substring(half).getBytes());
+	    x.close();
+	});
+	server.start();
+	try {
+	    open("west.html");
+	    DocumentWindow west = frame("west");
+	    waitFor(west, url("index.html"));
+	    fruitsShown(west);
+
+	    String slow = "http://localhost:" + server.getAddress().getPort() + "/index.html";
+	    EventQueue.invokeAndWait(() -> f.push(slow));
+	    waitFor(f.getDocumentWindow(), slow);
+	    fruitsShown(f.getDocumentWindow());
+	} finally {
+	    server.stop(0);
+	}
     }
 
     @Test
