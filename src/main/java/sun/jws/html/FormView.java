@@ -76,6 +76,10 @@ abstract class FormView extends RectangleView {
     if (!fullyBaked) {
        bake();
     }
+    if (formElemWindow == null && event.equals("new.window")) {
+       // Baked before its page had a window: the component joins the window now.
+       updateFormElemComponent();
+    }
     if (event.equals("scroll")) {
        if (formElemComponent != null) {
       int dx = ((Integer)arg1).intValue();
@@ -261,6 +265,7 @@ abstract class FormView extends RectangleView {
     formElemWindow = (Container)p.getWindow();
        if (formElemWindow != null && formElemComponent != null) {
       formElemComponent.hide();
+      isShown = false;
       formElemWindow.add(formElemComponent);
       Dimension dim;
       if (formElemComponent != null) {
