@@ -919,6 +919,14 @@ public class DocumentWindow extends Panel {
 	}
     }
 
+    public void removeNotify() {
+	DocumentWindow p = getParentDocumentWindow();
+	if (p != null) {
+	    p.queue.addToQueue(new DocumentWindowSubwindowEvent(2, this));
+	}
+	super.removeNotify();
+    }
+
     void asynchSubwindowAdded(DocumentWindow subwin) {
 	if (!subwindows.contains(subwin)) subwindows.addElement(subwin);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
@@ -22,6 +23,7 @@ import sun.jws.html.A_View;
 import sun.jws.html.Document;
 import sun.jws.html.DocumentWindow;
 import sun.jws.html.Page;
+import sun.jws.html.TagView;
 import sun.jws.html.VisitedCache;
 import sun.jws.util.Tree;
 import testsupport.TestSupport;
@@ -36,7 +38,7 @@ public class BrowserFrameTest {
 	TestSupport.session();
 	dir = TestSupport.tempDir("pages");
 	write("index.html", "<html><head><title>Index</title></head><body><h1>Index</h1>"
-	      + "<p><a href=\"second.html\">second</a></p>"
+	      + "<p><a href=\"second.html\">second</a> <a href=\"frames.html\">frames</a></p>"
 	      + "<form action=\"second.html\"><input type=text name=q value=zebra>"
 	      + "<input type=submit></form></body></html>\n");
 	write("second.html", "<html><head><title>Second</title></head><body><p>two</p></body></html>\n");
@@ -97,6 +99,21 @@ public class BrowserFrameTest {
 		return;
 	    }
 	fail("no link");
+    }
+
+    /** The link to that page, clicked with the mouse on the window's page panel once it is drawn. */
+    static void press(Page p, String name) throws Exception {
+	for (Tree t = p.child; t != null; t = t.getNextInTree())
+	    if (t instanceof A_View && url(name).equals(((A_View)t).getURL().toString())) {
+		TagView text = (TagView)t.child;
+		until("the link drawn", () -> p.getWorkDone() == 4 && text.bounds() != null);
+		java.awt.Rectangle r = text.bounds();
+		java.awt.Panel panel = p.getDocumentWindow().getInnerPanel();
+		panel.postEvent(new Event(panel, System.currentTimeMillis(), Event.MOUSE_DOWN, r.x + 2, r.y + 2, 0, 0));
+		panel.postEvent(new Event(panel, System.currentTimeMillis(), Event.MOUSE_UP, r.x + 2, r.y + 2, 0, 0));
+		return;
+	    }
+	fail("no link to " + name);
     }
 
     /** The form control of the type that the page in the window shows, once it is shown. */
@@ -213,6 +230,24 @@ public class BrowserFrameTest {
 	command("back");
 	waitFor(f.getDocumentWindow(), url("index.html"));
 	assertEquals("zebra", showing(f.getDocumentWindow(), TextField.class).getText());
+    }
+
+    @Test
+    public void aLinkFollowsAClickAfterAFrameSetIsLeftAndTheFrameSetShownAgainAnswersWithItsNewFrames() throws Exception {
+	open("index.html");
+	open("frames.html");
+	command("back");
+	Page index = waitFor(f.getDocumentWindow(), url("index.html"));
+	until("the frame set's windows gone", () -> f.getDocumentWindow().isLeaf());
+	press(index, "frames.html");
+	waitFor(f.getDocumentWindow(), url("frames.html"));
+
+	DocumentWindow left = frame("left");
+	click(waitFor(left, url("index.html")));
+	waitFor(left, url("second.html"));
+	until("a frame step in history", () -> f.history.getEntry(f.history.getCurrentIndex()).canBack());
+	command("back");
+	waitFor(left, url("index.html"));
     }
 
     @Test
