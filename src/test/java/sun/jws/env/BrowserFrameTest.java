@@ -82,12 +82,20 @@ public class BrowserFrameTest {
 	return null;
     }
 
-    /** Opens the page in the browser as its URL field does, and waits for it. */
+    /** Opens the page in the browser as its URL field does, and waits for it and its history entry. */
     static Page open(String name) throws Exception {
 	Page old = f.getDocumentWindow().getPage();
 	EventQueue.invokeAndWait(() -> f.push(url(name)));
 	until("a new page", () -> f.getDocumentWindow().getPage() != old);
-	return waitFor(f.getDocumentWindow(), url(name));
+	Page p = waitFor(f.getDocumentWindow(), url(name));
+	inHistory(url(name));
+	return p;
+    }
+
+    /** Waits until the history's current entry is the page, as it is when the user gives Back. */
+    static void inHistory(String url) throws Exception {
+	until("the page in history", () -> f.history.getCurrentEntry() != null
+	      && url.equals(f.history.getCurrentEntry().getURLStr()));
     }
 
     /** Does what the user does with the browser's button or menu item of the command. */
@@ -301,6 +309,7 @@ public class BrowserFrameTest {
 	until("the frame set's windows gone", () -> f.getDocumentWindow().isLeaf());
 	press(index, "frames.html");
 	waitFor(f.getDocumentWindow(), url("frames.html"));
+	inHistory(url("frames.html"));
 
 	DocumentWindow left = frame("left");
 	click(waitFor(left, url("index.html")));
