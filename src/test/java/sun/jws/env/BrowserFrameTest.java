@@ -98,6 +98,17 @@ public class BrowserFrameTest {
 	      && url.equals(f.history.getCurrentEntry().getURLStr()));
     }
 
+    /** Follows the link of the frame set's left frame and gives Back, which shows the frame's page again. */
+    static DocumentWindow linkAndBackInTheLeftFrame() throws Exception {
+	DocumentWindow left = frame("left");
+	click(waitFor(left, url("index.html")));
+	waitFor(left, url("second.html"));
+	until("a frame step in history", () -> f.history.getEntry(f.history.getCurrentIndex()).canBack());
+	command("back");
+	waitFor(left, url("index.html"));
+	return left;
+    }
+
     /** Does what the user does with the browser's button or menu item of the command. */
     static void command(String cmd) throws Exception {
 	EventQueue.invokeAndWait(() -> f.action(cmd, null));
@@ -253,13 +264,7 @@ public class BrowserFrameTest {
     public void backGoesBackInTheFrameAndThenToThePageBeforeWithTheirForms() throws Exception {
 	open("index.html");
 	open("frames.html");
-	DocumentWindow left = frame("left");
-	click(waitFor(left, url("index.html")));
-	waitFor(left, url("second.html"));
-	until("a frame step in history", () -> f.history.getEntry(f.history.getCurrentIndex()).canBack());
-
-	command("back");
-	waitFor(left, url("index.html"));
+	DocumentWindow left = linkAndBackInTheLeftFrame();
 	assertEquals(url("frames.html"), f.getDocumentWindow().getPage().getURL().toString());
 	assertEquals("zebra", showing(left, TextField.class).getText());
 
@@ -311,12 +316,7 @@ public class BrowserFrameTest {
 	waitFor(f.getDocumentWindow(), url("frames.html"));
 	inHistory(url("frames.html"));
 
-	DocumentWindow left = frame("left");
-	click(waitFor(left, url("index.html")));
-	waitFor(left, url("second.html"));
-	until("a frame step in history", () -> f.history.getEntry(f.history.getCurrentIndex()).canBack());
-	command("back");
-	waitFor(left, url("index.html"));
+	linkAndBackInTheLeftFrame();
     }
 
     @Test
