@@ -47,8 +47,6 @@ public class BrowserFrameTest {
 	write("second.html", "<html><head><title>Second</title></head><body><p>two</p></body></html>\n");
 	write("frames.html", "<html><head><title>Frames</title></head><frameset cols=\"50%,50%\">"
 	      + "<frame src=\"index.html\" name=left><frame src=\"second.html\" name=right></frameset></html>\n");
-	write("west.html", "<html><head><title>West</title></head><frameset cols=\"50%,50%\">"
-	      + "<frame src=\"index.html\" name=west><frame src=\"second.html\" name=east></frameset></html>\n");
 	assertTrue(EnvDispatch.dispatch("jws.showwin.mainbrowser:" + url("index.html")));
 	f = (BrowserFrame)Session.getMainBrowser();
 	waitFor(f.getDocumentWindow(), url("index.html"));
@@ -275,8 +273,8 @@ public class BrowserFrameTest {
 
     @Test
     public void radioButtonsAndTheSelectAreShownWithTheMarkedOptionInAFrameAndInAPageSentSlowly() throws Exception {
-	// the index in a frame set of its own (frames.html's names stay the back test's), then at the
-	// top with its select laid out before its other options come
+	// the index in the frame set's left frame, then at the top with its select laid out before
+	// its other options come
 	com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
 	    new java.net.InetSocketAddress("localhost", 0), 0);
 	server.createContext("/", x -> {
@@ -291,10 +289,10 @@ public class BrowserFrameTest {
 	});
 	server.start();
 	try {
-	    open("west.html");
-	    DocumentWindow west = frame("west");
-	    waitFor(west, url("index.html"));
-	    fruitsShown(west);
+	    open("frames.html");
+	    DocumentWindow left = frame("left");
+	    waitFor(left, url("index.html"));
+	    fruitsShown(left);
 
 	    String slow = "http://localhost:" + server.getAddress().getPort() + "/index.html";
 	    EventQueue.invokeAndWait(() -> f.push(slow));
