@@ -282,9 +282,13 @@ abstract class FormView extends RectangleView {
          formElemComponent.addHierarchyListener(new HierarchyListener() {
             public void hierarchyChanged(HierarchyEvent e) {
                Component c = e.getComponent();
-               if (c.isDisplayable() && c.getWidth() == 0 && c.getHeight() == 0) {
-                  Dimension dim = c.preferredSize();
-                  c.resize(dim.width, dim.height);
+               if (c.isDisplayable()) {
+                  // Once only: a component placed again before it was shown carries one of these each time.
+                  c.removeHierarchyListener(this);
+                  if (c.getWidth() == 0 && c.getHeight() == 0) {
+                     Dimension dim = c.preferredSize();
+                     c.resize(dim.width, dim.height);
+                  }
                }
             }
          });
