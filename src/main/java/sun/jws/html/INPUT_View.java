@@ -200,13 +200,13 @@ class INPUT_View extends FormView {
         } else if (type.equalsIgnoreCase("PASSWORD")) {
             ((TextField)formElemComponent).setText(value);
         } else if (type.equalsIgnoreCase("CHECKBOX")) {
-            if ("true".equalsIgnoreCase(value)) {
+            if (initialState) {
                 ((Checkbox)formElemComponent).setState(true);
             } else {
                 ((Checkbox)formElemComponent).setState(false);
             }
         } else if (type.equalsIgnoreCase("RADIO")) {
-            if ("true".equalsIgnoreCase(value)) {
+            if (initialState) {
                 ((Checkbox)formElemComponent).setState(true);
             } else {
                 ((Checkbox)formElemComponent).setState(false);

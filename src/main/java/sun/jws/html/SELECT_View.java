@@ -73,7 +73,9 @@ class SELECT_View extends FormView {
 	Object tagSynchObj = (closedTag != null) ? closedTag.getSynchObj() : getSynchObj();
 	synchronized (tagSynchObj) {
 	    synchronized (getSynchObj()) {
-		// bake() may have built it from the options parsed so far
+		// bake() may have built it from the options parsed so far; a tag already closed
+		// when its view is made comes here before initialize() reads MULTIPLE and SIZE
+		setAttributes();
 		buildListOrChoice();
 	    }
 	}	

@@ -65,12 +65,12 @@ public class BrowserFrameTest {
 	return new File(dir, name).toURI().toString();
     }
 
-    /** Waits until the window shows the page of that URL, read to the end. */
+    /** Waits until the window shows the page of that URL, read to the end (a cached one is before it is in the window). */
     static Page waitFor(DocumentWindow w, String url) throws Exception {
 	for (int i = 0; i < 200; i++) {
 	    Page p = w.getPage();
 	    if (p != null && p.getURL() != null && p.getURL().toString().equals(url)
-		&& p.getDocument().getStatus() == Document.COMPLETE) {
+		&& p.getDocument().getStatus() == Document.COMPLETE && p.getDocumentWindow() == w) {
 		TestSupport.idle();
 		return p;
 	    }
@@ -301,6 +301,49 @@ public class BrowserFrameTest {
 	} finally {
 	    server.stop(0);
 	}
+    }
+
+    @Test
+    public void resetBringsBackTheCheckedBoxAndRadioButtonAndThePlainBoxAfterEachWasChanged() throws Exception {
+	write("reset.html", "<html><head><title>Reset</title></head><body><form><input type=checkbox name=c1 checked>"
+	      + "<input type=checkbox name=c2 value=true><input type=radio name=r value=1 checked>"
+	      + "<input type=radio name=r value=2><input type=reset value=Reset></form></body></html>\n");
+	DocumentWindow w = open("reset.html").getDocumentWindow();
+	java.util.List<Checkbox> boxes = new java.util.ArrayList<>();
+	until("four boxes shown", () -> {
+	    boxes.clear();
+	    for (Component c : w.getInnerPanel().getComponents())
+		if (c instanceof Checkbox && c.isShowing() && c.getWidth() > 0)
+		    boxes.add((Checkbox)c);
+	    return boxes.size() == 4;
+	});
+	boxes.sort(java.util.Comparator.comparingInt(Component::getY).thenComparingInt(Component::getX));
+	Checkbox c1 = boxes.get(0), c2 = boxes.get(1), r1 = boxes.get(2), r2 = boxes.get(3);
+	assertTrue(c1.getState() && !c2.getState() && r1.getState() && !r2.getState());
+
+	EventQueue.invokeAndWait(() -> { c1.setState(false); c2.setState(true); r2.setState(true); });
+	Button reset = showing(w, Button.class);
+	EventQueue.invokeAndWait(() -> reset.dispatchEvent(
+	    new ActionEvent(reset, ActionEvent.ACTION_PERFORMED, reset.getLabel())));
+	until("the boxes as built", () -> c1.getState() && !c2.getState() && r1.getState() && !r2.getState());
+    }
+
+    @Test
+    public void aMultipleSelectOnAPageTypedAgainIsAListWithItsMarkedOptionsAndSubmitSendsIt() throws Exception {
+	write("multi.html", "<html><head><title>Multi</title></head><body><form action=\"second.html\">"
+	      + "<select name=m multiple size=3><option selected>alpha<option>beta<option selected>gamma</select>"
+	      + "<input type=submit></form></body></html>\n");
+	java.awt.List first = showing(open("multi.html").getDocumentWindow(), java.awt.List.class);
+	java.awt.List list = showing(open("multi.html").getDocumentWindow(), java.awt.List.class);
+	assertNotSame(first, list);
+	assertTrue(list.isMultipleMode());
+	assertArrayEquals(new int[] {0, 2}, list.getSelectedIndexes());
+
+	EventQueue.invokeAndWait(() -> list.deselect(2));
+	Button submit = showing(f.getDocumentWindow(), Button.class);
+	EventQueue.invokeAndWait(() -> submit.dispatchEvent(
+	    new ActionEvent(submit, ActionEvent.ACTION_PERFORMED, submit.getLabel())));
+	waitFor(f.getDocumentWindow(), url("second.html") + "?m=alpha&");
     }
 
     @Test
