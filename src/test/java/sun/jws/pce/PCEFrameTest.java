@@ -2,6 +2,7 @@ package sun.jws.pce;
 
 import static org.junit.Assert.*;
 
+import java.awt.EventQueue;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -30,24 +31,28 @@ public class PCEFrameTest {
 	TestSupport.idle();
 	TextEditor text = frame.editor.textArea;
 
-	text.setLastSearchString("beta");
-	text.findForward();
-	assertEquals("beta", text.getSelectionString());
-	assertEquals(2, text.getPCECursor().line);
+	// the editor's calls run on the event queue, as its menu and key actions do: the window's
+	// first paint, which may come at any time after show, moves the buffer's one read position
+	EventQueue.invokeAndWait(() -> {
+	    text.setLastSearchString("beta");
+	    text.findForward();
+	    assertEquals("beta", text.getSelectionString());
+	    assertEquals(2, text.getPCECursor().line);
 
-	ReplaceForm rf = new ReplaceForm(text);
-	text.initFindReplace();
-	rf.setFindString("alpha");
-	rf.setReplaceString("gamma");
-	rf.replacerestBtnPress(null, null);
+	    ReplaceForm rf = new ReplaceForm(text);
+	    text.initFindReplace();
+	    rf.setFindString("alpha");
+	    rf.setReplaceString("gamma");
+	    rf.replacerestBtnPress(null, null);
 
-	PceGoToLineDialog go = new PceGoToLineDialog(frame, frame.editor);
-	go.lineText.setText("4");
-	go.action(null, "jws.ok");
-	assertEquals(3, text.getPCECursor().line);
+	    PceGoToLineDialog go = new PceGoToLineDialog(frame, frame.editor);
+	    go.lineText.setText("4");
+	    go.action(null, "jws.ok");
+	    assertEquals(3, text.getPCECursor().line);
 
-	assertTrue(frame.editor.action("jws.pce.save", null));
+	    assertTrue(frame.editor.action("jws.pce.save", null));
+	});
 	assertEquals("public class C {\n    int gamma = 1;\n    int beta = gamma;\n}\n",
-		     new String(Files.readAllBytes(f.toPath())));
+	         new String(Files.readAllBytes(f.toPath())));
     }
 }
