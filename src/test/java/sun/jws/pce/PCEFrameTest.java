@@ -53,6 +53,6 @@ public class PCEFrameTest {
 	    assertTrue(frame.editor.action("jws.pce.save", null));
 	});
 	assertEquals("public class C {\n    int gamma = 1;\n    int beta = gamma;\n}\n",
-	         new String(Files.readAllBytes(f.toPath())));
+		     new String(Files.readAllBytes(f.toPath())));
     }
 }
