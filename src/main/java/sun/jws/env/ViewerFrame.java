@@ -693,8 +693,8 @@ public class ViewerFrame extends HTMLFrame implements BookmarkWatch {
 
 	    URL actualURL = requestedURL;
 
-	    // Interception, the busy state and findPattern are changed together under the frame's
-	    // lock.
+	    // Interception and findPattern are changed together under the frame's lock; the busy
+	    // cursor is set after it, as AWT takes the frame's lock while it holds its tree lock.
 	    synchronized (this) {
 		if (ProtocolInterceptor.intercepted(this, requestedURL) == true) {
 		    return 3;	// intercepted
@@ -703,7 +703,6 @@ public class ViewerFrame extends HTMLFrame implements BookmarkWatch {
 		if (actualURL == null) {
 		    return 3;	// intercepted
 		}
-		setBusy();
 
 		// Cleared on every navigation so a pattern from an earlier jdoc page is not searched again
 		// in the next one.
@@ -725,6 +724,7 @@ public class ViewerFrame extends HTMLFrame implements BookmarkWatch {
 		    } 
 		}
 	    }
+	    setBusy();
 
 	    // Hands the possibly rewritten URL back through the event's source specifier.
 	    resolveEvent.getSourceSpecifier().actualURL = actualURL;

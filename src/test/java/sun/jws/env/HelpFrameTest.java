@@ -40,7 +40,8 @@ public class HelpFrameTest {
 	for (int i = 0; i < 200; i++) {
 	    T c = type == null ? null : TestSupport.find(f, type);
 	    Page p = f.getDocumentWindow().getPage();
-	    if (f.currentURL != null && f.currentURL.endsWith(page) && (type == null || c != null)
+	    if (f.currentURL != null && f.currentURL.endsWith(page) && f.isShowing()
+		&& (type == null || c != null && c.isShowing())
 		&& p != null && p.getDocument().getStatus() == Document.COMPLETE) {
 		TestSupport.idle();
 		return c;
@@ -51,17 +52,21 @@ public class HelpFrameTest {
 	return null;
     }
 
-    /** Clicks the list where it shows the item: on its label, or on its glyph when glyph is set. */
+    /** Clicks the list where it shows the item: on its label, or on its glyph when glyph is set.
+     *  The items take their places when the list paints, which may come after the page is done. */
     static void click(Canvas c, IndentedListItem root, IndentedListItem item, boolean glyph)
 	throws Exception {
-	for (int y = 0; y < c.getSize().height; y++)
-	    for (int x = 0; x < c.getSize().width; x++)
-		if ((glyph ? root.locateExpanded(x, y) : root.locate(x, y)) == item) {
-		    c.postEvent(new Event(c, 0, Event.MOUSE_DOWN, x, y, 0, 0));
-		    c.postEvent(new Event(c, 0, Event.MOUSE_UP, x, y, 0, 0));
-		    TestSupport.idle();
-		    return;
-		}
+	for (int i = 0; i < 200; i++) {
+	    for (int y = 0; y < c.getSize().height; y++)
+		for (int x = 0; x < c.getSize().width; x++)
+		    if ((glyph ? root.locateExpanded(x, y) : root.locate(x, y)) == item) {
+			c.postEvent(new Event(c, 0, Event.MOUSE_DOWN, x, y, 0, 0));
+			c.postEvent(new Event(c, 0, Event.MOUSE_UP, x, y, 0, 0));
+			TestSupport.idle();
+			return;
+		    }
+	    Thread.sleep(50);
+	}
 	fail("not shown: " + item.getLabel());
     }
 
@@ -78,7 +83,6 @@ public class HelpFrameTest {
 	assertTrue(EnvDispatch.dispatch("jws.showwin.jwshelp"));
 	HelpFrame f = (HelpFrame)Session.getHelpBrowser();
 	IndentedList toc = waitFor(f, "contents.html", IndentedList.class);
-	assertTrue(toc.isShowing());
 	IndentedListItem root = toc.getRootItem();
 	IndentedListItem intro = root.find("intro.html");
 	assertEquals("Getting started", intro.getLabel());
@@ -112,6 +116,10 @@ public class HelpFrameTest {
 	assertTrue(EnvDispatch.dispatch("jws.showwin.mainbrowser:" + page.toURI()));
 	BrowserFrame f = (BrowserFrame)Session.getMainBrowser();
 	waitFor(f, "kept.html", null);
+	// the frame, its history and its bookmarks hear of the page and its title through the
+	// document window's event queue; the user sees the title in the frame's own
+	for (int i = 0; i < 200 && !f.getTitle().endsWith("Kept Page"); i++)
+	    Thread.sleep(50);
 	// reached through the navigate and bookmark menus, as the user does
 	pick(f, "history");
 	assertTrue(f.historyWindow.isShowing());
