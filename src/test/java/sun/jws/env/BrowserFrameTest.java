@@ -211,8 +211,7 @@ public class BrowserFrameTest {
 	Page p = open("none.html");
 	assertTrue(TestSupport.text(p.getDocument()), TestSupport.text(p.getDocument()).contains("File__not__found"));
 	assertTrue(TestSupport.text(p.getDocument()).contains(new File(dir, "none.html").getPath()));
-	until("the page in history", () -> f.history.getEntry(f.history.getCurrentIndex()) != null
-	      && url("none.html").equals(f.history.getEntry(f.history.getCurrentIndex()).getURLStr()));
+	inHistory(url("none.html"));
     }
 
     @Test
@@ -252,7 +251,7 @@ public class BrowserFrameTest {
 		new ActionEvent(submit, ActionEvent.ACTION_PERFORMED, submit.getLabel())));
 	    assertEquals("Answer", waitFor(f.getDocumentWindow(), answer).getTitle());
 	    assertEquals("[POST /echo/post q=zebra&]", got.toString());
-	    until("the answer in history", () -> answer.equals(f.history.getEntry(f.history.getCurrentIndex()).getURLStr()));
+	    inHistory(answer);
 	} finally {
 	    server.stop(0);
 	}
