@@ -419,7 +419,11 @@ public class DocumentWindow extends Panel {
 	pushed.previousDocwinState = previous;
 	notifyObservers(pushed);
 	urlChanged(url);
-	titleChanged((newPage != null) ? newPage.getTitle() : null);
+	// read and told under the lock the parser holds as it closes TITLE, so that the page's
+	// own title event can't be queued before this one
+	synchronized ((newPage != null) ? newPage.getDocument().getSynchObj() : this) {
+	    titleChanged((newPage != null) ? newPage.getTitle() : null);
+	}
 	status = DocumentWindowObserver.DOCWIN_STATUS_UNDEF;
 	asynchUpdateStatus();
 	if (newPage != null) {

@@ -34,15 +34,18 @@ public class HelpFrameTest {
 	TestSupport.disposeWindows();
     }
 
-    /** Waits until the frame shows the page and returns the component of the type in it. */
-    static <T extends java.awt.Component> T waitFor(HTMLFrame f, String page, Class<T> type)
+    /** Waits until the frame shows the page, and its history has it, and returns the component
+     *  of the type in it. */
+    static <T extends java.awt.Component> T waitFor(ViewerFrame f, String page, Class<T> type)
 	throws Exception {
 	for (int i = 0; i < 200; i++) {
 	    T c = type == null ? null : TestSupport.find(f, type);
 	    Page p = f.getDocumentWindow().getPage();
 	    if (f.currentURL != null && f.currentURL.endsWith(page) && f.isShowing()
 		&& (type == null || c != null && c.isShowing())
-		&& p != null && p.getDocument().getStatus() == Document.COMPLETE) {
+		&& p != null && p.getDocument().getStatus() == Document.COMPLETE
+		&& f.history.getCurrentEntry() != null
+		&& f.history.getCurrentEntry().getURLStr().endsWith(page)) {
 		TestSupport.idle();
 		return c;
 	    }
