@@ -1,0 +1,70 @@
+package sun.jws.env;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jpro.i18n.I18N;
+import sun.jws.base.Session;
+import testsupport.TestSupport;
+
+/** The Help buttons of the windows open the help pages their keys name. */
+public class HelpPagesTest {
+
+    @BeforeClass
+    public static void session() throws Exception {
+	TestSupport.session();
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+	TestSupport.disposeWindows();
+    }
+
+    @Test
+    public void thePreferencesHelpButtonOpensAPage() throws Exception {
+	HelpFrame help = (HelpFrame)Session.getHelpBrowser();
+	assertTrue(Session.showHelp("jdoc:/lib/html/help/intro.html"));
+	HelpFrameTest.waitFor(help, "intro.html", null);
+	PropertiesWindow.show(help, "helpframe", "properties.proxies");
+	PropertiesWindow win = TestSupport.window(PropertiesWindow.class);
+	TestSupport.press(win, I18N.getMessage("jws.help.button.text"));
+	HelpFrameTest.waitFor(help, "contents.html", null);
+    }
+
+    @Test
+    public void everyHelpKeyTheCodeNamesIsAPageOfTheHomeTree() throws Exception {
+	Pattern key = Pattern.compile("\"(\\w[\\w.]*help[\\w.]*\\.url)\"");
+	Set<String> keys = new TreeSet<>();
+	try (Stream<Path> files = Files.walk(Paths.get(System.getProperty("jws.home"), "..", "java"))) {
+	    for (Path f : (Iterable<Path>)files.filter(f -> f.toString().endsWith(".java"))::iterator) {
+		Matcher m = key.matcher(new String(Files.readAllBytes(f), "UTF-8"));
+		while (m.find())
+		    keys.add(m.group(1));
+	    }
+	}
+	// the wiring tool's start screen gets its pages with that screen
+	keys.removeAll(Arrays.asList("vj.help.tutorial.url", "vj.help.examples.url",
+				     "vj.help.cheat.url", "vj.help.faq.url"));
+	assertTrue(keys.size() > 40);
+	for (String k : keys) {
+	    String url = I18N.getNonLocalizedString(k);
+	    assertNotNull(k, url);
+	    assertTrue(k + "=" + url, url.startsWith("jdoc:/")
+		       && new File(System.getProperty("jws.home"), url.substring(5)).isFile());
+	}
+    }
+}
