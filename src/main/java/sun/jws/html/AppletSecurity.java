@@ -46,6 +46,8 @@ class AppletSecurity extends SecurityManager
     // JDK 10 removed the SecurityManager methods below; they are worked out again from
     // getClassContext(). Frames of this class count as one, the check method, at depth 0.
     // An applet's classes are those of a loader other than the system and platform ones.
+    // As the JDK's own walk, this one ends at the caller of the first doPrivileged: what runs
+    // inside it (the JDK's library and font start-up) acts with that caller's rights.
     boolean inCheck;
 
     private Class[] stack() {
@@ -54,9 +56,16 @@ class AppletSecurity extends SecurityManager
 	while (i < c.length && c[i] == AppletSecurity.class) {
 	    i++;
 	}
-	Class s[] = new Class[c.length - i + 1];
+	int n = c.length;
+	for (int j = n - 1; j > i; j--) {
+	    if (c[j - 1] == java.security.AccessController.class
+		&& c[j] != java.security.AccessController.class) {
+		n = j + 1;
+	    }
+	}
+	Class s[] = new Class[n - i + 1];
 	s[0] = AppletSecurity.class;
-	System.arraycopy(c, i, s, 1, c.length - i);
+	System.arraycopy(c, i, s, 1, n - i);
 	return s;
     }
 
