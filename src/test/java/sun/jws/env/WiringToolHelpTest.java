@@ -36,9 +36,14 @@ public class WiringToolHelpTest {
 	String[][] buttons = {{"vj_startup_tutorial", "vjtutorial.html"}, {"vj_startup_examples", "vjexamples.html"},
 			      {"vj_startup_cheat", "vjcheat.html"}, {"vj_startup_faq", "vjfaq.html"}};
 	for (String[] b : buttons) {
-	    // as the button does when it is clicked
-	    EventQueue.invokeAndWait(() -> screen.actionPerformed(new ActionEvent(
-		new VJIconButton("vj_tutorial_btn.gif", b[0], b[0], screen), ActionEvent.ACTION_PERFORMED, b[0])));
+	    // the start screen's button of the command, as it tells the screen when it is clicked
+	    VJIconButton button = null;
+	    for (java.awt.Component c : screen.getComponents())
+		for (java.awt.Component d : c instanceof java.awt.Container ? ((java.awt.Container)c).getComponents() : new java.awt.Component[0])
+		    if (d instanceof VJIconButton && ((VJIconButton)d).getActionCommand().equals(b[0]))
+			button = (VJIconButton)d;
+	    ActionEvent click = new ActionEvent(button, ActionEvent.ACTION_PERFORMED, b[0]);
+	    EventQueue.invokeAndWait(() -> screen.actionPerformed(click));
 	    HelpFrameTest.waitFor((HelpFrame)Session.getHelpBrowser(), b[1], null);
 	}
 	// the help window's Index button, clicked
