@@ -1,0 +1,55 @@
+package sun.jws.env;
+
+import static org.junit.Assert.*;
+
+import java.awt.Event;
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jpro.i18n.I18N;
+import sun.jws.awt.UserImageButton;
+import sun.jws.base.Session;
+import sun.jws.vj.ui.VJController;
+import sun.jws.vj.ui.VJIconButton;
+import sun.jws.vj.ui.VJStartupScreen;
+import testsupport.TestSupport;
+
+/** The help window of the wiring tool's edition, opened from the tool's start screen. */
+public class WiringToolHelpTest {
+
+    @BeforeClass
+    public static void startTool() throws Exception {
+	I18N.putProperty("vj.customizer.show", "false");
+	System.setProperty("runproduct", "jsvj");
+	System.setProperty("user.home", TestSupport.tempDir("home").getPath());
+	EventQueue.invokeAndWait(() -> sun.jws.vj.main.Main.main(new String[0]));
+	TestSupport.idle();
+    }
+
+    @Test
+    public void theStartScreensButtonsAndTheIndexShowTheirHelpPages() throws Exception {
+	VJStartupScreen screen = VJController.getGlobalController().getStartupScreen();
+	assertTrue(screen.isShowing());
+	String[][] buttons = {{"vj_startup_tutorial", "vjtutorial.html"}, {"vj_startup_examples", "vjexamples.html"},
+			      {"vj_startup_cheat", "vjcheat.html"}, {"vj_startup_faq", "vjfaq.html"}};
+	for (String[] b : buttons) {
+	    // the start screen's button of the command, as it tells the screen when it is clicked
+	    VJIconButton button = null;
+	    for (java.awt.Component c : screen.getComponents())
+		for (java.awt.Component d : c instanceof java.awt.Container ? ((java.awt.Container)c).getComponents() : new java.awt.Component[0])
+		    if (d instanceof VJIconButton && ((VJIconButton)d).getActionCommand().equals(b[0]))
+			button = (VJIconButton)d;
+	    ActionEvent click = new ActionEvent(button, ActionEvent.ACTION_PERFORMED, b[0]);
+	    EventQueue.invokeAndWait(() -> screen.actionPerformed(click));
+	    HelpFrameTest.waitFor((HelpFrame)Session.getHelpBrowser(), b[1], null);
+	}
+	// the help window's Index button, clicked
+	UserImageButton index = UserImageButton.lookup("jws.main.helpbrowser.index");
+	index.postEvent(new Event(index, 0, Event.MOUSE_DOWN, 2, 2, 0, 0));
+	index.postEvent(new Event(index, 0, Event.MOUSE_UP, 2, 2, 0, 0));
+	HelpFrameTest.waitFor((HelpFrame)Session.getHelpBrowser(), "index.html", null);
+    }
+}
