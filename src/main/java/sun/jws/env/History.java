@@ -340,5 +340,6 @@ public class History implements DocumentWindowObserver, FontChangeNotice {
 
     // Called when the font is changed.
     public void fontChangeNoticeEvent() {
+	frame.getDocumentWindow().fontChangeNotice();
     }
 }

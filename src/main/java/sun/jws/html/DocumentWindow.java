@@ -492,6 +492,11 @@ public class DocumentWindow extends Panel {
 	}
     }
 
+    /** Draws the page again in the new default font size. */
+    public void fontChangeNotice() {
+	queue.addToQueue(new DocumentWindowFontChangeNoticeEvent());
+    }
+
     void asynchFontChangeNotice() {
 	asynchRedisplay();
     }

@@ -37,6 +37,15 @@ public class EditorFrameTest {
 	EventQueue.invokeAndWait(() -> mi.postEvent(new Event(mi, Event.ACTION_EVENT, mi.getLabel())));
     }
 
+    /** Chooses the item of a submenu of the frame's menu bar, as the user does. */
+    static void menu(BasicFrame f, String submenu, String name) throws Exception {
+	sun.jws.awt.UserMenu m = (sun.jws.awt.UserMenu)f.menubar.getMenuItem(submenu);
+	assertNotNull(submenu, m);
+	MenuItem mi = m.getItem(name);
+	assertNotNull(name, mi);
+	EventQueue.invokeAndWait(() -> mi.postEvent(new Event(mi, Event.ACTION_EVENT, mi.getLabel())));
+    }
+
     /** Saves through the menu and waits until the file is as wanted, or fails. */
     static String save(EditorFrame f, File file, java.util.function.Predicate<String> wanted)
 	    throws Exception {
@@ -63,20 +72,40 @@ public class EditorFrameTest {
 	fail("nothing blocked in " + method);
     }
 
-    @Test
-    public void typesInsertsUndoesRedoesAndSavesAPage() throws Exception {
-	File file = new File(TestSupport.tempDir("pages"), "edit.html");
-	Files.writeString(file.toPath(), "<html><head><title>Edit Me</title></head><body><p>hello</p></body></html>\n");
+    /** Opens the page in the editor and waits until it shows it read, laid out and in edit mode. */
+    static EditorFrame edit(File file) throws Exception {
 	assertTrue(EnvDispatch.dispatch("jws.showwin.htmledit:" + file.toURI()));
 	EditorFrame f = (EditorFrame)Session.getMainHTMLEditor();
 	Page p = null;
-	// read to the end, laid out and in edit mode
-	for (int i = 0; i < 200 && (p == null || p.getDocument().getStatus() != Document.COMPLETE
+	for (int i = 0; i < 200 && (p == null || !file.toURI().toString().equals(String.valueOf(p.getURL()))
+				    || p.getDocument().getStatus() != Document.COMPLETE
 				    || f.getDocumentWindow().getDocSize().height == 0 || !p.editMode()); i++) {
 	    Thread.sleep(50);
 	    p = f.getDocumentWindow().getPage();
 	}
 	TestSupport.idle();
+	return f;
+    }
+
+    @Test
+    public void aFontSizeFromTheMenuDrawsTheOpenPageAgainAtThatSize() throws Exception {
+	File file = new File(TestSupport.tempDir("pages"), "sizes.html");
+	Files.writeString(file.toPath(), "<html><body><h1>Heading</h1><p>one</p><p>two</p></body></html>\n");
+	EditorFrame f = edit(file);
+	int before = f.getDocumentWindow().getDocSize().height;
+	menu(f, "fontsizemenu", "fontsize.24?");
+	for (int i = 0; i < 100 && f.getDocumentWindow().getDocSize().height <= before; i++)
+	    Thread.sleep(50);
+	assertTrue(before + " -> " + f.getDocumentWindow().getDocSize().height,
+		   f.getDocumentWindow().getDocSize().height > before);
+    }
+
+    @Test
+    public void typesInsertsUndoesRedoesAndSavesAPage() throws Exception {
+	File file = new File(TestSupport.tempDir("pages"), "edit.html");
+	Files.writeString(file.toPath(), "<html><head><title>Edit Me</title></head><body><p>hello</p></body></html>\n");
+	EditorFrame f = edit(file);
+	Page p = f.getDocumentWindow().getPage();
 	assertTrue(p.editMode());
 	assertTrue(f.getTitle(), f.getTitle().startsWith("jwspro.productname editorframe.title"));
 
