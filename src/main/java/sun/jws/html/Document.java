@@ -48,16 +48,23 @@ public class Document extends Tag {
     }
 
     public Document(DocumentSource src) {
+	this(src, null);
+    }
+
+    /** A document read from the source in the encoding given (null for the default). */
+    public Document(DocumentSource src, String enc) {
 	this();
 	source = src;
 	thisURL = src.getURL();
+	encoding = enc;
 	load();
     }
 
-    // Starts the parser thread that fills this document from the source.
+    // Starts the parser thread that fills this document from the source. The file's date is
+    // taken at once, so that a document put in the cache is not out of date before its parser runs.
     protected void load() {
 	synchronized (getSynchObj()) {
-	    status = PARSING;
+	    parseStarted();
 	    parser = new DocumentParser(this, source);
 	}
     }
@@ -92,9 +99,9 @@ public class Document extends Tag {
 	}
     }
 
-    /** The character encoding the source is read with, or null for the default. */
+    /** The character encoding the source is read with: the one set, or else the default. */
     public String getEncoding() {
-	return encoding;
+	return (encoding != null) ? encoding : java.nio.charset.Charset.defaultCharset().name();
     }
 
     public void setEncoding(String enc) {

@@ -457,7 +457,8 @@ public class DocumentWindow extends Panel {
 	Document doc = getDocument();
 	URL url = (doc != null) ? doc.getURL(false) : null;
 	if (url != null) {
-	    DocumentCache.removeDocument(url);
+	    // read again in the encoding the page has now
+	    DocumentCache.putDocument(url, new Document(new URLDocumentSource(url), doc.getEncoding()));
 	    asynchPushURL(url.toExternalForm(), viewY, null, null, this);
 	}
     }

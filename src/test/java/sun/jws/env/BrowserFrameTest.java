@@ -207,6 +207,32 @@ public class BrowserFrameTest {
     }
 
     @Test
+    public void anEncodingFromTheMenuAsksToReloadAndReadsThePageInIt() throws Exception {
+	Files.write(new File(dir, "enc.html").toPath(), "<html><body><p>caf\u00e9</p></body></html>\n"
+		    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	Page p = open("enc.html");
+	assertTrue(TestSupport.text(p.getDocument()), TestSupport.text(p.getDocument()).contains("caf\u00e9"));
+	sun.jws.awt.UserMenu m = (sun.jws.awt.UserMenu)f.menubar.getMenuItem("encodingmenu");
+	java.awt.MenuItem mi = m.getItem("codeset.ISO-8859-1?");
+	EventQueue.invokeLater(() -> mi.postEvent(new Event(mi, Event.ACTION_EVENT, null)));
+	ReloadPageDialog d = null;
+	for (int i = 0; i < 200 && (d = TestSupport.window(ReloadPageDialog.class)) == null; i++)
+	    Thread.sleep(50);
+	assertNotNull("the reload question", d);
+	TestSupport.press(d, "jws.yes.button.text");
+	until("the page read as ISO-8859-1", () -> f.getDocumentWindow().getPage() != p
+	      && TestSupport.text(f.getDocumentWindow().getPage().getDocument()).contains("caf\u00c3\u00a9"));
+    }
+
+    @Test
+    public void setDefaultFromTheEncodingMenuKeepsTheEncodingAPageWasReadWith() throws Exception {
+	open("second.html");
+	sun.jpro.i18n.I18N.putProperty("ide.codeset", "ISO-8859-2");
+	EditorFrameTest.menu(f, "encodingmenu", "codeset.setdef?");
+	assertEquals(java.nio.charset.Charset.defaultCharset().name(), sun.jpro.i18n.I18N.getMessage("ide.codeset"));
+    }
+
+    @Test
     public void aMissingPageShowsFileNotFoundAndIsKeptInHistory() throws Exception {
 	Page p = open("none.html");
 	assertTrue(TestSupport.text(p.getDocument()), TestSupport.text(p.getDocument()).contains("File__not__found"));
