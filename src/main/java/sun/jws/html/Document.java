@@ -82,6 +82,10 @@ public class Document extends Tag {
     public void setURL(URL url) {
 	URL old = thisURL;
 	thisURL = url;
+	// a document made from text keeps the URL given it, also when its parser ends later
+	if (source instanceof StringDocumentSource) {
+	    ((StringDocumentSource)source).url = url;
+	}
 	if (old != url && (old == null || url == null || !old.equals(url))) {
 	    DocumentCache.changeDocumentURL(this, old, url);
 	    for (int i = 0; i < viewCount; i++) {
@@ -116,17 +120,26 @@ public class Document extends Tag {
 
     /** True when the file the document was read from has changed since. */
     public boolean outOfDate() {
-	if (thisURL == null || !thisURL.getProtocol().equals("file")) {
+	URL from = readFrom();
+	if (from == null) {
 	    return false;
 	}
-	return new File(thisURL.getFile()).lastModified() != lastModified;
+	return new File(from.getFile()).lastModified() != lastModified;
+    }
+
+    // The file the source is read from, or null: a document made from text (a new frame set or
+    // frame) is no copy of a file, and one renamed since (a frame's old page) no copy of the file
+    // at its new URL.
+    private URL readFrom() {
+	URL from = (source != null && !(source instanceof StringDocumentSource)) ? source.getURL() : null;
+	return (from != null && from.getProtocol().equals("file")) ? from : null;
     }
 
     /** Called by the parser as it begins reading. */
     public void parseStarted() {
 	status = PARSING;
-	if (thisURL != null && thisURL.getProtocol().equals("file")) {
-	    lastModified = new File(thisURL.getFile()).lastModified();
+	if (readFrom() != null) {
+	    lastModified = new File(readFrom().getFile()).lastModified();
 	}
 	statusChanged();
     }

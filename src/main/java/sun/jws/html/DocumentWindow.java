@@ -606,6 +606,17 @@ public class DocumentWindow extends Panel {
 	} catch (IOException e) {
 	    setStatusMessage(e.toString());
 	}
+	// the frames' pages that are changed or have no file yet (a new frame, the page a new frame
+	// set took over) are written to the files their frames name
+	for (int i = 0; i < subwindows.size(); i++) {
+	    DocumentWindow w = (DocumentWindow)subwindows.elementAt(i);
+	    Document d = w.getDocument();
+	    URL u = (d != null) ? d.getURL(false) : null;
+	    if (u != null && u.getProtocol().equals("file")
+		&& (!d.isClean() || !new java.io.File(u.getFile()).exists())) {
+		w.writeDocument(u.getFile(), saveImageApplet);
+	    }
+	}
     }
 
     void asynchPrint() {
@@ -634,7 +645,8 @@ public class DocumentWindow extends Panel {
 	"delete.link", "insert.target", "create.image", "properties.image", "insert.applet",
 	"properties.applet", "properties.document", "insert.horizontal.line",
 	"insert.line.break", "create.frame.above", "create.frame.below", "create.frame.left",
-	"create.frame.right", "bubbleon", "bubbleoff", "printtagtree", "printtagviewtree"
+	"create.frame.right", "delete.frame", "bubbleon", "bubbleoff", "printtagtree",
+	"printtagviewtree"
     };
 
     static boolean isCommand(String cmd) {
@@ -779,12 +791,101 @@ public class DocumentWindow extends Panel {
 	    int where = cmd.endsWith("above") ? CmdPageFrameInsert.ABOVE
 		: cmd.endsWith("below") ? CmdPageFrameInsert.BELOW
 		: cmd.endsWith("left") ? CmdPageFrameInsert.LEFT : CmdPageFrameInsert.RIGHT;
-	    new CmdPageFrameInsert(this, getParentDocumentWindow(), where, true).doIt();
+	    DocumentWindow leaf = caretWindow();
+	    new CmdPageFrameInsert(leaf, leaf.getParentDocumentWindow(), where, true).doIt();
+	} else if (cmd.equals("delete.frame")) {
+	    DocumentWindow leaf = caretWindow();
+	    if (leaf.getParentDocumentWindow() != null) {
+		deleteFrame(leaf, leaf.getParentDocumentWindow());
+	    }
 	} else if (cmd.equals("bubbleon") || cmd.equals("bubbleoff")) {
 	    p.bubbleModeNotify(cmd.equals("bubbleon"));
 	    p.invalidate();
 	}
 	p.pageDraw(0);
+    }
+
+    // The frame under this window whose page has the caret (the page the style tracker follows),
+    // or this window.
+    DocumentWindow caretWindow() {
+	Page sp = StyleTracker.getPage();
+	DocumentWindow leaf = (sp != null) ? sp.getDocumentWindow() : null;
+	for (DocumentWindow w = leaf; w != null; w = w.getParentDocumentWindow()) {
+	    if (w == this) {
+		return leaf;
+	    }
+	}
+	return this;
+    }
+
+    /**
+     * Takes the frame of the leaf window out of its frame set, the inverse of CmdPageFrameInsert:
+     * its track goes from ROWS or COLS; a nested frame set left with one member gives way to it;
+     * the outer frame set left with one frame gives way to that frame's page, which takes over the
+     * frame set's URL and is shown in the parent window.
+     */
+    void deleteFrame(DocumentWindow leaf, DocumentWindow parent) {
+	Page pp = parent.getPage();
+	TagView frameView = (pp != null) ? pp.findFrameForDocumentWindow(leaf) : null;
+	if (frameView == null) {
+	    return;
+	}
+	Document doc = pp.getDocument();
+	synchronized (doc.getSynchObj()) {
+	    Tag frame = frameView.tag;
+	    Tag frameset = (Tag)frame.parent;
+	    Vector members = new Vector();
+	    for (Tag t = (Tag)frameset.child; t != null; t = (Tag)t.sibling) {
+		if (t.name.equals("FRAME") || t.name.equals("FRAMESET")) {
+		    members.addElement(t);
+		}
+	    }
+	    if (members.size() < 2) {
+		return;
+	    }
+	    Tag rest = (Tag)members.elementAt(members.indexOf(frame) == 0 ? 1 : 0);
+	    boolean nested = ((Tag)frameset.parent).name.equals("FRAMESET");
+	    if (members.size() == 2 && !nested && rest.name.equals("FRAME")) {
+		// the page the frame set was made from comes back
+		URL mainURL = doc.getURL(false);
+		try {
+		    Document restDoc = DocumentCache.getDocument(new URL(doc.getURL(true),
+									 rest.getAttribute("SRC")));
+		    DocumentCache.removeDocument(mainURL);
+		    restDoc.setURL(mainURL);
+		    parent.setDocument(restDoc, 0);
+		} catch (MalformedURLException e) {
+		    setStatusMessage(e.toString());
+		}
+		return;
+	    }
+	    if (members.size() == 2) {
+		// the other member takes the place of its frame set
+		rest.reparent(frameset.parent, frameset);
+		new CmdTagDelete(frameset, true).doIt();
+		return;
+	    }
+	    String axis = (frameset.getAttribute("COLS") != null) ? "COLS" : "ROWS";
+	    String tracks = frameset.getAttribute(axis);
+	    if (tracks != null) {
+		Vector v = new Vector();
+		java.util.StringTokenizer st = new java.util.StringTokenizer(tracks, ",");
+		while (st.hasMoreTokens()) {
+		    v.addElement(st.nextToken());
+		}
+		if (members.indexOf(frame) < v.size()) {
+		    v.removeElementAt(members.indexOf(frame));
+		}
+		String left = "";
+		for (int i = 0; i < v.size(); i++) {
+		    left += ((i > 0) ? "," : "") + v.elementAt(i);
+		}
+		TagProperties attrs = (TagProperties)frameset.attributes.clone();
+		attrs.put(axis, left);
+		frameset.setAttrs(attrs);
+	    }
+	    new CmdTagDelete(frame, true).doIt();
+	}
     }
 
     void asynchGotFocus(Event evt, Object what) {

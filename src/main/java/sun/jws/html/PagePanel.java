@@ -744,7 +744,8 @@ class PagePanel extends EventPanel {
 			return super.handleEvent(evt);
 		}
 
-		if (eventWillBeHandled(evt)) {
+		// a panel deleted with its frame still hears of the focus it loses, but queues nothing
+		if (threadedQueue != null && eventWillBeHandled(evt)) {
 			threadedQueue.addToQueue(new PagePanelEvent(evt));
 			return true;
 		}
