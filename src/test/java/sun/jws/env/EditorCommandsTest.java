@@ -1,0 +1,203 @@
+package sun.jws.env;
+
+import static org.junit.Assert.*;
+
+import java.awt.Checkbox;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Event;
+import java.awt.EventQueue;
+import java.awt.Label;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sun.jws.base.Session;
+import sun.jws.html.Document;
+import sun.jws.html.DocumentWindow;
+import sun.jws.html.Page;
+import testsupport.TestSupport;
+
+/**
+ * The HTML editor's commands that no menu of the bundle holds yet, sent as a menu item sends
+ * them: an action event with the command, posted to the editor's frame. The editor stays open, as
+ * in EditorFrameTest.
+ */
+public class EditorCommandsTest {
+
+    @BeforeClass
+    public static void session() throws Exception {
+	System.setProperty("runproduct", "jwspro");
+	TestSupport.session();
+    }
+
+    /** Opens a new page with the given HTML in the editor, read to the end and in edit mode. */
+    static EditorFrame open(String html) throws Exception {
+	File file = new File(TestSupport.tempDir("pages"), "page.html");
+	Files.writeString(file.toPath(), html);
+	assertTrue(EnvDispatch.dispatch("jws.showwin.htmledit:" + file.toURI()));
+	EditorFrame f = (EditorFrame)Session.getMainHTMLEditor();
+	for (int i = 0; i < 200 && !(shows(f.getDocumentWindow(), file, "") && f.getDocumentWindow().getPage().editMode()); i++)
+	    Thread.sleep(50);
+	assertTrue(shows(f.getDocumentWindow(), file, ""));
+	TestSupport.idle();
+	return f;
+    }
+
+    /** True when the window shows the file's page read to the end, laid out, with the text. */
+    static boolean shows(DocumentWindow w, File file, String text) throws Exception {
+	Page p = w.getPage();
+	return p != null && p.getURL() != null && new File(p.getURL().getFile()).equals(file)
+	    && p.getDocument().getStatus() == Document.COMPLETE && w.getDocSize().height > 0
+	    && TestSupport.text(p.getDocument()).contains(text);
+    }
+
+    static File file(EditorFrame f) {
+	return new File(f.getDocumentWindow().getPage().getURL().getFile());
+    }
+
+    static void command(EditorFrame f, String cmd) throws Exception {
+	EventQueue.invokeAndWait(() -> f.postEvent(new Event(f, Event.ACTION_EVENT, cmd)));
+    }
+
+    /** The frames' windows inside the window, in order. */
+    static List<DocumentWindow> frames(Container c) {
+	List<DocumentWindow> l = new ArrayList<>();
+	for (Component k : c.getComponents()) {
+	    if (k instanceof DocumentWindow)
+		l.add((DocumentWindow)k);
+	    if (k instanceof Container)
+		l.addAll(frames((Container)k));
+	}
+	return l;
+    }
+
+    /** Waits for the window to show two frames read to the end; returns them. */
+    static List<DocumentWindow> twoFrames(DocumentWindow w) throws Exception {
+	List<DocumentWindow> l = frames(w);
+	for (int i = 0; i < 100 && !(l.size() == 2 && l.stream().allMatch(x -> x.getPage() != null
+		&& x.getPage().getDocument().getStatus() == Document.COMPLETE)); i++) {
+	    Thread.sleep(50);
+	    l = frames(w);
+	}
+	assertEquals(2, l.size());
+	return l;
+    }
+
+    /** Types the keys into the window's page, as the user does; the window gets the caret. */
+    static void type(DocumentWindow w, String keys) throws Exception {
+	Component panel = w.getInnerPanel();
+	for (char c : keys.toCharArray())
+	    EventQueue.invokeAndWait(() -> panel.dispatchEvent(new KeyEvent(panel, KeyEvent.KEY_PRESSED,
+		System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(c), c)));
+	for (int i = 0; i < 100 && !TestSupport.text(w.getPage().getDocument()).contains(keys); i++)
+	    Thread.sleep(50);
+    }
+
+    /** The file's text once it holds all the parts, or fails. */
+    static String saved(File file, String... parts) throws Exception {
+	String s = "";
+	for (int i = 0; i < 100; i++) {
+	    s = file.exists() ? Files.readString(file.toPath()) : "";
+	    final String t = s;
+	    if (java.util.Arrays.stream(parts).allMatch(t::contains))
+		return s;
+	    Thread.sleep(50);
+	}
+	fail(file + ": " + s);
+	return s;
+    }
+
+    /** The showing dialog with the title, or fails. */
+    static Dialog dialog(String title) throws Exception {
+	for (int i = 0; i < 100; i++) {
+	    TestSupport.idle();
+	    for (Window w : Window.getWindows())
+		if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog)w).getTitle()))
+		    return (Dialog)w;
+	    Thread.sleep(50);
+	}
+	fail("no dialog " + title);
+	return null;
+    }
+
+    /** The component that follows the label with the text in its container. */
+    static Component after(Container c, String text) {
+	Component[] k = c.getComponents();
+	for (int i = 0; i < k.length; i++) {
+	    if (k[i] instanceof Label && text.equals(((Label)k[i]).getText()))
+		return k[i + 1];
+	    if (k[i] instanceof Container && after((Container)k[i], text) != null)
+		return after((Container)k[i], text);
+	}
+	return null;
+    }
+
+    static Checkbox checkbox(Container c, String label) {
+	for (Component k : c.getComponents()) {
+	    if (k instanceof Checkbox && label.equals(((Checkbox)k).getLabel()))
+		return (Checkbox)k;
+	    if (k instanceof Container && checkbox((Container)k, label) != null)
+		return checkbox((Container)k, label);
+	}
+	return null;
+    }
+
+    @Test
+    public void documentPropertiesAppliedReachTheSavedFile() throws Exception {
+	EditorFrame f = open("<html><head><title>Old</title></head><body><p>hello</p></body></html>\n");
+	command(f, "properties.document");
+	Dialog d = dialog("htmleditor.dpe.dpename.title");
+	TextField title = (TextField)after(d, "htmleditor.dpe.title.text");
+	Checkbox bgcolor = checkbox(d, "htmleditor.dpe.bgcolor.text");
+	EventQueue.invokeAndWait(() -> {
+	    title.setText("New Title");
+	    bgcolor.setState(true);
+	    bgcolor.dispatchEvent(new ItemEvent(bgcolor, ItemEvent.ITEM_STATE_CHANGED, bgcolor.getLabel(), ItemEvent.SELECTED));
+	});
+	TestSupport.press(d, "jws.apply.button.text");
+	TestSupport.press(d, "jws.cancel.button.text");
+	command(f, "save.file");
+	saved(file(f), "<TITLE>New Title</TITLE>", "BGCOLOR=");
+    }
+
+    @Test
+    public void createFrameShowsTheNewFrameSetThatSaveWrites() throws Exception {
+	EditorFrame f = open("<html><head><title>T</title></head><body><p>hello</p></body></html>\n");
+	File file = file(f);
+	command(f, "create.frame.right");
+	List<DocumentWindow> frames = twoFrames(f.getDocumentWindow());
+	type(frames.get(1), "zebra");
+	command(f, "save.file");
+	saved(file, "<FRAMESET COLS=\"*,*\">", "<FRAME SRC=");
+	saved(new File(frames.get(0).getPage().getURL().getFile()), "hello");
+	saved(new File(frames.get(1).getPage().getURL().getFile()), "zebra");
+    }
+
+    @Test
+    public void deleteFrameTakesTheCaretsFrameOut() throws Exception {
+	EditorFrame f = open("<html><head><title>T</title></head><body><p>hello</p></body></html>\n");
+	File file = file(f);
+	command(f, "create.frame.right");
+	type(twoFrames(f.getDocumentWindow()).get(1), "zebra");
+	command(f, "save.file");
+	saved(file, "<FRAMESET");
+	command(f, "delete.frame");
+	// the page the frame set was made from is shown again under its own name
+	DocumentWindow w = f.getDocumentWindow();
+	for (int i = 0; i < 100 && !(shows(w, file, "hello") && frames(w).isEmpty()); i++)
+	    Thread.sleep(50);
+	assertTrue(frames(w).toString(), shows(w, file, "hello") && frames(w).isEmpty());
+	command(f, "save.file");
+	assertFalse(saved(file, "hello").contains("FRAME"));
+    }
+}
