@@ -6,7 +6,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
@@ -56,9 +55,6 @@ public class HelpPagesTest {
 		    keys.add(m.group(1));
 	    }
 	}
-	// the wiring tool's start screen gets its pages with that screen
-	keys.removeAll(Arrays.asList("vj.help.tutorial.url", "vj.help.examples.url",
-				     "vj.help.cheat.url", "vj.help.faq.url"));
 	assertTrue(keys.size() > 40);
 	for (String k : keys) {
 	    String url = I18N.getNonLocalizedString(k);
