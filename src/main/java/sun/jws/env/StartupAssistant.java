@@ -144,6 +144,10 @@ public class StartupAssistant extends UserFrame implements DocumentWindowObserve
 	    return true;
 	}
 
+	if (cmd.startsWith("follow.link")) {
+	    push((URL)evt.target, 0, "_top");
+	    return true;
+	}
 	if (cmd.equals("redisplay")) {
 	    viewport.redisplay();
 	    return true;
@@ -205,7 +209,6 @@ public class StartupAssistant extends UserFrame implements DocumentWindowObserve
 		setBusy();		    
 		Session.showHelp(url.substring("dev:help ".length()));
 		setNotBusy();
-		hide();
 	    } else if (url.startsWith("dev:start ")) {
 		try {
 		    setBusy();		    
@@ -225,7 +228,7 @@ public class StartupAssistant extends UserFrame implements DocumentWindowObserve
 		action("closewin", null);
 	    } else if (url.startsWith("dev:quit")) {
 		rc = 3;
-		action("quit", null);
+		action("force.quit", null);
 	    }
 	}
 	return rc;
