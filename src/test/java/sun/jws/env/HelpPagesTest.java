@@ -47,12 +47,16 @@ public class HelpPagesTest {
     @Test
     public void everyHelpKeyTheCodeNamesIsAPageOfTheHomeTree() throws Exception {
 	Pattern key = Pattern.compile("\"(\\w[\\w.]*help[\\w.]*\\.url)\"");
+	// the GUI designer's topics, which the IDE's Visual.showHelp reads as button.<topic>.url
+	Pattern topic = Pattern.compile("(?:showHelp\\(\\s*|helpString = )\"(belvolio[\\w.]*)\"");
 	Set<String> keys = new TreeSet<>();
 	try (Stream<Path> files = Files.walk(Paths.get(System.getProperty("jws.home"), "..", "java"))) {
 	    for (Path f : (Iterable<Path>)files.filter(f -> f.toString().endsWith(".java"))::iterator) {
-		Matcher m = key.matcher(new String(Files.readAllBytes(f), "UTF-8"));
-		while (m.find())
+		String text = new String(Files.readAllBytes(f), "UTF-8");
+		for (Matcher m = key.matcher(text); m.find(); )
 		    keys.add(m.group(1));
+		for (Matcher m = topic.matcher(text); m.find(); )
+		    keys.add("button." + m.group(1) + ".url");
 	    }
 	}
 	assertTrue(keys.size() > 40);
