@@ -6,7 +6,6 @@ import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.TextField;
@@ -28,9 +27,7 @@ import sun.jws.html.Page;
 import testsupport.TestSupport;
 
 /**
- * The HTML editor's commands that no menu of the bundle holds yet, sent as a menu item sends
- * them: an action event with the command, posted to the editor's frame. The editor stays open, as
- * in EditorFrameTest.
+ * The HTML editor's commands, picked from its menus. The editor stays open, as in EditorFrameTest.
  */
 public class EditorCommandsTest {
 
@@ -63,10 +60,6 @@ public class EditorCommandsTest {
 
     static File file(EditorFrame f) {
 	return new File(f.getDocumentWindow().getPage().getURL().getFile());
-    }
-
-    static void command(EditorFrame f, String cmd) throws Exception {
-	EventQueue.invokeAndWait(() -> f.postEvent(new Event(f, Event.ACTION_EVENT, cmd)));
     }
 
     /** The frames' windows inside the window, in order. */
@@ -155,7 +148,7 @@ public class EditorCommandsTest {
     @Test
     public void documentPropertiesAppliedReachTheSavedFile() throws Exception {
 	EditorFrame f = open("<html><head><title>Old</title></head><body><p>hello</p></body></html>\n");
-	command(f, "properties.document");
+	EditorFrameTest.menu(f, "properties.document");
 	Dialog d = dialog("htmleditor.dpe.dpename.title");
 	TextField title = (TextField)after(d, "htmleditor.dpe.title.text");
 	Checkbox bgcolor = checkbox(d, "htmleditor.dpe.bgcolor.text");
@@ -166,7 +159,7 @@ public class EditorCommandsTest {
 	});
 	TestSupport.press(d, "jws.apply.button.text");
 	TestSupport.press(d, "jws.cancel.button.text");
-	command(f, "save.file");
+	EditorFrameTest.menu(f, "save.file");
 	saved(file(f), "<TITLE>New Title</TITLE>", "BGCOLOR=");
     }
 
@@ -174,10 +167,10 @@ public class EditorCommandsTest {
     public void createFrameShowsTheNewFrameSetThatSaveWrites() throws Exception {
 	EditorFrame f = open("<html><head><title>T</title></head><body><p>hello</p></body></html>\n");
 	File file = file(f);
-	command(f, "create.frame.right");
+	EditorFrameTest.menu(f, "create.frame.right");
 	List<DocumentWindow> frames = twoFrames(f.getDocumentWindow());
 	type(frames.get(1), "zebra");
-	command(f, "save.file");
+	EditorFrameTest.menu(f, "save.file");
 	saved(file, "<FRAMESET COLS=\"*,*\">", "<FRAME SRC=");
 	saved(new File(frames.get(0).getPage().getURL().getFile()), "hello");
 	saved(new File(frames.get(1).getPage().getURL().getFile()), "zebra");
@@ -187,17 +180,17 @@ public class EditorCommandsTest {
     public void deleteFrameTakesTheCaretsFrameOut() throws Exception {
 	EditorFrame f = open("<html><head><title>T</title></head><body><p>hello</p></body></html>\n");
 	File file = file(f);
-	command(f, "create.frame.right");
+	EditorFrameTest.menu(f, "create.frame.right");
 	type(twoFrames(f.getDocumentWindow()).get(1), "zebra");
-	command(f, "save.file");
+	EditorFrameTest.menu(f, "save.file");
 	saved(file, "<FRAMESET");
-	command(f, "delete.frame");
+	EditorFrameTest.menu(f, "delete.frame");
 	// the page the frame set was made from is shown again under its own name
 	DocumentWindow w = f.getDocumentWindow();
 	for (int i = 0; i < 100 && !(shows(w, file, "hello") && frames(w).isEmpty()); i++)
 	    Thread.sleep(50);
 	assertTrue(frames(w).toString(), shows(w, file, "hello") && frames(w).isEmpty());
-	command(f, "save.file");
+	EditorFrameTest.menu(f, "save.file");
 	assertFalse(saved(file, "hello").contains("FRAME"));
     }
 }
