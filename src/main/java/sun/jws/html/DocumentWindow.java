@@ -852,16 +852,15 @@ public class DocumentWindow extends Panel {
 	    Tag rest = (Tag)members.elementAt(members.indexOf(frame) == 0 ? 1 : 0);
 	    boolean nested = ((Tag)frameset.parent).name.equals("FRAMESET");
 	    if (members.size() == 2 && !nested && rest.name.equals("FRAME")) {
-		// the page the frame set was made from comes back
+		// the page the frame set was made from comes back, as the other frame shows it
 		URL mainURL = doc.getURL(false);
-		try {
-		    Document restDoc = DocumentCache.getDocument(new URL(doc.getURL(true),
-									 rest.getAttribute("SRC")));
-		    DocumentCache.removeDocument(mainURL);
-		    restDoc.setURL(mainURL);
-		    parent.setDocument(restDoc, 0);
-		} catch (MalformedURLException e) {
-		    setStatusMessage(e.toString());
+		for (int i = 0; i < parent.subwindows.size(); i++) {
+		    Document restDoc = ((DocumentWindow)parent.subwindows.elementAt(i)).getDocument();
+		    if (parent.subwindows.elementAt(i) != leaf && restDoc != null) {
+			DocumentCache.removeDocument(mainURL);
+			restDoc.setURL(mainURL);
+			parent.setDocument(restDoc, 0);
+		    }
 		}
 		return;
 	    }

@@ -9,6 +9,7 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -85,6 +86,12 @@ public class BrowserPrintTest {
 	f.postEvent(new Event(f, Event.ACTION_EVENT, "print"));
 	AbstractButton toFile = inDialog(AbstractButton.class, "Print To File");
 	AbstractButton print = inDialog(AbstractButton.class, "Print");
+	// the page's thread waits in the dialog's modal loop before the buttons are pressed: pressed
+	// sooner, the chooser they open runs that loop inside its own and never returns
+	for (int i = 0; i < 200 && !Thread.getAllStackTraces().entrySet().stream().anyMatch(e ->
+		!e.getKey().getName().startsWith("AWT-EventQueue") && Arrays.stream(e.getValue()).anyMatch(t ->
+		t.getClassName().equals("java.awt.WaitDispatchSupport") && t.getMethodName().equals("enter"))); i++)
+	    Thread.sleep(50);
 	EventQueue.invokeLater(() -> { toFile.doClick(); print.doClick(); });
 	JFileChooser chooser = inDialog(JFileChooser.class, null);
 	EventQueue.invokeLater(() -> { chooser.setSelectedFile(out); chooser.approveSelection(); });

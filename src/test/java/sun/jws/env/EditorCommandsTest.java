@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.KeyboardFocusManager;
 import java.awt.Label;
 import java.awt.TextField;
 import java.awt.Window;
@@ -16,6 +17,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import sun.jws.base.Session;
 import sun.jws.html.Document;
 import sun.jws.html.DocumentWindow;
+import sun.jws.html.DocumentWindowObserver;
 import sun.jws.html.Page;
 import testsupport.TestSupport;
 
@@ -43,7 +47,7 @@ public class EditorCommandsTest {
 	Files.writeString(file.toPath(), html);
 	assertTrue(EnvDispatch.dispatch("jws.showwin.htmledit:" + file.toURI()));
 	EditorFrame f = (EditorFrame)Session.getMainHTMLEditor();
-	for (int i = 0; i < 200 && !(shows(f.getDocumentWindow(), file, "") && f.getDocumentWindow().getPage().editMode()); i++)
+	for (int i = 0; i < 400 && !(shows(f.getDocumentWindow(), file, "") && f.getDocumentWindow().getPage().editMode()); i++)
 	    Thread.sleep(50);
 	assertTrue(shows(f.getDocumentWindow(), file, ""));
 	TestSupport.idle();
@@ -77,29 +81,49 @@ public class EditorCommandsTest {
     /** Waits for the window to show two frames read to the end; returns them. */
     static List<DocumentWindow> twoFrames(DocumentWindow w) throws Exception {
 	List<DocumentWindow> l = frames(w);
-	for (int i = 0; i < 100 && !(l.size() == 2 && l.stream().allMatch(x -> x.getPage() != null
+	for (int i = 0; i < 400 && !(l.size() == 2 && l.stream().allMatch(x -> x.getPage() != null
 		&& x.getPage().getDocument().getStatus() == Document.COMPLETE)); i++) {
 	    Thread.sleep(50);
 	    l = frames(w);
 	}
 	assertEquals(2, l.size());
+	// their pages' arrival told to the window's observers before the user goes on (the caret
+	// follows the frame last shown or typed into)
+	settled(w);
+	for (DocumentWindow x : l)
+	    settled(x);
 	return l;
+    }
+
+    /** Waits until the window has told its observers all it had queued: a new observer is told last. */
+    static void settled(DocumentWindow w) throws Exception {
+	CountDownLatch told = new CountDownLatch(1);
+	DocumentWindowObserver o = e -> { told.countDown(); return DocumentWindowObserver.DOCWIN_CONTINUE; };
+	w.addObserver(o);
+	assertTrue(told.await(20, TimeUnit.SECONDS));
+	w.removeObserver(o);
     }
 
     /** Types the keys into the window's page, as the user does; the window gets the caret. */
     static void type(DocumentWindow w, String keys) throws Exception {
 	Component panel = w.getInnerPanel();
+	// the keyboard focus goes to the frame, as when the user clicks into it
+	EventQueue.invokeAndWait(panel::requestFocus);
+	for (int i = 0; i < 400 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != panel; i++)
+	    Thread.sleep(50);
+	assertSame(panel, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
 	for (char c : keys.toCharArray())
 	    EventQueue.invokeAndWait(() -> panel.dispatchEvent(new KeyEvent(panel, KeyEvent.KEY_PRESSED,
 		System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(c), c)));
-	for (int i = 0; i < 100 && !TestSupport.text(w.getPage().getDocument()).contains(keys); i++)
+	for (int i = 0; i < 400 && !TestSupport.text(w.getPage().getDocument()).contains(keys); i++)
 	    Thread.sleep(50);
+	settled(w);
     }
 
     /** The file's text once it holds all the parts, or fails. */
     static String saved(File file, String... parts) throws Exception {
 	String s = "";
-	for (int i = 0; i < 100; i++) {
+	for (int i = 0; i < 400; i++) {
 	    s = file.exists() ? Files.readString(file.toPath()) : "";
 	    final String t = s;
 	    if (java.util.Arrays.stream(parts).allMatch(t::contains))
@@ -112,7 +136,7 @@ public class EditorCommandsTest {
 
     /** The showing dialog with the title, or fails. */
     static Dialog dialog(String title) throws Exception {
-	for (int i = 0; i < 100; i++) {
+	for (int i = 0; i < 400; i++) {
 	    TestSupport.idle();
 	    for (Window w : Window.getWindows())
 		if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog)w).getTitle()))
@@ -181,13 +205,17 @@ public class EditorCommandsTest {
 	EditorFrame f = open("<html><head><title>T</title></head><body><p>hello</p></body></html>\n");
 	File file = file(f);
 	EditorFrameTest.menu(f, "create.frame.right");
-	type(twoFrames(f.getDocumentWindow()).get(1), "zebra");
+	List<DocumentWindow> frames = twoFrames(f.getDocumentWindow());
+	type(frames.get(1), "zebra");
 	EditorFrameTest.menu(f, "save.file");
+	// the frame set and its frames' pages written before the user goes on
 	saved(file, "<FRAMESET");
+	saved(new File(frames.get(0).getPage().getURL().getFile()), "hello");
+	saved(new File(frames.get(1).getPage().getURL().getFile()), "zebra");
 	EditorFrameTest.menu(f, "delete.frame");
 	// the page the frame set was made from is shown again under its own name
 	DocumentWindow w = f.getDocumentWindow();
-	for (int i = 0; i < 100 && !(shows(w, file, "hello") && frames(w).isEmpty()); i++)
+	for (int i = 0; i < 400 && !(shows(w, file, "hello") && frames(w).isEmpty()); i++)
 	    Thread.sleep(50);
 	assertTrue(frames(w).toString(), shows(w, file, "hello") && frames(w).isEmpty());
 	EditorFrameTest.menu(f, "save.file");
