@@ -145,8 +145,9 @@ public class Document extends Tag {
     /** Called by the parser as it begins reading. */
     public void parseStarted() {
 	status = PARSING;
-	if (readFrom() != null) {
-	    lastModified = new File(readFrom().getFile()).lastModified();
+	URL from = readFrom();
+	if (from != null) {
+	    lastModified = new File(from.getFile()).lastModified();
 	}
 	statusChanged();
     }
