@@ -188,7 +188,8 @@ public class EditorCommandsTest {
     }
 
     @Test
-    public void createFrameShowsTheNewFrameSetThatSaveWrites() throws Exception {
+    public void createFrameShowsTheNewFrameSetThatSaveWritesAndDeleteFrameTakesTheCaretsFrameOut()
+	    throws Exception {
 	EditorFrame f = open("<html><head><title>T</title></head><body><p>hello</p></body></html>\n");
 	File file = file(f);
 	EditorFrameTest.menu(f, "create.frame.right");
@@ -198,20 +199,7 @@ public class EditorCommandsTest {
 	saved(file, "<FRAMESET COLS=\"*,*\">", "<FRAME SRC=");
 	saved(new File(frames.get(0).getPage().getURL().getFile()), "hello");
 	saved(new File(frames.get(1).getPage().getURL().getFile()), "zebra");
-    }
 
-    @Test
-    public void deleteFrameTakesTheCaretsFrameOut() throws Exception {
-	EditorFrame f = open("<html><head><title>T</title></head><body><p>hello</p></body></html>\n");
-	File file = file(f);
-	EditorFrameTest.menu(f, "create.frame.right");
-	List<DocumentWindow> frames = twoFrames(f.getDocumentWindow());
-	type(frames.get(1), "zebra");
-	EditorFrameTest.menu(f, "save.file");
-	// the frame set and its frames' pages written before the user goes on
-	saved(file, "<FRAMESET");
-	saved(new File(frames.get(0).getPage().getURL().getFile()), "hello");
-	saved(new File(frames.get(1).getPage().getURL().getFile()), "zebra");
 	EditorFrameTest.menu(f, "delete.frame");
 	// the page the frame set was made from is shown again under its own name
 	DocumentWindow w = f.getDocumentWindow();
