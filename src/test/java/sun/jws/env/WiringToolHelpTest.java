@@ -2,6 +2,7 @@ package sun.jws.env;
 
 import static org.junit.Assert.*;
 
+import java.awt.CheckboxMenuItem;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
@@ -11,6 +12,7 @@ import org.junit.Test;
 
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.UserImageButton;
+import sun.jws.awt.UserMenuBar;
 import sun.jws.base.Session;
 import sun.jws.vj.ui.VJController;
 import sun.jws.vj.ui.VJIconButton;
@@ -50,6 +52,15 @@ public class WiringToolHelpTest {
 	UserImageButton index = UserImageButton.lookup("jws.main.helpbrowser.index");
 	index.postEvent(new Event(index, 0, Event.MOUSE_DOWN, 2, 2, 0, 0));
 	index.postEvent(new Event(index, 0, Event.MOUSE_UP, 2, 2, 0, 0));
-	HelpFrameTest.waitFor((HelpFrame)Session.getHelpBrowser(), "index.html", null);
+	HelpFrame help = (HelpFrame)Session.getHelpBrowser();
+	HelpFrameTest.waitFor(help, "index.html", null);
+	// the Navigate menu lists the visited pages, the one shown checked
+	CheckboxMenuItem shown = null;
+	for (int i = 0; i < 200 && (shown == null || !shown.getState()); i++) {
+	    Thread.sleep(50);
+	    shown = (CheckboxMenuItem)((UserMenuBar)help.getMenuBar()).getMenuItem("history " + help.history.getCurrentIndex());
+	}
+	assertNotNull("no visited page in the Navigate menu", shown);
+	assertTrue(shown.getState());
     }
 }
