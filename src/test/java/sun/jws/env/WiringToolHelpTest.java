@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.CheckboxMenuItem;
 import java.awt.Event;
 import java.awt.EventQueue;
-import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,9 +44,18 @@ public class WiringToolHelpTest {
 		for (java.awt.Component d : c instanceof java.awt.Container ? ((java.awt.Container)c).getComponents() : new java.awt.Component[0])
 		    if (d instanceof VJIconButton && ((VJIconButton)d).getActionCommand().equals(b[0]))
 			button = (VJIconButton)d;
-	    ActionEvent click = new ActionEvent(button, ActionEvent.ACTION_PERFORMED, b[0]);
-	    EventQueue.invokeAndWait(() -> screen.actionPerformed(click));
-	    HelpFrameTest.waitFor((HelpFrame)Session.getHelpBrowser(), b[1], null);
+	    // pressed near the lower left corner of its picture (32 px, centred at the top), again if
+	    // the screen had not yet painted the button, which places the picture's hot spot
+	    HelpFrame help = (HelpFrame)Session.getHelpBrowser();
+	    VJIconButton pressed = button;
+	    for (int i = 0; i < 10 && !shows(help, b[1]); i++) {
+		for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+		    EventQueue.invokeAndWait(() -> pressed.dispatchEvent(new MouseEvent(pressed, id, 0, 0,
+			pressed.getWidth() / 2 - 14, 32, 1, false, MouseEvent.BUTTON1)));
+		for (int j = 0; j < 60 && !shows(help, b[1]); j++)
+		    Thread.sleep(50);
+	    }
+	    HelpFrameTest.waitFor(help, b[1], null);
 	}
 	// the help window's Index button, clicked
 	UserImageButton index = UserImageButton.lookup("jws.main.helpbrowser.index");
@@ -62,5 +71,9 @@ public class WiringToolHelpTest {
 	}
 	assertNotNull("no visited page in the Navigate menu", shown);
 	assertTrue(shown.getState());
+    }
+
+    static boolean shows(HelpFrame help, String page) {
+	return help.currentURL != null && help.currentURL.endsWith(page);
     }
 }
