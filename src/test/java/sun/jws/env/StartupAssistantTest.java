@@ -24,6 +24,8 @@ public class StartupAssistantTest {
 
     @BeforeClass
     public static void session() throws Exception {
+	// an edition whose assistant has the Properties button
+	System.setProperty("runproduct", "jwspro");
 	TestSupport.session();
     }
 
@@ -38,7 +40,10 @@ public class StartupAssistantTest {
 	    Thread.sleep(50);
 	    p = sa.viewport.getPage();
 	}
-	assertEquals("jdoc:/lib/html/startup/jws.html", p.getURL().toString());
+	assertEquals("jdoc:/lib/html/startup/jwspro.html", p.getURL().toString());
+	// the check box and the Properties button show in the window's bottom row
+	for (java.awt.Component c : sa.showProps.getParent().getComponents())
+	    assertTrue(c.getBounds() + " outside", new Rectangle(c.getParent().getSize()).contains(c.getBounds()));
 
 	// the user clicks the Help link on the page
 	for (Tree t = p.child; t != null; t = t.getNextInTree())
