@@ -513,6 +513,7 @@ public class BasicFrame extends UserFrame implements DeveloperDispatch
             if (reloadPageDialog == null) {
                 reloadPageDialog = new ReloadPageDialog(fr);
             }
+            reloadPageDialog.pack();
             reloadPageDialog.show();
         }   
     }

@@ -199,6 +199,17 @@ public class BrowserFrameTest {
 	return null;
     }
 
+    /** True when every component under root lies inside the window, where it is seen and can be clicked. */
+    static boolean inside(java.awt.Window w, Container root) {
+	for (Component c : root.getComponents()) {
+	    java.awt.Rectangle r = javax.swing.SwingUtilities.convertRectangle(root, c.getBounds(), w);
+	    if (r.isEmpty() || !new java.awt.Rectangle(w.getSize()).contains(r)
+		|| (c instanceof Container && !inside(w, (Container)c)))
+		return false;
+	}
+	return true;
+    }
+
     /** Waits until the condition holds. */
     static void until(String what, java.util.function.BooleanSupplier condition) throws Exception {
 	for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
@@ -219,6 +230,7 @@ public class BrowserFrameTest {
 	for (int i = 0; i < 200 && (d = TestSupport.window(ReloadPageDialog.class)) == null; i++)
 	    Thread.sleep(50);
 	assertNotNull("the reload question", d);
+	assertTrue("the question's text and buttons inside it", inside(d, d));
 	TestSupport.press(d, "jws.yes.button.text");
 	until("the page read as ISO-8859-1", () -> f.getDocumentWindow().getPage() != p
 	      && TestSupport.text(f.getDocumentWindow().getPage().getDocument()).contains("caf\u00c3\u00a9"));
