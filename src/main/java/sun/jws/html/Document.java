@@ -116,8 +116,19 @@ public class Document extends Tag {
 	return status;
     }
 
-    /** The HTML text as read, where the parser kept it (sources other than files). */
+    /**
+     * The HTML text as read: the text the parser kept, or else (a file or jdoc page, whose text
+     * the parser does not keep) the source's text read again; null if it can't be read.
+     */
     public String getDocumentSource() {
+	if (sourceText == null && source != null) {
+	    try (java.io.Reader in = source.openDocumentSource(getEncoding())) {
+		java.io.StringWriter text = new java.io.StringWriter();
+		in.transferTo(text);
+		return text.toString();
+	    } catch (java.io.IOException e) {
+	    }
+	}
 	return sourceText;
     }
 

@@ -38,6 +38,8 @@ public class BrowserFrameTest {
     @BeforeClass
     public static void pages() throws Exception {
 	TestSupport.session();
+	// the source window, as Main registers it
+	sun.jws.source.SourceTextLoaderRegistry.registerLoader(new sun.jws.pce.PCEFileLoader());
 	dir = TestSupport.tempDir("pages");
 	write("index.html", "<html><head><title>Index</title></head><body><h1>Index</h1>"
 	      + "<p><a href=\"second.html\">second</a> <a href=\"frames.html\">frames</a></p>"
@@ -234,6 +236,26 @@ public class BrowserFrameTest {
 	TestSupport.press(d, "jws.yes.button.text");
 	until("the page read as ISO-8859-1", () -> f.getDocumentWindow().getPage() != p
 	      && TestSupport.text(f.getDocumentWindow().getPage().getDocument()).contains("caf\u00c3\u00a9"));
+    }
+
+    @Test
+    public void viewSourceOfALocalPageShowsItsHTMLAndSaveThereWritesItBack() throws Exception {
+	open("second.html");
+	command("source");
+	sun.jws.pce.PCEFrame w = TestSupport.window(sun.jws.pce.PCEFrame.class);
+	sun.jws.pce.FileEditor e = TestSupport.find(w, sun.jws.pce.FileEditor.class);
+	assertEquals(new File(dir, "second.html").getPath(), e.getFileName());
+	// what the window's Save writes to the page's file
+	File saved = new File(TestSupport.tempDir("source"), "second.html");
+	EventQueue.invokeAndWait(() -> {
+	    try {
+		e.buffer.save(saved.getPath(), false);
+	    } catch (java.io.IOException x) {
+		throw new RuntimeException(x);
+	    }
+	});
+	EventQueue.invokeAndWait(w::dispose);
+	assertEquals(Files.readString(new File(dir, "second.html").toPath()), Files.readString(saved.toPath()));
     }
 
     @Test
