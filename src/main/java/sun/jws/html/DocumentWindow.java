@@ -730,10 +730,7 @@ public class DocumentWindow extends Panel {
 		setStatusMessage(e.toString());
 	    }
 	} else if (cmd.endsWith("find") || cmd.equals("find.again")) {
-	    if (findDialog == null) {
-		findDialog = new HtmlFindDialog(f, this);
-	    }
-	    findDialog.show();
+	    innerPanel.find(cmd.endsWith("find") ? "find" : cmd);
 	} else if (cmd.equals("replace")) {
 	    if (replaceDialog == null) {
 		replaceDialog = new HtmlReplaceDialog(f, this);

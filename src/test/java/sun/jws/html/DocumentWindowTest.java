@@ -37,7 +37,7 @@ public class DocumentWindowTest {
 	write("p1.html", "<html><head><title>First Page</title></head><body>\n"
 	      + "<h1>Heading One</h1>\n"
 	      + "<p>Some text with a <a href=\"p2.html\">link to page two</a> and the word zebra.</p>\n"
-	      + "<ul><li>apple</li><li>banana</li></ul>\n"
+	      + "<ul><li>apple</li><li>banana zebra</li></ul>\n"
 	      + "<table border=1><tr><td>a1</td><td>b1</td></tr><tr><td>a2</td><td>b2</td></tr></table>\n"
 	      + "<img src=\"dot.gif\" width=10 height=10>\n"
 	      + "<form action=\"p2.html\"><input type=text name=q value=hello><input type=submit></form>\n"
@@ -159,11 +159,25 @@ public class DocumentWindowTest {
 	waitFor(window, "Second Page");
     }
 
+    /** The name of the tag whose text the window's selection begins in, or null. */
+    static String selectedIn(DocumentWindow w) {
+	TagSet s = w.getPage().getSelection();
+	TagRange r = (s == null) ? null : s.getFirstTagRange();
+	return (r == null) ? null : ((Tag)r.getStartTagPos().tag.parent).name;
+    }
+
     @Test
     public void findsAWordInThePage() throws Exception {
 	window.push(url("p1.html"));
 	waitFor(window, "First Page");
 	assertEquals(0, FindText.find(window, "ZEBRA", true, false, true));
+	assertEquals("zebra", window.getPage().getSelection().getSelectionText());
+	assertEquals("P", selectedIn(window));
+	// the window's find.again goes on to the next match, in the list
+	window.postEvent(new Event(null, Event.ACTION_EVENT, "find.again"));
+	for (int i = 0; i < 200 && !"LI".equals(selectedIn(window)); i++)
+	    Thread.sleep(50);
+	assertEquals("LI", selectedIn(window));
 	assertEquals("zebra", window.getPage().getSelection().getSelectionText());
 	assertEquals(-1, FindText.find(window, "giraffe", true, false, true));
     }
