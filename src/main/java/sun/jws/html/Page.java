@@ -573,6 +573,18 @@ public class Page extends ColumnView implements DocumentObserver {
 	asynchPageDraw();
     }
 
+    /** Paints the page, as the window shows it, into g (a print job's page). */
+    public void print(Graphics g) {
+	synchronized (tagSynchObj()) {
+	    synchronized (getSynchObj()) {
+		asynchPageDraw();
+		invalidate(2);
+		paintPrep(g);
+		paint(g);
+	    }
+	}
+    }
+
     public void useScrollbars(boolean vertical, boolean horizontal) {
 	useVScrollbar = vertical;
 	useHScrollbar = horizontal;

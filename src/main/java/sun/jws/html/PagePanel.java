@@ -166,7 +166,7 @@ class PagePanel extends EventPanel {
 		page.repaint( g );
 	}
 	public void print( Graphics g ) {
-		if( page != null ) ;
+		if( page != null ) page.print( g );
 	}
 	protected void debugPaintBorder() {
 	}

@@ -98,6 +98,9 @@ public class BrowserPrintTest {
 	for (int i = 0; i < 200 && !(out.exists() && Files.readString(out.toPath()).contains("%%EOF")); i++)
 	    Thread.sleep(50);
 	assertTrue(out.exists() && Files.readString(out.toPath()).startsWith("%!PS"));
+	// the page's own text is shown on the printed page (its string, in hex), not a white fill alone
+	String text = "<" + java.util.HexFormat.of().formatHex("An applet:".getBytes()) + ">";
+	assertTrue(Files.readString(out.toPath()).contains(text));
 
 	// the applet's own code still reads only beside its page
 	java.lang.reflect.Method read = applet.getClass().getMethod("read", String.class);
