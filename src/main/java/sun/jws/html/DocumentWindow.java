@@ -485,7 +485,11 @@ public class DocumentWindow extends Panel {
     void asynchRedisplay() {
 	if (page != null) {
 	    page.pageRedisplayNotify();
-	    page.invalidate();
+	    // the page is drawn afresh, so what it drew beyond its new end is cleared first
+	    synchronized (page.getSynchObj()) {
+		innerPanel.clear();
+		page.invalidate();
+	    }
 	    page.pageDraw(0);
 	}
 	for (int i = 0; i < subwindows.size(); i++) {

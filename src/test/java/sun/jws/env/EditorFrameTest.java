@@ -6,6 +6,9 @@ import java.awt.Component;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.MenuItem;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -87,6 +90,19 @@ public class EditorFrameTest {
 	return f;
     }
 
+    /** How many pixels of the panel's rows y0 to y1 differ from its background. */
+    static int drawn(Component panel, int y0, int y1) throws Exception {
+	Point o = panel.getLocationOnScreen();
+	java.awt.image.BufferedImage img = new Robot().createScreenCapture(
+	    new Rectangle(o.x, o.y + y0, panel.getWidth(), Math.min(y1, panel.getHeight()) - y0));
+	int n = 0;
+	for (int y = 0; y < img.getHeight(); y++)
+	    for (int x = 0; x < img.getWidth(); x++)
+		if (img.getRGB(x, y) != panel.getBackground().getRGB())
+		    n++;
+	return n;
+    }
+
     @Test
     public void aFontSizeFromTheMenuDrawsTheOpenPageAgainAtThatSize() throws Exception {
 	File file = new File(TestSupport.tempDir("pages"), "sizes.html");
@@ -96,8 +112,20 @@ public class EditorFrameTest {
 	menu(f, "fontsizemenu", "fontsize.24?");
 	for (int i = 0; i < 100 && f.getDocumentWindow().getDocSize().height <= before; i++)
 	    Thread.sleep(50);
-	assertTrue(before + " -> " + f.getDocumentWindow().getDocSize().height,
-		   f.getDocumentWindow().getDocSize().height > before);
+	int big = f.getDocumentWindow().getDocSize().height;
+	assertTrue(before + " -> " + big, big > before);
+
+	// at a smaller size, what was drawn at 24 below the first size's end (below the page's new
+	// end and the caret there) is cleared
+	Component panel = f.getDocumentWindow().getInnerPanel();
+	for (int i = 0; i < 100 && drawn(panel, before, big) == 0; i++)
+	    Thread.sleep(50);
+	assertTrue(drawn(panel, before, big) > 0);
+	menu(f, "fontsizemenu", "fontsize.10?");
+	for (int i = 0; i < 100 && (f.getDocumentWindow().getDocSize().height >= before
+				    || drawn(panel, before, big) > 0); i++)
+	    Thread.sleep(50);
+	assertEquals(0, drawn(panel, before, big));
     }
 
     @Test
