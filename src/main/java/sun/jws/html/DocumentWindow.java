@@ -897,6 +897,16 @@ public class DocumentWindow extends Panel {
 	}
     }
 
+    // The page panel passes the loss of its focus up (a frame's panel to the frame's window), so
+    // that a later click or key in it, on which PagePanel sets the focus, makes the window the
+    // caret's again; the event goes on up to the frame, which follows the focus too.
+    public boolean lostFocus(Event evt, Object what) {
+	if (evt.target == innerPanel) {
+	    queue.addToQueue(new DocumentWindowLostFocusEvent(evt, what));
+	}
+	return false;
+    }
+
     void asynchGotFocus(Event evt, Object what) {
 	setHasFocus(true);
     }

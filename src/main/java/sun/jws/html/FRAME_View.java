@@ -66,6 +66,8 @@ class FRAME_View extends BlockView {
     
     public void deleteSelf() {
         if( docPanel != null )  {
+            // the frame's window goes from the page's panel with the frame
+            removeDocPanel();
             docPanel.delete();
             docPanel            = null;
         }

@@ -78,15 +78,15 @@ public class EditorCommandsTest {
 	return l;
     }
 
-    /** Waits for the window to show two frames read to the end; returns them. */
-    static List<DocumentWindow> twoFrames(DocumentWindow w) throws Exception {
+    /** Waits for the window to show n frames read to the end, and no others; returns them. */
+    static List<DocumentWindow> frames(DocumentWindow w, int n) throws Exception {
 	List<DocumentWindow> l = frames(w);
-	for (int i = 0; i < 400 && !(l.size() == 2 && l.stream().allMatch(x -> x.getPage() != null
+	for (int i = 0; i < 400 && !(l.size() == n && l.stream().allMatch(x -> x.getPage() != null
 		&& x.getPage().getDocument().getStatus() == Document.COMPLETE)); i++) {
 	    Thread.sleep(50);
 	    l = frames(w);
 	}
-	assertEquals(2, l.size());
+	assertEquals(l.toString(), n, l.size());
 	// their pages' arrival told to the window's observers before the user goes on (the caret
 	// follows the frame last shown or typed into)
 	settled(w);
@@ -192,17 +192,25 @@ public class EditorCommandsTest {
 	    throws Exception {
 	EditorFrame f = open("<html><head><title>T</title></head><body><p>hello</p></body></html>\n");
 	File file = file(f);
+	DocumentWindow w = f.getDocumentWindow();
 	EditorFrameTest.menu(f, "create.frame.right");
-	List<DocumentWindow> frames = twoFrames(f.getDocumentWindow());
+	List<DocumentWindow> frames = frames(w, 2);
 	type(frames.get(1), "zebra");
 	EditorFrameTest.menu(f, "save.file");
 	saved(file, "<FRAMESET COLS=\"*,*\">", "<FRAME SRC=");
 	saved(new File(frames.get(0).getPage().getURL().getFile()), "hello");
 	saved(new File(frames.get(1).getPage().getURL().getFile()), "zebra");
 
+	// a frame below the new one, taken out again: the nested frame set folds up, leaving no window
+	EditorFrameTest.menu(f, "create.frame.below");
+	type(frames(w, 3).get(2), "lion");
+	EditorFrameTest.menu(f, "delete.frame");
+	frames = frames(w, 2);
+	assertTrue(TestSupport.text(frames.get(1).getPage().getDocument()).contains("zebra"));
+
+	type(frames.get(1), "tiger");
 	EditorFrameTest.menu(f, "delete.frame");
 	// the page the frame set was made from is shown again under its own name
-	DocumentWindow w = f.getDocumentWindow();
 	for (int i = 0; i < 400 && !(shows(w, file, "hello") && frames(w).isEmpty()); i++)
 	    Thread.sleep(50);
 	assertTrue(frames(w).toString(), shows(w, file, "hello") && frames(w).isEmpty());
