@@ -485,7 +485,11 @@ public class DocumentWindow extends Panel {
     void asynchRedisplay() {
 	if (page != null) {
 	    page.pageRedisplayNotify();
-	    page.invalidate();
+	    // the page is drawn afresh, so what it drew beyond its new end is cleared first
+	    synchronized (page.getSynchObj()) {
+		innerPanel.clear();
+		page.invalidate();
+	    }
 	    page.pageDraw(0);
 	}
 	for (int i = 0; i < subwindows.size(); i++) {
@@ -888,6 +892,16 @@ public class DocumentWindow extends Panel {
 	    }
 	    new CmdTagDelete(frame, true).doIt();
 	}
+    }
+
+    // The page panel passes the loss of its focus up (a frame's panel to the frame's window), so
+    // that a later click or key in it, on which PagePanel sets the focus, makes the window the
+    // caret's again; the event goes on up to the frame, which follows the focus too.
+    public boolean lostFocus(Event evt, Object what) {
+	if (evt.target == innerPanel) {
+	    queue.addToQueue(new DocumentWindowLostFocusEvent(evt, what));
+	}
+	return false;
     }
 
     void asynchGotFocus(Event evt, Object what) {
