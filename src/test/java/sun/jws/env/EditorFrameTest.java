@@ -108,7 +108,13 @@ public class EditorFrameTest {
 	File file = new File(TestSupport.tempDir("pages"), "sizes.html");
 	Files.writeString(file.toPath(), "<html><body><h1>Heading</h1><p>one</p><p>two</p></body></html>\n");
 	EditorFrame f = edit(file);
-	int before = f.getDocumentWindow().getDocSize().height;
+	// the page's height once its layout has come to rest
+	int before = -1;
+	for (int i = 0, h = 0; i < 100 && h != before; i++) {
+	    before = h;
+	    Thread.sleep(200);
+	    h = f.getDocumentWindow().getDocSize().height;
+	}
 	menu(f, "fontsizemenu", "fontsize.24?");
 	for (int i = 0; i < 100 && f.getDocumentWindow().getDocSize().height <= before; i++)
 	    Thread.sleep(50);

@@ -142,7 +142,11 @@ public class VJDBAccessTest {
         assertEquals("West", field(2));
 
         Table t = TestSupport.find(table(), Table.class);
-        EventQueue.invokeAndWait(() -> t.select(0, true));
+        // a row of the table as drawn on the screen is selected (the first paint may still be on its way)
+        EventQueue.invokeAndWait(() -> {
+            t.paint(t.getGraphics());
+            t.select(0, true);
+        });
         TestSupport.idle();
         assertEquals("Adams", field(0));
 
