@@ -74,6 +74,8 @@ class FRAMESET_View extends BlockView
         if (str != null) frameWidths = parseSizes(str);
         str = (String) tag.attributes.get("ROWS");
         if (str != null) frameHeights = parseSizes(str);
+        // the new lists are shared out at the next setSize, even at an unchanged size
+        latestSizeFromParent = null;
         invalidate();
     }
 

@@ -217,4 +217,29 @@ public class EditorCommandsTest {
 	EditorFrameTest.menu(f, "save.file");
 	assertFalse(saved(file, "hello").contains("FRAME"));
     }
+
+    /** Waits until each of the window's n frames has a real width and height; returns them. */
+    static List<DocumentWindow> laidOut(DocumentWindow w, int n) throws Exception {
+	List<DocumentWindow> l = frames(w, n);
+	for (int i = 0; i < 400 && !l.stream().allMatch(x -> x.getWidth() > 50 && x.getHeight() > 50); i++)
+	    Thread.sleep(50);
+	assertTrue(l.toString(), l.stream().allMatch(x -> x.getWidth() > 50 && x.getHeight() > 50));
+	return l;
+    }
+
+    @Test
+    public void aThirdFrameInTheSameDirectionGetsItsShareOfTheWindow() throws Exception {
+	EditorFrame f = open("<html><head><title>T</title></head><body><p>hello</p></body></html>\n");
+	DocumentWindow w = f.getDocumentWindow();
+	EditorFrameTest.menu(f, "create.frame.right");
+	type(frames(w, 2).get(1), "zebra");
+	EditorFrameTest.menu(f, "create.frame.right");
+	List<DocumentWindow> frames = laidOut(w, 3);
+	EditorFrameTest.menu(f, "save.file");
+	assertEquals(3, saved(file(f), "<FRAMESET COLS=\"*,*,*\">").split("<FRAME SRC=").length - 1);
+
+	type(frames.get(2), "lion");
+	EditorFrameTest.menu(f, "delete.frame");
+	assertTrue(TestSupport.text(laidOut(w, 2).get(1).getPage().getDocument()).contains("zebra"));
+    }
 }
