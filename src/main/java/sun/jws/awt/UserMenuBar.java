@@ -83,12 +83,14 @@ public class UserMenuBar extends MenuBar
 
     public UserMenu getMenu(String name)
     {
+	// a menu the bar named after the edition, where the bundle has an edition's own, answers too
+	String name2 = name + "." + Globals.getProductShortName();
 	int len = countMenus();
 	for ( int i = 0; i < len; i++ ) {
 	    // Assumes every menu on the bar is a UserMenu. Logs a warning and returns null when none
 	    // matches.
 	    UserMenu menu = (UserMenu)getMenu(i);
-	    if ( menu.name.equals(name) )
+	    if ( menu.name.equals(name) || menu.name.equals(name2) )
 		return menu;
 	}
 	Debug.g.println("WARNING(UserMenuBar.java): Could not find menu '"+name+"'");

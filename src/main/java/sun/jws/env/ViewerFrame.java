@@ -21,7 +21,6 @@ import sun.jws.base.BookmarkItem;
 import sun.jws.base.BookmarkList;
 import sun.jws.base.BookmarkWatch;
 import sun.jws.base.DocumentController;
-import sun.jws.base.Globals;
 import sun.jws.base.Session;
 import sun.jws.html.Document;
 import sun.jws.html.DocumentCache;
@@ -363,11 +362,10 @@ public class ViewerFrame extends HTMLFrame implements BookmarkWatch {
 	/*
 	 * Set up history menu
 	 */
-	String navigateName = name + ".navigatemenu";
-	// The bar names the menu after the edition where the bundle has an edition's own menu.
-	if (I18N.getMessage(navigateName + "." + Globals.getProductShortName()) != null)
-	    navigateName = navigateName + "." + Globals.getProductShortName();
-	UserMenu navigateMenu = menubar.getMenu(navigateName);
+	UserMenu navigateMenu = menubar.getMenu(new StringBuffer()
+			    .append(name)
+			    .append(".navigatemenu")
+			    .toString());
 	// A menu named after this frame is preferred; the shared "navigatemenu" is the fallback, and
 	// HistoryMenu gets null if neither exists.
 	if (navigateMenu == null) {
