@@ -28,11 +28,18 @@ public class ImageSerializer {
 /** Serialized an Image returning a new Object that is serializable
  */
 	public static Object serializeImage(Image image) {
-		imageWidth = image.getWidth(null);
-		imageHeight = image.getHeight(null);
+		PixelGrabber sizer = new PixelGrabber(image,0,0,-1,-1,false);
+		try {
+			sizer.grabPixels();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			System.out.println("Error in creating the pixel array");
+		}
+		imageWidth = sizer.getWidth();
+		imageHeight = sizer.getHeight();
 
-		// Width or height is -1 while the image is still loading, which gives a negative or wrong
-		// array size here.
+		// The dimensions are read after the image has finished loading, so the array matches its
+		// size.
 		pixels = new int[imageWidth * imageHeight];
 		try {
 			PixelGrabber pg = new PixelGrabber(image,0,0,imageWidth,imageHeight,pixels,0,imageWidth);
