@@ -534,7 +534,8 @@ public class CheckersGame extends Applet {
 		app.init();
 		app.start();
 		f.add("Center",app);
-		f.setSize(300,300);
+		app.setPreferredSize(new Dimension(app.pixelsPerBoard, app.pixelsPerBoard));
+		f.pack();
 		f.show();
 
 
