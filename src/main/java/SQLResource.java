@@ -74,7 +74,7 @@ public class SQLResource extends PostableResource
     // Header
     g.append("<h1>Server-side JDBC result set</h1>");
 
-    g.append("<em>" + decoder.getValue("SQL") + "</em><P>");
+    g.append("<em>" + escapeHtml(decoder.getValue("SQL")) + "</em><P>");
 
 
     // Table
@@ -154,7 +154,7 @@ public class SQLResource extends PostableResource
     // Get the table headings (Metadata).
     for ( int i = 1; i <= numberOfColumns; i++ )
     {
-      g.append("<TD><strong>", rsmd.getColumnLabel(i), "</strong></TD>");
+      g.append("<TD><strong>", escapeHtml(rsmd.getColumnLabel(i)), "</strong></TD>");
     }
     g.append("</TR>\n");
 
@@ -164,7 +164,7 @@ public class SQLResource extends PostableResource
       g.append("<TR>");
       for ( int i = 1; i <= numberOfColumns; i++ )
       {
-        g.append("<TD>", vw.getString(i), "</TD>");
+        g.append("<TD>", escapeHtml(vw.getString(i)), "</TD>");
       }
       g.append("</TR>\n");
       rowCount++;
@@ -174,5 +174,26 @@ public class SQLResource extends PostableResource
     g.append("</TABLE>");
 
     g.append("<P>Number of rows returned was " + rowCount);
+  }
+
+  static String escapeHtml(String s)
+  {
+    if ( s == null )
+      return null;
+    StringBuffer b = new StringBuffer(s.length());
+    for ( int i = 0; i < s.length(); i++ )
+    {
+      char c = s.charAt(i);
+      switch ( c )
+      {
+        case '&':  b.append("&amp;");  break;
+        case '<':  b.append("&lt;");   break;
+        case '>':  b.append("&gt;");   break;
+        case '"':  b.append("&quot;"); break;
+        case '\'': b.append("&#39;");  break;
+        default:   b.append(c);
+      }
+    }
+    return b.toString();
   }
 }

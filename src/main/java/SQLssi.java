@@ -137,7 +137,7 @@ public class SQLssi
         // Get the table headings (Metadata).
         for ( int i = 1; i <= numberOfColumns; i++ )
         {
-            g.append("<TD><strong>", rsmd.getColumnLabel(i), "</strong></TD>");
+            g.append("<TD><strong>", SQLResource.escapeHtml(rsmd.getColumnLabel(i)), "</strong></TD>");
         }
         g.append("</TR>\n");
 
@@ -147,7 +147,7 @@ public class SQLssi
             g.append("<TR>");
             for ( int i = 1; i <= numberOfColumns; i++ )
             {
-                g.append("<TD>", vw.getString(i), "&nbsp;</TD>");
+                g.append("<TD>", SQLResource.escapeHtml(vw.getString(i)), "&nbsp;</TD>");
             }
             g.append("</TR>\n");
             rowCount++;
