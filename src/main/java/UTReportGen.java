@@ -93,20 +93,20 @@ import sun.net.smtp.SmtpClient;
 	  // NotNT is tested before NT because it contains NT as a substring.
 	  if(platform.indexOf("NotNT") != -1) {
 	    p = WIN_95;
-	    // When the name contained "null", u is null here and this call throws.
-	    u.incPlatform(p);
+	    // When the name contained "null", u is null here and no count is made.
+	    if(u != null) u.incPlatform(p);
 	  }
 	  else if(platform.indexOf("NT") != -1) {
 	    p = WIN_NT;
-	    u.incPlatform(p);
+	    if(u != null) u.incPlatform(p);
 	  }
 	  else if(platform.indexOf("i386") != -1){
 	    p = INTEL_S2;
-	    u.incPlatform(p);
+	    if(u != null) u.incPlatform(p);
 	  }
 	  else if(platform.indexOf("sparc") != -1) {
 	    p = SPARC_S2;
-	    u.incPlatform(p);
+	    if(u != null) u.incPlatform(p);
 	  }
 	  else 
 	    p = UNK;
