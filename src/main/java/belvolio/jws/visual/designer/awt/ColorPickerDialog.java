@@ -52,8 +52,8 @@ public class ColorPickerDialog extends Dialog {
     private GBPanel topPanel;
     
     /**
-     * Set true by cancel and back to false only by ok, so it records how the dialog was last
-     * closed.
+     * Set true by cancel and back to false by ok or by a scrollbar change while the dialog is
+     * shown again, so it records how the dialog was last closed.
      */
     private boolean exitedOnCancel = false;
 
@@ -428,6 +428,7 @@ private void handleScrollEvent(Event evt) {
 		blueText.setText(val.toString());
 	    // The matching text field must be updated first, because getColor reads the color back
 	    // from the three text fields.
+	    exitedOnCancel = false;
 	    Color newColor = (Color)getColor();
 	    resetColorDisplay( newColor );
 	    break;
