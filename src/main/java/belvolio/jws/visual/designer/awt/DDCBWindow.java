@@ -188,7 +188,7 @@ class DDCBWindow extends Window {
 		if (itemList == null || (itemCount = itemList.size()) == 0) {
 		    return;
 		}
-		if (y >= 0 && y <= cellHeight * itemCount) {
+		if (y >= 0 && y < cellHeight * itemCount) {
 		    int newSelItem = y / cellHeight;
 		    updateSelection(newSelItem);
 		}
