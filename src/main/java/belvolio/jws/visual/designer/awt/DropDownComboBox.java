@@ -177,13 +177,14 @@ public class DropDownComboBox extends Panel {
 	    else
 		showDropWin = true;
 	    
-	    // createDropWindow may still leave dropWin null when there is no Frame ancestor, and the
-	    // hide call that follows needs it.
+	    // createDropWindow may still leave dropWin null when there is no Frame ancestor, so the
+	    // hide call that follows checks for it.
 	    if (dropWin == null)
 		createDropWindow();
 	    
 	    if (!showDropWin) {
-		dropWin.hide();
+		if (dropWin != null)
+		    dropWin.hide();
 	    } else {
 		moveDropWindow();
 	    }
