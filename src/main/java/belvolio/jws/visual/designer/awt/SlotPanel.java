@@ -148,11 +148,12 @@ public class SlotPanel extends VJPanel{
     }
     
     /**
-     * Clears the cache flag so sizes are measured again on the next addNotify. The superclass
-     * removeNotify is not called.
+     * Clears the cache flag so sizes are measured again on the next addNotify, then lets the
+     * superclass release the peers.
      */
     public void removeNotify() {
 	hasSizes = false;
+	super.removeNotify();
     }
 
     private void cacheSizes() {
