@@ -142,6 +142,24 @@ public class SpinValueBox extends Panel {
 	return super.keyDown(evt, key);
     }
 
+    public boolean keyUp(Event evt, int key) {
+	if ((key == '\b') || (key == (char)127))
+	    syncValueFromText();
+	return super.keyUp(evt, key);
+    }
+
+    private void syncValueFromText() {
+	try {
+	    int newVal = Integer.parseInt(textField.getText());
+	    if ((newVal <= maxVal) && (newVal >= minVal) && (newVal != curVal)) {
+		curVal = newVal;
+		updateScrollbar();
+		notifyValueChanged();
+	    }
+	} catch (NumberFormatException e) {
+	}
+    }
+
     /**
      * Returns true to swallow a key. Arrow keys, backspace and delete pass through; other keys
      * pass only if they are digits that keep the value in range.
@@ -161,18 +179,24 @@ public class SpinValueBox extends Panel {
     }
 
     private boolean canUpdateValueFromKey(int key) {
-	// Assumes the typed digit goes at the end of the current text. A long digit string can
-	// overflow int, and parseInt then throws.
+	// The typed digit replaces the current selection (or goes at the caret). A digit string
+	// that overflows int is rejected.
 	StringBuffer stringBuf = new StringBuffer(textField.getText());
 	int newVal = 0;
 	
-	stringBuf.append((char) key);
-	newVal = Integer.parseInt(stringBuf.toString());
+	stringBuf.replace(textField.getSelectionStart(), textField.getSelectionEnd(),
+			  String.valueOf((char) key));
+	try {
+	    newVal = Integer.parseInt(stringBuf.toString());
+	} catch (NumberFormatException e) {
+	    return false;
+	}
 	if ((newVal > maxVal) || (newVal < minVal)) {
 	    return false;
 	}
 	// The value is stored before the field shows the key. The text field is not rewritten here.
 	curVal = newVal;
+	updateScrollbar();
 	notifyValueChanged();
 	
 	return true;
