@@ -369,6 +369,7 @@ public class TabbedFolderSA extends SuperApplet
         if (!cards[i]) {
             Component card = getCard(actions[i]);
             innerPanel.add(actions[i], card);
+            cards[i] = true;
             Dimension d = size();
             Dimension min = minimumSize();
             // Grows the folder only when needed so the new card's minimum size fits; it never

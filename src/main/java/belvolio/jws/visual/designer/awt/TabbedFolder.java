@@ -27,8 +27,8 @@ import belvolio.jws.visual.rt.type.ImageRef;
 
 public class TabbedFolder extends Panel {
     /**
-     * This is the starting capacity of the per-tab arrays. add and addTab double labels, actions
-     * and widths when nCards reaches it.
+     * This is the starting capacity of the per-tab arrays. add and addTab double labels, actions,
+     * cards and widths when nCards reaches it.
      */
     static final int initialTabs = 8;
      
@@ -244,8 +244,8 @@ public class TabbedFolder extends Panel {
 	// This should really be adding a panel here
 	innerPanel.add(name, card);
 
-	// Capacity doubles, for example from 8 to 16. actions and widths are sized to the new labels
-	// length.
+	// Capacity doubles, for example from 8 to 16. actions, cards and widths are sized to the new
+	// labels length.
 	if (nCards >= labels.length) {
 	    String[] ns = new String[2 * labels.length];
 	    System.arraycopy(labels, 0, ns, 0, labels.length);
@@ -258,6 +258,10 @@ public class TabbedFolder extends Panel {
 	    int[] ni = new int[labels.length];
 	    System.arraycopy(widths, 0, ni, 0, widths.length);
 	    widths = ni;
+
+	    boolean[] nb = new boolean[labels.length];
+	    System.arraycopy(cards, 0, nb, 0, cards.length);
+	    cards = nb;
 	}
 
 	// now following names kinda mixed up where are assignments
@@ -298,6 +302,10 @@ public class TabbedFolder extends Panel {
 	    int[] ni = new int[labels.length];
 	    System.arraycopy(widths, 0, ni, 0, widths.length);
 	    widths = ni;
+
+	    boolean[] nb = new boolean[labels.length];
+	    System.arraycopy(cards, 0, nb, 0, cards.length);
+	    cards = nb;
 	}
 
 	actions[nCards] = name; // actions is array of names, labels are tab text
@@ -478,6 +486,7 @@ public class TabbedFolder extends Panel {
       if (!cards[i]) {
 	  Component card = getCard(actions[i]);
 	  innerPanel.add(actions[i], card);
+	  cards[i] = true;
 	  Dimension d = size();
 	  Dimension min = minimumSize();
 	  if (min.width > d.width || min.height > d.height)
