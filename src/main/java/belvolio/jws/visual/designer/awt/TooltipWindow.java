@@ -100,6 +100,8 @@ public class TooltipWindow extends Window {
     public void setText(String lbl) {
 	this.lbl = lbl;
 	if (lbl != null) {
+	    if (winSize == null)
+		winSize = new Dimension();
 	    winSize.setSize
 		(fm.stringWidth(lbl) + 2 * (b + INDENT), fm.getHeight() + 2 * b);
 	    resize(winSize);
