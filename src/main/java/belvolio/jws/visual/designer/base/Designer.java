@@ -387,11 +387,12 @@ public class Designer extends Group implements DesignerCommand {
             return Boolean.TRUE;
         case NEW_PROJECT:
             // The project's GUI file is opened, or a new design is saved under its name.
-            if (saveFileName != null && new File(saveFileName).exists())
-                return new Boolean(openFile(saveFileName, false));
+            String guiFile = (integrator != null) ? integrator.getProjectGUIFile() : null;
+            if (guiFile != null && new File(guiFile).exists())
+                return new Boolean(openFile(guiFile, false));
             newFile();
             if (integrator != null)
-                setSaveFileName(integrator.getProjectGUIFile());
+                setSaveFileName(guiFile);
             return Boolean.TRUE;
         case NEW_FILE:
             newFile();
@@ -533,7 +534,8 @@ public class Designer extends Group implements DesignerCommand {
             gui.updateComponentsDialog.show();
             if (gui.updateComponentsDialog.getChoice() == 0) {
                 updateBeanShadowClassesAndSave(getBeanShadowClassesList());
-                reloadDesignAfterUpdateCheck();
+                if (!DesignerAccess.getChangesMade())
+                    reloadDesignAfterUpdateCheck();
             }
             return Boolean.TRUE;
         case CLASS_USAGE_REPORT:
@@ -1119,8 +1121,8 @@ public class Designer extends Group implements DesignerCommand {
                 setStatusBar(I18N.getMessage(ex));
             }
         }
-        if (saveFileName != null)
-            saveFile(saveFileName);
+        if (saveFileName != null && !saveFile(saveFileName))
+            DesignerAccess.setChangesMade(true);
     }
 
     public void reloadDesignAfterUpdateCheck() {

@@ -64,6 +64,7 @@ import belvolio.jws.visual.designer.palette.PaletteFolder;
 import belvolio.jws.visual.designer.palette.PaletteFolderNode;
 import belvolio.jws.visual.designer.palette.PaletteGroup;
 import belvolio.jws.visual.rt.awt.ImageButton;
+import belvolio.jws.visual.rt.base.DesignerAccess;
 import belvolio.jws.visual.rt.type.ImageRef;
 
 public class ImportBeans extends Dialog implements Observer, FileBrowserListener, FlipCardListener,
@@ -1676,7 +1677,8 @@ public void confirmDialogClosing(int operation, Object userData) {
 	    // After an upgrade is confirmed, the designer saves and reloads its shadow class list so
 	    // that designs pick up the new classes.
 	    designer.updateBeanShadowClassesAndSave(designer.getBeanShadowClassesList());
-	    designer.reloadDesignAfterUpdateCheck();
+	    if (!DesignerAccess.getChangesMade())
+		designer.reloadDesignAfterUpdateCheck();
 	}
 	else if (userData instanceof ConfirmDialog) {
 
