@@ -168,7 +168,7 @@ public class FrameEditor extends Choice
       if(titleStr != null) {
         String selectedStr = getSelectedItem();
         getSelectedIndex();
-        int selectedLength = selectedStr.length();
+        int selectedLength = (selectedStr == null) ? 0 : selectedStr.length();
         int titleLength = titleStr.length();
         if(debug) System.out.println("FrameEditor.AMUpdate: selectedStr="+selectedStr+
            " titleStr="+titleStr);
@@ -240,7 +240,7 @@ public class FrameEditor extends Choice
   /**
    * Select the item in the choice list associated with
    * an AttributeManager object which is a WindowShadow.
-   * Does nothing if obj is null.
+   * Does nothing if obj is null or not listed.
    * @param AttributeManager obj is AttributeManager object; must be first
    * extracted from pop-up, group shadow, etc.
    */
@@ -251,7 +251,11 @@ public class FrameEditor extends Choice
       return;
 
     int index=items.indexOf(obj);
+    if(index == -1)
+      return;
     select(index);
+    if(getSelectedItem() == null)
+      return;
 
     // refresh the entire dashboard because the selected item has grown longer
     int newLength = getSelectedItem().length();
@@ -344,9 +348,11 @@ public class FrameEditor extends Choice
   public void addItem(AttributeManager obj) {
     int index;
 
-    // Only window shadows and beans are listed. A null object or any other type is ignored.
+    // Only window shadows, beans and non-visual groups are listed. A null object or any other type
+    // is ignored.
     if((obj == null) ||
-       (!(obj instanceof WindowShadow)) && (!(obj instanceof BeanShadow)))
+       (!(obj instanceof WindowShadow)) && (!(obj instanceof BeanShadow)) &&
+       (!(obj instanceof NVGroup)))
       return;
 
     // add to hold the object
