@@ -109,7 +109,8 @@ public class NewWindowDialog extends Group {
 
     public boolean action(Message msg, Event evt, Object arg) {
 	if( msg.target == gui.create ) {
-	    createWindow();
+	    if( list != null && list.getSelectedItem() != null )
+		createWindow();
 	}
 	else if( msg.target == gui.cancel ) {
 	    hide();
