@@ -267,10 +267,11 @@ public class AttributeEditor extends TypeEditor implements AMObserver {
             if (attr[index] == null)
                 return;
             child.setValue(attr[index]);
+            child.setTitle(attributeManager.getName(), attr[index].getName());
         } else {
             child.setValue(null);
+            child.setTitle(null, null);
         }
-        child.setTitle(attributeManager.getName(), attr[index].getName());
     }
 
     protected void enableEditor(Boolean enable) {
