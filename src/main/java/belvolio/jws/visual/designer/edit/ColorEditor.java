@@ -92,10 +92,10 @@ public class ColorEditor extends TypeEditor {
 
 	    errorMsg = (String)gui.blueText.get("text");
 	    b = Integer.parseInt(errorMsg);
-	} catch (NumberFormatException badFormat) {
+	    return  new Color(r, g, b);
+	} catch (IllegalArgumentException badFormat) {
 	    throw new ApplyException(I18N.getMsg("belvolio.jws.visual.designer.edit.ColorEditor.Badly__formatted__colo.0")+errorMsg);
 	}
-	return  new Color(r, g, b);
     }
 
     protected void childApply(TypeEditor child, Object value) {
