@@ -255,13 +255,13 @@ public class GBPanelArrayEditor extends TypeEditor {
 	int index = list.getSelectedIndex();
 	if ( index != -1 ) {
 	    // When a row is selected, the new panel goes just below it. When nothing is selected,
-	    // index is -1, so select(index+1) below picks row 0 even though the panel was added at the
-	    // end.
+	    // the panel is added at the end and index is moved so select(index+1) picks that row.
 	    panels.insertElementAt(s, index+1);
 	    list.items().insertElementAt((String)s.get("layoutName"), index+1);
 	} else {
 	    panels.addElement(s);
 	    list.items().addElement((String)s.get("layoutName"));
+	    index = panels.size() - 2;
 	}
 
 	select(index+1);    // Make the selected object the one inserted.
