@@ -812,9 +812,9 @@ public class MenuBarEditor extends TypeEditor {
 
     AMRef helpMenuRef = (AMRef)menuBar.get("helpMenu");
     if (helpMenuRef != null) {
-      // The reference is resolved against the editor root; if it does not resolve, the loop below
-      // would fail on a null helpMenu.
-      helpMenu = (MenuShadow)helpMenuRef.getRef(gui);
+      // The reference is resolved against the menu bar's own root; if it does not resolve, the
+      // help menu is read as a normal menu.
+      helpMenu = (MenuShadow)helpMenuRef.getRef(menuBar.getRoot());
     }
 
     // Read each top level menu recursively
@@ -828,7 +828,7 @@ public class MenuBarEditor extends TypeEditor {
     }
 
     // The help menu is (possibly) last
-    if (helpMenuRef != null) {
+    if (helpMenu != null) {
       MenuEditorAttributes mA = new MenuEditorAttributes(helpMenu);
       mA.level = 0;
       mA.menuType = MenuEditorAttributes.HELPMENU;
