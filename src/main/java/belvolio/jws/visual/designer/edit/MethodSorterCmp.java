@@ -66,6 +66,10 @@ class MethodSorterCmp implements QuickSortComparator {
 
 	}
 
+	// A method with an access modifier sorts before a package-private one.
+	if ((mA.getModifiers() & (java.lang.reflect.Modifier.PUBLIC | java.lang.reflect.Modifier.PROTECTED | java.lang.reflect.Modifier.PRIVATE)) != 0)
+	    return -1;
+
 	// Any pair not decided above falls back to name order.
 	return mA.getName().compareTo(mB.getName());
     }
