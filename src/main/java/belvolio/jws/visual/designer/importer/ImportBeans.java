@@ -824,7 +824,9 @@ private boolean restoreFromBackupJar(String jarfile) {
 	if (inputFile.exists()) {
 		// Copies the backup over the jar in jarDir by file name and then deletes the backup. This
 		// relies on jarDir having been set by copyJarToCodeGenDir.
-		copyFile(jarfile + BACKUPJAREXTENSION, jarDir, getFilename(jarfile));
+		if (copyFile(jarfile + BACKUPJAREXTENSION, jarDir, getFilename(jarfile)) == null) {
+		    return false;
+		}
 		(inputFile).delete();
 		return true;
 	}
@@ -1538,13 +1540,15 @@ private void importFromShadow() {
 				OutlinerNode don;
 				// If a component with this manager class is already in the palette, the new one
 				// takes its place in that folder and the old outliner item is dropped. The new
-				// item is still appended to the selected folder.
+				// item is appended to that same folder.
 				if ((don = isClassInPalette(shadowClassName)) != null) {
 				    OutlinerItem ditem = (OutlinerItem) don;
 				    PaletteComponent dpc = getPaletteComponentFromOutlinerItem(ditem);
+				    pf = dpc.getFolder();
 				    replacePaletteComponent(dpc, comp);
 				    OutlinerFolder outlinerFolder = (OutlinerFolder) ditem.getParent();
                                     outlinerFolder.remove(ditem);
+				    folder = outlinerFolder;
 				}
 				else {
 				    pf.appendComponent(comp);
@@ -1578,6 +1582,7 @@ private void importFromShadow() {
 
 				    OutlinerItem ditem = (OutlinerItem) don;
 				    PaletteComponent dpc = getPaletteComponentFromOutlinerItem(ditem);
+				    fldr = dpc.getFolder();
 				    replacePaletteComponent(dpc, comp);
 				    outlinerFolder = (OutlinerFolder) ditem.getParent();
                                     outlinerFolder.remove(ditem);
@@ -1591,8 +1596,8 @@ private void importFromShadow() {
      			            pc.appendComponent(comp);
 				    insertAt = outlinerFolder.indexOf(pitem) + 1; 
 				}
-			        // The component node is looked up in the folder of the selected item, not in
-			        // the folder of any replaced item.
+			        // The component node is looked up in the folder that now holds the component,
+			        // which is the replaced item's folder when one was replaced.
 			        PaletteComponentNode cNode = fldr.findComponentNode(comp);
 				Image image = comp.createImage();
 				if (image == null) {
