@@ -374,10 +374,12 @@ public class GBControl
                 }
                 g.setColor(getBackground());
                 g.draw3DRect(0, 0, size().width - 1, size().height - 1, false);
+                g.dispose();
                 // The buffer is copied through a fresh graphics context rather than the one passed
                 // in.
                 g = getGraphics();
                 g.drawImage(buffer, 0, 0, null);
+                g.dispose();
             }
         }
     }
@@ -805,6 +807,7 @@ public class GBControl
         // The handle being dragged is drawn sunken and the other raised.
         drawHandle(g, x1, !draginfo.left);
         drawHandle(g, x2, draginfo.left);
+        g.dispose();
 
         draginfo.px1 = x1;
         draginfo.px2 = x2;
