@@ -278,6 +278,7 @@ public class VJJarLoader {
         }
         catch (Throwable ex) {
             debug("Caught "+ex+" in loadit()");
+            throw new IOException("VJJarLoader: error reading archive: "+ex);
         } finally { 
             if (zis != null) { 
                 try { 

@@ -275,6 +275,7 @@ public class VJJarLoader {
 			throw e;
 		} catch (Throwable ex) {
 			debug("Caught " + ex + " in loadit()");
+			throw new IOException("VJJarLoader: error reading archive: " + ex);
 		} finally {
 			if (zis != null) {
 				try {
