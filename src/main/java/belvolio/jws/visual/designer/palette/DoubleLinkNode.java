@@ -24,8 +24,8 @@ public class DoubleLinkNode implements Cloneable
 
     public DoubleLinkNode(Object data, DoubleLinkNode prev, DoubleLinkNode next) {
     	this.data = data;
-    	prev = null;
-    	next = null;
+    	this.prev = prev;
+    	this.next = next;
     }
 
     /**
