@@ -227,7 +227,6 @@ public class PaletteButton extends Canvas implements Tooltip
 	// keep palette painting synchronized with the designer
  	synchronized (DesignerAccess.mutex) {
 	    cacheImage();
-	    g = getGraphics();
 	    if (g != null) {
 		Dimension size = size();
 		if (text != null)
