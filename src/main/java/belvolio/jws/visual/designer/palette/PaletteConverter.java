@@ -93,7 +93,7 @@ public class PaletteConverter extends Converter
 					String compIndent = 
 						new String(compListIndent + "  ");			
                 	PaletteComponent comp = cNode.getComponent();
-					if (comp != null)
+					if (comp != null && comp.getMgrClass() != null)
 					{
 						// Only ClassComponent and JarComponent can be written; any other type
 						// throws an Error and aborts the whole conversion.
@@ -108,7 +108,7 @@ public class PaletteConverter extends Converter
 						  throw new Error(I18N.getMsg("belvolio.jws.visual.designer.palette.PaletteConverter.Unsupported_Component_Type"));
 						}
 		
-						// The class entry is written only when the class loads, yet
+						// Components whose class does not load are skipped above, since
 						// parsePaletteComponentList rejects a component that has no class entry.
 						if (comp.getMgrClass() != null)
 						{
