@@ -122,7 +122,7 @@ public class PaletteFolderView extends ScrollPanel {
 
     public boolean removeItem(PaletteButton item) {
         if (item == null) return false;
-        remove(item);
+        gridbag.remove(item);
 
         int size = items.size();
         // The item must be in items; otherwise indexOf gives -1 and removeElementAt throws.
