@@ -41,12 +41,12 @@ public class GenI18N extends StringConverter {
 	String attr_name = attr.getName();
 	buf.append(attr_name);
 	buf.append("\", ");
-	// The key is derived from the converted code text, so it includes whatever quoting
-	// convertToCode adds. genProps derives its key from the raw value instead, so the two match
-	// only if convertToCode leaves the text unchanged.
+	// The key is derived from the raw value, as genProps does, and only then converted to code
+	// text, so the two keys match.
 	if (attrValIsLocalizable(attr_name)) {
 	    buf.append("sun.jpro.i18n.I18N.getMsgNullCheck(");
-	    buf.append(stringToKey(converter.convertToCode(attr.getValue())));
+	    Object attr_value = attr.getValue();
+	    buf.append(converter.convertToCode(attr_value == null ? null : stringToKey((String) attr_value)));
 	    buf.append(")");
 	} else {
 	    buf.append(converter.convertToCode(attr.getValue()));
