@@ -164,14 +164,15 @@ public class GenUtil {
 		       GenGlobal.getGuiVersion()));
     }
 
-    // Any '\r' anywhere in the input is taken to mean the first line ends in "\r\n". One extra
-    // character is then trimmed before the version number.
-    int skipChar = (loadString.indexOf("\r") != -1) ? 1 : 0;
+    // When the first line ends in "\r\n", one extra character is trimmed before the version
+    // number.
     int index = loadString.indexOf("\n");
     if (index == -1) {
       throw new ParseException
 	  (I18N.getMsg("belvolio.jws.visual.gen.GenUtil.verError2"));
     }
+
+    int skipChar = (index > 0 && loadString.charAt(index - 1) == '\r') ? 1 : 0;
 
     // For a header of the GUI string followed by "1.0\r\n", s is "1.0".
     String s = loadString.substring(GenGlobal.getGuiString().length(),
