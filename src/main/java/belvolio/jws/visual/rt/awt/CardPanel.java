@@ -44,9 +44,10 @@ public class CardPanel extends VJPanel {
 
     public void removeCard(Component comp, String name) {
         remove(comp);
+        int i = names.indexOf(name);
         names.removeElement(name);
         if (name.equals(current))
-            current = names.isEmpty() ? null : (String) names.elementAt(0);
+            current = names.isEmpty() ? null : (String) names.elementAt(i % names.size());
     }
 
     public String getCurrentCard() {
