@@ -202,13 +202,18 @@ public class ColumnList extends ScrollPanel {
         while (i > 0 && compare((Object[]) rows.elementAt(i - 1), row) > 0)
             i--;
         rows.insertElementAt(row, i);
+        if (selectedRow >= i)
+            selectedRow++;
         table.updateView();
         layout();
     }
 
     public void changeText(String text, int row, int column) {
+        Object sel = (selectedRow >= 0) ? rows.elementAt(selectedRow) : null;
         ((Object[]) rows.elementAt(row))[column] = text;
         sortRows();
+        if (sel != null)
+            selectedRow = rows.indexOf(sel);
         table.updateView();
     }
 
