@@ -101,6 +101,9 @@ public class TextView extends Canvas implements Scrollable {
     }
 
     public Dimension preferredSize() {
+        cacheFont();
+        if (minWidth == 0)
+            cacheMinWidth();
         return new Dimension(minWidth, minrows * lineHeight);
     }
 
