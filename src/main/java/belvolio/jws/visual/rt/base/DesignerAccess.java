@@ -94,7 +94,7 @@ public class DesignerAccess {
             return true;
         if (root != self && name.equals(root.getName()))
             return false;
-        return isUniqueName(root, name, self, skip);
+        return isUniqueName((AMContainer) root, name, self, skip);
     }
 
     private static boolean isUniqueName(AMContainer cntr, String name, AttributeManager self,
