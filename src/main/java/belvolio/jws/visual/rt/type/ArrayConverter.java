@@ -77,15 +77,29 @@ public class ArrayConverter extends Converter {
             return "null";
         Converter c = element();
         StringBuffer buf = new StringBuffer("new ");
-        buf.append(obj.getClass().getComponentType().getName()).append("[] {");
+        buf.append(obj.getClass().getComponentType().getCanonicalName()).append("[] {");
         int n = Array.getLength(obj);
         for (int i = 0; i < n; i++) {
             if (i > 0)
                 buf.append(", ");
             Object v = Array.get(obj, i);
-            buf.append(obj.getClass().getComponentType().isPrimitive() ? v.toString()
+            buf.append(obj.getClass().getComponentType().isPrimitive() ? primitiveCode(v)
                        : c.convertToCode(v));
         }
         return buf.append("}").toString();
+    }
+
+    private static String primitiveCode(Object v) {
+        if (v instanceof Character) {
+            char ch = ((Character) v).charValue();
+            if (ch >= ' ' && ch < 127 && ch != '\'' && ch != '\\')
+                return "'" + ch + "'";
+            return "(char) " + (int) ch;
+        }
+        if (v instanceof Float)
+            return v + "f";
+        if (v instanceof Long)
+            return v + "L";
+        return v.toString();
     }
 }
