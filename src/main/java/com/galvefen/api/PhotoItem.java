@@ -57,8 +57,8 @@ class PhotoItem extends DrawingItem {
             if (this.array) {
                 // determine number photos needed to tile the entire
                 // bounding box
-                tilesX = (x1 - x + 1) / photo.getWidth(this.component);
-                tilesY = (y1 - y + 1) / photo.getHeight(this.component);
+                tilesX = Math.max(1, (x1 - x + 1) / photo.getWidth(this.component));
+                tilesY = Math.max(1, (y1 - y + 1) / photo.getHeight(this.component));
             } else {
                 // Corners are inclusive, so a 100 wide photo at x 10 ends at x1 109.
                 x1 = x + photo.getWidth(this.component) - 1;
