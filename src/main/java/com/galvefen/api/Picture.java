@@ -558,11 +558,12 @@ public class Picture {
 
                     float xScale = 1;
                     float yScale = 1;
-                    // Only dWidth is tested. A nonzero dWidth with dHeight 0 makes yScale 0 and
-                    // flattens everything vertically.
+                    // Scaling applies only with a nonzero dWidth. A dHeight of 0 keeps the file
+                    // height.
                     if (dWidth != 0) {
                         xScale = dWidth/(float)width;
-                        yScale = dHeight/(float)height;
+                        if (dHeight != 0)
+                            yScale = dHeight/(float)height;
                     }
 
                     stack.push(new Transform(xScale,yScale));
