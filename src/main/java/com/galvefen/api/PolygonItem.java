@@ -29,6 +29,7 @@ class PolygonItem extends DrawingItem {
 	Transform t =(Transform)pic.stack.peek();
 	int pair [] = new int[2];
 	poly = new Polygon();
+	this.polygon = poly;
 
 	try {
 	    // leo puntos hasta encontrar el ultimo punto
@@ -37,7 +38,6 @@ class PolygonItem extends DrawingItem {
 			      (int)(pair[1]*t.yScale+t.yTrans+0.5));
 	    poly.addPoint((int)(pair[0]*t.xScale+t.xTrans+0.5),
 			  (int)(pair[1]*t.yScale+t.yTrans+0.5));
-	    this.polygon = poly;
 	}
 	catch (Throwable e) {
 	    System.out.println("Input error");
@@ -65,7 +65,8 @@ class PolygonItem extends DrawingItem {
 	    g.setColor(borderColor);
 	    g.drawPolygon(polygon);
 	    // Draws an extra edge from the last vertex back to the first.
-	    g.drawLine(xp[n-1],yp[n-1],xp[0],yp[0]);
+	    if (n > 0)
+		g.drawLine(xp[n-1],yp[n-1],xp[0],yp[0]);
 	    g.setColor(current);
 	}
     }
@@ -90,7 +91,8 @@ class PolygonItem extends DrawingItem {
 	    Color current = g.getColor();
 	    g.setColor(borderColor);
 	    g.drawPolygon(polygon);
-	    g.drawLine(xp[n-1],yp[n-1],xp[0],yp[0]);
+	    if (n > 0)
+		g.drawLine(xp[n-1],yp[n-1],xp[0],yp[0]);
 	    g.setColor(current);
 	}
     }
