@@ -38,6 +38,7 @@ class TextItem extends DrawingItem {
 	}
 	catch (Throwable e) {
 	    System.out.println("Input error");
+	    message = "";
 	}
 
 	this.flag = flag;
@@ -57,6 +58,9 @@ class TextItem extends DrawingItem {
 	catch (Throwable e) {
 	    System.out.println("Input error");
 	}
+	// readUTF returns null on a failed read instead of throwing.
+	if (message == null)
+	    message = "";
 
 	this.flag = true;
 	this.borderColor = borderColor;
