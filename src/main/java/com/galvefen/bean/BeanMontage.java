@@ -43,8 +43,8 @@ public class BeanMontage extends Canvas implements Runnable, Serializable
    private transient Graphics offscreenGraphics;
    private transient int imgWidth, imgHeight;
    /**
-    * One bit per picture for getEnabled/setEnabled, so at most five pictures fit; a sixth index
-    * would overrun this table.
+    * One bit per picture for getEnabled/setEnabled, so only the first five pictures are covered;
+    * later pictures keep their flags.
     */
    static int[] bits = { 1, 2, 4, 8, 16 };
 
@@ -68,6 +68,7 @@ public class BeanMontage extends Canvas implements Runnable, Serializable
       // The repaint thread starts here, so it runs from construction on, before start is ever
       // called.
       thread = new Thread(this);
+      thread.setDaemon(true);
       thread.start();
    }
 
@@ -271,7 +272,10 @@ public class BeanMontage extends Canvas implements Runnable, Serializable
    public void start()
    {
       if (thread == null)
+      {
          thread = new Thread(this);
+         thread.setDaemon(true);
+      }
       if (thread.isAlive())
          thread.resume();
       else
@@ -320,7 +324,7 @@ public class BeanMontage extends Canvas implements Runnable, Serializable
    public int getEnabled()
    {
       int e = 0;
-      for (int i = 0; i < enabled.length; i++)
+      for (int i = 0; i < enabled.length && i < bits.length; i++)
       {
          if (enabled[i])
             e = e | bits[i];
@@ -330,7 +334,7 @@ public class BeanMontage extends Canvas implements Runnable, Serializable
 
    public void setEnabled(int n)
    {
-      for (int i = 0; i < enabled.length; i++)
+      for (int i = 0; i < enabled.length && i < bits.length; i++)
       {
          enabled[i] = (n & bits[i]) != 0;
       }
