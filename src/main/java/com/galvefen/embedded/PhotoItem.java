@@ -47,9 +47,11 @@ public class PhotoItem extends DrawingItem
       if ( old )
       {
         // Integer division: a 250-pixel-wide box around a 100-pixel image gives xScale 2. If the
-        // image is not loaded yet, getWidth returns -1 and the scale goes negative.
-        xScale = ( x1 - x0 + 1 ) / photo.getWidth ( observer );
-        yScale = ( y1 - y0 + 1 ) / photo.getHeight ( observer );
+        // image is not loaded yet, or the box is smaller than the image, the scale is 1.
+        int pWidth = photo.getWidth ( observer );
+        int pHeight = photo.getHeight ( observer );
+        xScale = pWidth > 0 ? Math.max ( 1 , ( Math.abs ( x1 - x0 ) + 1 ) / pWidth ) : 1;
+        yScale = pHeight > 0 ? Math.max ( 1 , ( Math.abs ( y1 - y0 ) + 1 ) / pHeight ) : 1;
       }
       else
       {
