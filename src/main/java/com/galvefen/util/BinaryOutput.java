@@ -47,10 +47,10 @@ public class BinaryOutput {
     }
 
     public final void writeString(String str) {
-        // Length is cast to a byte, so strings over 127 chars give a negative length and the array
-        // allocation throws.
-        byte numBytes = (byte)str.length();
-        writeByte(numBytes);
+        // Length is written as one unsigned byte, so only the low eight bits of a longer
+        // string's length are kept.
+        int numBytes = str.length() & 0xFF;
+        writeByte((byte)numBytes);
         byte[] bytes = new byte[numBytes];
         // Keeps only the low eight bits of each char, matching readString.
         str.getBytes(0, numBytes, bytes, 0);
