@@ -51,6 +51,7 @@ public class BeanMontage extends Canvas implements Runnable, Serializable
    transient Frame topFrame;
    transient Thread thread;
    transient boolean repaintFlag;
+   transient boolean paused;
    transient int repaintX, repaintY, repaintWidth, repaintHeight;
 
    public BeanMontage()
@@ -192,11 +193,11 @@ public class BeanMontage extends Canvas implements Runnable, Serializable
    {
       while (true)
       {
-         if (repaintFlag && isShowing())
+         if (!paused && repaintFlag && isShowing())
             super.repaint(repaintX, repaintY, repaintWidth, repaintHeight);
          try
          {
-            wait(100);
+            wait(paused ? 0 : 100);
          }
          catch (InterruptedException e)
          {
@@ -277,15 +278,23 @@ public class BeanMontage extends Canvas implements Runnable, Serializable
          thread.setDaemon(true);
       }
       if (thread.isAlive())
-         thread.resume();
+      {
+         synchronized (this)
+         {
+            paused = false;
+            notify();
+         }
+      }
       else
+      {
+         paused = false;
          thread.start();
+      }
    }
 
-   public void stop()
+   public synchronized void stop()
    {
-      if (thread != null)
-         thread.suspend();
+      paused = true;
    }
 
    public void destroy()

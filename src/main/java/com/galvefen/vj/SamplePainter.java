@@ -23,6 +23,7 @@ class SamplePainter extends Canvas implements Runnable {
 
     transient Thread thread;
     transient boolean repaintFlag;
+    transient boolean paused;
     transient int repaintX, repaintY,
                   repaintWidth, repaintHeight;
 
@@ -46,12 +47,12 @@ class SamplePainter extends Canvas implements Runnable {
     synchronized public void run() {
 	for  (;;) {
 	    // repaintFlag stays set until paint runs, so the loop may issue the same area again.
-	    if (repaintFlag && isShowing()) {
+	    if (!paused && repaintFlag && isShowing()) {
 		super.repaint(repaintX, repaintY,
 			      repaintWidth, repaintHeight);
 	    }
 	    try {
-		wait(100L);
+		wait(paused ? 0L : 100L);
 	    } catch (InterruptedException e) {
 		System.out.println("VJMontagePainterPage: " + e.toString());
 	    }
@@ -119,14 +120,20 @@ class SamplePainter extends Canvas implements Runnable {
             thread = new Thread(this);
 	}
 	if (thread.isAlive()) {
-	    thread.resume ();
+	    synchronized (this) {
+		paused = false;
+		notify();
+	    }
 	}
 	else {
+	    paused = false;
 	    thread.start();
 	}
     }
     public void stop() {
-	thread.suspend();
+	synchronized (this) {
+	    paused = true;
+	}
     }
     public void destroy() {
 	if (thread != null) {
