@@ -167,11 +167,14 @@ public class VJMontagePainterPage extends VJCustomizerPage {
         else {
             for (int i=0; i<builtInPainters.length; i++) {
                 if (arg.equals(builtInPainters[i])) {
+                    Painter previous = painter;
                     getBuiltInPainter(arg);
-                    painterName = arg;
-                    // Built-in painters are found through Class.forName, so an empty directory
-                    // marks them as not loaded from a file.
-                    directory = "";
+                    if (painter != previous) {
+                        painterName = arg;
+                        // Built-in painters are found through Class.forName, so an empty directory
+                        // marks them as not loaded from a file.
+                        directory = "";
+                    }
                     return true;
                 }
             }
@@ -199,20 +202,21 @@ public class VJMontagePainterPage extends VJCustomizerPage {
                 return;
             }
             // strip the ".class" extension
-            painterName = fd.getFile();
-            int len = painterName.length();
+            String name = fd.getFile();
+            int len = name.length();
             // Drops the last 6 characters, the length of ".class": "CircleP.class" (13 chars)
             // becomes "CircleP", the class name passed to the loader.
-            painterName = painterName.substring(0,len-6);
+            name = name.substring(0,len-6);
 
             String dir = fd.getDirectory();
             // The class is loaded from the chosen directory rather than the classpath, so a
             // painter outside the project can be used.
-            Class  cls = new FileClassLoader(dir).loadClass(painterName, true);
+            Class  cls = new FileClassLoader(dir).loadClass(name, true);
             painter = (Painter)cls.newInstance();
             // Remembered only after a successful load, so the next dialog opens in the last
             // directory that held a valid painter.
             directory = fd.getDirectory();
+            painterName = name;
 
             currentPainter.setText(painterName);
             place.enable();
