@@ -276,7 +276,9 @@ public class FlipCard extends Panel {
 		    // The created component is stored on the card. If createCard returns null, the method
 		    // falls through and returns false.
 		    Component c = createCard(nom);
-		    cardPanel.add( nom, c );
+		    if ( c != null ) {
+			cardPanel.add( nom, c );
+		    }
 		    flipCardData[i].component = c;
 		    if ( flipCardData[i].component != null ) {
 			unsynchedShowCard( flipCardData[i].component );
@@ -802,7 +804,9 @@ public class FlipCard extends Panel {
 	// afterwards.
 	Component selected = flipCardData[selectedIndex].component;
 
-	cardPanel.remove(c);
+	if ( c != null ) {
+	    cardPanel.remove(c);
+	}
 
 	FlipCardData[] newFlipCardData = new FlipCardData[flipCardData.length-1];
 	j = 0;
@@ -908,7 +912,9 @@ public class FlipCard extends Panel {
 	// result is added under the tab name.
 	if ( flipCardData[selectedIndex].component == null ) {
 	    Component c = createCard( flipCardData[selectedIndex].name );
-	    cardPanel.add( flipCardData[selectedIndex].name, c );
+	    if ( c != null ) {
+		cardPanel.add( flipCardData[selectedIndex].name, c );
+	    }
 	    flipCardData[selectedIndex].component = c;
 	}
 	((CardLayout) cardPanel.getLayout()).show(cardPanel, flipCardData[selectedIndex].name);
