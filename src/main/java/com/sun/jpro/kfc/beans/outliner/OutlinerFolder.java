@@ -479,7 +479,7 @@ class OutlinerFolder implements OutlinerNode,FolderNode,Expandable
   public void handleDrag(int dragType)
   {
     if(dragType != 0) return;
-    Enumeration selection = getOutliner().getSelector().getSelected().elements();
+    Enumeration selection = ((Vector)getOutliner().getSelector().getSelected().clone()).elements();
     OutlinerNode selected;
     // dataChanged is true whenever the selection was not empty.
     boolean dataChanged = selection.hasMoreElements();
