@@ -150,11 +150,12 @@ class OutlinerItem implements OutlinerNode {
     }
 
     /**
-     * Uses the size field directly, so getSize must have been called at least once before this;
-     * the edges are excluded from the hit area.
+     * Calls getSize so that a cleared size is worked out again before the test; the edges are
+     * excluded from the hit area.
      */
     public boolean isInside(Point p)
     {
+	Dimension size = getSize();
 	if ((p.x > location.x) && (p.x < (location.x + size.width)) &&
 	    (p.y > location.y) && (p.y < (location.y + size.height)))
 	    return true;
@@ -257,7 +258,8 @@ class OutlinerItem implements OutlinerNode {
         this.image = image;
       	// Clearing size makes the next getSize measure the item again with the new image.
       	size = null; // needs to be recalculated
-        checkImageLoaded();
+        if (image != null)
+            checkImageLoaded();
     }
 
     public Insets insets()
