@@ -283,14 +283,17 @@ public final class Util {
 				}
 			} else if (c == LBRACKET) {
 				boolean wantit = true, seenit = false;
-				// A '[' needs a following pattern character, and the subject needs a character at
-				// si, or charAt throws StringIndexOutOfBoundsException.
+				// A '[' needs a following pattern character, or charAt throws
+				// StringIndexOutOfBoundsException; a used-up subject fails the match.
+				if (si >= slen) {
+					return false;
+				}
 				if (p.charAt(pi) == EXCLAIM) {
 					wantit = false;
 					pi++;
 				}
-				while (++pi < plen && (c = p.charAt(pi)) != RBRACKET) {
-					if (p.charAt(pi) == MINUS && pi + 1 < plen) {
+				while (pi < plen && (c = p.charAt(pi++)) != RBRACKET) {
+					if (pi + 1 < plen && p.charAt(pi) == MINUS) {
 						if (s.charAt(si) >= c && s.charAt(si) <= p.charAt(pi + 1)) {
 							seenit = true;
 						}
@@ -301,7 +304,7 @@ public final class Util {
 				}
 				// Fails if no closing ']' was reached or if membership disagrees with the wanted
 				// sense. Otherwise one subject character is consumed.
-				if (!(pi < plen && wantit == seenit)) {
+				if (!(c == RBRACKET && wantit == seenit)) {
 					return false;
 				} else {
 					si++;
@@ -324,7 +327,7 @@ public final class Util {
 				// A backslash at the end of the pattern fails the match. Otherwise the next
 				// pattern character must equal the subject character exactly, even if it is a
 				// wildcard.
-				if (pi < plen && p.charAt(pi++) == s.charAt(si++)) {
+				if (pi < plen && si < slen && p.charAt(pi++) == s.charAt(si++)) {
 					continue;
 				}
 				return false;
