@@ -159,7 +159,7 @@ public abstract class Scroller extends Panel {
                 // and no offset remains.
                 if (hbar.isVisible()) {
                     hbar.setValue(0);
-                    scrollTo(0, vbar.getValue());
+                    scrollTo(0, 0 - vbar.getValue());
                     hbar.hide();
                 }
             }
@@ -186,7 +186,7 @@ public abstract class Scroller extends Panel {
    	    else {
                 if (vbar.isVisible()) {
                     vbar.setValue(0);
-                    scrollTo(hbar.getValue(), 0);
+                    scrollTo(0 - hbar.getValue(), 0);
                     vbar.hide();
                 }
             }
