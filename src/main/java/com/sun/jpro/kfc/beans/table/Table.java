@@ -192,7 +192,7 @@ class Table extends Scroller
         if (row < firstrow || row > firstrow+vis)
         {
             firstrow = Math.max(row - vis/2, 0);
-            firstrow = Math.min(numRows - vis, firstrow);
+            firstrow = Math.max(Math.min(numRows - vis, firstrow), 0);
             vbar.setValue(firstrow);
             repaint();
         }
@@ -368,7 +368,7 @@ class Table extends Scroller
 	public Dimension preferredSize(int rows)
 	{
 	    Dimension p = getScrollAreaSize();
-        p.height += rows * (rowh + vmargin);
+        p.height = rows * (rowh + vmargin);
         p.width = scrollableWidth();
 
         if (header != null)
@@ -457,15 +457,21 @@ class Table extends Scroller
             }
             rows[index] = newrow;
             ++numRows;
+            for (int j = 0 ; j < selected.length ; ++j)
+            {
+                if (selected[j] >= index)
+                    ++selected[j];
+            }
         }
 
         // Any add clears the filtered view back to all rows.
+        filteredRows = rows;
         numFilteredRows = numRows;
 
         // The first row added sets the column count when no columns were defined; i is the element
         // count of that row.
-        if (numColumns == 0)
-            numColumns = i;
+        if (numColumns == 0 && i > 0)
+            setNumColumns(i);
 
         manageScrollbars();
         repaint();
@@ -497,6 +503,7 @@ class Table extends Scroller
             for (int i = index ; i < numRows-1 ; ++i)
                 rows[i] = rows[i+1];
             numRows--;
+            filteredRows = rows;
             numFilteredRows = numRows;
 
             if (isSelected(index))
@@ -537,6 +544,7 @@ class Table extends Scroller
         filteredRows = rows = new Vector[100];
         numRows = 0;
         numFilteredRows = 0;
+        firstrow = 0;
         selected = new int[0];
         manageScrollbars();
         repaint();
@@ -1430,6 +1438,8 @@ class Table extends Scroller
         }
         else
         {
+            if (y < v.y)
+                return true;
             // Row index from the pointer: with rowh 18 and vmargin 2 each row takes 20 pixels, so
             // y 45 below the viewport top and firstrow 10 gives row 12.
             int index = firstrow + ((y - v.y) / (rowh + vmargin));
