@@ -195,7 +195,7 @@ public class VJArith extends VJComponent implements
             case REMAINDER:
                  // Both operands are truncated toward zero before the remainder. For example, 7.9
                  // and 2.5 become 7 % 2, which gives 1.0.
-                 return ((int) lhs) % ((int) rhs);
+                 return ((double) (int) lhs) % ((int) rhs);
             default:
                  return 0.0;
          }
