@@ -70,6 +70,7 @@ public class VJCounter extends VJComponent implements Serializable {
 
     public void setInitialValue(Integer v) {
 	initialValue = v.intValue();
+	sequenceValue = initialValue;
     }
 
     public Integer getIncrementValue() {
