@@ -526,7 +526,13 @@ class VJImageMapPage extends VJCustomizerPage implements ActionListener,
         }
 		else if (evt.getSource() == fileName) {
 			// Pressing Enter in the path field loads the typed path directly, without the dialog.
-			loadImage(fileName.getText());
+			String path = fileName.getText();
+			imageName = null;
+			loadImage(path);
+			if (imageName != null) {
+				fileNameStr = imageName;
+				fileNameString = path;
+			}
 		}
     }
 
