@@ -114,7 +114,7 @@ class VJLogicPage extends VJCustomizerPage
     String newExpr = exprText.getText();
 
     // check this
-    if (oldExpr.equals(newExpr)) // no change
+    if (newExpr.equals(oldExpr)) // no change
       return;
 
     // if we are here - we have new ports!!!
