@@ -157,6 +157,8 @@ class VJMemoryPage extends VJCustomizerPage implements ActionListener, ItemListe
 	compObj = (VJMemory) obj;
 	int numPorts = ((VJComponent)compObj).getNumberOfPorts();
      	int staticPorts = ((VJComponent)compObj).getNumberOfStaticPorts();  
+     	list.removeAll();
+     	objectPairList = new ObjectPairItemList();
      	// Reset on every init so removals from an earlier session are not applied again.
      	removedPorts = new Vector();           
 	
