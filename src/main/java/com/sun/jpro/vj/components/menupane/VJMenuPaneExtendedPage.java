@@ -23,6 +23,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -342,11 +343,15 @@ implements ActionListener, TextListener {
         }
 	// Is there stuff on the deleted vector? If so identify & remove it
 	iCount = removedItemList.getSize();
-	// Walks the removed list from its end, so later entries are removed from the bean before
-	// earlier ones; each removal shifts only the slots after it.
+	// Sorts the removed indexes and walks them from the highest, so later slots are removed from
+	// the bean before earlier ones; each removal shifts only the slots after it.
+	int[] removedIndexes = new int[iCount];
+	for (int j = 0; j < iCount; j++) {
+	    removedIndexes[j] = removedItemList.getMenuItem(j).getIndex();
+	}
+	Arrays.sort(removedIndexes);
 	for(int j = iCount; j > 0; --j) {
-	    VJMenuItem menuItem = removedItemList.getMenuItem(j-1);
-	    menuBean.remove(menuItem.getIndex());
+	    menuBean.remove(removedIndexes[j-1]);
 	}
 
 	// Clearing the removed list and renumbering the survivors keeps their stored indexes in step
