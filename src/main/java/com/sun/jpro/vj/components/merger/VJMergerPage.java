@@ -77,6 +77,8 @@ class VJMergerPage extends VJCustomizerPage implements ActionListener,
     buttonPanel.add(deleteButton);
     deleteButton.addActionListener(this);
     deleteButton.setEnabled(false);
+    buttonPanel.add(modifyButton);
+    modifyButton.addActionListener(this);
     fieldPanel.setInsets(10, 5, 5, 5);
     buttonPanel.setInsets(5, 5, 5, 5);
     itemValPanel.add("Center", fieldPanel);

@@ -60,8 +60,6 @@ class VJMultiplexorPage extends VJCustomizerPage implements ActionListener, Item
                	portDescr = new TextField(VJMessageCatalog.getMessage("VJMultiplexor.sendMessage"),20);
                	addButton = new Button(VJMessageCatalog.getMessage("VJMultiplexor.add"));
                	deleteButton = new Button(VJMessageCatalog.getMessage("VJMultiplexor.remove"));
-               	// The modify button is never added to the button panel, so updatePort is reached
-               	// only if it is placed somewhere else.
                	modifyButton = new Button(VJMessageCatalog.getMessage("VJMultiplexor.modify"));
                 list = new List(5);
                 direction = new Choice();
@@ -129,6 +127,9 @@ class VJMultiplexorPage extends VJCustomizerPage implements ActionListener, Item
 			deleteButton.addActionListener(this);
 			// Delete stays disabled until a list row is selected.
 			deleteButton.setEnabled(false);
+
+			buttonPanel.add(modifyButton);
+			modifyButton.addActionListener(this);
 
 		// set the margins
 		fieldPanel.setInsets( 10, 5, 5, 5 );

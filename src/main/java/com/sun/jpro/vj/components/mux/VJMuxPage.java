@@ -100,6 +100,8 @@ class VJMuxPage extends VJCustomizerPage implements ActionListener,
     deleteButton.addActionListener(this);
     // This stays disabled until a row is selected in itemStateChanged.
     deleteButton.setEnabled(false);
+    buttonPanel.add(modifyButton);
+    modifyButton.addActionListener(this);
 
     fieldPanel.setInsets(10, 5, 5, 5);
     buttonPanel.setInsets(5, 5, 5, 5);
@@ -249,7 +251,7 @@ class VJMuxPage extends VJCustomizerPage implements ActionListener,
   }
 
   /**
-   * This only runs from modifyButton, and that button is built but never added to the page.
+   * This runs from modifyButton.
    */
   private void updatePort() {
     int selectedPortIndex = list.getSelectedIndex();

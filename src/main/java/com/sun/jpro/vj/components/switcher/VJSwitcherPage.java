@@ -84,6 +84,9 @@ class VJSwitcherPage extends VJCustomizerPage
 		deleteButton.addActionListener(this);
 		deleteButton.setEnabled(false);
 
+		buttonPanel.add(modifyButton);
+		modifyButton.addActionListener(this);
+
 		fieldPanel.setInsets(10,5,5,5);
 		buttonPanel.setInsets(5,5,5,5);
 		
