@@ -49,6 +49,7 @@ public class VJMultiplexor extends VJComponent implements Serializable {
     }
 
     public void setAdditionalDynamicPorts(int newNumPorts) {
+	newNumPorts -= getAdditionalDynamicPorts();
 	if (newNumPorts > 0) {
 	    VJPort[] newPorts = new VJPort[newNumPorts];
 	    try {
