@@ -103,6 +103,7 @@ class VJMergerPage extends VJCustomizerPage implements ActionListener,
     portShortDescList = new Vector();
     portLocList = new Vector();
     removedPorts = new Vector();
+    list.removeAll();
     VJPortDescriptor[] descrips;
     try {
       descrips= VJIntrospector.getVJPortDescriptors(compObj);

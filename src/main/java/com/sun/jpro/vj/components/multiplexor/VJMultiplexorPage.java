@@ -190,12 +190,13 @@ class VJMultiplexorPage extends VJCustomizerPage implements ActionListener, Item
                 // Every vector is rebuilt here, so edits not committed are dropped when the page
                 // is initialised again.
                 removedPorts = new Vector();
+                list.removeAll();
  
                 try{
                         descrips = VJIntrospector.getVJPortDescriptors(compObj);
                 }catch(Exception e)
                 {
-                        // If introspection fails, the page keeps empty vectors and an unchanged
+                        // If introspection fails, the page keeps empty vectors and an empty
                         // list.
                         return;
                 }

@@ -136,6 +136,7 @@ class VJMuxPage extends VJCustomizerPage implements ActionListener,
     portShortDescList = new Vector();
     portLocList = new Vector();
     removedPorts = new Vector();
+    list.removeAll();
 
     VJPortDescriptor[] descrips;
     try {

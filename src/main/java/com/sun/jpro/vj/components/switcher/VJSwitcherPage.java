@@ -120,6 +120,7 @@ class VJSwitcherPage extends VJCustomizerPage
 		portNameList = new Vector();
 		portLocList= new Vector();
 		removedPorts = new Vector();
+		list.removeAll();
 		
 		VJPortDescriptor [] descrips;
 		try {
