@@ -121,11 +121,14 @@ class VJSoundPlayerPage extends VJCustomizerPage implements ActionListener, Item
 
     playOnSetCb = new Checkbox(VJSoundPlayerDTI18Ned.playOnSet,
 				soundPlayer.getPlayOnSet());
+    makeLayout(playOnSetCb, 0, 2, 0, 1, 0, 0,
+	       GridBagConstraints.NONE, GridBagConstraints.WEST);
   }
   
   public void commitPage()
   {
-      // Fields are written to the bean only after an edit, a list choice or a browse.
+      soundPlayer.setPlayOnSet(playOnSetCb.getState());
+      // The sound fields are written to the bean only after an edit, a list choice or a browse.
       if ( !soundChanged ) return; // if no changes, then ignore
 
       soundPlayer.setUsePredefinedSound(usePredefinedSound);
@@ -189,8 +192,6 @@ class VJSoundPlayerPage extends VJCustomizerPage implements ActionListener, Item
       URL url = getResource(newSound);
       if ( url == null )
 	  VJGlobals.addResource(vjSoundPlayer, soundName, newSound);
-
-      soundPlayer.setPlayOnSet(playOnSetCb.getState());
 
       soundChanged = false;
   }
@@ -341,6 +342,7 @@ class VJSoundPlayerPage extends VJCustomizerPage implements ActionListener, Item
   public void keyTyped(KeyEvent evt)
   {
       usePredefinedSound = false;
+      soundChanged = true;
   }
   public void keyPressed(KeyEvent evt) {}
   public void keyReleased(KeyEvent evt) {}
