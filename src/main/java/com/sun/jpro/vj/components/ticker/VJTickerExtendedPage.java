@@ -53,10 +53,14 @@ class VJTickerExtendedPage extends VJCustomizerPage
     public void commitPage()
     {
         target.setText(title.getText());
-        // A speed field that is empty or not an integer throws NumberFormatException, and the text
-        // has already been committed by then.
-        Integer intObj = new Integer(speed.getText());
-        target.setSpeed(intObj.intValue());
+        // A speed field that is empty or not an integer is not applied; the field is refreshed
+        // from the bean instead.
+        try {
+            Integer intObj = new Integer(speed.getText());
+            target.setSpeed(intObj.intValue());
+        } catch (NumberFormatException e) {
+            setSpeed();
+        }
     }
     /**
      * Refreshes the field from the bean, discarding any unsaved edit.
