@@ -388,6 +388,12 @@ public class VJTopLevelContainer extends VJContainer {
 	    p.setBackground(panel.getBackground());
 	    p.setTiledImage(panel.isTiledImage());
 	    p.setImageName(panel.getImageName());
+	    if (isAFrame) {
+		((Frame) ui).remove(panel);
+		((Frame) ui).add("Center", p);
+	    } else {
+		ui = p;
+	    }
 	    panel = p;
 	    int total = components.size();
 	    for (int i=0; i<total; i++) {
