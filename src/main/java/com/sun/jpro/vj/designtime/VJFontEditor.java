@@ -339,8 +339,10 @@ public class VJFontEditor extends Panel implements PropertyEditor,
      */
     public boolean action(Event e, Object arg) {
 	String family = familyChoser.getSelectedItem();
-	int style = styles[styleChoser.getSelectedIndex()];
-	int size = pointSizes[sizeChoser.getSelectedIndex()];
+	int style = styleChoser.getSelectedIndex() < 0 ? font.getStyle()
+				: styles[styleChoser.getSelectedIndex()];
+	int size = sizeChoser.getSelectedIndex() < 0 ? font.getSize()
+				: pointSizes[sizeChoser.getSelectedIndex()];
 	try {
 	    Font f  = new Font(family, style, size);
 	    changeFont(f);
