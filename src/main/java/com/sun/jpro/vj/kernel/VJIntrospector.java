@@ -542,11 +542,11 @@ public class VJIntrospector {
 	 *	@param vjcomp component instance to get dynamic info blocks on
 	 */
 	public static VJDynamicComponentInfo getCurrentVJDynamicComponentInfo(VJComponent vjcomp) {
-		// A cached per-instance entry makes this return null, so callers get dynamic info only on
-		// the pass that first builds it.
+		// A cached per-instance entry means any dynamic informant is already registered, so it
+		// is read directly.
 		VJComponentInfo ci = (VJComponentInfo) cache.get(vjcomp);
 		if (ci != null) {
-			return null;
+			return (VJDynamicComponentInfo) VJCompInfoCache.dcache.get(vjcomp);
 		}
 
 		try {
