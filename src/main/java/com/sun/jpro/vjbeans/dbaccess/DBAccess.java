@@ -376,9 +376,10 @@ public class DBAccess implements Serializable,DBAccessible {
        for ( int j=0; j <vDBMsg.size(); j++) {
 	 DBMessage dbMessage= (DBMessage)vDBMsg.elementAt(j);
 	 String dbMsgValue = dbMessage.getTextValue();
+	 if (dbMsgValue == null || dbMsgValue.length() == 0 || dbMsgValue.equals("(null)"))
+	   continue;
 	 Object oneObj = oneRow.get( dbMessage.getColumnName().toUpperCase() );
-	 // A missing column ends the match whenever the message value is non-null; a null message
-	 // value with a missing column reaches equals and throws.
+	 // A missing column ends the match.
 	 if ((oneObj == null && dbMsgValue != null) || (oneObj==null && ! dbMsgValue.equals("(null)"))){
 	   match = false;
 	   break;
