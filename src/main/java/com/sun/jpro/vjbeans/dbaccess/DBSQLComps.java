@@ -21,7 +21,7 @@ import sunw.io.Serializable;
 public class DBSQLComps implements Serializable {
 	private transient Connection                 m_conn   ; // last -in other methods- value of active Connection  
 	private static boolean         debug = false; // flag enables debug statements
-	private Statement               m_stmt   ; // statement reused by the non-prepared queries and updates
+	private transient Statement               m_stmt   ; // statement reused by the non-prepared queries and updates
 	private VJDBAccess hVJDBAccess = null;
 
 	public Connection getConnection() { return(m_conn); }
@@ -354,23 +354,34 @@ public class DBSQLComps implements Serializable {
 
 					returnData.addElement( (Object) oneRecord );
 				}
-				prepstmt = null;
 				rs.close( ); 
 				rs = null;
+				if (prepstmt != null) prepstmt.close();
+				prepstmt = null;
 
 				return ( returnData );
 			} catch (SQLException ex) {
 				System.out.println("\n*** SQLException in select() ***\n");
 				displaySQLException(ex);
+				closeQuietly(rs, prepstmt);
 				prepstmt = null;
 				rs = null;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			closeQuietly(rs, prepstmt);
 			prepstmt = null;
 			return (null);
 	}
 	
+	//------------------------------------------------------------------------
+	// Close a result set and a statement, ignoring close errors
+	//------------------------------------------------------------------------
+	private static void closeQuietly(ResultSet rs, Statement stmt) {
+		try { if (rs != null) rs.close(); } catch (SQLException e) { }
+		try { if (stmt != null) stmt.close(); } catch (SQLException e) { }
+	}
+
 	//------------------------------------------------------------------------
 	// Insert a tuple into table
 	//------------------------------------------------------------------------
@@ -414,7 +425,11 @@ public class DBSQLComps implements Serializable {
 					if (debug) System.out.println("after prepare statement");
 				}
 
-				insRow = prepstmt.executeUpdate();
+				try {
+					insRow = prepstmt.executeUpdate();
+				} finally {
+					closeQuietly(null, prepstmt);
+				}
 			}
 		} catch (SQLException ex) {
 			System.out.println("\n*** SQLException in insert() ***\n");
@@ -465,7 +480,11 @@ public class DBSQLComps implements Serializable {
 					BindValue( i+1,iType,colValue,prepstmt);
 					if (debug) System.out.println("after prepare statement");
 				}
-				delRow = prepstmt.executeUpdate();
+				try {
+					delRow = prepstmt.executeUpdate();
+				} finally {
+					closeQuietly(null, prepstmt);
+				}
  			} else {
 				if (m_stmt == null) {
 					m_stmt = m_conn.createStatement();
@@ -551,7 +570,11 @@ public class DBSQLComps implements Serializable {
 						if (debug) System.out.println("after prepare statement");
 					}
 				}
-				updRow = prepstmt.executeUpdate();
+				try {
+					updRow = prepstmt.executeUpdate();
+				} finally {
+					closeQuietly(null, prepstmt);
+				}
 			} catch (SQLException ex) {
 				System.out.println("\n*** SQLException in update() ***\n");
 				displaySQLException(ex);
@@ -602,7 +625,7 @@ private void BindValue(int iIndex,int iType,String strValue,java.sql.PreparedSta
 				case java.sql.Types.LONGVARBINARY:
 				{
 					int endIndex = strValue.length(); 
-					byte bStr[]  = new byte[endIndex+1]; 
+					byte bStr[]  = new byte[endIndex]; 
 					strValue.getBytes(0, endIndex, bStr, 0);
 					prepstmt.setBytes(iIndex, bStr);
 					 break;
@@ -624,7 +647,7 @@ private void BindValue(int iIndex,int iType,String strValue,java.sql.PreparedSta
 					 break;
 				case java.sql.Types.SMALLINT:
 					 intVal=(new Integer(strValue).intValue());
-					 if(intVal > 65535) {
+					 if(intVal > Short.MAX_VALUE) {
 					  throw new RuntimeException("Error (PrepareStatment()) - exceed SMALLINT data range.");
 					 }
 					 sht_val = (short)(intVal);
@@ -658,7 +681,7 @@ private void BindValue(int iIndex,int iType,String strValue,java.sql.PreparedSta
                     } else {
 					   dateS = strValue.substring(0, dividSpace);
 					   timeS = strValue.substring(dividSpace + 1);
-					   if(timeS.length() < 10){
+					   if(timeS.length() < 8){
 						 timeS = "00:00:00.0";
 						 strValue = dateS + " ";
 						 strValue = strValue + timeS;
