@@ -154,7 +154,7 @@ public class TableResult implements Serializable {
 					Class[]  types = new Class[columnNames.length];
 					for (int i=0; i < columnNames.length; i++) {
 						columnNames[i] = colLabels[i];
-						if (data != null) 
+						if (data != null && data[0][i] != null) 
 							types[i] = data[0][i].getClass();
 						else types[i] = new Object().getClass();
 					}
