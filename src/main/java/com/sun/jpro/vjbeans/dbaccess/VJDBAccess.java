@@ -161,8 +161,8 @@ public class VJDBAccess extends VJComponent implements
 
     /**
      * Returns null without connecting when dbaccess or any credential is null or empty. Once
-     * connecting goes ahead, login and connected are marked true whatever the returned table list
-     * is. Callers treat a null result as a failed login.
+     * connecting goes ahead, login and connected are marked true only when a table list is
+     * returned. Callers treat a null result as a failed login.
      */
     public Vector connectToDatabase() {
         if (dbaccess == null)
@@ -179,8 +179,10 @@ public class VJDBAccess extends VJComponent implements
         dbaccess.setURL(url);
         dbaccess.setDriver(driver);
         Vector tblVector = dbaccess.ConnectToDataBase();
-        setPassLogin(true);
-        setConnected(true);
+        if (tblVector != null) {
+            setPassLogin(true);
+            setConnected(true);
+        }
         return tblVector;
     }
 
@@ -878,7 +880,7 @@ public class VJDBAccess extends VJComponent implements
             DBTableResult dbTableResult;
             Vector dbMsgVector = getColumnPortValues();
             dbTableResult = dbaccess.doDelete(tableName, dbMsgVector);
-            if (dbTableResult.getDBTable().size() == 0) {
+            if ((dbTableResult != null) && (dbTableResult.getDBTable().size() == 0)) {
                 dbaccess.setHoldTableResult(null);
                 clearAllPorts();
                 doDeleteInProgress = false;
