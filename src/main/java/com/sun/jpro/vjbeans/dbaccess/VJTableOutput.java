@@ -184,7 +184,7 @@ public class VJTableOutput extends VJComponent implements Serializable, VJConnec
 	Class columnTypes[] = new Class[colLabels.length];
 	for (int i = 0; i < row.size(); i ++) {
 	    data[0][i] = row.elementAt(i);
-	    columnTypes[i] = data[0][i].getClass();
+	    columnTypes[i] = (data[0][i] != null) ? data[0][i].getClass() : Object.class;
 	}
 
 	try {
@@ -207,7 +207,7 @@ public class VJTableOutput extends VJComponent implements Serializable, VJConnec
 	for (int i = 0; i < col.size(); i ++) {
 	    data[i][0] = col.elementAt(i);
 	}
-	columnTypes[0] = data[0][0].getClass();
+	columnTypes[0] = (data[0][0] != null) ? data[0][0].getClass() : Object.class;
 	columnNames[0] = list.getColumnLabel(colPos);
 	
 	try {
