@@ -59,10 +59,11 @@ public class VJValidationText extends VJComponent implements Serializable, VJCon
 			tf.setLabel(labelName);
 		} else {
 			// With no label, the field is built with the placeholder "Phone" and then relabeled
-			// "N/A". The column name then copies that label.
+			// "N/A". The column name copies that label only if none was set.
 			tf = new ValidationText("Phone", 4, 0);
 			setLabelName("N/A");
-			setColumnName(getLabelName());
+			if (columnName == null)
+				setColumnName(getLabelName());
 		}
 
 		if (columnName == null)
