@@ -163,7 +163,7 @@ abstract class Scroller extends Panel {
 		if ( hbar.isVisible() ) {
 		    /* reset scrollbar and scrollvalues */
 		    hbar.setValue(0);
-		    scrollTo(0, vbar.getValue());
+		    scrollTo(0, -vbar.getValue());
 
 		    /* hide scrollbar */
 		    hbar.hide();
@@ -203,7 +203,7 @@ abstract class Scroller extends Panel {
 		if ( vbar.isVisible() ) {
 		    /* reset scrollbar values */
 		    vbar.setValue(0);
-		    scrollTo(hbar.getValue(), 0);
+		    scrollTo(-hbar.getValue(), 0);
 
 		    /* hide the scrollbar */
 		    vbar.hide();
