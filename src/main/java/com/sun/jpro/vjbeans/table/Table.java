@@ -384,8 +384,8 @@ public class Table extends Scroller implements Serializable {
 	    rows[numRows++] = newrow;
 	}
 
-	// Adding a row resets the filter count to every row, although filteredRows may still hold an
-	// earlier filtered array.
+	// Adding a row drops any earlier filtered view, so every row is shown again.
+	filteredRows = rows;
 	numFilteredRows = numRows;
 
 	// The first row added sets the column count to its element count. Later rows do not change it.
@@ -439,6 +439,7 @@ public class Table extends Scroller implements Serializable {
     
     	// The last slot keeps a stale reference to the final row. Only numRows bounds what is
     	// read.
+    	filteredRows = rows;
     	numFilteredRows = --numRows;
 
 	if (isSelected(index)) {
@@ -776,13 +777,14 @@ public class Table extends Scroller implements Serializable {
 
 	deselectColumn();	// No column selections
 
-	// The backing image is created only in paint, so selecting before the first paint fails here.
-	Graphics gc = viewBuffer.getGraphics();
+	// The backing image is created only in paint, so before the first paint only the selection is
+	// updated and a repaint draws it.
+	Graphics gc = (viewBuffer != null) ? viewBuffer.getGraphics() : null;
 
 	// In single-selection mode, the previous row's highlight is removed before the selection is
 	// replaced.
 	if (!multipleSelections) {
-	    if (selected.length > 0) {
+	    if (selected.length > 0 && gc != null) {
 		// If not multiple selections, deselect previously selected
 		//
 		highlight(selected[0], false, gc);
@@ -800,11 +802,15 @@ public class Table extends Scroller implements Serializable {
 	    selected = newsel;
 	}
 
-	highlight(index, true, gc);
-	drawDividers(gc);
+	if (gc != null) {
+	    highlight(index, true, gc);
+	    drawDividers(gc);
 
-	Graphics vgc = viewport.getGraphics();
-	vgc.drawImage(viewBuffer, 0, 0, this);
+	    Graphics vgc = viewport.getGraphics();
+	    vgc.drawImage(viewBuffer, 0, 0, this);
+	} else {
+	    repaint();
+	}
 
 	if (sendEvent) {
 	    // The event argument is the index of the selected row in filtered order.
@@ -1116,7 +1122,7 @@ public class Table extends Scroller implements Serializable {
 		firstrow = Math.min(firstrow + pinc, Math.max(0, max - this.getVisibleRows()));
 	    }
 	    else {
-		firstcol = Math.min(firstcol + pinc, max);
+		firstcol = Math.min(firstcol + pinc, Math.max(min, max - vis));
 	    }
 	    repaint();
 	    break;
@@ -1245,7 +1251,7 @@ public class Table extends Scroller implements Serializable {
 	int rows = getNumRows();
 
 	for (int i = 0; i < rows; i++) {
-	    rowVector.addElement(getItem(i, colIdx));
+	    rowVector.addElement(getRow(i).elementAt(colIdx));
 	}
 
 	return rowVector;
@@ -1640,7 +1646,7 @@ public class Table extends Scroller implements Serializable {
 		colx += hmargin + colInfo.width;
 	    }
 	}
-	return Math.max(i,0);
+	return (colx < (vdim.width - 4)) ? numColumns : Math.max(i,0);
     }
     
     private void highlight(int index, boolean on, Graphics gc) {

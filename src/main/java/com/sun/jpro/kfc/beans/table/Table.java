@@ -959,12 +959,13 @@ class Table extends Scroller
                     return; // already selected
 
             // Selection draws straight into the offscreen buffer and copies it to the screen, with
-            // no full repaint; viewBuffer must already exist from a prior paint.
-            Graphics gc = viewBuffer.getGraphics();
+            // no full repaint; before the first paint only the selection changes and a repaint
+            // draws it.
+            Graphics gc = (viewBuffer != null) ? viewBuffer.getGraphics() : null;
             if (! multipleSelections)
             {
                 // In single-selection mode the old row is unhighlighted before it is replaced.
-                if (selected.length > 0)
+                if (selected.length > 0 && gc != null)
                     highlight(selected[0], false, gc);
                 selected = new int[1];
                 selected[0] = index;
@@ -978,10 +979,15 @@ class Table extends Scroller
                 selected = newsel;
             }
 
-            highlight(index, true, gc);
-            drawDividers(gc);
-            Graphics vgc = viewport.getGraphics();
-            vgc.drawImage(viewBuffer, 0, 0, this);
+            if (gc != null)
+            {
+                highlight(index, true, gc);
+                drawDividers(gc);
+                Graphics vgc = viewport.getGraphics();
+                vgc.drawImage(viewBuffer, 0, 0, this);
+            }
+            else
+                repaint();
 
             if (check)
             {
