@@ -317,6 +317,8 @@ private static MediaTracker _tracker = null;
 	  }
 	else if (c == '[')
 	  {
+	    if (si>=slen)
+	      return false;
 	    boolean wantit = true;
 	    boolean seenit = false;
 	    if (pattern.charAt(pi) == '!')
@@ -324,9 +326,9 @@ private static MediaTracker _tracker = null;
 		wantit = false;
 		pi++;
 	      }
-	    while (++pi < plen && (c = pattern.charAt(pi)) != ']')
+	    while (pi < plen && (c = pattern.charAt(pi++)) != ']')
 	      {
-		if (pattern.charAt(pi) == '-' && pi+1 < plen)
+		if (pi+1 < plen && pattern.charAt(pi) == '-')
 		  {
 		    if (string.charAt(si) >= c &&
 			string.charAt(si) <= pattern.charAt(pi+1))
@@ -343,8 +345,8 @@ private static MediaTracker _tracker = null;
 		      }
 		  }
 	      }
-	    // pi < plen means a closing ']' was found; an unclosed set fails.
-	    if (pi < plen && wantit == seenit)
+	    // c is ']' only when a closing ']' was found; an unclosed set fails.
+	    if (c == ']' && wantit == seenit)
 	      {
 		si++;
 	      }
@@ -374,7 +376,7 @@ private static MediaTracker _tracker = null;
 	  }
 	else if (c == '\\')
 	  {
-	    if (pi >= plen || pattern.charAt(pi++) != string.charAt(si++))
+	    if (pi >= plen || si >= slen || pattern.charAt(pi++) != string.charAt(si++))
 	      {
 		return false;
 	      }
