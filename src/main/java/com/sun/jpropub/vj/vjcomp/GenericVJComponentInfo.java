@@ -85,8 +85,8 @@ public class GenericVJComponentInfo extends SimpleVJComponentInfo {
     }
 
     /**
-     * Leaves compClass and enclClass null, so any getter that introspects gets no bean info and
-     * the descriptor getters then dereference a null compInfo.
+     * Reads compClass and enclClass from the descriptor, as the image constructor does, so the
+     * getters can introspect them.
      */
     public GenericVJComponentInfo (VJComponentDescriptor compDesc,
                                    VJPortDescriptor[] portsDesc,
@@ -99,6 +99,8 @@ public class GenericVJComponentInfo extends SimpleVJComponentInfo {
                                    URL helpURL) {
 
         component = compDesc;
+        compClass = compDesc.getVJComponentClass ();
+        enclClass = compDesc.getVJEnclosedBeanClass ();
         ports = portsDesc;
         smallImage = smallImg;
         mediumImage = medImg;
