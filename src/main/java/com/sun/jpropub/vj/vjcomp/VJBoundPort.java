@@ -116,8 +116,8 @@ public class VJBoundPort extends VJPort implements Serializable
     {
 	super(p, outputtransfer, inputtransfer);
 
-	// Only the input side is checked here; outputmethod is passed to neither field and
-	// outputSourceMethod stays null for this constructor.
+	// Only the input side is checked here; outputmethod is stored as given.
+	outputSourceMethod = outputmethod;
 	Class params[] = inputmethod.getParameterTypes() ;
 	int l = params.length;
 
@@ -505,9 +505,11 @@ public class VJBoundPort extends VJPort implements Serializable
 	    // them when written.
 	    out.defaultWriteObject();
 	}
+	catch (IOException e) {
+	    throw e;
+	}
 	catch (Exception e) {
-	    // IOExceptions from the stream are swallowed too, so a failed write does not reach the
-	    // caller and the stream may be left partly written.
+	    // Other exceptions are reported here; IOExceptions from the stream go to the caller.
 	    ConsoleWarning.print("Exception occured when serializing bound port " + 
 				 this);
 	}
