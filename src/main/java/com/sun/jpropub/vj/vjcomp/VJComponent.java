@@ -393,9 +393,9 @@ public abstract class VJComponent implements Serializable, Cloneable
 
     public final void clearInfoUptoDate() {
 	if (hasDynamicallyUpdatedPorts()) {
-	    // This touches infoUpdated without the null guard used above, so after deserialization it
-	    // can throw if neither accessor has run yet.
-	    infoUpdated.clear(0);
+	    // Goes through setInfoUptoDate so that infoUpdated is recreated if it is null after
+	    // deserialization.
+	    setInfoUptoDate(false);
 	}
     }
 
