@@ -530,6 +530,9 @@ public class VJContainer extends VJComponent
 				}
 				VJArc a = (VJArc)curList.firstElement();	
 				VJPort trgt = a.getDestPort();	
+				if (trgt == curPort) {
+					trgt = a.getSourcePort();
+				}
 				OutputDataTransfer curOut = trgt.getOutputTransferObject();	
 				InputDataTransfer curIn = trgt.getInputTransferObject();	
 				assocNetPort.setTransferTypes(curPort, curOut, curIn);
