@@ -9,10 +9,16 @@ public class VJStatusChangeEvent extends EventObject {
 
     private static final long serialVersionUID = -3326467206418218848L;
     private VJPort[] ports;
+    private int[] portIndexes;
 
     public VJStatusChangeEvent(VJComponent source, int[] portIndexes, VJPort[] ports) {
 	super(source);
+	this.portIndexes = portIndexes;
 	this.ports = ports;
+    }
+
+    public int[] getChangedPortIndexes() {
+	return portIndexes;
     }
 
     public VJPort[] getChangedPorts() {
