@@ -10,6 +10,7 @@ import com.sun.jpropub.vj.vjcomp.vjtypes.VJFieldValues;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.lang.reflect.Array;
 import java.util.Vector;
 
 import sunw.io.Serializable;
@@ -116,9 +117,16 @@ public class AggToVJColumnInputTransfer
 	}
 
 	if (VJClassUtil.isArray(dataClass)) {
-	    // Only an array of objects passes this cast; an array of primitives fails with
-	    // ClassCastException.
-	    Object[] oArray = (Object[]) data;
+	    // An array of objects is used directly; an array of primitives is copied into
+	    // an Object[] of boxed values.
+	    Object[] oArray;
+	    if (data instanceof Object[]) {
+		oArray = (Object[]) data;
+	    } else {
+		int n = Array.getLength(data);
+		oArray = new Object[n];
+		for (int i=0; i<n; i++) oArray[i] = Array.get(data, i);
+	    }
 	    Class dataTp = getDataType(oArray);
 	    VJColumn c = new SimpleVJColumn("Unlabeled", dataTp, oArray);
 	    return c;
