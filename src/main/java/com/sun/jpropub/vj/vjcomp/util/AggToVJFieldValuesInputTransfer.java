@@ -9,6 +9,7 @@ import com.sun.jpropub.vj.vjcomp.vjtypes.VJFieldValues;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.lang.reflect.Array;
 import java.util.Vector;
 
 import sunw.io.Serializable;
@@ -98,8 +99,15 @@ public class AggToVJFieldValuesInputTransfer
 	}
 
 	if (VJClassUtil.isArray(dataClass)) {
-	    // An array of primitives fails this cast with ClassCastException.
-	    Object[] oArray = (Object[]) data;
+	    // An array of primitives is copied into an Object[] of wrapper values.
+	    Object[] oArray;
+	    if (data instanceof Object[]) {
+		oArray = (Object[]) data;
+	    } else {
+		int len = Array.getLength(data);
+		oArray = new Object[len];
+		for (int i=0; i<len; i++) oArray[i] = Array.get(data, i);
+	    }
 	    VJFieldValues f = new SimpleVJFieldValues("Unlabeled", oArray);
 	    return f;
 	}
