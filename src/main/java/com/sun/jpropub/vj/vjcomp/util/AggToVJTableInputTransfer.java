@@ -132,11 +132,11 @@ public class AggToVJTableInputTransfer
 	    Object[] elem;
 	    for (int i=0; i<sz; i++) {
 		elem = (Object[]) arr[i];
-		// Tracks the shortest row length; unequal is set only when a later row is shorter than the
-		// ones before it.
+		// Tracks the shortest row length; unequal is set when any later row differs in length from
+		// the ones before it.
+		if (i != 0 && elem.length != col) unequal = true;
 		if (i == 0 || elem.length < col) {
 		    col = elem.length; 
-		    if (i != 0) unequal = true;
 		}
 	    }
 	    if (unequal) { //irregular 2D
@@ -173,14 +173,14 @@ public class AggToVJTableInputTransfer
     }
 
     /**
-     * An empty Vector counts as 2D, and a null element throws NullPointerException.
+     * An empty Vector counts as 2D, and a null element makes it a plain column vector.
      */
     private boolean is2DVector(Vector v) {
 	Object elem;
 	Class vectorClass = transferTypes[2];
 	for (int i=0; i<v.size(); i++) {
 	    elem = v.elementAt(i);
-	    if (!VJClassUtil.isAssignable(elem.getClass(), vectorClass)) return false;
+	    if (elem == null || !VJClassUtil.isAssignable(elem.getClass(), vectorClass)) return false;
 	}
 	return true;
     }
