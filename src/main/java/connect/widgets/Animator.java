@@ -187,8 +187,8 @@ public class Animator extends Canvas implements Runnable, Serializable {
    }
 
    public void run() {
-      // Loops until stop, suspend or reset sets thread to null, so the field is the only exit
-      // signal.
+      // Loops until stop, suspend, reset or the end of a non-looping animation sets thread to
+      // null, so the field is the only exit signal.
       while (thread != null) {
          nextFrame();
          try {
@@ -198,7 +198,7 @@ public class Animator extends Canvas implements Runnable, Serializable {
          }
       }
       // This runs only after thread has been cleared.
-      running = true;
+      running = false;
    }
 
    /**
@@ -282,18 +282,21 @@ public class Animator extends Canvas implements Runnable, Serializable {
 
    void nextFrame() {
 
-      // With loop on, curFrame wraps once it reaches numframes-1, so the last strip frame is never
-      // shown; for 4 frames the order is 0,1,2,0.
+      // With loop on, curFrame wraps to 0 after the last strip frame; for 4 frames the order is
+      // 0,1,2,3,0.
       curFrame++;
-      // Check to see if finished with animation (last frame reached and not looping)
-      if (curFrame >= (numframes - 1))
+      // Check to see if finished with animation (last frame passed and not looping)
+      if (curFrame >= numframes)
          // If looping then go back to 0th frame, otherwise stop animation
          if (loop)
             curFrame = 0;
-         else
-            stop();
+         else {
+            curFrame--;
+            thread = null;
+            running = false;
+         }
 
-      // A stop above clears thread, so the final frame is not repainted here.
+      // Ending above clears thread; the final frame was already painted on the previous step.
       if (thread != null) {
          invalidate();
          repaint();
