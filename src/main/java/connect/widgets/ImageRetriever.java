@@ -14,7 +14,7 @@ public class ImageRetriever {
   public static Image getImageFromJar(Object object, String imageName) {
     Image image = null ; 
     try {
-       URL url = (object.getClass()).getResource("ElrorioAnimation.gif");
+       URL url = (object.getClass()).getResource(imageName);
        image = Toolkit.getDefaultToolkit().createImage((ImageProducer) url.getContent()) ; 
       }
       catch (Exception e) {
