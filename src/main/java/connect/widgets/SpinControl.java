@@ -216,6 +216,10 @@ public final class SpinControl extends Panel implements Serializable
         {
             setValue( min, true );
         }
+        else
+        {
+            setValue( current, false );
+        }
     }
     
     public int getMin()
@@ -256,6 +260,10 @@ public final class SpinControl extends Panel implements Serializable
         if (max < current)
         {
             setValue( max, true );
+        }
+        else
+        {
+            setValue( current, false );
         }
     }
     
