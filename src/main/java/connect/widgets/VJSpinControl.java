@@ -142,10 +142,9 @@ public class VJSpinControl extends VJComponent implements ActionJSCompatListener
                 removeDynamicPort(customPorts[index]);
                 customPorts[index] = null;
             }
-            // port is null here, so these comparisons match only while the matching field is also
-            // null.
-            if( port == inPortVisible ) setDynamicVisiblePortIndex(-1);
-            else if( port == inPortEnable ) setDynamicEnablePortIndex(-1);
+            // port is null here, so the slot tells which stored port index to clear.
+            if( index == 0 ) setDynamicVisiblePortIndex(-1);
+            else if( index == 1 ) setDynamicEnablePortIndex(-1);
         }
         else
         {
