@@ -108,12 +108,20 @@ class selectthread extends Thread implements Runnable {
 		executeQuery(q);
 	}
 
+	private static String pad(int n) {
+		StringBuffer sb=new StringBuffer();
+		for (int i=0;i<n;i++) {
+			sb.append(' ');
+		}
+		return sb.toString();
+	}
+
 	public void executeQuery(String q) {
 
 		ResultSet rs;
 		try {
 			Statement st=con.createStatement();
-			rs=st.executeQuery(q);
+			rs=st.execute(q) ? st.getResultSet() : null;
 			// Only results whose text starts with one of these three casings are listed; other
 			// statements run with no output.
 			if ((q.startsWith("SELECT")) ||
@@ -127,15 +135,13 @@ class selectthread extends Thread implements Runnable {
 				int[] colsize=new int[cols+1];
 				String temp="";
 				for (int i=1;i<=cols;i++) {
-					// Each width is at least the label length plus 1. With a 69-space pad, a width
-					// above 69 makes substring throw.
+					// Each width is at least the label length plus 1.
 					colsize[i]=Math.max(
 						rsmd.getColumnDisplaySize(i),
 						rsmd.getColumnLabel(i).length()+1);
 					temp=temp + rsmd.getColumnLabel(i)+" ";
 					// pad the heading to the column width
-					temp=temp + "                                                                     "
-						.substring(0,colsize[i]-
+					temp=temp + pad(colsize[i]-
 						rsmd.getColumnLabel(i).length());
 				}
 				results.addItem(temp);
@@ -145,13 +151,14 @@ class selectthread extends Thread implements Runnable {
 					for (int i=1;i<=cols;i++) {
 						String tempstring=
 							rs.getString(i);
+						// getString returns null for SQL NULL, which is shown as "null".
+						if (tempstring==null) {
+							tempstring="null";
+						}
 						temp=temp + tempstring+" ";
-						// getString returns null for SQL NULL, and calling length on it throws;
-						// the catch then reports the error and stops the listing.
 						if (tempstring.length()<
 							colsize[i]+1) {
-							temp=temp + "                                                                     "
-							.substring(0,colsize[i]-
+							temp=temp + pad(colsize[i]-
 							tempstring.length());
 						}
 					}
