@@ -1478,7 +1478,7 @@ public class Agent implements Runnable, AgentConstants {
 	 * filename[j] are both legitimate points in the length of
 	 * their corresponding strings.
 	 */
-	for (i--, j--; i > 0; i--, j--) {
+	for (i--, j--; i >= 0; i--, j--) {
 	    char   c = classname.charAt(i);
 	    char   f = filename.charAt(j);
 	    if (c != f) {
@@ -1488,7 +1488,7 @@ public class Agent implements Runnable, AgentConstants {
 		    return false;
 	    }
 	}
-	if ((j > 0) && (filename.charAt(j) != File.separatorChar))
+	if ((j >= 0) && (filename.charAt(j) != File.separatorChar))
 	    return false;
 	    
 	return true;
