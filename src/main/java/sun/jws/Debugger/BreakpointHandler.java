@@ -151,6 +151,9 @@ class BreakpointHandler extends Thread implements AgentConstants, sun.jws.Debugg
 		// The entry is removed even if clearing the trap failed, so the table no longer tracks
 		// that pc.
 		bkptHash.remove(new Integer(pc));
+		if (liftedBkpt == bkpt) {
+			liftedBkpt = null;
+		}
 	}
 	
 	
