@@ -951,7 +951,7 @@ public class BreakpointsFrame extends IndentedListFrame
       locationTextField.setText(Integer.toString(bp.lineno));
     }
 
-    breakpointCondition = bp.condition;
+    breakpointCondition = (bp.condition != null) ? bp.condition : "";
     if (expTextField != null)
       expTextField.setText(breakpointCondition);
 
