@@ -409,6 +409,7 @@ class DebuggerMessage implements Runnable, MessageId
 		lastCode = code;
 	    }
 	} catch (IOException e) {
+	    client.quitDebuggee();
 	    return;
 	} catch (Exception e) {
 	    e.printStackTrace();
