@@ -158,9 +158,8 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 	    out.writeInt(routing_id);
 	    writeUTF(out, classname);
 	    out.writeInt(lineno);
-	    // Calls out.writeUTF directly instead of the null-guarded helper, so a null condition
-	    // throws here and the message is left without its trailer.
-	    out.writeUTF(condition);
+	    // Uses the null-guarded helper, so a null condition is sent as an empty string.
+	    writeUTF(out, condition);
 	    out.writeInt(errCode);
 	    out.write(4);
 	    out.flush();
@@ -306,9 +305,10 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 	    out.writeInt(routing_id);
 	    writeThreadInfo(threadInfo);
 	    out.writeInt(select_num);
-	    // The index is sent even when it is out of range; the variable count is then zero. Frames
-	    // must not be null here, since the length check dereferences them.
-	    if (select_num < 0 ||
+	    // The index is sent even when it is out of range; the variable count is then zero, as it
+	    // is when the frames are null.
+	    if (threadInfo.frames == null ||
+		select_num < 0 ||
 		select_num >= threadInfo.frames.length ||
 		threadInfo.frames[select_num] == null ||
 		threadInfo.frames[select_num].variables == null) {
