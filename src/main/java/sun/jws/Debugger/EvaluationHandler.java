@@ -77,7 +77,7 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 	Agent.myPrintf("Agent: evaluate: failed - returning errCode");
 
 	// return the error code
-	if (secondErrCode != 6) {
+	if (secondErrCode != 0 && secondErrCode != 6) {
 	    // A second-attempt code other than 6 replaces the first one; a 6 keeps the code from the
 	    // scoped attempt.
 	    errCode = secondErrCode;
@@ -150,7 +150,7 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 
         //-------------------------------------------------------------------
 
-        int pc = agent.lineno2firstpc (sf.clazz, line);
+        int pc = (sf != null) ? agent.lineno2firstpc (sf.clazz, line) : -1;
 
 	retObj = JavaCompiler.evaluate (thread, frame_id, pc, expr);
 	// Read right after evaluate so the signature describes this result.
@@ -437,6 +437,7 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 	    case 7:
 		retObj = new Double(agent.getSlotFloat(obj, slot));
 		break;
+	    case 10:
 	    case 16:
 	    case 17:
 		retObj = agent.getSlotObject(obj, slot);
@@ -473,12 +474,12 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 	Agent.myPrintf("Agent: getLocalVariable: t=" + t + " sf=" + sf
 		       + "varName=" + expr);
 	for (int i=0; i<sf.localVariables.length; i++) {
-	    Agent.myPrintf("Agent: getLocalVariable: checking var " + i
-			   + ": " + sf.localVariables[i].name);
 	    // Null entries in the variable table are skipped.
 	    if (sf.localVariables[i] == null) {
 		continue;
 	    }
+	    Agent.myPrintf("Agent: getLocalVariable: checking var " + i
+			   + ": " + sf.localVariables[i].name);
 	    if (sf.localVariables[i].name.equals(expr)) {
 		gotIt = true;
 		Agent.myPrintf("Agent: getLocalVariables:"
