@@ -68,8 +68,8 @@ class IpcListener extends Thread {
 				completionStatus = "Ok";
 			    } else {
 				EnvDispatch.dispatch(str);
-				// Non-test messages always report "Failed" once dispatch returns.
-				completionStatus = "Failed";
+				// Non-test messages report "Ok" once dispatch returns.
+				completionStatus = "Ok";
 			    }
 			} catch (VersionException e) {
 			    completionStatus = "VersionException " + e;
