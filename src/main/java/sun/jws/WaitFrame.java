@@ -165,7 +165,9 @@ class WaitFrame extends Frame implements ImageObserver {
 
 	if(!System.getProperty("runproduct").equals("jsvj")){
 	    theWaitFrame.show();
-	    while(!theWaitFrame.painted) {
+	    while(!theWaitFrame.painted
+		  && (theWaitFrame.checkImage(theWaitFrame.img, theWaitFrame)
+		      & (ImageObserver.ERROR | ImageObserver.ABORT)) == 0) {
 		try {
 		    Thread.sleep(100);
 		} catch (InterruptedException e) {
