@@ -64,7 +64,7 @@ class BoxedPanel extends Panel {
         if (bodyFont != null) {
 	  this.bodyFont = bodyFont;
         }
-        setFont(bodyFont);
+        setFont(this.bodyFont);
     }
     /*
      * These allow changing/accessing the box label.
