@@ -19,10 +19,9 @@ class ExplorableDialogFilter
     private	boolean acceptAll;		// Ignores extensions
     private static final String DEFAULT_FILTER = "*";
     /**
-     * Contains a space, so the tokenizer never yields it as one token and this branch never
-     * matches.
+     * The usual all-files pattern; like "*", it accepts everything.
      */
-    private static final String DOT_FILTER = "* .*";
+    private static final String DOT_FILTER = "*.*";
     private static String name;
 
     private boolean acceptHiddenFiles;
