@@ -105,9 +105,11 @@ public class ExplorableImageLoader {
     
 	rc = (Image)images.get(imageName);
 	if (rc == null) {
-	    // A null result is cached too, so a missing deprecated image is looked up only once.
+	    // Only a non-null result is cached, as the table cannot hold null values.
 	    rc = ImageLoader.getImage(imageName);
-	    images.put(imageName, rc);
+	    if (rc != null) {
+		images.put(imageName, rc);
+	    }
 	}
 
 	return rc;
