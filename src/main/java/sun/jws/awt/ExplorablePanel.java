@@ -1539,7 +1539,7 @@ class ExplorablePanel extends Panel implements Observer, ComponentListener {
 	frame.setCursor(Frame.DEFAULT_CURSOR);
 
 	// An additional setting of cursor,first time necessary for text fields & buttons
-	if (c != this) { c.setCursor(frame.getCursor()); }
+	if (c != null && c != this) { c.setCursor(frame.getCursor()); }
 	outliner.setDefaultCursor();
 	setCursor(frame.getCursor());
       }
