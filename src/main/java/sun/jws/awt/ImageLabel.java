@@ -14,6 +14,7 @@ public class ImageLabel extends Canvas implements ImageObserver  {
 	Image img = null;
 	int imgHeight = -1;
 	int imgWidth = -1;
+	boolean imgFailed = false;
 
 	public ImageLabel() { }
 	
@@ -30,16 +31,22 @@ public class ImageLabel extends Canvas implements ImageObserver  {
 		if (img == null)
 			return super.minimumSize();
 
-		// Blocks the calling thread until imageUpdate reports both dimensions; an image that never
-		// reports a size keeps it waiting.
+		// Blocks the calling thread until imageUpdate reports both dimensions, or until loading
+		// fails or the thread is interrupted.
 		if (imgHeight == -1 || imgWidth == -1) {
+			imgFailed = false;
 			prepareImage(img, this);
 			synchronized (this) {
 				imgHeight = img.getHeight(this);
 				imgWidth = img.getWidth(this);
-				while (imgHeight == -1 || imgWidth == -1) {
-					try { wait(); } catch(InterruptedException e) { }
+				while ((imgHeight == -1 || imgWidth == -1) && !imgFailed) {
+					try { wait(); } catch(InterruptedException e) {
+						Thread.currentThread().interrupt();
+						break;
+					}
 				}
+				if (imgHeight == -1 || imgWidth == -1)
+					return super.minimumSize();
 			}
 		}
 		return new Dimension(imgWidth, imgHeight);
@@ -65,6 +72,12 @@ public class ImageLabel extends Canvas implements ImageObserver  {
 					imgWidth = w;
 				if ((flags & ImageObserver.HEIGHT) != 0)
 					imgHeight = h;
+				notifyAll();
+			}
+		}
+		if ((flags & (ImageObserver.ERROR | ImageObserver.ABORT)) != 0) {
+			synchronized (this) {
+				imgFailed = true;
 				notifyAll();
 			}
 		}
