@@ -26,7 +26,7 @@ public class ImageLoader {
 			try {
 				// Opening a connection first means a URL that fails there is logged and not
 				// cached, and the method returns null.
-				url.openConnection(); // just to verify loadable
+				url.openStream().close(); // just to verify loadable
 				img = Toolkit.getDefaultToolkit().createImage(new URLImageSource(url));
 				imgHash.put(url, img);
 			}
