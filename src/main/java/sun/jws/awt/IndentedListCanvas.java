@@ -118,7 +118,7 @@ class IndentedListCanvas extends Canvas {
 
 	prevX = x; prevY = y;
 
-	if (list.draggable && reallyDragging ) {
+	if (list.draggable && reallyDragging && sourceGlyph != null) {
 		IndentedListItem item = list.getRootItem().locateExpanded(evt.x, evt.y);
 
 		Graphics g = this.getGraphics();
@@ -357,7 +357,7 @@ class IndentedListCanvas extends Canvas {
 		int begIndex = vsb.getValue();
 	
 		// endIndex = index after the last visible row
-		int endIndex = begIndex + list.getRows();
+		int endIndex = begIndex + Math.max(list.getRows(), visible);
 
 		// When the scroll value is past the last expanded item, no rows are drawn.
 		if (begIndex >= numExpanded)
