@@ -971,6 +971,7 @@ public class IndentedListItem extends Tree implements Cloneable  {
 
         tmp = removeNulls(s.readLine());
         node.key = tmp;
+        node.keyHashCode = tmp.hashCode();
         node.clientData = handler.loadClientData(s);
 
         // flags
