@@ -23,7 +23,10 @@ class ProgressBar extends Canvas {
     public void setValue (int percentage) {
         if (this.percentage != percentage) {
             this.percentage = percentage;
-            paint (getGraphics());
+            Graphics g = getGraphics();
+            if (g != null) {
+                paint (g);
+            }
         }        
     }
 
