@@ -168,11 +168,13 @@ public class SashedPanel extends Panel implements MouseListener, MouseMotionList
 	// there can be only two
 	if(i == 0) 
 	{
+	    super.remove(c1);
 	    c1 = c;
             super.add(c,o,i);
 	} 
 	else if( i == 1 )
 	{
+	    super.remove(c2);
 	    c2 = c;
             super.add(c,o,i);
     	}
@@ -396,7 +398,9 @@ public class SashedPanel extends Panel implements MouseListener, MouseMotionList
 
 	dragMode = true;
 	if ( dwnd == null)
-	    dwnd  =  new DragWindow(size().width, sashSize, findParentFrame());
+	    dwnd  =  (layoutStyle == ROW)
+		? new DragWindow(sashSize, size().height, findParentFrame())
+		: new DragWindow(size().width, sashSize, findParentFrame());
 
 	if ( layoutStyle == ROW)
 	{
