@@ -340,7 +340,8 @@ void hbarOff()
 	    remove(hsb);
 	    hbar = false;
 		// Losing the bar gives center more height, so center is laid out again.
-		center.layout();
+		if (center != null)
+			center.layout();
     }
 }
 
@@ -362,7 +363,8 @@ void hbarOn()
 			adjustBars();
 		}
 	    }	
-		center.layout();
+		if (center != null)
+			center.layout();
     }
 }
 
