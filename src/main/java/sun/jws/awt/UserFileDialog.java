@@ -246,6 +246,7 @@ public class UserFileDialog extends ExplorableDialog {
         // The busy cursor spans construction and show. With a handler it is cleared as soon as the
         // dialog thread starts.
         Session.setBusy();
+        try {
         // An existing dialog is reshown unchanged. The title, filter, dir and file arguments apply
         // only when a new dialog is created.
         if (dialog == null) {
@@ -259,7 +260,9 @@ public class UserFileDialog extends ExplorableDialog {
             }
         }
         dialog.show();
-        Session.setNotBusy();
+        } finally {
+            Session.setNotBusy();
+        }
         return dialog;
     }
 }
