@@ -76,8 +76,15 @@ public class ClassMap
 
 		if ( this.filename.exists() ) {
 			// The existing entries must be read before the FileOutputStream below truncates the
-			// file. flush then writes them all back.
-			this.cache();
+			// file. Entries added before this are kept, and flush then writes them all back.
+			Hashtable pending = this.srcFileList;
+			Hashtable pendingPkgs = (Hashtable)this.pkgNameList.clone();
+			this.srcFileList = new Hashtable();
+			try {
+				this.cache();
+			} finally {
+				this.mergeEntries(pending, pendingPkgs);
+			}
 		}
 
 		// Write out version string.
@@ -88,12 +95,32 @@ public class ClassMap
 						new FileOutputStream(this.filename)));
 			this.pStrm.println(this.versionTag + " " + this.version);
 		} catch (IOException e) {
-			// openFailed stops flush from trying the open again.
 			this.openFailed = true;
 			throw e;
 		}
 
 		return true;
+	}
+
+	// Put entries that were held aside back into the current lists.
+
+	private void mergeEntries(Hashtable pending, Hashtable pendingPkgs)
+	{
+		Enumeration keys = pending.keys();
+		while (keys.hasMoreElements()) {
+			Object src = keys.nextElement();
+			Hashtable added = (Hashtable)pending.get(src);
+			Hashtable classList = (Hashtable)this.srcFileList.get(src);
+			if (classList == null) {
+				this.srcFileList.put(src, added);
+			} else {
+				classList.putAll(added);
+			}
+			Object pkg = pendingPkgs.get(src);
+			if (pkg != null) {
+				this.pkgNameList.put(src, pkg);
+			}
+		}
 	}
 
 	// Clear the in memory cache.
@@ -214,7 +241,7 @@ public class ClassMap
 			return;
 		}
 
-		if (this.pStrm == null && !this.openFailed) {
+		if (this.pStrm == null) {
 			try {
 				this.openForWrite();
 			} catch (IOException e) {
