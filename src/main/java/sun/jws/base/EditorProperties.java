@@ -76,7 +76,7 @@ public class EditorProperties extends Properties {
 	if (changed && source != null) {
 	    try {
 		String parent = source.getParent();
-		if (!source.exists())
+		if (!source.exists() && parent != null)
 		    new File(parent).mkdirs();
 
 		File file = new File(source.getPath());
