@@ -45,6 +45,7 @@ public class Launcher {
     public void launch() throws IOException {
 	// Kills any process left from an earlier launch before the fields are overwritten.
 	destroy(); // if it's still running
+	s = null;
 	process = Session.exec(cmd);
 	waiter = new WaitThread(this); // We can arrange to wait on a process
 	waiter.start(); // gracefully so we can tell if termination was normal
@@ -60,7 +61,8 @@ public class Launcher {
      * Clears process before notifying, so getProcess returns null inside the callback.
      */
     public void done(Exception e, int returnCode, boolean normalTermination) {
-	process = null;
+	if (Thread.currentThread() == waiter)
+	    process = null;
 	if (exitNotifier != null) 
 	    exitNotifier.notify(e, returnCode, normalTermination);
     }
@@ -106,7 +108,7 @@ public class Launcher {
 	synchronized(t1.semaphore) {
 	    if(s != null)
 		return s;
-            else {
+            else if (t1.getSocket() == null && t1.getSocketException() == null) {
 		try {
 		    t1.semaphore.wait();
 		} catch(InterruptedException e) {
