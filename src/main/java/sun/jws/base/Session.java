@@ -528,10 +528,11 @@ public class Session {
                 // add one argument.
                 continue;
             } else if (cmd.charAt(i) == '"') {
-                // Inc count on an opening double quote,
+                // Inc count on an opening double quote after the first character,
                 // a closing double quote just ends the quoted part
                 if (doubleQuoteOn == 0) {
-                    paramCount++;
+                    if (i > 0)
+                        paramCount++;
                     doubleQuoteOn = 1;
                 } else {
                     doubleQuoteOn = 0;
