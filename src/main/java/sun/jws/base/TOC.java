@@ -59,11 +59,11 @@ public class TOC extends Tree {
 		  break;
 	      }
 	  }
-	  // Doubles the parent table when an entry is indented as deep as the table is long, e.g. 8
-	  // slots grow to 16.
-	  if (nlevels == level.length) {
-	      TOC[] newLevel = new TOC[nlevels * 2];
-	      System.arraycopy(level, 0, newLevel, 0, nlevels);
+	  // Grows the parent table when an entry, or the parent slot after it, would fall past its
+	  // end, e.g. 8 slots grow to 16.
+	  if (nlevels + 1 >= level.length) {
+	      TOC[] newLevel = new TOC[Math.max(level.length * 2, nlevels + 2)];
+	      System.arraycopy(level, 0, newLevel, 0, level.length);
 	      level = newLevel;
 	  }
 	  // An indent deeper than any open parent falls back to the nearest shallower one, so a jump
