@@ -36,19 +36,23 @@ public class TOCInput {
     }
 
     /**
-     * Reads only as many bytes as available() reports at the start, so a stream that reports less
-     * than its full size is truncated.
+     * Reads the stream until end of file, growing the buffer as needed.
      */
     public String getBuffer() throws IOException {
-        byte buffer[] = new byte[is.available()];
+        byte buffer[] = new byte[Math.max(is.available(), 1024)];
 	int n = 0;
 	int offset = 0;
-	while (offset < buffer.length && (n = is.read(buffer, offset, buffer.length - offset)) != -1) {
+	while ((n = is.read(buffer, offset, buffer.length - offset)) != -1) {
 	    offset += n;
+	    if (offset == buffer.length) {
+		byte bigger[] = new byte[buffer.length * 2];
+		System.arraycopy(buffer, 0, bigger, 0, offset);
+		buffer = bigger;
+	    }
 	}
 	// Uses the deprecated hibyte constructor, mapping each byte directly to a char with a zero
 	// high byte.
-	returnbuffer = new String(buffer, 0 );
+	returnbuffer = new String(buffer, 0, 0, offset);
 	closeInputStream();
 	return returnbuffer;
     }
