@@ -79,8 +79,8 @@ public class TOCParser {
     }
 
     /**
-     * Returns true with the next record in the buffer; an unterminated final record is dropped
-     * because end of input returns false.
+     * Returns true with the next record in the buffer; an unterminated final record is also
+     * returned, and false means no record remains before end of input.
      */
     public boolean nextEntry() {
 	EntryBuffer.clear();
@@ -88,7 +88,7 @@ public class TOCParser {
         while (true) {
             char c = readChar();
             if (c == EOF) {
-                return false;
+                return EntryBuffer.length() > 0;
             } else if (c == recordDelimiter)
             {
 		// The recursive call's result is ignored, so a blank line before end of input still
