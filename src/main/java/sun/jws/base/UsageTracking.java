@@ -392,13 +392,13 @@ public class UsageTracking {
 		// whether it was a menu item instead.  If so, walk back up
 		// the tree until we reach a Frame.
 		MenuContainer  container;
-		// Assumes every menu ancestor short of a Frame is itself a MenuComponent; any other
-		// container would fail this cast.
+		// Walks up while the ancestor is a MenuComponent; the walk stops at a Frame or at any
+		// other kind of container.
 		for (container = ((MenuComponent)e.target).getParent();
-		     (container != null) && !(container instanceof Frame);
+		     (container instanceof MenuComponent);
 		     container = ((MenuComponent)container).getParent());
 		// report which kind of container we found
-		if (container != null) {
+		if (container instanceof Frame) {
 		    String className = container.getClass().getName();
 		    frameName = className + "[" + ((Frame)container).getTitle() + "]";
 		}
