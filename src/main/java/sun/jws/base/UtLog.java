@@ -26,8 +26,8 @@ class UtLog {
     String mailAddr = "tracking-reports@mail.example";
     String tool;
     /**
-     * Compared with millisecond differences from Date.getTime, so this default of 86400 passes
-     * after about 86 seconds, not a day.
+     * Age limit in seconds; converted to milliseconds when compared with Date.getTime
+     * differences, so this default of 86400 passes after a day.
      */
     int maxAge = 24 * 60 * 60;
     long           creation;
@@ -109,7 +109,7 @@ class UtLog {
 	Date d = new Date();
 	// Either limit triggers a mail: e.g. at the default 5120 the line that brings the buffer to
 	// 5120 characters sends it.
-	if (((d.getTime() - creation) >= maxAge) || (buffer.length() >= maxLength)) {
+	if (((d.getTime() - creation) >= maxAge * 1000L) || (buffer.length() >= maxLength)) {
 	    // limit has been reached and we have something to do, so send it
 	    if (buffer.length() > 0) {
 		sendMail();
