@@ -80,10 +80,9 @@ public class DoBrowse extends Thread {
 	    if (!jFile.exists()) {
 		     // I18N done
 		ErrorDialog.show(browseDialog, I18N.fmtMsg("sun.jws.browse.BrowseDialog.File__'{0}'__does__not.fmt", jFile));
-		// This early return skips restoring the status and the not-busy state set above.
-		return;
+	    } else {
+		new JavadocMain(classPathString, op, jFile, browseDialog);
 	    }
-	    new JavadocMain(classPathString, op, jFile, browseDialog);
 	  } catch (Error e) {
 	      // I18N done
 	      ErrorDialog.show(browseDialog, I18N.getMsg("sun.jws.browse.DoBrowse.fatal.error"));
