@@ -88,7 +88,7 @@ public class DoFind extends Thread {
 	    }
 	    allfiles = BrowseUtil.getFiles(pi, suffixes, finderDialog.recursiveSearch());
 	    // gotta add the demo html file, if there is one, and the user wants searched
-	    if (sfx.indexOf(".htm") != -1) {
+	    if (sfx != null && sfx.indexOf(".htm") != -1) {
 		String fullname = pi.getDemoURL();
 		String relname = pi.getDemoRelname();
 		if (relname != null) {  // if there is one
