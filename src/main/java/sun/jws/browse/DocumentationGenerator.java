@@ -414,9 +414,9 @@ abstract class DocumentationGenerator implements Constants {
 	    if (tok.startsWith("@param")) {
 		int i = 0;
 		tok = tok.substring(6).trim();
-		// The parameter name ends at the first space or tab; a tag holding only a name has no
+		// The parameter name ends at the first space, tab or newline; a tag holding only a name has no
 		// description and is reported as empty.
-		for (; i < tok.length() && (tok.charAt(i) != ' ' && tok.charAt(i) != '\t'); i++)
+		for (; i < tok.length() && (tok.charAt(i) != ' ' && tok.charAt(i) != '\t' && tok.charAt(i) != '\n'); i++)
 		    ;
 		if (i < tok.length()) {
 		    if (result == null) {
