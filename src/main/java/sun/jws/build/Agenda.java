@@ -105,8 +105,8 @@ public class Agenda {
        */
     public void addAt(Translator t, BuildPoint bp)
 	throws BuildOrderException {
-	if ((bp != null) && bp.earlierThan(bp))
-	    throw new BuildOrderException(t.getTypeName(), bp, bp);
+	if ((bp != null) && (this.bp != null) && bp.earlierThan(this.bp))
+	    throw new BuildOrderException(t.getTypeName(), bp, this.bp);
 	// Translators at one BuildPoint run in the order they were added.
 	Vector v = (Vector)translators.get(bp);
 	if (v == null) {
