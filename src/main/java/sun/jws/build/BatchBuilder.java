@@ -21,7 +21,7 @@ public final class BatchBuilder extends Builder {
 
     private BatchBuilder(BuildContextBase bcb, BuildErrorHandlerBase behb) {
 	super(bcb, behb);
-	status = Status.SUCCEEDED;
+	if (status == null) status = Status.SUCCEEDED;
     }
 
     private static BatchBuilder create(BuildContextBase bc) {
