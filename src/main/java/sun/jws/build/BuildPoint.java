@@ -15,9 +15,11 @@ public class BuildPoint {
 	if ((order < 0) || (order >= numElts)) {
 	    throw new IllegalArgumentException(I18N.fmtMsg("jws.build.BuildPoint.OutsideRange", new Integer(order).toString()));
 	}
-	// setSize also shrinks the Vector, so points must be created in ascending order. Example:
-	// creating order 5 after order 9 cuts the Vector to six slots and drops point 9.
-	elts.setSize(order + 1);
+	// setSize also shrinks the Vector, so it is only called to grow it. Points may thus be
+	// created in any order without dropping points of higher order.
+	if (elts.size() <= order) {
+	    elts.setSize(order + 1);
+	}
 	this.order = order;
 	this.description = description;
 	elts.setElementAt(this, order);
