@@ -112,6 +112,7 @@ public class BuildReceiver implements DeveloperDispatch {
                ErrorDialog.show(frame, 
                  I18N.getMessage("jws.build.BR.NoProject",
                     "No currently open project."));
+               return true;
             } else {
                // A command ending in "buildall" rebuilds everything; "build" keeps the incremental
                // mode.
@@ -158,8 +159,10 @@ public class BuildReceiver implements DeveloperDispatch {
          rc = interLockedBuildWithUnsavedEditsChecking(cmd);
       } else if (cmd.equals("jws.build.stopbuild")) {
          // Assumes a build has been started; before the first build the builder is null.
-         builder.interrupt(Status.USER_STOPPED);
-         linkWin.setNotBusy();
+         if (builder != null) {
+            builder.interrupt(Status.USER_STOPPED);
+            linkWin.setNotBusy();
+         }
          rc = true;
       } else if (cmd.equals("jws.build.prev")) {
          // goto prev error
@@ -204,18 +207,19 @@ public class BuildReceiver implements DeveloperDispatch {
          I18N.fmtMsg("jws.build.ReceiverCheck", cmd));
 
       if (SourceText.hasUnsavedEdits()) {
-         // Stays true if saving fails, so later build requests return at the check above.
+         // Set while saving; a failed save cancels this build.
          setBuildInProgress(true);
-         if (SourceText.saveUnsavedEdits()) {
-            setBuildInProgress(false);
-         }
+         boolean saved = SourceText.saveUnsavedEdits();
+         setBuildInProgress(false);
+         if (!saved)
+            return true;
       }
       if (Visual.hasUnsavedEdits()) {
          setBuildInProgress(true);
          Visual.save();
          setBuildInProgress(false);
       }
-      // Runs even after a failed save or an unknown command; only the in-progress flag gates it.
+      // Runs even after an unknown command; the in-progress flag and a failed save gate it.
       buildIt(cmd, null);
       return true;
    }
