@@ -133,8 +133,10 @@ abstract class Builder extends Thread {
     */
    public void interrupt(Status newStatus) {
       status = newStatus;
-      // Throws if called before run() has created the agenda.
-      agenda.interrupt(newStatus);
+      // Only the status is recorded if run() has not yet created the agenda.
+      if (agenda != null) {
+         agenda.interrupt(newStatus);
+      }
    }
 
    /**
