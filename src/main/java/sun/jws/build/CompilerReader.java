@@ -129,9 +129,10 @@ class CompilerReader extends Thread {
 
       // read lines belonging to the error till a caret is encountered
       while (caretLine == null) {
-        // The loop reads until a caret line; if the stream ends first, readLine returns null and
-        // trim throws.
+        // The loop reads until a caret line; if the stream ends first, the loop stops early.
         line = reader.readLine();
+        if (line == null)
+          break;
 
         if (line.trim().equals("^")) {
           caretLine = line;
@@ -149,7 +150,8 @@ class CompilerReader extends Thread {
 
       beh.makeHREF(href, column);
       beh.printToStream(buf.toString());
-      beh.printToStream(caretLine);
+      if (caretLine != null)
+        beh.printToStream(caretLine);
       beh.flush();
 
       rc = true;
