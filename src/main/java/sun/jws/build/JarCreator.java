@@ -2,6 +2,7 @@ package sun.jws.build;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -367,7 +368,7 @@ public class JarCreator {
 		    }
 		}
 		else if (isJarFile(name))
-		    addJarHeaders(manifest, zis, name);
+		    addJarHeaders(manifest, new ZipInputStream(zis), name);
 	    }
 
 	} catch (IOException e) {
@@ -480,7 +481,9 @@ public class JarCreator {
 		    /* This entry is itself a jar file, so its contents
 		     * are added to the jar currently being built.
 		     */
-		    status = addFilesInJar(zos, zis, stored, name);
+		    status = addFilesInJar(zos,
+			new ZipInputStream(new ByteArrayInputStream(buf)),
+			stored, name);
 		    continue;
 		}
 
