@@ -89,6 +89,7 @@ class Translator_java extends TranslatorBase {
 	    startedCompile = true;
 	  }
 	} catch (Throwable e) {
+	  status = Status.FAILED;
 	  beh.displayError(I18N.fmtMsg("jws.build.TFjava.CannotRun",
 	    jc.toString()));
         }
@@ -105,9 +106,10 @@ class Translator_java extends TranslatorBase {
 	  try {
 	    exitValue = process.waitFor();
 	  } catch (InterruptedException e) {
+	    exitValue = -1;
 	    beh.displayError(I18N.
 	      fmtMsg("jws.build.CompilerUnexpectedlyDies",
-	      new Integer(process.exitValue())));
+	      new Integer(exitValue)));
 	  }
 	  if (exitValue != 0) {
 	    status = Status.FAILED;
