@@ -128,7 +128,7 @@ class Translator_prj extends TranslatorBase {
 	  DB.debug("Translator_prj.buildSubprojects: about to build " + sub);
 	}
         try {
-          status = aSub.build();
+          status = status.worseOf(aSub.build());
 	  if ((Status.FAILED == status && !bcb.isContinuable())
             || Status.USER_STOPPED == status) {
 	    // This also leaves the loop without restoring the indent.
