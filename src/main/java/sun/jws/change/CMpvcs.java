@@ -111,7 +111,7 @@ public class CMpvcs extends ChangeManager {
     }
 
      public int checkin(String filename, Vector comment) {
-        File f = new File("jwsout.tmp");
+        File f = new File("jwscmt.tmp");
 
         try {
             FileOutputStream os = new FileOutputStream(f);
@@ -124,7 +124,6 @@ public class CMpvcs extends ChangeManager {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println(I18N.getMessage(e));
-            System.exit(1);
             return -1;
         }
 
