@@ -116,7 +116,10 @@ class ConsolePanel extends PropsPanel {
     }
 
     void reset() {
-	lineAtATime.setState(I18N.getNonLocalizedString("console.linemode", "true").equals("true"));
+	boolean b1 = I18N.getNonLocalizedString("console.linemode", "true").equals("true");
+	lineAtATime.setState(b1);
+	charMode.setState(!b1);
 	includePrompt.setState(I18N.getNonLocalizedString("console.includeprompt", "false").equals("true"));
+	includePrompt.enable(b1);
     }
 }
