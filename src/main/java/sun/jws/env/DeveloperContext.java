@@ -273,6 +273,9 @@ public class DeveloperContext extends SuperAppletContext {
      */
     public Object clone() {
 	DocumentController c = (DocumentController)controller.clone();
+	if (c == null) {
+	    return null;
+	}
 	return c.getSuperAppletContext();
     }
     
