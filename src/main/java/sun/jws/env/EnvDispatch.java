@@ -113,10 +113,14 @@ public class EnvDispatch
 		  dc = Session.createDocumentEditController(urlStr);
 	  } else {
 	      if (cmd.equals("jws.showwin.jshelp")) {
-		  return Session.showHelp("helpframe.home.url");
+		  status = Session.showHelp("helpframe.home.url");
+		  Session.setNotBusy();
+		  return status;
 	      }
 	      if (cmd.equals("jws.showwin.jwshelp")) {
-		  return Session.showHelp();
+		  status = Session.showHelp();
+		  Session.setNotBusy();
+		  return status;
 	      }
 	      f = (BasicFrame)Session.getMainBrowser();
 	      if (f == null)
