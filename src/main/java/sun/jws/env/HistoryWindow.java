@@ -50,9 +50,9 @@ class HistoryWindow extends UserDialog {
 	    updateHistory();
 	} else {
 	    // Index n-1 is the newest entry, shown at the top, so its title is refreshed as well.
-	    if (i == n - 1) {
+	    if (i == n - 1 && n > 0) {
 		// Could be a title change
-		HistoryEntry current = history.getCurrentEntry();
+		HistoryEntry current = (HistoryEntry)history.getHistoryEntries().elementAt(i);
 		if (current != null) {
 		    updateTitle(current.getTitle(), i);
 		}
