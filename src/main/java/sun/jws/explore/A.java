@@ -56,8 +56,8 @@ private Explorable processHREF(String val, TagProperties atts,
 			       LinkMap seen) {
     if (Trace.at(8)) { Trace.debug("A.processHREF: "+val); }
     Explorable rc = null;
-    // An empty HREF value throws StringIndexOutOfBoundsException here.
-    if (val.charAt(0)=='#') {
+    // An empty HREF value is not a fragment and falls through to getExplorable.
+    if (val.startsWith("#")) {
 	// Fragment-only references are cached under the bare fragment, e.g. "#top", not under a
 	// page-qualified name.
 	rc = seen.get(val);
