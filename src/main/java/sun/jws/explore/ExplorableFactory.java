@@ -213,6 +213,9 @@ private static Explorable getByContent(Explorable parent,
 	    } else {
 		URLConnection uc = url.openConnection();
 		mime = uc.getContentType();
+		if ((mime!=null)&&(mime.indexOf(';')>=0)) {
+		    mime = mime.substring(0, mime.indexOf(';')).trim();
+		}
 	    }
 	}
 	// Only the subtype is used as the factory key, e.g. "text/html" gives "html".
