@@ -89,7 +89,7 @@ public abstract class Factory {
 	// Check if ends in File.separator and ignore last
 	if (name.endsWith(separator)) {
 	    if (name.length() >= 2)
-	      name = name.substring(0, name.length()-2);
+	      name = name.substring(0, name.length()-1);
 	}
 	
 	// back from last separator we need to parse
