@@ -172,11 +172,11 @@ class TableofContents extends SuperApplet
 		while ( (nlevels < TOCFields[LABEL].length()) &&
 			(TOCFields[LABEL].charAt(nlevels) <= ' ') ) 
 		    nlevels++;
-		// The stack doubles once the depth reaches its length, keeping the existing entries.
-		if ( nlevels == level.length ) {
+		// The stack doubles until it holds the depth and the level below it, keeping the existing entries.
+		while ( nlevels + 1 >= level.length ) {
 		    IndentedListItem[] newLevel = 
-					 new IndentedListItem[nlevels * 2];
-		    System.arraycopy(level, 0, newLevel, 0, nlevels);
+					 new IndentedListItem[level.length * 2];
+		    System.arraycopy(level, 0, newLevel, 0, level.length);
 		    level = newLevel;
 		}
 		// A depth that jumps ahead falls back to the nearest filled level. For labels "A", " B"
