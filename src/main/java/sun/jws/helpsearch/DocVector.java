@@ -47,7 +47,7 @@ class DocVector extends Vector
     }
 
     /**
-     * Write errors are swallowed, so callers never see an IOException.
+     * Write errors are passed on to the caller as an IOException.
      */
     public void writeDocVector(DataOutputStream to) throws IOException {
 	try {
@@ -58,6 +58,6 @@ class DocVector extends Vector
 			Doc doc = (Doc) elementAt(i);
 			doc.writeDoc(to);
 		}
-		} catch (IOException e) {}
+		} catch (IOException e) { throw e; }
     } 
 }
