@@ -58,10 +58,10 @@ class JavaHelpParser extends Parser {
 		}
 
 		if (j < size) {
-		    i = j;
-		    end = (TagRef)tags.elementAt(i);
+		    i = j - 1;
+		    end = (TagRef)tags.elementAt(j);
 		    // Text runs from the opening heading tag's position up to the matching tag's position;
-		    // the outer loop then resumes after the matched tag.
+		    // the outer loop then resumes at the matched tag.
 		    str = new String(html.text,
 				     begin.pos,end.pos - begin.pos);
 		}
@@ -89,8 +89,8 @@ class JavaHelpParser extends Parser {
 		}
 
 		if (j < size) {
-		    i = j;
-		    end = (TagRef)tags.elementAt(i);
+		    i = j - 1;
+		    end = (TagRef)tags.elementAt(j);
 		    str = new String(html.text,
 				     begin.pos,end.pos - begin.pos);
 		}
@@ -120,12 +120,13 @@ class JavaHelpParser extends Parser {
 		    else break;
 		}
 
-		// The plain span stops at the tag before the next heading or title tag, or at the last
-		// tag, so that tag is handled by the next pass.
+		// The plain span stops at the next heading or title tag, or at the end of the text,
+		// and that tag is handled by the next pass.
 		i = j - 1;
 		end = (TagRef)tags.elementAt(i);
+		int stop = (j < size) ? ((TagRef)tags.elementAt(j)).pos : html.text.length;
 		str = new String(html.text,
-				 begin.pos,end.pos - begin.pos);
+				 begin.pos,stop - begin.pos);
 
 		weight = 1;
 	    }
