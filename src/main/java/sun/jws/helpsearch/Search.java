@@ -79,10 +79,12 @@ public class Search extends Applet implements SearchReturn {
 	    SearchThread s = new SearchThread(this, dbase, dbPath, 
 			params.toString(), max.intValue());
 	    // run is called directly, so the search runs on the calling thread; any exception it
-	    // throws is dropped silently.
+	    // throws is reported on standard error.
 	    s.run();
 	}
-	catch (Exception ex) { }
+	catch (Exception ex) {
+	    System.err.println("Search failed: " + ex);
+	}
 
     }
 
