@@ -253,8 +253,12 @@ public class SearchThread extends Thread {
         for (int i = 0; i < params.size (); i++) {
             obj = params.elementAt(i);
             if (obj instanceof Integer) {
-                // term carries over to every following word until another operator replaces it.
-                term = ( (Integer) obj).intValue ();
+                // term carries over to every following word until another operator, other than a
+                // parenthesis, replaces it.
+                int op = ( (Integer) obj).intValue ();
+                if (op != SEARCH_TERM.LEFT_PAREN && op != SEARCH_TERM.RIGHT_PAREN) {
+                    term = op;
+                }
             } else {
                 // combine this word
                 Word word = wordVec.findWord ( (String) obj);
