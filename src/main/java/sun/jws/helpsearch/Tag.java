@@ -37,8 +37,8 @@ public class Tag {
     static public final int DL = 20;
     static public final int DT = 21;
     static public final int EM = 22;
-    static public final int FONT = 23;
-    static public final int FORM = 24;
+    static public final int FONT = 54;
+    static public final int FORM = 67;
     static public final int H1 = 23;
     static public final int H2 = 24;
     static public final int H3 = 25;
@@ -84,7 +84,7 @@ public class Tag {
     static public final int OBJECT = 66;
 
     //keep this last
-    static public final int MAX_TAG_ID = 67;
+    static public final int MAX_TAG_ID = 68;
 
     /**
      * Putting the instance into the table by name replaces any earlier Tag with the same name.
