@@ -95,30 +95,32 @@ public class AREA_View extends NullLayoutManager {
 	    int X2 = 0, Y2 = 0;
 	    int X3 = 0, Y3 = 0;
 	    int X4 = 0, Y4 = 0;
+	    if(pointVector.size() < 4)
+		break;
 
 	    xString = (String)pointVector.elementAt(0);
 	    if( xString.endsWith("%")) {
-		X1 = Integer.valueOf(xString.substring(0, xString.length()-1)).intValue() * imageView.width;
+		X1 = Integer.valueOf(xString.substring(0, xString.length()-1)).intValue() * imageView.width / 100;
 	    }else {
 		X1 = Integer.valueOf( xString.substring(0, xString.length()));
 	    }
 
 	    yString = (String)pointVector.elementAt(1);
 	    if( yString.endsWith("%")) {
-		Y1 = Integer.valueOf( yString.substring(0, yString.length()-1)).intValue() * imageView.height;
+		Y1 = Integer.valueOf( yString.substring(0, yString.length()-1)).intValue() * imageView.height / 100;
 	    }else {
 		Y1 = Integer.valueOf( yString.substring(0, yString.length()));
 	    }
 
 	    xString = (String)pointVector.elementAt(2);
 	    if( xString.endsWith("%")) {
-		X3 = Integer.valueOf( xString.substring(0, xString.length()-1)).intValue() * imageView.width;
+		X3 = Integer.valueOf( xString.substring(0, xString.length()-1)).intValue() * imageView.width / 100;
 	    }else {
 		X3 = Integer.valueOf( xString.substring(0, xString.length()));
 	    }
 	    yString = (String)pointVector.elementAt(3);
 	    if( yString.endsWith("%")) {
-		Y3 = Integer.valueOf( yString.substring(0, yString.length()-1)).intValue() * imageView.height;
+		Y3 = Integer.valueOf( yString.substring(0, yString.length()-1)).intValue() * imageView.height / 100;
 	    }else {
 		Y3 = Integer.valueOf( yString.substring(0, yString.length()));
 	    }
@@ -141,14 +143,14 @@ public class AREA_View extends NullLayoutManager {
 	    String radString = null;
 	    xString = (String)pointVector.elementAt(0);
 	    if(xString.endsWith("%")) {
-		centerX = Integer.valueOf( xString.substring(0, xString.length()-1)).intValue() * imageView.width;
+		centerX = Integer.valueOf( xString.substring(0, xString.length()-1)).intValue() * imageView.width / 100;
 	    }else {
 		centerX = Integer.valueOf( xString.substring(0, xString.length()));
 	    }
 
 	    yString = (String)pointVector.elementAt(1);
 	    if( yString.endsWith("%")) {
-		centerY = Integer.valueOf( yString.substring(0, yString.length()-1)).intValue() * imageView.height;
+		centerY = Integer.valueOf( yString.substring(0, yString.length()-1)).intValue() * imageView.height / 100;
 	    }else {
 		centerY = Integer.valueOf( yString.substring(0, yString.length()));
 	    }
@@ -164,13 +166,13 @@ public class AREA_View extends NullLayoutManager {
 	    for(i = 0; i < pointVector.size()-1; i+=2) {
 		xString = (String)pointVector.elementAt(i);
 		if( xString.endsWith("%")) {
-		    Xp = Integer.valueOf(xString.substring(0, xString.length()-1)).intValue() * imageView.width;
+		    Xp = Integer.valueOf(xString.substring(0, xString.length()-1)).intValue() * imageView.width / 100;
 		} else {
 		    Xp = Integer.valueOf( xString.substring(0, xString.length()));
 		}
 		yString = (String)pointVector.elementAt(i+1);
 		if( yString.endsWith("%")) {
-		    Yp = Integer.valueOf( yString.substring(0, yString.length()-1)).intValue() * imageView.height;
+		    Yp = Integer.valueOf( yString.substring(0, yString.length()-1)).intValue() * imageView.height / 100;
 		} else {
 		    Yp = Integer.valueOf(yString.substring(0, yString.length()));
 		}
@@ -182,7 +184,7 @@ public class AREA_View extends NullLayoutManager {
     
     private boolean isInside (int x, int y) {
 	if(shape == SHAPE_RECT || shape == SHAPE_POLY) {
-	    return(shapePolygon.inside(x, y));
+	    return(shapePolygon != null && shapePolygon.inside(x, y));
 	}else if(shape == SHAPE_CIRCLE){
 	    // A point exactly on the circle counts as inside. With centre (50,50) and radius 10,
 	    // (60,50) is at distance 10 and matches.
