@@ -569,8 +569,8 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 	      if (debug) {
 		Debug.g.println("APPLET_DESTROY");
 	      }
-	      // Only a stopped applet is destroyed. DESTROY in any other state is dropped here.
-	      if (status != 4) {
+	      // Only a loaded, inited or stopped applet is destroyed. DESTROY in any other state is dropped here.
+	      if (status != 4 && status != APPLET_INIT && status != APPLET_LOAD) {
 		break;
 	      }
 	      status = 5;
