@@ -5,6 +5,7 @@ import java.io.FileDescriptor;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.nio.file.Paths;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -113,8 +114,16 @@ class AppletSecurity extends SecurityManager
     }
 
     // JDK 1.2 sends every check without a method of its own to checkPermission; this manager,
-    // like the JDK 1.1 one it was written for, holds code only to the check methods it has.
+    // like the JDK 1.1 one it was written for, holds code mostly to the check methods it has;
+    // here it refuses applets only a new security manager and reflection past access checks.
     public void checkPermission(java.security.Permission perm) {
+	if (((perm instanceof RuntimePermission
+		    && perm.getName().equals("setSecurityManager"))
+		|| (perm instanceof java.lang.reflect.ReflectPermission
+		    && perm.getName().equals("suppressAccessChecks")))
+		&& inApplet()) {
+	    throw new SecurityException();
+	}
     }
 
     boolean fromApplet() {
@@ -168,7 +177,7 @@ class AppletSecurity extends SecurityManager
     }
 
     public synchronized void checkAccess(Thread t) {
-	if (classLoaderDepth() == 2 && 
+	if (classLoaderDepth() == 3 && 
 		!(t.getThreadGroup() instanceof AppletThreadGroup)) 
 	{
 	    throw new AppletSecurityException(
@@ -217,7 +226,7 @@ class AppletSecurity extends SecurityManager
 
     public synchronized void checkPropertyAccess(String key) {
 	if (classLoaderDepth() == 2 && 
-		I18N.getBoolean(key+".applet", false)) 
+		!I18N.getBoolean(key+".applet", false)) 
 	{
 	    throw new AppletSecurityException(
 		I18N.getMsg("sun.jws.html.AppletSecurity.properties"));
@@ -286,6 +295,7 @@ class AppletSecurity extends SecurityManager
 	    // unrestricted file read access
 	    return;
 	}
+	file = Paths.get(file).normalize().toString();
 	for (int i = readACL.length ; i-- > 0 ;) {
 	    if (file.startsWith(readACL[i])) {
 		return;
@@ -328,6 +338,7 @@ class AppletSecurity extends SecurityManager
 	    // unrestricted file write access
 	    return;
 	}
+	file = Paths.get(file).normalize().toString();
 	for (int i = writeACL.length ; i-- > 0 ;) {
 	    if (file.startsWith(writeACL[i])) {
 		return;
@@ -349,6 +360,7 @@ class AppletSecurity extends SecurityManager
 	    // unrestricted file delete access
 	    return;
 	}
+	file = Paths.get(file).normalize().toString();
 	for (int i = writeACL.length ; i-- > 0 ;) {
 	    if (file.startsWith(writeACL[i])) {
 		return;
