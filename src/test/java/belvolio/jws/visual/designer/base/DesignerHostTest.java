@@ -26,13 +26,13 @@ public class DesignerHostTest {
     public void aNewProjectIsSavedAsTheProjectsGuiFileAndItsSourcesGoToTheProject()
             throws Exception {
         File dir = TestSupport.tempDir("hosted");
-        String gui = new File(dir, "Shop.gui").getPath();
+        String[] gui = {new File(dir, "Shop.gui").getPath()};
         Vector calls = new Vector();
         Integrator host = (Integrator) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class[] {Integrator.class}, (p, m, a) -> {
                 calls.add(m.getName() + (a == null ? "" : " " + a[0]));
                 if (m.getName().equals("getProjectGUIFile"))
-                    return gui;
+                    return gui[0];
                 if (m.getName().equals("getConfigDirWithSeparator"))
                     return dir.getPath() + File.separator;
                 return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
@@ -47,12 +47,18 @@ public class DesignerHostTest {
         designer.performAction(DesignerCommand.NEW_PROJECT);
         designer.performAction(DesignerCommand.NEW_FRAME);
         assertEquals(Boolean.TRUE, designer.performAction(DesignerCommand.SAVE_FILE));
-        assertTrue(new File(gui).exists());
+        assertTrue(new File(gui[0]).exists());
         Vector files = (Vector) designer.performAction(DesignerCommand.GENERATE);
         assertTrue(files.toString(), files.contains(new File(dir, "ShopRoot.java").getPath()));
         for (Object f : files)
             assertTrue(calls.toString(), calls.contains("addProjectSourceFile " + f));
         assertTrue(calls.toString(), calls.indexOf("setBusy") < calls.indexOf("setNotBusy"));
+
+        // The next project has no GUI file yet: an empty design starts under its own name.
+        gui[0] = new File(dir, "New.gui").getPath();
+        designer.performAction(DesignerCommand.NEW_PROJECT);
+        assertEquals(gui[0], designer.getSaveFileName());
+        assertTrue(!designer.getLoadedRoot().getChildList().hasMoreElements());
 
         DesignerAccess.setChangesMade(false);
         assertTrue(designer.confirmIntegratorShutdown());
