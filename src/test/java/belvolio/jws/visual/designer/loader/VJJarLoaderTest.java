@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Vector;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
@@ -64,5 +69,21 @@ public class VJJarLoaderTest {
             assertEquals("dial text", new String(in.readAllBytes()));
         }
         assertFalse(loader.getVJClassLoader().getResource("beans/none.txt") != null);
+    }
+
+    @Test
+    public void anEntryThatCannotBeReadFailsTheLoad() throws Exception {
+        File jar = new File(TestSupport.tempDir("badjar"), "bad.jar");
+        // A name written in Latin-1 is no valid UTF-8, so reading the entry fails.
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(jar),
+                                                       StandardCharsets.ISO_8859_1)) {
+            out.putNextEntry(new ZipEntry("beans/a.txt"));
+            out.putNextEntry(new ZipEntry("beans/\u00e9.txt"));
+        }
+        try {
+            VJJarLoader.getVJJarLoader(jar.getPath());
+            fail("loaded part of a jar");
+        } catch (IOException e) {
+        }
     }
 }
