@@ -36,6 +36,20 @@ public class QuickGenTest {
     }
 
     @Test
+    public void aQuotedTextGivesALookupThatCompilesAndMatchesItsProperty() throws Exception {
+        File dir = TestSupport.tempDir("quickgenquote");
+        File gui = new File(dir, "Hello.gui");
+        Files.write(gui.toPath(), read(new File(GenMainTest.gui("Hello.gui")))
+                    .replace("\"not pressed\"", "\"say \\\"hi\\\"\"").getBytes());
+        new QuickGen().generate(new String[] {
+            "-d", dir.getPath(), "-silent", "-enableI18n", "-propsDir", dir.getPath(), gui.getPath()});
+        assertEquals("", TestSupport.compile(dir));
+        String root = read(new File(dir, "HelloRoot.java"));
+        assertTrue(root, root.contains("getMsgNullCheck(\"say__\\\"hi\\\"\")"));
+        assertTrue(read(new File(dir, "Hello.gui.properties")).contains("say__\"hi\"=say \"hi\""));
+    }
+
+    @Test
     public void fileOlderThanVersion3TakesTheInitPath() throws Exception {
         File dir = TestSupport.tempDir("quickgenold");
         PrintStream old = System.out;
