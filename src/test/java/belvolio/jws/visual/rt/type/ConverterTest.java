@@ -65,6 +65,7 @@ public class ConverterTest {
         assertEquals("\"say \\\"hi\\\"\\n\"",
                      Converter.getConverter("java.lang.String").convertToCode("say \"hi\"\n"));
         assertEquals("new int[] {1, 2}", Converter.getConverter("[I").convertToCode(new int[] {1, 2}));
+        assertEquals("new float[] {1.5f}", Converter.getConverter("[F").convertToCode(new float[] {1.5f}));
         assertEquals("new belvolio.jws.visual.rt.type.AnchorEnum(\"west\")",
                      Converter.getConverter("belvolio.jws.visual.rt.type.AnchorEnum")
                      .convertToCode(new AnchorEnum("west")));
