@@ -335,6 +335,7 @@ public class DesignerTest {
             assertFalse(((Component) gui.warningDialog.getBody()).isShowing());
             assertEquals(old, button.getName());
         }
+        assertFalse(DesignerAccess.isUniqueName(designer.getLoadedRoot(), win.getName(), null, null));
         editor.setText("okButton");
         EventQueue.invokeLater(() -> editor.dispatchEvent(new KeyEvent(editor,
             KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
