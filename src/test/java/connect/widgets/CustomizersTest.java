@@ -85,6 +85,15 @@ public class CustomizersTest {
     }
 
     @Test
+    public void raisingTheMaximumAtTheTopFreesTheUpArrow() throws Exception {
+        SpinControl spin = new SpinControl(0, 10, 10, true);
+        Container c = show(spin, new SpinControlCustomizer());
+        assertTrue(!spin.getComponent(1).isEnabled());
+        enter(editor(c, "max"), "50");
+        assertTrue(spin.getComponent(1).isEnabled());
+    }
+
+    @Test
     public void directionButtonCustomizerTurnsTheArrow() throws Exception {
         DirectionButton button = new DirectionButton();
         Container c = show(button, new DirectionButtonCustomizer());

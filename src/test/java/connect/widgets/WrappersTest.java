@@ -103,4 +103,32 @@ public class WrappersTest {
         vj.getPortAt(1).receiveMessage(null);
         assertTrue(!animator.getAnimationRunning());
     }
+
+    @Test
+    public void animatorPlayedOnceEndsOnItsLastFrame() throws Exception {
+        VJAnimator vj = new VJAnimator();
+        Animator animator = (Animator) show(vj);
+        animator.setAnimatorImage(new java.awt.image.BufferedImage(40, 10, 1), null, 4, 10, 10);
+        animator.setFrameDelay(10);
+        animator.setAnimationLooping(false);
+        vj.getPortAt(0).receiveMessage(null);
+        for (int i = 0; i < 100 && animator.getAnimationRunning(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(!animator.getAnimationRunning());
+        assertEquals(3, animator.curFrame);
+    }
+
+    @Test
+    public void spinControlPortAddedAfterAnotherWasDroppedDoesItsOwnAction() throws Exception {
+        VJSpinControl vj = new VJSpinControl();
+        SpinControl spin = (SpinControl) show(vj);
+        vj.setRunTime();
+        vj.setDynamicVisiblePort(true);
+        vj.setDynamicVisiblePort(false);
+        vj.setDynamicEnablePort(true);
+        vj.getPortAt(vj.getDynamicEnablePortIndex()).receiveMessage(null);
+        assertTrue(spin.isVisible());
+        assertTrue(!spin.isEnabled());
+    }
 }
