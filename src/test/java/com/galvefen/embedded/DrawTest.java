@@ -256,4 +256,13 @@ public class DrawTest {
         montage.load(kept);
         assertEquals(saved, montage.pictBytes);
     }
+
+    @Test
+    public void runtimeDrawsAPictureCutShortInAText() throws Exception {
+        // size 240x180, then a unicode text at (10, 20) whose 5 bytes end after "H"
+        byte[] cut = {'b', 0x10, 0x07, (byte) 0x80, (byte) 0xb4, 0x1a, 0x00, 0x50, 0x14, 0, 5, 'H'};
+        com.galvefen.api.Picture[] read = com.galvefen.api.Picture.getPictures(
+            new java.io.ByteArrayInputStream(cut), new java.awt.Canvas(), "", 0, 0);
+        read[0].draw(new BufferedImage(240, 180, BufferedImage.TYPE_INT_RGB).getGraphics());
+    }
 }
