@@ -49,6 +49,13 @@ public class SQLServletTest {
     }
 
     @Test
+    public void showsTheQueryAsText() throws Exception {
+        String page = get("SELECT lname FROM sales WHERE lname <> 'x'");
+        assertTrue(page, page.contains("<em>SELECT lname FROM sales WHERE lname &lt;&gt; &#39;x&#39;</em>")
+            && page.contains("Number of rows returned was 2"));
+    }
+
+    @Test
     public void reportsSqlError() throws Exception {
         String page = get("SELECT * FROM nosuchtable");
         assertTrue(page, page.contains("<strong>SQL Error:</strong>") && !page.contains("<TABLE"));

@@ -85,6 +85,22 @@ public class UTReportGenTest {
     }
 
     @Test
+    public void aRecordOfUserNullIsLeftOut() throws Exception {
+        File log = new File(TestSupport.tempDir("ut"), "daily.data");
+        Files.write(log.toPath(), String.join("\n",
+            "JWS start user:null", "platform:sparc",
+            "JWS start user:ann", "platform:sparc", "").getBytes());
+        System.setProperty("ut.data", log.getPath());
+
+        UTReportGen.main(new String[0]);
+        thread.join(10000);
+
+        String text = mail.toString();
+        assertTrue(text, text.contains("ann\t\t1\t\t0\t0\t0\t0"));
+        assertTrue(text, text.contains("Number of users: 1"));
+    }
+
+    @Test
     public void aMissingLogIsMailedToTheMaintainer() throws Exception {
         System.setProperty("ut.data", new File(TestSupport.tempDir("ut"), "none").getPath());
 

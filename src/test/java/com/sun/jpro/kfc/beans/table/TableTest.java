@@ -72,4 +72,27 @@ public class TableTest {
         assertEquals("fig", table.getSelectedRows()[0].elementAt(0));
         assertTrue(table.isSelected(1));
     }
+
+    /** A filter on a character range keeps the matching rows, and a row added later shows all rows. */
+    @Test
+    public void filtersOnARangeThenAddsARow() throws Exception {
+        Table table = new Table(5);
+        table.setNumColumns(1);
+        table.addRow(new Vector(Arrays.asList("pear")));
+        table.addRow(new Vector(Arrays.asList("apple")));
+        table.addRow(new Vector(Arrays.asList("fig")));
+        frame = new Frame();
+        frame.add("Center", table);
+        frame.setSize(300, 200);
+        EventQueue.invokeAndWait(() -> frame.setVisible(true));
+        TestSupport.idle();
+
+        table.setFilterColumn(0);
+        table.setFilterExpression("[a-f]*");
+        table.filter();
+        assertEquals(2, table.getNumRows());
+        table.addRow(new Vector(Arrays.asList("plum")));
+        assertEquals(4, table.getNumRows());
+        EventQueue.invokeAndWait(() -> table.paint(table.getGraphics()));
+    }
 }
