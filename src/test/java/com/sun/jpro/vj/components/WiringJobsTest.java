@@ -132,6 +132,37 @@ public class WiringJobsTest {
     }
 
     @Test
+    public void counterCountsFromItsInitialValue() throws Exception {
+        VJButton button = pushButton();
+        VJCounter counter = add(new VJCounter());
+        counter.setInitialValue(new Integer(5));
+        VJTextArea area = add(new VJTextArea());
+        connect(button, 0, counter, 1);
+        connect(counter, 2, area, 0);
+        Button b = (Button) button.getUIComponent();
+        fire(b);
+        fire(b);
+        assertEquals("56", text(area));
+    }
+
+    @Test
+    public void remainderByAFractionalConstantSendsNaN() throws Exception {
+        VJButton button = pushButton();
+        VJConstant seven = add(new VJConstant());
+        seven.setConstant("7");
+        VJArith arith = add(new VJArith());
+        arith.setFunction(VJArith.REMAINDER);
+        arith.setRHSConstant(true);
+        arith.setRHSVal(0.5);
+        VJTextArea area = add(new VJTextArea());
+        connect(button, 0, seven, 0);
+        connect(seven, 1, arith, 0);
+        connect(arith, 1, area, 0);
+        fire((Button) button.getUIComponent());
+        assertEquals("NaN", text(area));
+    }
+
+    @Test
     public void arithmeticMultipliesTwoConstants() throws Exception {
         VJButton button = pushButton();
         VJConstant six = add(new VJConstant());
