@@ -73,6 +73,29 @@ public class BatchBuilderTest {
     }
 
     @Test
+    public void anEarlierFailedProjectStillFailsTheRun() throws Exception {
+	File dir = TestSupport.tempDir("two");
+	String[] prj = new String[2];
+	for (int i = 0; i < 2; i++) {
+	    File sub = new File(dir, "p" + i);
+	    sub.mkdir();
+	    write(new File(sub, "C.java"), i == 0 ? "public class C {\n    int x = 1\n}\n"
+						    : "public class C {\n}\n");
+	    ProjectItem pi = new ProjectItem(sub.getPath(), "p" + i);
+	    pi.setString("sun.jws.type", "standalone");
+	    pi.setClassdir("classes");
+	    pi.addSourceFile("C.java");
+	    assertTrue(pi.write());
+	    prj[i] = new File(sub, "p" + i + ".prj").getPath();
+	}
+
+	StringBuffer out = new StringBuffer();
+	assertEquals(out.toString(), 1, run(out, "-Duser.home=" + dir, "sun.jws.build.BatchBuilder",
+					    prj[0], prj[1]));
+	assertTrue(new File(dir, "p1/classes/C.class").isFile());
+    }
+
+    @Test
     public void aProjectWithAGuiFileBuildsItsGeneratedSources() throws Exception {
 	File dir = TestSupport.tempDir("gui");
 	Files.copy(getClass().getResourceAsStream("/belvolio/jws/visual/gen/Hello.gui"),
