@@ -56,6 +56,17 @@ public class CompilerReaderTest {
     }
 
     @Test
+    public void anErrorWithoutCaretAtTheEndIsStillShown() throws Exception {
+	File f = new File(TestSupport.tempDir("cut"), "B.java");
+	f.createNewFile();
+	String err = f.getPath() + ":2: error: ';' expected";
+	Vector v = read(err + "\n    int x = 1\n", Status.SUCCEEDED);
+	assertEquals(2, v.size());
+	assertEquals("HREF " + err + " @-1", v.elementAt(0));
+	assertEquals("    int x = 1", v.elementAt(1));
+    }
+
+    @Test
     public void warningsAloneAndOtherLinesPassThrough() throws Exception {
 	Vector v = read("Note: A.java uses unchecked or unsafe operations.\n"
 			+ "/no/such/File.java:3: warning: x\n2 warnings\n", Status.WARNED);
