@@ -96,6 +96,32 @@ public class BatchBuilderTest {
     }
 
     @Test
+    public void aJarInsideAProjectJarIsPackedWithItsFiles() throws Exception {
+	File dir = TestSupport.tempDir("jar");
+	java.io.ByteArrayOutputStream inner = new java.io.ByteArrayOutputStream();
+	java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(inner);
+	z.putNextEntry(new java.util.zip.ZipEntry("x/Y.txt"));
+	z.write("y".getBytes());
+	z.close();
+	z = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(new File(dir, "lib.jar")));
+	z.putNextEntry(new java.util.zip.ZipEntry("inner.jar"));
+	z.write(inner.toByteArray());
+	z.close();
+	java.util.Hashtable ht = new java.util.Hashtable();
+	ht.put("rootdir", dir.getPath());
+	ht.put("relname", "lib.jar");
+	java.util.Vector files = new java.util.Vector();
+	files.addElement(ht);
+	File out = new File(dir, "out/demo.jar");
+
+	JarCreator jc = new JarCreator(out.getPath(), new StreamBuildErrorHandler(System.out, System.err));
+	assertSame(Status.SUCCEEDED, jc.createJar(files, new java.util.Vector()));
+	try (java.util.zip.ZipFile jar = new java.util.zip.ZipFile(out)) {
+	    assertNotNull(jar.getEntry("x/Y.txt"));
+	}
+    }
+
+    @Test
     public void aProjectWithAGuiFileBuildsItsGeneratedSources() throws Exception {
 	File dir = TestSupport.tempDir("gui");
 	Files.copy(getClass().getResourceAsStream("/belvolio/jws/visual/gen/Hello.gui"),
