@@ -36,6 +36,8 @@ public class BrowseDialogTest {
 		+ "    public int corners;\n"
 		+ "    /**\n     * Its area.\n     * @param scale the factor\n     */\n"
 		+ "    public double area(double scale) { return 0; }\n"
+		+ "    /**\n     * Grows it.\n     * @param times\n     *     how often\n     */\n"
+		+ "    public void grow(int times) { }\n"
 		+ "}\n");
 	w.close();
 	Portfolios ports = new Portfolios();
@@ -79,5 +81,7 @@ public class BrowseDialogTest {
 	assertTrue(html, html.indexOf("How many corners it has.") >= 0);
 	assertTrue(html, html.indexOf("public double area(double)") >= 0);
 	assertTrue(html, html.indexOf("<code>scale</code> - the factor") >= 0);
+	// a description that begins on the line after the parameter's name
+	assertTrue(html, html.indexOf("<code>times</code> - how often") >= 0);
     }
 }
