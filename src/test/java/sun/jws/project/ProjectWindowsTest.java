@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import sun.jpro.i18n.I18N;
 import sun.jws.IDETest;
+import sun.jws.awt.UserFileDialog;
 import sun.jws.awt.Wizard;
 import sun.jws.base.CopyItem;
 import sun.jws.base.ProjectContext;
@@ -25,6 +26,7 @@ import sun.jws.base.ProjectItem;
 import sun.jws.base.ProjectList;
 import sun.jws.base.Session;
 import sun.jws.env.IDEFrame;
+import sun.jws.explore.ExplorableFactory;
 import testsupport.TestSupport;
 
 /** The portfolio and project windows of the IDE, behind the licence check. */
@@ -82,6 +84,16 @@ public class ProjectWindowsTest {
 	assertTrue(back.read());
 	assertEquals("-Dx=1", back.getString("sun.jws.javaArguments"));
 	assertFalse(edit.isShowing());
+    }
+
+    @Test
+    public void theFileDialogShowsEveryFileForStarDotStar() throws Exception {
+	File file = new File(TestSupport.tempDir("files"), "notes.txt");
+	assertTrue(file.createNewFile());
+	// the dialog the source list opens to add files
+	UserFileDialog fd = new UserFileDialog(IDETest.ide(), "jws.project.createframe");
+	TestSupport.enter(fd, "*.*");
+	assertTrue(fd.getFilter().accept(ExplorableFactory.fromString(null, file.getPath())));
     }
 
     @Test
