@@ -31,11 +31,15 @@ public class SearchTest {
     }
 
     static String search(String... words) throws Exception {
+	return searchIn(help, "T", words);
+    }
+
+    static String searchIn(File dir, String db, String... words) throws Exception {
 	String[] args = new String[words.length + 4];
 	args[0] = "-dbpath";
-	args[1] = help.getPath() + File.separator;
+	args[1] = dir.getPath() + File.separator;
 	args[2] = "-db";
-	args[3] = "T";
+	args[3] = db;
 	System.arraycopy(words, 0, args, 4, words.length);
 	StringBuilder out = new StringBuilder();
 	TestSupport.runMain(out, "sun.jws.helpsearch.Search", args);
@@ -73,5 +77,23 @@ public class SearchTest {
 	String either = search("\"next to\"", "or", "undo");
 	assertTrue(either, either.contains("search.html") && either.contains("editor.html"));
 	assertEquals(2, either.split("\n").length);
+    }
+
+    @Test
+    public void wordsInParenthesesAreSearched() throws Exception {
+	assertEquals("Editing pages editor.html\n", search("(", "undo", ")"));
+    }
+
+    @Test
+    public void textAfterAHeadingAndAnUnendedLastContentsLineAreIndexed() throws Exception {
+	File home = TestSupport.tempDir("home");
+	File dir = new File(home, "lib/html/help");
+	dir.mkdirs();
+	Files.write(new File(dir, "toc.txt").toPath(), "Help;-\n Animals;animals.html".getBytes());
+	Files.write(new File(dir, "animals.html").toPath(), ("<html><head><title>Animals</title></head>"
+	    + "<body><h1>Zebras</h1>giraffe<h2>Birds</h2></body></html>").getBytes());
+	StringBuilder out = new StringBuilder();
+	TestSupport.runMainIn(home.getPath(), out, "sun.jws.helpsearch.Index", "-db", "A");
+	assertEquals(out.toString(), "Animals animals.html\n", searchIn(dir, "A", "giraffe"));
     }
 }
