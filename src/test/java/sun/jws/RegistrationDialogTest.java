@@ -7,10 +7,12 @@ import java.awt.EventQueue;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
+import java.io.File;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,5 +83,14 @@ public class RegistrationDialogTest {
 		assertTrue(text, text.contains("Last Name: Lovelace"));
 	    }
 	}
+
+	// a print command in a folder whose name has a space is quoted as one word, and runs
+	File dir = new File(TestSupport.tempDir("print"), "my printer");
+	assertTrue(dir.mkdir());
+	File cmd = new File(dir, "print");
+	Files.writeString(cmd.toPath(), "#!/bin/sh\ncat > \"$(dirname \"$0\")/got\"\n");
+	assertTrue(cmd.setExecutable(true));
+	d.doPrint(cmd.getPath(), null);
+	assertTrue(Files.readString(new File(dir, "got").toPath()).contains("Last Name: Lovelace"));
     }
 }

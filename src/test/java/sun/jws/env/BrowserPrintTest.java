@@ -72,7 +72,8 @@ public class BrowserPrintTest {
 	Files.writeString(new File(dir, "Hello.java").toPath(),
 	    "public class Hello extends java.applet.Applet {\n"
 	    + "    public void paint(java.awt.Graphics g) { g.drawString(\"hello\", 10, 20); }\n"
-	    + "    public void read(String f) throws Exception { new java.io.FileInputStream(f).close(); }\n}\n");
+	    + "    public void read(String f) throws Exception { new java.io.FileInputStream(f).close(); }\n"
+	    + "    public String prop(String k) { return System.getProperty(k); }\n}\n");
 	assertEquals("", TestSupport.compile(dir));
 	File page = new File(dir, "applet.html"), out = new File(dir, "applet.ps");
 	Files.writeString(page.toPath(), "<html><head><title>Applet</title></head><body><p>An applet:</p>"
@@ -108,6 +109,15 @@ public class BrowserPrintTest {
 	try {
 	    read.invoke(applet, System.getProperty("java.home") + "/release");
 	    fail("read outside the applet's page");
+	} catch (java.lang.reflect.InvocationTargetException e) {
+	    assertTrue(e.getCause() instanceof sun.jws.html.AppletSecurityException);
+	}
+	// and reads the system properties marked for applets, and no others
+	java.lang.reflect.Method prop = applet.getClass().getMethod("prop", String.class);
+	assertEquals(System.getProperty("java.version"), prop.invoke(applet, "java.version"));
+	try {
+	    prop.invoke(applet, "user.home");
+	    fail("read a property not marked for applets");
 	} catch (java.lang.reflect.InvocationTargetException e) {
 	    assertTrue(e.getCause() instanceof sun.jws.html.AppletSecurityException);
 	}
