@@ -104,6 +104,9 @@ public class MailDocumentAppletTest {
 	List<Component> f = new ArrayList<>();
 	fields(applet, f);
 	TextField from = (TextField)f.get(0), to = (TextField)f.get(1), subject = (TextField)f.get(3);
+	// the applet's init, on the applet's own thread, fills the fields
+	for (int i = 0; i < 100 && to.getText().isEmpty(); i++)
+	    Thread.sleep(100);
 	assertEquals("someone@localhost", to.getText());
 	// no address saved yet
 	assertEquals("", from.getText());
