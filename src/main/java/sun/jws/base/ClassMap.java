@@ -35,7 +35,6 @@ public class ClassMap
 	Hashtable pkgNameList;
 
 	boolean needsWrite;
-	boolean openFailed;
 
 	long	cacheTime;	// last modification time when and if loaded.
 
@@ -59,7 +58,6 @@ public class ClassMap
 		this.srcFileList = new Hashtable();	// build it dynamically from the output file(s).
 		this.pkgNameList = new Hashtable();
 		this.needsWrite = false;
-		this.openFailed = false;
 		this.cacheTime = 0;
 	}
 
@@ -89,15 +87,10 @@ public class ClassMap
 
 		// Write out version string.
 
-		try {
-			this.pStrm = new PrintStream(
-					new BufferedOutputStream(
-						new FileOutputStream(this.filename)));
-			this.pStrm.println(this.versionTag + " " + this.version);
-		} catch (IOException e) {
-			this.openFailed = true;
-			throw e;
-		}
+		this.pStrm = new PrintStream(
+				new BufferedOutputStream(
+					new FileOutputStream(this.filename)));
+		this.pStrm.println(this.versionTag + " " + this.version);
 
 		return true;
 	}
@@ -301,7 +294,6 @@ public class ClassMap
 			BufferedInputStream bs = new BufferedInputStream(fs);
 			ds = new DataInputStream(bs);
 		} catch (IOException e) {
-			this.openFailed = true;
 			if (this.filename.exists()) {
 				throw new IOException();
 			} else {

@@ -36,23 +36,13 @@ public class TOCInput {
     }
 
     /**
-     * Reads the stream until end of file, growing the buffer as needed.
+     * Reads the stream until end of file.
      */
     public String getBuffer() throws IOException {
-        byte buffer[] = new byte[Math.max(is.available(), 1024)];
-	int n = 0;
-	int offset = 0;
-	while ((n = is.read(buffer, offset, buffer.length - offset)) != -1) {
-	    offset += n;
-	    if (offset == buffer.length) {
-		byte bigger[] = new byte[buffer.length * 2];
-		System.arraycopy(buffer, 0, bigger, 0, offset);
-		buffer = bigger;
-	    }
-	}
+        byte buffer[] = is.readAllBytes();
 	// Uses the deprecated hibyte constructor, mapping each byte directly to a char with a zero
 	// high byte.
-	returnbuffer = new String(buffer, 0, 0, offset);
+	returnbuffer = new String(buffer, 0 );
 	closeInputStream();
 	return returnbuffer;
     }

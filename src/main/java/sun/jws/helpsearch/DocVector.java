@@ -50,7 +50,6 @@ class DocVector extends Vector
      * Write errors are passed on to the caller as an IOException.
      */
     public void writeDocVector(DataOutputStream to) throws IOException {
-	try {
 		to.writeShort( COOKIE.DOC );	// Cookie
 		to.writeShort( COOKIE.VERSION ); // Version
 		to.writeInt( size() );		// Number of docs
@@ -58,6 +57,5 @@ class DocVector extends Vector
 			Doc doc = (Doc) elementAt(i);
 			doc.writeDoc(to);
 		}
-		} catch (IOException e) { throw e; }
     } 
 }

@@ -1,5 +1,7 @@
 package com.sun.jpro.vj.util;
 
+import java.lang.reflect.Array;
+
 /**
  * Class tests used by the ports and the transfer objects.
  */
@@ -26,5 +28,18 @@ public class VJClassUtil {
      */
     public static boolean is2DArray(Class c) {
 	return isArray(c) && c.getComponentType().isArray();
+    }
+
+    /**
+     * The array itself when it holds objects; an array of primitives is copied into an Object[]
+     * of boxed values.
+     */
+    public static Object[] toObjectArray(Object array) {
+	if (array instanceof Object[])
+	    return (Object[]) array;
+	Object[] a = new Object[Array.getLength(array)];
+	for (int i = 0; i < a.length; i++)
+	    a[i] = Array.get(array, i);
+	return a;
     }
 }

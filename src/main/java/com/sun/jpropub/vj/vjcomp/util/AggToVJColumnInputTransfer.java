@@ -10,7 +10,6 @@ import com.sun.jpropub.vj.vjcomp.vjtypes.VJFieldValues;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 import sunw.io.Serializable;
@@ -119,14 +118,7 @@ public class AggToVJColumnInputTransfer
 	if (VJClassUtil.isArray(dataClass)) {
 	    // An array of objects is used directly; an array of primitives is copied into
 	    // an Object[] of boxed values.
-	    Object[] oArray;
-	    if (data instanceof Object[]) {
-		oArray = (Object[]) data;
-	    } else {
-		int n = Array.getLength(data);
-		oArray = new Object[n];
-		for (int i=0; i<n; i++) oArray[i] = Array.get(data, i);
-	    }
+	    Object[] oArray = VJClassUtil.toObjectArray(data);
 	    Class dataTp = getDataType(oArray);
 	    VJColumn c = new SimpleVJColumn("Unlabeled", dataTp, oArray);
 	    return c;

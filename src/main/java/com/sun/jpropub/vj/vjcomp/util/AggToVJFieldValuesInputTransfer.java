@@ -9,7 +9,6 @@ import com.sun.jpropub.vj.vjcomp.vjtypes.VJFieldValues;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 import sunw.io.Serializable;
@@ -100,14 +99,7 @@ public class AggToVJFieldValuesInputTransfer
 
 	if (VJClassUtil.isArray(dataClass)) {
 	    // An array of primitives is copied into an Object[] of wrapper values.
-	    Object[] oArray;
-	    if (data instanceof Object[]) {
-		oArray = (Object[]) data;
-	    } else {
-		int len = Array.getLength(data);
-		oArray = new Object[len];
-		for (int i=0; i<len; i++) oArray[i] = Array.get(data, i);
-	    }
+	    Object[] oArray = VJClassUtil.toObjectArray(data);
 	    VJFieldValues f = new SimpleVJFieldValues("Unlabeled", oArray);
 	    return f;
 	}
