@@ -554,9 +554,8 @@ abstract class AppletView
 
 		// draw the text
 		g.setFont(appletReplacementFont);
-		// textX and textY are window-relative, so the view-area origin is subtracted again at draw
-		// time.
-		g.drawString(appletReplacementText, textX - va.x, textY - va.y);
+		// textX and textY are window-relative, so they are drawn as they are, like the box.
+		g.drawString(appletReplacementText, textX, textY);
 	    }
 	}
 
@@ -752,7 +751,7 @@ abstract class AppletView
 		// if the applet panel was disposed while the applet was starting, 
 		// stop it right away.
 		if (disposingApplet) {
-		    appletPanel.sendEvent(4);
+		    applet_panel.sendEvent(4);
 		} else {
 		    // we may have initially created the applet component before registering
 		    // the window actually. (which is occasionally possible)
