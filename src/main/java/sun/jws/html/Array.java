@@ -28,7 +28,7 @@ class Array {
         if (row >= data.size())
             return null;
         Vector v = (Vector) data.elementAt(row);
-        if (col >= v.size())
+        if (v == null || col >= v.size())
             return null;
         return v.elementAt(col);
     }
