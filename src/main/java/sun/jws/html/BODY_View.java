@@ -6,7 +6,7 @@ import java.awt.FileDialog;
 import java.awt.Image;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -131,7 +131,7 @@ class BODY_View extends Paragraph {
 
                     SaveImageAppletDialog saveImageAppletDialog = null;
                     InputStream inputStream = null;
-                    FileWriter outputStream = null;
+                    FileOutputStream outputStream = null;
                     int readByte = 0;
 
                     try {
@@ -159,16 +159,16 @@ class BODY_View extends Paragraph {
 
                         // The image file already exists next to the page: ask until a target is settled
                         if (outputFile.exists()) {
-                            // Only the "jws.newname" and "jws.replace" answers leave this loop. A
-                            // cancelled file chooser, a declined overwrite, a read-only file or a
-                            // failed open all ask again.
+                            // The "jws.newname" and "jws.replace" answers leave this loop, and a
+                            // closed dialog abandons the copy. A cancelled file chooser, a declined
+                            // overwrite, a read-only file or a failed open all ask again.
                             while (true) {
                                 newFileName = null;
                                 saveImageAppletDialog = null;
                                 saveImageAppletDialog = new SaveImageAppletDialog(getPage().getFrame(), getPage(),
                                         tobeSavedFile.getParent() + File.separator + imageFile.getName());
 
-                                if (saveImageAppletDialog.status.equals("jws.newname")) {
+                                if ("jws.newname".equals(saveImageAppletDialog.status)) {
                                     if (saveFileDialog == null) {
                                         saveFileDialog = new UserFileDialog(getPage().getFrame(), "jws.savedialog", FileDialog.SAVE);
                                     }
@@ -205,43 +205,51 @@ class BODY_View extends Paragraph {
                                         // The writer is opened in the saved page's directory under
                                         // the chosen name's last part, not in the directory picked
                                         // in the chooser.
-                                        outputStream = new FileWriter(tobeSavedFile.getParent() + File.separator + imageFile.getName());
+                                        outputStream = new FileOutputStream(tobeSavedFile.getParent() + File.separator + imageFile.getName());
                                         break;
                                     } catch (IOException e2) {
                                         Dialog msgDialog = null;
                                         msgDialog = new MessageDialog(getPage().getFrame(), "File Not Saved", newFileName + " " + I18N.getMessage("htmleditor.nowrite.message"), 1);
                                         continue;
                                     }
-                                } else if (saveImageAppletDialog.status.equals("jws.replace")) {
+                                } else if ("jws.replace".equals(saveImageAppletDialog.status)) {
                                     try {
-                                        outputStream = new FileWriter(tobeSavedFile.getParent() + File.separator + imageFile.getName());
+                                        outputStream = new FileOutputStream(tobeSavedFile.getParent() + File.separator + imageFile.getName());
                                         break;
                                     } catch (IOException e2) {
                                         Dialog msgDialog = null;
                                         msgDialog = new MessageDialog(getPage().getFrame(), "File Not Saved", outputURLString + " " + I18N.getMessage("htmleditor.nowrite.message"), 1);
                                         continue;
                                     }
+                                } else if (saveImageAppletDialog.status == null) {
+                                    inputStream.close();
+                                    inputStream = null;
+                                    break;
                                 }
                             }
                         }
-                        // Reached when no file existed at the target or an overwrite was
-                        // confirmed.
-                        if (outputStream == null) {
-                            outputStream = new FileWriter(tobeSavedFile.getParent() + File.separator + imageFile.getName());
-                        }
+                        // Reached when no file existed at the target, an overwrite was
+                        // confirmed, or the copy was abandoned (inputStream is then null).
+                        if (inputStream != null) {
+                            if (outputStream == null) {
+                                outputStream = new FileOutputStream(tobeSavedFile.getParent() + File.separator + imageFile.getName());
+                            }
 
-                        readByte = inputStream.read();
-                        while (readByte != -1) {
-                            outputStream.write(readByte);
                             readByte = inputStream.read();
+                            while (readByte != -1) {
+                                outputStream.write(readByte);
+                                readByte = inputStream.read();
+                            }
+
+                            inputStream.close();
+                            outputStream.close();
+
+                            // The page now refers to the copy by bare name, since it sits beside the
+                            // saved file.
+                            value = new String(imageFile.getName());
+                        } else {
+                            value = new String(inputFileURL.toString());
                         }
-
-                        inputStream.close();
-                        outputStream.close();
-
-                        // The page now refers to the copy by bare name, since it sits beside the
-                        // saved file.
-                        value = new String(imageFile.getName());
                     }
                     else if (inputFileURL != null) {
                         value = new String(inputFileURL.toString());
@@ -319,8 +327,8 @@ class BODY_View extends Paragraph {
         if (srcStr == null)
             return;
 
-        Debug.g.println("docURL={" + getPage().getDocument().getURL(true) + "}, srcStr={" + srcStr + "}");
         try {
+            Debug.g.println("docURL={" + getPage().getDocument().getURL(true) + "}, srcStr={" + srcStr + "}");
             imgUrl = new URL(getPage().getDocument().getURL(true), srcStr);
         } catch (MalformedURLException e) {
             imgUrl = null;
