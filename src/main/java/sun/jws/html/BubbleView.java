@@ -71,7 +71,10 @@ class BubbleView extends FlowView {
         }
 
         else if ((tagView.parent != null) && (tagView.parent instanceof BlockView)) {
-            bubble = (TagView)tagView.sibling;
+            bubble = (TagView)tagView.parent.child;
+            while((bubble != tagView) && (bubble.sibling != tagView)) {
+                bubble = (TagView)bubble.sibling;
+            }
         }
 
         else if (tagView.parent != null ) {
