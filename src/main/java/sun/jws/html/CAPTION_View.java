@@ -36,7 +36,7 @@ class CAPTION_View extends Paragraph {
 		// A missing ALIGN keeps top. Any other value than "top" (ignoring case and surrounding
 		// blanks) selects bottom.
 		captionAlign = 1;
-		if (tag.attributes != null) {
+		if (tag != null && tag.attributes != null) {
 			String attributeString = tag.attributes.getProperty("ALIGN", 
 			                                                    null);
 			if (attributeString != null) {
