@@ -167,7 +167,13 @@ class CmdTagAddEnclosingTag extends CmdTagOp {
             // If no parent was found on this pass, every tag checked was removed above, so the
             // outer loop still moves forward.
             if (encloseParent != null) {
+                int sizeBefore = tags.size();
+                int addedBefore = numTagsAdded;
                 encloseTags(encloseParent, enclosingTag, maxTagsToAdd, tags, i);
+                if ((tags.size() == sizeBefore) && (numTagsAdded == addedBefore)) {
+                    // Nothing could be enclosed, so another pass would repeat this one.
+                    break;
+                }
             }
         }
 
