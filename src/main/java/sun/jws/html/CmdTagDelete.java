@@ -36,14 +36,17 @@ public CmdTagDelete(Page p, TagView tv, boolean atomic)
 }
 
 /**
- * Only the tag given to the single-tag or view constructor is deleted; the range fields are used
- * by markTagDelete.
+ * The tag given to the single-tag or view constructor is deleted; a range given to the range
+ * constructor is deleted through markTagDelete.
  */
 protected void performCommand()
 {
-	deleteTag.getDocument();
+	if (deleteTag != null) {
+		deleteTag.getDocument();
 
-	deleteTag.markForDeletion();
+		deleteTag.markForDeletion();
+	}
+	else markTagDelete();
 	try {
 		// A canonify failure is logged and the changes are still committed.
 		document.canonify();
