@@ -128,6 +128,7 @@ public class DocumentCache{
             try {
                 hashURL = new URL(url.getProtocol(), 
                                   url.getHost(),
+                                  url.getPort(),
                                   url.getFile());
             } catch (MalformedURLException e) {
                 // If the stripped URL cannot be built, the full URL with its reference is used as
