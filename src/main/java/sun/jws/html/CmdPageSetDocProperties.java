@@ -106,8 +106,9 @@ class CmdPageSetDocProperties extends CmdPageOp {
     
     /**
      * Creates a HEAD only when none exists and at least one property is set. The new head is
-     * inserted at offset 0 of the body tag, and an existing TITLE is moved under it. When every
-     * property is null, the head stays null, and the later steps then never insert into it.
+     * inserted at offset 0 of the body tag (of the frame set when there is no body), and an
+     * existing TITLE is moved under it. When every property is null, the head stays null, and the
+     * later steps then never insert into it.
      */
     private Tag verifyHeadTag(Tag headTag,
                               Tag bodyTag,
@@ -123,8 +124,8 @@ class CmdPageSetDocProperties extends CmdPageOp {
             // Create HEAD tag
             headTag = Tag.createTag("HEAD");
             
-            // Insert it relative to the BODY tag
-            CmdTagInsert selOp = new CmdTagInsert(bodyTag,
+            // Insert it relative to the BODY tag, or to the frame set of a page without one
+            CmdTagInsert selOp = new CmdTagInsert((bodyTag != null) ? bodyTag : (Tag)htmlTag.child,
                                                   0,
                                                   headTag,
                                                   0,
@@ -142,6 +143,10 @@ class CmdPageSetDocProperties extends CmdPageOp {
     
     private void setBODY(Tag tag,
                         TagProperties tagAttrs) {
+        if (tag == null) {
+            // A page with no BODY tag (a frame set) has no body attributes to set.
+            return;
+        }
         if (tagAttrs == null) {
             // Null attributes are replaced by an empty set, so a set-attributes command is still
             // issued for the body.

@@ -218,6 +218,7 @@ private static void getTags()
 	metaAuthorTag = null;
 
 	Page pp = StyleTracker.getPage();
+	page = pp;
 	
 	// The walk stops at the first BODY tag, so only tags before the body are seen; a TITLE, BASE
 	// or META inside the body is ignored. If there is no BODY the loop runs off the end and t is
@@ -262,8 +263,7 @@ private static void getTags()
 		}
 	}
 	
-	// bodyTag stays null when no BODY was found; getBodyAttribs still copes, but applyChanges
-	// dereferences bodyTag to find the document.
+	// bodyTag stays null when no BODY was found; getBodyAttribs still copes.
 	if ((t != null) && (t.name.equals("BODY") == true))
 		bodyTag = t;
 	else
@@ -902,8 +902,8 @@ private void applyChanges()
 	TagProperties baseAttribs = null;
 	
 	Document doc;
-	// bodyTag must be non-null here; a page with no BODY tag fails at this line.
-	doc = (Document)bodyTag.getDocument();
+	// The document is taken from the page, so a page with no BODY tag still has one.
+	doc = (Document)page.getDocument();
 	
 	boolean atomic = true;
 
