@@ -71,16 +71,17 @@ public class DocumentSourceSpecifier {
 
 /**
  * Return whether the data in the object can be loaded. This requires
- * a target and either no actualURL, a documentSource or a saved
- * window state.
+ * a target and either an actualURL, a visible URL string, a
+ * documentSource or a saved window state.
  *
  * @return true if a valid specifier, see above
  */
   public boolean canBeLoaded() {
-    // With no actualURL the specifier is still loadable, since normalizeSource can fill one in
-    // from a default or the visible string.
+    // A target plus at least one source (URL, visible string, document source or saved
+    // state) is needed to load; normalizeSource makes a URL from the visible string.
     if (target != null &&
-	(actualURL == null || documentSource != null || docwinState != null))
+	(actualURL != null || visibleURLString != null || documentSource != null ||
+	 docwinState != null))
       return true;
     return false;
   }
