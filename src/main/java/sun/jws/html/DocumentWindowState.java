@@ -118,7 +118,7 @@ public class DocumentWindowState implements Cloneable {
 
     /**
      * Keeps any fragment of the old URL: old a.html#sec plus new b.html gives b.html#sec. The new
-     * URL's port is not kept, and if building fails the old URL stays.
+     * URL's port is kept, and if building fails the old URL stays.
      */
     public synchronized void setDocumentURL(URL newDocumentURL) {
 	if (url == null)
@@ -130,7 +130,7 @@ public class DocumentWindowState implements Cloneable {
 		url = newDocumentURL;
 	    else {
 		try {
-		    url = new URL(newDocumentURL.getProtocol(), newDocumentURL.getHost(), newDocumentURL.getFile() + "#" + ref);
+		    url = new URL(newDocumentURL.getProtocol(), newDocumentURL.getHost(), newDocumentURL.getPort(), newDocumentURL.getFile() + "#" + ref);
 		} catch (MalformedURLException e) {
 		}
 	    }
