@@ -35,9 +35,18 @@ public class DocumentWindowStyleEvent extends DocumentWindowEvent {
 	type = 8;
     }
 
-    /** Make a copy of the base event data of a DocumentWindowStyleEvent. */
+    /** Make a copy of a DocumentWindowStyleEvent, including its style data. */
     DocumentWindowStyleEvent(DocumentWindowStyleEvent that) {
 	super(that);
+	logicalCharacterStyles = that.logicalCharacterStyles;
+	physicalCharacterStyles = that.physicalCharacterStyles;
+	paragraphStyleSet = that.paragraphStyleSet;
+	paragraphStyleIndex = that.paragraphStyleIndex;
+	listStyleIndex = that.listStyleIndex;
+	alignmentIndex = that.alignmentIndex;
+	fontSize = that.fontSize;
+	fontSizeIndex = that.fontSizeIndex;
+	hasSelection = that.hasSelection;
     }
 
     public String toString() {
@@ -46,7 +55,7 @@ public class DocumentWindowStyleEvent extends DocumentWindowEvent {
     }
 
     /**
-     * Clones therefore lose all style fields, as the copy constructor copies none.
+     * Clones keep all style fields, as the copy constructor copies them.
      */
     public Object clone() {
         return new DocumentWindowStyleEvent(this);
