@@ -713,7 +713,7 @@ class FRAMESET_View extends BlockView
         }    }
 
         // For a delta larger than one pixel per entry, each entry takes a share proportional to
-        // its size. The share is computed from the delta still remaining.
+        // its size. The share is computed from the delta and the sizes still remaining.
         if (sizeDelta != 0 && Math.abs(sizeDelta) > numSizesOfType) { // Proportional share.
                 int thisDelta = 0;
 
@@ -724,6 +724,7 @@ class FRAMESET_View extends BlockView
                             thisDelta = (int) (0.5 +
                                 ((double)oneSize.absValue / totalSizeOfType)
                                  * sizeDelta);
+                            totalSizeOfType -= oneSize.absValue;
 
                             // Cannot reduce the size to go below minimal.
                             if (oneSize.absValue + thisDelta < MIN_DIMENSION)
