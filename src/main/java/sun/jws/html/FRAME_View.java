@@ -241,13 +241,13 @@ class FRAME_View extends BlockView {
             // moves them.
             tv.x = this.x + tv.getLeftMargin() - viewPort.x;
             tv.y = y + tv.getTopMargin()       - viewPort.y;
-            y = tv.y + tv.height;
+            y = tv.y + viewPort.y + tv.height;
             if( childNum == 0 ) {
                 // The panel goes straight under the first child's bottom margin, and the next
                 // child starts below the panel. With a first child at y=10, height 20 and bottom
                 // margin 5, the panel starts at 35 and a panel height of 250 puts the next child
                 // at y=285 before its own margin.
-                docPanelShape.y = tv.y + tv.height + tv.getBottomMargin();
+                docPanelShape.y = tv.y + viewPort.y + tv.height + tv.getBottomMargin();
                 y = docPanelShape.y + docPanelShape.height;
             }            
             ++childNum;
