@@ -123,6 +123,7 @@ public class FindText {
             } else {
                if (sbuff == null) findAllText(fc, tok, ignoreCase);
                else {
+                  sbuff.append(tok);
                   findAllText(fc, sbuff.toString(), ignoreCase);
                   sbuff = null;
                }
