@@ -139,9 +139,9 @@ class FlowView extends TagView {
 				     int layoutStart, int layoutLength, 
 				     int goalX)
     {
-	// goalX is not used; the result scales start, not the goal. For length 10, layoutStart 50,
-	// layoutLength 100, start 0 it gives 5.
-	return (((length - start) * layoutStart) / layoutLength) + start;
+	// goalX is scaled from the layout range into the offset range. For length 10, layoutStart 50,
+	// layoutLength 100, start 0, goalX 100 it gives 5.
+	return (((length - start) * (goalX - layoutStart)) / layoutLength) + start;
     }
     public void getHorizontalBounds(int start, int length,
 				    int offset, Rectangle bounds)
