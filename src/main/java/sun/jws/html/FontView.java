@@ -19,8 +19,7 @@ abstract class FontView extends FlowView {
     // it defaults to fontSizes[3]
     private static int fontSizes[] = {8, 10, 12, 14, 18, 22, 28, 36};
 	
-    private static int defaultSize = 
-	I18N.getInt("html.default.size", fontSizes[3]);
+    private static int defaultSize = fontSizes[3];
 
     /**
      * Updates the font sizes based on the value of the property
