@@ -95,7 +95,7 @@ class GuessEncoding {
 			break;
 		    }
 		} else if (tagName.indexOf("body") >= 0 ||
-		           tagName.indexOf("p") >= 0) {
+		           tagName.equals("p")) {
 		     break;
 		}
 	    }
@@ -104,7 +104,7 @@ class GuessEncoding {
 	    if (enc == null && inc_len >= BLOCK_SIZE) {
 		start_idx += BLOCK_SIZE;
 		buf_size += BLOCK_SIZE;
-		if (buf_size > MAX_SIZE)
+		if (buf_size <= MAX_SIZE)
 		    continue;
 	    }
 	    break;
@@ -114,6 +114,8 @@ class GuessEncoding {
 	 * is binary data then the above parsing will generate NPE.
 	 * in such cases we return null encoding.
 	 */
+        } catch (ArrayIndexOutOfBoundsException e) {
+	// a '<' or '>' in the last byte of a full buffer: no encoding found
         }
 
 	// reset stream to before so that app can reuse
