@@ -841,8 +841,8 @@ class IMG_View extends RectangleView implements ImageObserver {
 			if (doMapCalcs) {
 				// The click is turned into coordinates relative to the image's top-left corner,
 				// with the column's scroll offset added back.
-				int clickX = ((Event) arg1).x - this.x + va.x;
-				int clickY = ((Event) arg1).y - this.y + va.y;
+				int clickX = ((Event) arg1).x - (this.x + hspace) + va.x;
+				int clickY = ((Event) arg1).y - (this.y + vspace - ascent) + va.y;
 
 				// Look up the map area under the click, relative to the image.
 				href = getHrefFromImageMapArea(clickX, clickY);
@@ -874,8 +874,8 @@ class IMG_View extends RectangleView implements ImageObserver {
 			String href = null;
 
 			if (doMapCalcs) {
-				int clickX = ((Event) arg1).x - this.x + va.x;
-				int clickY = ((Event) arg1).y - this.y + va.y;
+				int clickX = ((Event) arg1).x - (this.x + hspace) + va.x;
+				int clickY = ((Event) arg1).y - (this.y + vspace - ascent) + va.y;
 				href = getHrefFromImageMapArea(clickX, clickY);
 			}
 			if (href == null) {
