@@ -163,7 +163,9 @@ class INPUT_View extends FormView {
         TextStyle style = new TextStyle();
         getTextStyle(style);
         Color fgColor = style.getTextColor();
-        formElemComponent.setForeground(fgColor);
+        if (formElemComponent != null) {
+            formElemComponent.setForeground(fgColor);
+        }
     }
 
     public void setAttributes() {
@@ -182,12 +184,18 @@ class INPUT_View extends FormView {
             }
             attributeString = (String)tag.attributes.get("SIZE");
             if (attributeString != null) {
-                // A non-numeric SIZE or MAXLENGTH throws NumberFormatException here.
-                size = (Integer.valueOf(attributeString)).intValue();
+                // A non-numeric SIZE or MAXLENGTH is ignored and the default is kept.
+                try {
+                    size = (Integer.valueOf(attributeString)).intValue();
+                } catch (NumberFormatException e) {
+                }
             }
             attributeString = (String)tag.attributes.get("MAXLENGTH");
             if (attributeString != null) {
-                maxlength = (Integer.valueOf(attributeString)).intValue();
+                try {
+                    maxlength = (Integer.valueOf(attributeString)).intValue();
+                } catch (NumberFormatException e) {
+                }
             }
             src = (String)tag.attributes.get("SRC");
             align = (String)tag.attributes.get("ALIGN");
