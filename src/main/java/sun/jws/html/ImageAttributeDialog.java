@@ -635,8 +635,10 @@ class ImageAttributeDialog extends UserDialog implements
 	    if (imgMapServerCb.getState()) {
 		attr.put("ISMAP", "true");
 	    } else if (imgMapClientCb.getState()) {
-		// USEMAP is written with an empty value, so a map name set elsewhere is replaced by "".
-		attr.put("USEMAP", "");
+		// USEMAP keeps the map name already on the edited tag; otherwise it is written empty.
+		String map = (editMode && imgTag != null) ?
+		    (String) imgTag.attributes.get("USEMAP") : null;
+		attr.put("USEMAP", (map != null) ? map : "");
 	    }
 	}
 	// handle BORDER
