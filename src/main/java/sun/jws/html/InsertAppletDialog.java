@@ -326,7 +326,7 @@ public class InsertAppletDialog extends UserDialog implements UserURLDialogCallb
 		    // The + 1 skips the character right after "classes", normally the separator.
 		    appletFileText.setText(newUrlName.substring(eoClasses + 1));
 
-		} else if ((index = newUrlName.lastIndexOf(java.io.File.separator)) != -1) {
+		} else if ((index = newUrlName.lastIndexOf('/')) != -1) {
 		    appletDirText.setText(newUrlName.substring(0,index));
 		    appletFileText.setText(newUrlName.substring(index + 1));
 
