@@ -114,15 +114,22 @@ class LI_View extends LH_View implements ImageObserver{
 		
 	    if( enclosingList.tag.attributes!=null){
 	        String start_str = (String)enclosingList.tag.attributes.get("START");
-		if (start_str != null)
-		    index=Integer.valueOf(start_str);
+		if (start_str != null) {
+		    try {
+			index=Integer.valueOf(start_str.trim());
+		    } catch (NumberFormatException e) {
+		    }
+		}
 	    }
 		
 	    if (tag.attributes != null) {
 	        String value_str = (String)tag.attributes.get("VALUE");
 		if (value_str != null) {
-		    index = Integer.valueOf(value_str);
-		    value_set = true;
+		    try {
+			index = Integer.valueOf(value_str.trim());
+			value_set = true;
+		    } catch (NumberFormatException e) {
+		    }
 		}
 	    }
 
