@@ -99,9 +99,8 @@ public class LinkEditor extends UserDialog implements UserURLDialogCallback {
     // A cursor on the root "document" tag counts as no cursor tag, so no link search starts from
     // it.
     if (tagPos != null && tagPos.tag.name.equals("document")) tagPos = null;
-    // cursorTag is only assigned here, so when tagPos is null it keeps the value from the previous
-    // use.
-    if (tagPos != null) cursorTag = tagPos.tag;
+    // cursorTag is only assigned here, and is null when there is no cursor tag.
+    cursorTag = (tagPos != null) ? tagPos.tag : null;
 
     page = StyleTracker.getPage();
     selection = StyleTracker.getSelection();
