@@ -307,8 +307,10 @@ public class LinkEditor extends UserDialog implements UserURLDialogCallback {
   }
 
   private void showEditor() {
-    // Fresh attribute set for each showing, so values from an earlier edit are not carried over.
-    attributes = new TagProperties();
+    // Fresh attribute set for a new link; an edit starts from a copy of the link's own, so its
+    // other attributes are kept and values from an earlier edit are not carried over.
+    attributes = (isCreateMode || myTag.attributes == null) ? new TagProperties()
+      : (TagProperties) myTag.attributes.clone();
 
     // Hidden and emptied before the rebuild so that switching between expanded and collapsed
     // layouts leaves no old components behind.
@@ -528,6 +530,8 @@ public class LinkEditor extends UserDialog implements UserURLDialogCallback {
 
     if ((targetStr != null) && (targetStr.length() > 0)) {
       attributes.put("TARGET", targetStr);
+    } else {
+      attributes.remove("TARGET");
     }
     return attributesAreOK;
   }

@@ -135,7 +135,7 @@ public class NamedAnchorDialog extends UserDialog {
  */
     public static NamedAnchorDialog instantiateEditor(Page page) {
 
-	// The busy state is cleared only in showEditor(); paths that fail validation leave it set.
+	// The busy state is cleared by the show or delete path that follows, whether or not it validates.
 	page.getDocumentWindow().setBusy();
 
   	// Built once; later calls reuse the dialog and its first parent frame.
@@ -167,6 +167,8 @@ public class NamedAnchorDialog extends UserDialog {
 	    // previous showing.
 	    newTag = Tag.createTag("A");
 	    showEditor();
+	} else {
+	    page.getDocumentWindow().setNotBusy();
 	}
     }
 
@@ -184,9 +186,8 @@ public class NamedAnchorDialog extends UserDialog {
 
 	    } else {
 
-		// Shares the tag's own property table, so names put in on OK change the tag before the
-		// edit command runs.
-		newAttributes = existingTag.attributes;
+		// A copy of the tag's property table, so the tag changes only through the edit command.
+		newAttributes = (TagProperties)existingTag.attributes.clone();
 		if (newAttributes.containsKey("NAME")) {
 		    nameStr = newAttributes.get("NAME").toString().trim();
 		}
@@ -194,6 +195,8 @@ public class NamedAnchorDialog extends UserDialog {
 
 	    tfName.setText(nameStr);
 	    showEditor();
+	} else {
+	    page.getDocumentWindow().setNotBusy();
 	}
     }
 
@@ -207,6 +210,7 @@ public class NamedAnchorDialog extends UserDialog {
 	if (existingTag != null) {
 	    commitDelete(existingTag);
 	}
+	page.getDocumentWindow().setNotBusy();
     }
 
 
@@ -216,8 +220,8 @@ public class NamedAnchorDialog extends UserDialog {
 
     private void showEditor() {
 
-	// Resets the attributes just after showForEdit() loaded them, so OK only ever carries NAME.
-	newAttributes = new TagProperties();	//create the return attributes
+	// Keeps the attributes the show method prepared, so OK carries them along with NAME.
+	if (newAttributes == null) newAttributes = new TagProperties();	//create the return attributes
 	page.getDocumentWindow().setNotBusy();
 	namedAnchorDialog.show();
     }
