@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 import java.awt.TextArea;
 import java.awt.TextComponent;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -157,7 +158,8 @@ class PagePanel extends EventPanel {
 	}
 
 	public void paint( Graphics g ) {
-		// The Graphics object is handed to another thread and used after paint returns.
+		// Only the clip of the Graphics object is kept; the queued event paints with a Graphics of
+		// its own.
 		threadedQueue.addToQueue(new PagePanelPaintEvent(g));
 	}
 	void asynchPaint(Graphics g) {
@@ -332,12 +334,18 @@ class PagePanel extends EventPanel {
 				// The document's own encoding is used so the written bytes match what the document
 				// declares.
 				String page_enc = ((Document)page.tag).getEncoding();
-				FileOutputStream fileout = new FileOutputStream( "/tmp/save.html" );
+				File savefile = File.createTempFile( "save", ".html" );
+				FileOutputStream fileout = new FileOutputStream( savefile );
 				System.out.println( 
-					"PagePanel.saveDocument(): writing also to /tmp/save.html ...");
+					"PagePanel.saveDocument(): writing also to " + savefile + " ...");
 				OutputStreamWriter filewriter = new OutputStreamWriter(fileout, page_enc);
-			page.tag.write( new BufferedWriter( filewriter ),
-				null, false );
+			BufferedWriter bufwriter = new BufferedWriter( filewriter );
+			try {
+				page.tag.write( bufwriter,
+					null, false );
+			} finally {
+				bufwriter.close();
+			}
 		} catch( IOException e ){
 		}
 	}
