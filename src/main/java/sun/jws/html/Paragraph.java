@@ -172,7 +172,7 @@ class Paragraph extends BlockView
     private int lastCalculatedPreferredWidth;
     /**
      * -1 for the type means nothing is cached; getPreferredWidth() resumes from
-     * lastCalculatedPreferredWidthNumViews only when the width is above 0 and the type is set.
+     * lastCalculatedPreferredWidthNumViews only when the width is above 0 and the type is pixels.
      */
     private byte lastCalculatedPreferredWidthType;
     /**
@@ -1622,10 +1622,11 @@ class Paragraph extends BlockView
 			rowItem.invalidate(0);
 		    }
 		}
-		// rowItem.item is view inside this block, so this never breaks; the loop runs to the end.
-		if (firstInRangeFound && rowItem.item != view)
-		    break;
 	    }
+	    // stop once the row items of the view have been passed
+	    if (prevRowItem != null && prevRowItem.item == view &&
+		rowItem.item != view)
+		break;
 	    // Remember.
 	    prevRowItem = rowItem;
 	}
@@ -3851,7 +3852,7 @@ class Paragraph extends BlockView
 		i = 0;
 		// continue from the last calculation, if there is one
 		if (this.lastCalculatedPreferredWidth > 0 &&
-		    this.lastCalculatedPreferredWidthType != -1) {
+		    this.lastCalculatedPreferredWidthType == 0) {
 		    // Resume index.
 		    i = this.lastCalculatedPreferredWidthNumViews;
 		    // A pixel value includes insets; remove them.
@@ -5911,8 +5912,8 @@ class Paragraph extends BlockView
 	    // if the row goes below the bottom of the page, add its
 	    // row items one by one
 	    if( row.height + height_used + cur_height > Height ) {
-		// All items are scanned, not just this row's.
-		for(int rowItemIndex = 0; rowItemIndex < this.numRowItems; rowItemIndex++) {
+		// Only this row's items are scanned.
+		for(int rowItemIndex = row.firstItem; rowItemIndex <= row.lastItem; rowItemIndex++) {
 		    // Item.
 		    RowItem rowItem = this.rowItems[rowItemIndex];
 		    
