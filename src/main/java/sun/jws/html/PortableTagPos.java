@@ -58,6 +58,7 @@ class PortableTagPos implements Cloneable {
 				childTag = (Tag)childTag.parent;
 				pathEntry--;
 			}
+			document = childTag;
 		} else {
 			pathToTag = null;
 			document = newTag;
