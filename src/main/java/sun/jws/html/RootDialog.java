@@ -26,10 +26,9 @@ class RootDialog extends UserDialog {
 	}
 
 	/**
-	 * Static, so a dialog built with an explicit mode changes the default modality of every later
-	 * two-argument construction.
+	 * Default modality of every two-argument construction.
 	 */
-	private static boolean RDmodal = true; // root dialog modal
+	private static final boolean RDmodal = true; // root dialog modal
 	private Frame parentFrame = null;
 
 	RootDialog(Frame frame, String name) {
@@ -43,8 +42,6 @@ class RootDialog extends UserDialog {
 
 	RootDialog(Frame frame, String name, int mode) {
 		super(frame, name, mode);
-		// Bit 1 of mode selects modal.
-		RDmodal = ((mode & 1) != 0);
 		parentFrame = frame;
 	}
 
