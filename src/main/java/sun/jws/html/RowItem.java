@@ -509,7 +509,7 @@ class RowItem extends LayoutConstraints implements Viewable {
 	Rectangle rect = new Rectangle(0, y, 0, height);
 	if (endOffset == startOffset) {
 	    // A position past the end measures the last character, then moves to its right edge.
-	    if (cursorPos.offset > endOffset) {
+	    if (cursorPos.offset > (endOffset - startOffset)) {
 		// NOTE: this is way too basic, should be done by the RowItem
 		// itself -- it needs help or limits imposed.  But for now
 		// its okay.
