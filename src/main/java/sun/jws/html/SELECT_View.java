@@ -201,8 +201,11 @@ class SELECT_View extends FormView {
 	    String attributeString  = 
 		(String)(tag.attributes.get("SIZE"));
 	    if (attributeString != null) {
-		// A non-numeric SIZE throws NumberFormatException out of this method.
-		size = Integer.valueOf(attributeString);
+		// A non-numeric SIZE is ignored and size keeps its earlier value.
+		try {
+		    size = Integer.valueOf(attributeString);
+		} catch (NumberFormatException e) {
+		}
 	    }
 	    attributeString = 
 		(String)(tag.attributes.get("MULTIPLE"));
