@@ -101,9 +101,9 @@ class TABLE_View extends BlockView implements PageObserver {
     /* Function to get the row which the given cell belongs to */
     public int getTableRow(TD_View currentCell) {
         // Linear search by equals. Returns 1 when the cell is not found, and without searching
-        // when the table has only one row or one column.
+        // when the table has at most one row and one column.
         int row = 1;
-        if (numberOfRows <= 1 || numberOfColumns <= 1)
+        if (numberOfRows <= 1 && numberOfColumns <= 1)
             return row;
         TD_View tmpTD = null;
         for (int i=1; i<numberOfRows+1; i++) {
@@ -123,7 +123,7 @@ class TABLE_View extends BlockView implements PageObserver {
     /* Function to get the column which the given cell belongs to */
     public int getTableColumn(TD_View currentCell) {
         int column = 1;
-        if (numberOfRows <= 1 || numberOfColumns <= 1)
+        if (numberOfRows <= 1 && numberOfColumns <= 1)
             return column;
         TD_View tmpTD = null;
         for (int i=1; i<numberOfRows+1; i++) {
