@@ -62,11 +62,17 @@ class TEXTAREA_View extends FormView {
 			name = (String)tag.attributes.get("NAME");
 			value = (String)tag.attributes.get("VALUE");
 			String attributeString = (String)tag.attributes.get("COLS");
-			if (attributeString != null)
-				cols = Integer.valueOf(attributeString).intValue();
+			try {
+				if (attributeString != null)
+					cols = Integer.valueOf(attributeString.trim()).intValue();
+			} catch (NumberFormatException e) {
+			}
 			attributeString = (String)tag.attributes.get("ROWS");
-			if (attributeString != null)
-				rows = Integer.valueOf(attributeString).intValue();
+			try {
+				if (attributeString != null)
+					rows = Integer.valueOf(attributeString.trim()).intValue();
+			} catch (NumberFormatException e) {
+			}
 		}
 	} 	
 	
