@@ -45,9 +45,11 @@ class TR_View extends BlockView
 	public void setAttributes() {
 		if (tag.attributes != null) {
   			String textAlign = (String)tag.attributes.get("ALIGN");
+			if (textAlign != null)
+				textAlign = textAlign.trim().toLowerCase();
   			
-			// Unlike TD_View, ALIGN and VALIGN here are compared without trimming or lowercasing,
-			// so "CENTER" is ignored and the value stays 0.
+			// As in TD_View, ALIGN and VALIGN are trimmed and lowercased before they are compared,
+			// so "CENTER" is read as center.
 			if ("left".equals(textAlign))
 				cellHAlign = 0;
 			if ("center".equals(textAlign))
@@ -56,6 +58,8 @@ class TR_View extends BlockView
 			    cellHAlign = 1;
 			  
   			String textVAlign = (String)tag.attributes.get("VALIGN");
+			if (textVAlign != null)
+				textVAlign = textVAlign.trim().toLowerCase();
   			
 			if ("top".equals(textVAlign))
 				cellVAlign = 0;
@@ -130,9 +134,9 @@ class TR_View extends BlockView
 			if (t instanceof TD_View || t instanceof TH_View) {
 				
 				TD_View cell = (TD_View)t;
-				// Only cells that already have a background of their own take the row color; cells
-				// with none keep it null.
-				if (cell.getBackgroundColor() != null)
+				// Only cells without a background of their own take the row color; cells
+				// with one keep their own.
+				if (cell.getBackgroundColor() == null)
 					cell.setCellColor(color);
 			}
 			if (t.child != null) {
