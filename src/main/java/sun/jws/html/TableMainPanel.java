@@ -95,10 +95,10 @@ class TableMainPanel extends Panel  {
 	cons.gridy = 0;
 	cons.gridx = 0;
 	Panel alignmentPanel;
-	// The alignment panel gets constraints but is never added to tableMainPanel, so it never
-	// shows. Its checkboxes still exist, which lets the alignment getters and setters work.
+	// The alignment panel goes in the first row, above the caption and width sections.
 	alignmentPanel = createAlignmentPanel();
 	gridbag.setConstraints(alignmentPanel, cons);
+	tableMainPanel.add(alignmentPanel);
 	// Needs specifyAlignment and the three radio buttons, so it must run after
 	// createAlignmentPanel.
 	setAlignmentStates();
