@@ -176,10 +176,10 @@ class TablePropertiesWindow extends UserDialog {
                     if ( tv instanceof CAPTION_View ) {
                         // Descends only through first children, so the caption text is found only
                         // when it lies on the first-child chain below CAPTION.
-                        for ( t= tv.child;
-                              t != null;
-                              t = t.child ) {
-                            tv = (TagView) t;
+                        for ( Tree c = tv.child;
+                              c != null;
+                              c = c.child ) {
+                            tv = (TagView) c;
                             if ( tv.tag instanceof Text ) {
                                 captionTextTag = (Text) tv.tag;
                                 break;
