@@ -383,9 +383,8 @@ public class Tag extends Tree
 	    while (tag != null) {
 		nextTag = (Tag)tag.sibling;
 
-		// This assumes every child of the Document has a non-null name. A null name here would
-		// throw NullPointerException.
-		if ((tag != htmlTag) && (!tag.name.equalsIgnoreCase("comment"))) {
+		// A child with a null name is moved as well; canonifyHTMLTag removes unnamed tags.
+		if ((tag != htmlTag) && ((tag.name == null) || (!tag.name.equalsIgnoreCase("comment")))) {
 		    tagsToMove.addElement(tag);
 		}
 		tag = nextTag;
@@ -492,7 +491,7 @@ public class Tag extends Tree
 	}
 
 	// The head tag must be the first child.
-	if ((headTag != null) && (!((Tag)child).name.equals("HEAD"))) {
+	if ((headTag != null) && (!"HEAD".equals(((Tag)child).name))) {
 	    changed = true;
 	    // A null left sibling makes HEAD the first child.
 	    headTag.reparent(htmlTag, null);
@@ -1058,17 +1057,19 @@ public class Tag extends Tree
 	    parent.appendChild(this);
 	    return false;
 	} else {
-	    // Tags that have children are appended as deep clones. The recursive calls below then move
-	    // the original children under this tag, not under the clone.
-	    parent.appendChild((Tag)clone());
+	    // Tags that have children are appended as shallow copies. The recursive calls below then
+	    // move the original children under the copy.
+	    Tag copy = (Tag)cloneSelf();
+	    parent.appendChild(copy);
 	    boolean results = false;
 	    Tag t = (Tag)child;
 	    while (t != null) {
-		if (t.cloneTill(tillTag, this)) {
+		Tag next = (Tag)t.sibling;
+		if (t.cloneTill(tillTag, copy)) {
 		    results = true;
 		    break;
 		}
-		t = (Tag)t.sibling;
+		t = next;
 	    }
 	    return results;
 	}
@@ -1610,16 +1611,18 @@ public class Tag extends Tree
     public Tag tagUnEnclose() {
 	Tag tag = null;
 	Tag firstChild = null;
+	Tag leftmost = this;
 
 	while (child != null) {
 	    tag = (Tag)child;
-	    // The last child is moved in front of this tag on each pass. Repeating this until no
-	    // children remain keeps their original order.
+	    // The last child is moved in front of the previously moved one on each pass. Repeating
+	    // this until no children remain keeps their original order.
 	    while (tag.sibling != null) {
 		tag = (Tag)tag.sibling;
 	    }
 
-	    insertSiblingLeft(tag);
+	    leftmost.insertSiblingLeft(tag);
+	    leftmost = tag;
 	}
 
 	// After the loop, sibling is the tag that followed this one, as the method comment says. It is
