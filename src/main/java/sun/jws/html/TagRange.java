@@ -34,8 +34,8 @@ class TagRange implements Cloneable {
     }
 
     public void copy( TagRange range ) {
-        startPos = (TagPos)range.startPos.clone();
-        endPos = (TagPos)range.endPos.clone();
+        startPos = (range.startPos == null) ? null : (TagPos)range.startPos.clone();
+        endPos = (range.endPos == null) ? null : (TagPos)range.endPos.clone();
     }
 
     public boolean equals(TagRange range) {
@@ -133,6 +133,7 @@ class TagRange implements Cloneable {
     public TagPos getStartTagPos() {
         if ((startPos == null) || (startPos.tag == null) || (startPos.offset > startPos.tag.getLength()) || 
                                                                                      startPos.tag.deleted()) {
+            if ((startPos == null) || (startPos.tag == null)) { return null; }
             Tag nextTag = (Tag)(startPos.tag.getNextInTree());
             TagPos endPos = getEndTagPos();
 
@@ -158,6 +159,7 @@ class TagRange implements Cloneable {
     public TagPos getEndTagPos() {
         if (((endPos == null) || (endPos.tag == null) || (endPos.offset >= endPos.tag.getLength())) || 
                                                                                      endPos.tag.deleted()) {
+            if ((endPos == null) || (endPos.tag == null)) { return null; }
             Tag nextTag = (Tag)(endPos.tag.getNextInTree());
 
             // Shouldnt have to do more than once, in theory...
