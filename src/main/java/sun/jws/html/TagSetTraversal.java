@@ -205,8 +205,8 @@ class TagSetTraversal {
     }
 
     /**
-     * Steps back only while offset - 1 is still greater than the range start offset. With start
-     * offset 2: 4 becomes 3, then it leaves the tag.
+     * In the start tag, steps back only while offset - 1 is at least the range start offset. With
+     * start offset 2: 4 becomes 3, then 2, then it leaves the tag.
      */
     public void getPrevious() {
         if ((tag == null) || (tagPos == null) || (tagPos.tag == null) || (tagRange == null)) {
@@ -216,7 +216,8 @@ class TagSetTraversal {
 
         if (((traversalType == TRAVERSE_TAGPOS) || (traversalType == TRAVERSE_LEAF_TAGPOS)) &&
                                           (tagPos.offset > 0) && // Not start of tag
-                                          ((tagPos.offset - 1) > startOfRange.offset)) { // Not off start of tagRange
+                                          ((tagPos.tag != startOfRange.tag) || // Not start of tagRange
+                                           ((tagPos.offset - 1) >= startOfRange.offset))) { // Not off start of tagRange
             tagPos.offset--;
             return;
         } else {
