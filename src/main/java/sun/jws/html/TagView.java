@@ -822,6 +822,8 @@ public abstract class TagView extends Tree implements TagObserver, Viewable
 	 /* Move down/right/up */
 	 if (t.child != null) {
 	    t = (TagView)t.child;
+	 } else if (t == this) {
+	    return;
 	 } else if (t.sibling != null) {
 	    t = (TagView)t.sibling;
 	 } else {
@@ -1766,6 +1768,8 @@ public abstract class TagView extends Tree implements TagObserver, Viewable
       Object tagSynchObj = tag != null ? tag.getSynchObj() : getSynchObj();
       synchronized (tagSynchObj) {
        synchronized (getSynchObj()) {
+	  if (changed == tag)
+	     setTag(null);
 	  setTag(changed);
        }
       }
