@@ -149,10 +149,10 @@ public class Text
       
     boolean	changesMade = false;
     if (contents.length > 0)  {
-      // The first pass passes a null array so it only measures. A positive result means something
-      // would change, and a negative or zero result means nothing would.
+      // The first pass passes a null array so it only measures. A zero or positive result means
+      // something would change (the text is not empty here), and a negative result means nothing would.
       int newLength  = copyAndFilter(null,maxLeadingSpaces,maxTrailingSpaces);
-      if (newLength > 0)  {
+      if (newLength >= 0)  {
 	changesMade = true;
 	char[] newContents;
 	// When the filtered length equals the current length, the filter writes into contents in
@@ -378,8 +378,8 @@ public class Text
 	}
       }
     
-    // The sign carries the "changed" result, so callers must test for a positive value rather than
-    // a nonzero one.
+    // The sign carries the "changed" result, so callers must test the sign rather than for a
+    // nonzero value; a zero result on non-empty text means all of it was filtered away.
     if (!changesMade)
       newIndex	= -newIndex;
     return newIndex;
@@ -423,6 +423,7 @@ public class Text
     
     // The HTML special characters are written as entities, and everything else is written through
     // a writer using the platform default encoding.
+    OutputStreamWriter textWriter = new OutputStreamWriter(out);
     for (int i=0; i<contents.length; i++)  {
       switch (contents[i])  {
         case	'<':
@@ -454,11 +455,10 @@ public class Text
           break;
         default:
           int c  = (int)contents[i];
-          // A new writer is built and flushed for each character so that its bytes reach out
-          // before the next direct out.write call.
-          OutputStreamWriter writer = new OutputStreamWriter(out);
-          writer.write(c);
-          writer.flush();
+          // A single writer is kept for the whole text and flushed after each character so that
+          // its bytes reach out before the next direct out.write call.
+          textWriter.write(c);
+          textWriter.flush();
           break;
         }
       }
@@ -508,7 +508,8 @@ public class Text
     
     // Notify all observers of a split event
     for (int i=0; i<viewCount; i++)  {
-      ((TagObserver)views[i]).tagWasSplit(this,index,formerLength,rightText);
+      if (views[i] instanceof TagObserver)
+        ((TagObserver)views[i]).tagWasSplit(this,index,formerLength,rightText);
       }
     // The tag-expanded array is left as it was and is not recomputed for either half.
     return rightText;
@@ -521,8 +522,8 @@ public class Text
     if (otherTag instanceof Text)  {
       this.append((Text)otherTag);
   
-      // Observers of the other tag are told of the merge only when it has more than one view.
-      if (otherTag.viewCount > 1)
+      // Observers of the other tag are told of the merge whenever it has any view.
+      if (otherTag.viewCount > 0)
         for (int i=0; i<otherTag.viewCount; i++)  {
           if (otherTag.views[i] instanceof TagObserver)
             ((TagObserver)otherTag.views[i])
@@ -607,7 +608,12 @@ public class Text
     // Switch the added array in as the primary one
     contents = updated;
     
-    // Unlike the array form, this method does not refresh tabbedContents.
+    // Like the array form, this method refreshes tabbedContents if it exists.
+    if (tabbedContents != null)  {
+      filtered	= false;
+      expandTabs();
+      }
+    
     this.textInsert(this,index,1);
     } 
 
