@@ -30,8 +30,8 @@ public class TextStyle  {
   protected boolean	breakAllowed;
   
   /**
-   * A cached font built from the name, the bold and italic bits, and the size. It is cleared only
-   * by setFontName and setFontSize.
+   * A cached font built from the name, the bold and italic bits, and the size. It is cleared
+   * whenever the name, size, bold or italic bits change.
    */
   protected Font	font			= null;
 
@@ -167,6 +167,7 @@ public class TextStyle  {
   <P>
   */
   public void clearAllTextStyles()  {
+    font	= null;	// invalidate cached font
     bold		 = false;
     italic		 = false;
     underline		 = false;
@@ -237,6 +238,7 @@ public class TextStyle  {
   @param isIt	      true iff this text is to be bold
   */
   public void setIsBold(boolean isIt)  {
+    font	= null;	// invalidate cached font
     bold		 = isIt;
     }
     
@@ -255,6 +257,7 @@ public class TextStyle  {
   @param isIt	      true iff this text is to be italic
   */
   public void setIsItalic(boolean isIt)  {
+    font	= null;	// invalidate cached font
     italic		 = isIt;
     }
     
@@ -388,8 +391,8 @@ public class TextStyle  {
     }
     
   public Font getFont()  {
-    // The font is built from the name, style and size on first use and reused until the font name
-    // or size changes.
+    // The font is built from the name, style and size on first use and reused until the font name,
+    // size or style changes.
     if (font == null)
       font = FontCache.getFont(fontName,getAWTFontStyles(),getFontSize());
     return font;
