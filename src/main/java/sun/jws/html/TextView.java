@@ -174,7 +174,7 @@ class TextView extends FlowView implements TextObserver {
                 char[] leftChars  = leftText.getChars();
                 // A leading space survives only when the text to the left does not already end in
                 // whitespace, so two adjacent text views never show a doubled space.
-                if (leftChars != null
+                if (leftChars != null && leftChars.length > 0
                   && !Text.charIsSpace(leftChars[leftChars.length-1]))
                   leadingSpacesAllowed = 1;
             }
@@ -493,7 +493,7 @@ class TextView extends FlowView implements TextObserver {
             // does not begin with the break character. The first test is true for any character,
             // since no character equals both '\n' and '\r'. The skip therefore applies whenever
             // startOffset > 0 and the character at startOffset is a line break.
-            if (startOffset > 0 
+            if (startOffset > 0 && startOffset < contents.length
               && (contents[startOffset - 1] != '\n' 
               || contents[startOffset-1] != '\r')
               && (contents[startOffset] == '\n' 
@@ -819,12 +819,13 @@ class TextView extends FlowView implements TextObserver {
             }
         } 
         // When printing, white text is replaced by the default text colour so it shows on paper.
-        if(g instanceof PrintGraphics && style.getTextColor().equals(Color.white))
-            g.setColor(I18N.getColor("html.default.textcolor", Color.black)); 
+        Color textColor = style.getTextColor();
+        if(g instanceof PrintGraphics && textColor.equals(Color.white))
+            textColor = I18N.getColor("html.default.textcolor", Color.black); 
 
         //Now we actually draw our string(s)
         if (beforeSelectionStart != -1) {
-            g.setColor(style.getTextColor());
+            g.setColor(textColor);
             if (debug) 
                 System.out.println(" ** beforeSelectionStart: " + beforeSelectionStart +
                                "  beforeSelectionLength: " + beforeSelectionLength +
@@ -840,7 +841,7 @@ class TextView extends FlowView implements TextObserver {
             g.drawChars(contents, selectionStart, selectionLength, selectionX, baseY);
         }
         if (afterSelectionStart != -1) {
-            g.setColor(style.getTextColor());
+            g.setColor(textColor);
             if (debug) 
                 System.out.println(" ** afterSelectionStart: " + afterSelectionStart +
                                "  afterSelectionLength: " + afterSelectionLength +
@@ -1013,7 +1014,9 @@ class TextView extends FlowView implements TextObserver {
 
                 if (offset < 0) offset = 0;
 
-                if (((Text)tag).contents[offset] == '\t') {
+                if (offset == ((Text)tag).contents.length)
+                    boundsRect.width = 0;
+                else if (((Text)tag).contents[offset] == '\t') {
                     tabLen = ((Text)tag).nextTabStop(offset, newLineIndex);
                     boundsRect.width = charsWidth(Text.tabFill, 0, tabLen);
                 } else
