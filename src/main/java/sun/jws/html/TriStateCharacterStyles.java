@@ -226,18 +226,21 @@ class TriStateCharacterStyles extends CharacterStyles {
 	}
 	int i = 0;
 	TriState ts;
-    	// Only styles that are set are marked 1. The others stay at whatever value they had
-    	// before, which is -1 after the default constructor.
+    	// Styles that are set are marked 1 and the others are marked 0.
     	for (i = 0; i < PHYSICAL_NUM; i++) {	
 		if (charStyle.getCharacterStyle(i) == true) {
 			ts = getTriStateFromStyle(i);
 			setCharacterStyleTriState(i,1);
+		} else {
+			setCharacterStyleTriState(i,0);
 		}
 	}	
     	for (i = 16; i < (16+LOGICAL_NUM); i++) {
 		if (charStyle.getCharacterStyle(i) == true) {
 			ts = getTriStateFromStyle(i);
 			setCharacterStyleTriState(i,1);
+		} else {
+			setCharacterStyleTriState(i,0);
 		}
 	}
 	// A null colour becomes the configured default text colour. A non-null colour is copied into a
