@@ -115,7 +115,7 @@ class URLDocumentSource extends InputStreamReader implements DocumentSource {
 			if (index >= 0) {
 			    urlString = urlString.substring(0, index);
 			}
-			url = new URL(urlString);
+			url = new URL(url, urlString);
 			connection = url.openConnection();
 			instr = connection.getInputStream();
 		    }
@@ -146,7 +146,7 @@ class URLDocumentSource extends InputStreamReader implements DocumentSource {
 
 		source = new BufferedReader(is);
 		// Treat missing or text/html content type as html
-		if (ctype == null || ctype.equals("text/html")) {
+		if (ctype == null || ctype.startsWith("text/html")) {
 		    urlIsHtml = true;
 		}
 	    }
@@ -166,7 +166,7 @@ class URLDocumentSource extends InputStreamReader implements DocumentSource {
     }
 
     /**
-     * Fills ch starting at index 0, not at off. An IOException skips that position and leaves a
+     * Fills ch starting at index off. An IOException skips that position and leaves a
      * gap. Returns -1 only when nothing was read.
      */
     public int read(char[] ch, int off, int len)
@@ -182,7 +182,7 @@ class URLDocumentSource extends InputStreamReader implements DocumentSource {
 	    if(c == -1) {
 		return (i == 0) ? -1 : i;
 	    }
-	    ch[i] = (char) c;
+	    ch[off + i] = (char) c;
 	}
 	return i;
     }
