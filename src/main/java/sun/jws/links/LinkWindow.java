@@ -649,9 +649,9 @@ class LinkWindow extends Panel implements AdjustmentListener {
 	Rectangle objRect = firstVisibleObj.getRect();
 	// Reuses the old first visible object as a starting point and moves up, scans from the top, or
 	// moves down as needed.
-	if (viewRect.intersects(objRect)) {
+	if (objRect != null && viewRect.intersects(objRect)) {
 	    decrFirstVisible();
-	} else if (objRect.y >= viewY) {
+	} else if (objRect == null || objRect.y >= viewY) {
 	    LinkObject obj = firstObj;
 	    while (obj != null) {
 		objRect = obj.getRect();
