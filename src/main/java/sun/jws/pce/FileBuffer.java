@@ -149,7 +149,7 @@ public class FileBuffer extends TextBuffer
 	public void insert(char[] newData,int offset,int len)
 	{
 		ChangeDescriptor x = 
-		  new ChangeDescriptor(newData,seek(0, 1),len,CH_INSERT,serialId);
+		  new ChangeDescriptor(new String(newData,offset,len),seek(0, 1),len,CH_INSERT,serialId);
 
 		undoStack.push(x);
 		redoStack.close();
