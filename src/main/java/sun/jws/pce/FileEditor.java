@@ -213,8 +213,12 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	if (filenm != null) {
 	    try {
 		connect(filenm);
-	    } catch (IOException e) {}
-	} else {
+	    } catch (IOException e) {
+		showReadError(frame, filenm, e);
+		filenm = null;
+	    }
+	}
+	if (filenm == null) {
 	    try {
 		srcDoc = findOrCreateSrcDoc(filenm);
 	    } catch (IOException e) {}
@@ -354,8 +358,12 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	if (filenm != null) {	
 	    try {
 		connect(filenm);
-	    } catch (IOException e) {}
-	} else {
+	    } catch (IOException e) {
+		showReadError((BasicFrame)getSuperAppletContext().getFrame(), filenm, e);
+		filenm = null;
+	    }
+	}
+	if (filenm == null) {
 	    setFilename(filenm);
 	    try {
 		srcDoc = findOrCreateSrcDoc(filenm);
@@ -774,18 +782,18 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	    try {
 		connect(filenm);  // throws an IOException
 	    } catch (IOException ex) {
-		// On bad characters the editor goes back to the file it had before. Other IOExceptions
-		// leave it pointed at the new name with no retry.
+		// On any read error the editor goes back to the file it had before. Bad characters are
+		// also reported to the user.
 		if (ex instanceof MalformedInputException) {
 		    ErrorDialog.show(frame,
 			    I18N.fmtMsg(
 			    "sun.jws.pce.FileEditor.File-co-{0}__invalid_chars.fmt",
 			     filenm, 
 			     System.getProperty("file.encoding", "8859_1")));
-		    try {
-			connect(currentFilename);
-		    } catch (IOException e) {}
 		}
+		try {
+		    connect(currentFilename);
+		} catch (IOException e) {}
 		return(false);
 	    }
 	    if (f instanceof IDEFrame)
@@ -1395,7 +1403,8 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	    SourceText.editedBy(filenm, iface);
 	    f.setTitle(srcDoc.getBaseName());
 	    updateCMStatus();
-	}
+	} else
+	    return(false);
 	return(true);
     }
 
@@ -1513,12 +1522,11 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	    return(false);
 	}
 
-	// A read-only target starts Save As and returns true, so callers act as if the save had gone
-	// through.
+	// A read-only target starts Save As and returns false, since nothing was written to it.
 	if (f.exists() && !f.canWrite()) {
 	    footerMessage(I18N.fmtMsg("sun.jws.pce.FileEditor.{0}__is__not__writabl.fmt", filenm));
 	    action("jws.pce.saveas", null);
-	    return(true);
+	    return(false);
 	}
 
 	try {
@@ -1540,6 +1548,14 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	if (frame != null) 
 	    frame.showStatus(s);
    }
+
+    private void showReadError(BasicFrame f, String fn, IOException e) {
+	if (e instanceof MalformedInputException)
+	    ErrorDialog.show(f, I18N.fmtMsg("sun.jws.pce.FileEditor.File-co-{0}__invalid_chars.fmt",
+			     fn, System.getProperty("file.encoding", "8859_1")));
+	else
+	    ErrorDialog.show(f, I18N.fmtMsg("sun.jws.pce.FileEditor.File-co-{0}__not__found.fmt", fn));
+    }
 
     /**
      * This returns true for a null, empty or nonexistent path.
