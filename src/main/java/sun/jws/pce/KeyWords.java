@@ -154,11 +154,12 @@ public class KeyWords {
 	    // quick check of length and precalculated hash value
 	    if (key == keywordshashtable[i] && len == keywords[i].length) {
 		// char-by-char check
-		for (j=0; j<len;)
-		    if (line[j+p0]!=keywords[i][j++])
-			return false;
+		for (j=0; j<len; j++)
+		    if (line[j+p0]!=keywords[i][j])
+			break;
 		// All len chars matched, so the word is a keyword.
-		return true;  // hey! got it! and it's a keyword
+		if (j == len)
+		    return true;  // hey! got it! and it's a keyword
 	    }
 	    // if the keyword found in the list of keywords is of a greater length than the
 	    // word in question, then the stuff above will never give a match, as there is no
