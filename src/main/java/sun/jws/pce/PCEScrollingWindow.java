@@ -83,7 +83,9 @@ public class PCEScrollingWindow extends Panel {
 		add(vsb);
 		add(hsb);
 		add(textFieldPanel);
-		add(c);
+		if (c != null) {
+			add(c);
+		}
 	}
 
 	public void setFontMetrics(int p, int l) {
