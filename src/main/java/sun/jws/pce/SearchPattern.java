@@ -66,11 +66,11 @@ public class SearchPattern {
 		if (backward) {
 			matchPattern = (!ignoreCase ? rev_pattern : rev_pattern_upper);
 
-			// Backward: start positions run down to no less than 0. For example, with offset 10,
+			// Backward: end positions run down to no less than the pattern length minus one. For example, with offset 10,
 			// len 5 and a pattern of length 3, the last character of a match can be anywhere from
 			// 10 down to 8, and a match found there is reported at its start.
 			endi = offset - len + matchedLen;
-			endi = (endi < 0) ? 0 : endi;
+			endi = (endi < matchedLen - 1) ? matchedLen - 1 : endi;
 			while (offset >= endi) {
 				for (i = 0; i < matchedLen; i++) {
 					if (matchText[offset-i] != matchPattern.charAt(i))
