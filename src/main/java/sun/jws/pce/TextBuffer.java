@@ -661,10 +661,10 @@ class TextBuffer extends EditBuffer implements ErrorCodes
 
     if (accessLine == null)
       return;
-    // Clamp len so the delete stops at the end of the text. savedLen keeps this clamped value for
-    // the ripple.
-    if (location + len > textLength)
-      len = textLength - location;
+    // Clamp len so the delete stops before the end-of-text sentinel. savedLen keeps this clamped
+    // value for the ripple.
+    if (location + len > textLength - 1)
+      len = Math.max(0, textLength - 1 - location);
     // Remember the clamped length for rippleChange
     int savedLen = len;
     changed = true;
