@@ -448,6 +448,9 @@ public class TextLine {
 		    ;
 		m.blocknext = t.marks;
 	    } else {
+		for (EditorMark mm = t.marks; mm != null; mm = mm.blocknext) {
+		    mm.curcolumn += orgLen;
+		}
 		marks = t.marks;
 	    }
 	}
