@@ -32,7 +32,7 @@ public class BarListItem implements Cloneable {
   Color highlightColor = null;
   Rectangle bounds = new Rectangle(0, 0, 0, 0);
   Rectangle textBounds = new Rectangle(0, 0, 0, 0);
-  DecimalFormat numberFormat = new DecimalFormat("#*.0");
+  DecimalFormat numberFormat = new DecimalFormat("#0.0");
 
   public BarListItem(BarList list, String label, long value, Object clientData) {
 	this.list = list;
