@@ -983,7 +983,9 @@ class ProfileDisplay extends UserFrame implements BarListCallback, DeveloperDisp
 		}
 
 		while ((line =  in.readLine()) != null) {
-			// A blank line here has no character 0 and ends the read with an exception.
+			// A blank line is skipped.
+			if (line.length() == 0)
+				continue;
 			if (line.charAt(0) == '#')
 				break;
 
@@ -1025,7 +1027,7 @@ class ProfileDisplay extends UserFrame implements BarListCallback, DeveloperDisp
 				callee = s = token.nextToken();
 				// A "C" token before the callee name is skipped.
 				if (s.equals("C")) {
-					s = token.nextToken();
+					callee = s = token.nextToken();
 				}
 				// A name of "<unknown" is followed by a second token; ">" is appended and that
 				// token is consumed.
@@ -1144,6 +1146,7 @@ class ProfileDisplay extends UserFrame implements BarListCallback, DeveloperDisp
 					I18N.fmtMsg("sun.jws.profile.ProfileDisplay.File__{0}__has__an__in.fmt" ,
 					fileName, new Integer(nlines+2)));
 			}
+			sumTime += time;
 
 			// Exactly four columns are allowed (plus the optional "C" and "<unknown" tokens).
 			if (token.hasMoreTokens()) {
