@@ -479,9 +479,10 @@ class GeneralPanel extends EditTabPanel
 
             if (type.equals("beans"))
             {
-                // update() stores its argument as projectItem, so after choosing beans the panel
-                // works on the copy and not on the original item.
-                update(tmpprj);
+                // The source table is rebuilt from projectItem, and beans projects cannot change
+                // the visual option from here.
+                updateBeansList();
+                visualcb.disable();
                 sourcePanel.show();
                 pkg.setText(tmpprj.getString("sun.jws.package"));
                 pkgPanel.show();
