@@ -172,10 +172,11 @@ class ImportCard extends WizardCard
 	// against the current portfolio's directory.
 	if(Platform.host.isRelativeFilename(projname)) {
             ProjectList portfolio = ProjectListUtil.getCurrent(info.controller);
-	    if (info.parentPI == null) 
-		projname = FileName.makeAbsolute(projname, 
-						 portfolio.getDir());
-	    else
+	    if (info.parentPI == null) {
+		if (portfolio != null)
+		    projname = FileName.makeAbsolute(projname, 
+						     portfolio.getDir());
+	    } else
 		projname = FileName.makeAbsolute(projname, 
 						 info.parentPI.getDir());
 	}
