@@ -343,7 +343,9 @@ public void setDefaults(ProjectItem pi)
     if (files != null && files.size() > 0) {
         for (int i = 0; i < files.size(); i++) {
     	    String file = (String) files.elementAt(i);
-            sourceTable.addFilename(file, createproject.isBean(file));
+            if (!sourceTable.inList(file)) {
+                sourceTable.addFilename(file, createproject.isBean(file));
+            }
         }
     }
 
