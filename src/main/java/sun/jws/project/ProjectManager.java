@@ -769,8 +769,8 @@ public class ProjectManager extends UserFrame
 		{
 		    if (setFile() == false) return true;
 		    // Building a single file first makes that file's project current when it belongs to a
-		    // different project.
-		    if  (selectedItem.getParent() != currentPI)
+		    // different project. With no selection the file in the editor is built.
+		    if  (selectedItem != null && selectedItem.getParent() != currentPI)
 		    {
 			makeItemCurrent((OutlinerFolder)selectedItem.getParent());
 		    }
@@ -835,6 +835,7 @@ public class ProjectManager extends UserFrame
 
     void setPortfolio()
     {
+	if (selectedItem == null && currentPL == null) return;
 	if (selectedItem != null)
 	{
 	    Object data = selectedItem.getObject();
@@ -852,8 +853,7 @@ public class ProjectManager extends UserFrame
 	    makeItemCurrent(currentPL);
 	}
 
-	// Relies on makeItemCurrent having set selectedItem to a portfolio node; if there is no
-	// selection and no current portfolio, currentPL is null here.
+	// Relies on makeItemCurrent having set selectedItem to a portfolio node.
 	ProjectList pl = (ProjectList)selectedItem.getObject();
 	pl.read();
     }
@@ -1175,7 +1175,7 @@ public class ProjectManager extends UserFrame
 	    Vector defProjs = generateDefaultProject(plNode, item);
 	    pl.setDefault(defProjs);
 
-	    PortfolioUtil.choose(pl.getName(), Ideframe, true);
+	    if (PortfolioUtil.choose(pl.getName(), Ideframe, true) == false) return ;
 	    setCurrentPortfolio(plNode);
 	}
 	else
@@ -1273,6 +1273,7 @@ public class ProjectManager extends UserFrame
 	String key = projectKey(plItem, pi);
 	OutlinerFolder piItem = (OutlinerFolder) plItem.findByKey(key);
 	setCurrentProject(piItem);
+	if (piItem == null) return ;
 
  	selector.select(piItem);
  	selectedItem = piItem;
