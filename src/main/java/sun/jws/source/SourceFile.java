@@ -149,13 +149,17 @@ class SourceFile {
 
     public synchronized void manageMark(EditorMark e)
     {
+	for (EditorMark p = marks; p != null; p = p.next) {
+	    if (p == e) {
+		return;
+	    }
+	}
 	// The next link is cleared before appending, so a mark passed in carries no old chain with it.
 	e.next = null;
 
 	if (marks != null) {
 	    EditorMark m = marks;
-	    // The duplicate check never reaches the last element, so a mark already at the tail is
-	    // appended again.
+	    // The mark is known not to be in the list here; the walk finds the last element.
 	    for (; m.next != null; m = m.next) {
 		if (m == e) {
 		    return;
