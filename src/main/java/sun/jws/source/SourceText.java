@@ -710,7 +710,7 @@ static { init(); }
 	    
 	    String className;
 	    if (visualFile.isFile()) {
-		className = projName + ".class";
+		className = projName;
 	    }
 	    else {
 		className = pi.getClassname();
