@@ -602,8 +602,8 @@ public static boolean
 writable(String str)
 {
 	File	file = new File(str);
-	// getParent returns null for a name with no directory part, and new File(null) then throws.
-	File	parent = new File(file.getParent());
+	// The absolute form is used so that a name with no directory part still has a parent.
+	File	parent = file.getAbsoluteFile().getParentFile();
 
 	if (parent.canWrite() == false)
 		return false;
