@@ -63,15 +63,15 @@ public class FileStat {
 					tmpfile = tmpfile.concat(FileSep + st.nextToken());
 			}
 		}
-		else  tmpfile=javafile.substring(0,j);
+		else  tmpfile=(j == -1) ? "." : javafile.substring(0,j);
 
                 i=javafile.lastIndexOf(".java");
 		if (i==-1) 
 			return null;
 
-		// sfile keeps its leading separator taken from index j, so concat inserts no extra
-		// separator.
-		String sfile = javafile.substring(j,i);
+		// sfile starts with a separator, taken from index j or added when there is none, so
+		// concat inserts no extra separator.
+		String sfile = (j == -1) ? FileSep + javafile.substring(0,i) : javafile.substring(j,i);
 
 		return tmpfile.concat(sfile+".class");
 
