@@ -835,6 +835,10 @@ public abstract class HTMLParser {
 		}
 	    }	// end if (myCount .. )
 
+	    if (shouldCacheSource) {
+		documentSource.add(cb[myCount]);
+	    }
+
 	    c = cb[myCount++];
 	    // end readChar()
 	}
