@@ -773,7 +773,7 @@ Tree
 		}
 		// Done verifying this node properly, but now descend to children
 		// and similarly do the same verification.
-		for( node = this.child; node != null && count < MAX_DEPTH; node = node.sibling ) {
+		for( node = this.child, count = 0; node != null && count < MAX_DEPTH; node = node.sibling, count++ ) {
 			try {
 				node.doVerify();
 			}
