@@ -70,8 +70,8 @@ public int lastIndexOf(boolean ignoreCase, String findString){
         int patLen = bm.getPatternLen();
         byte[] byteStr = new byte[strLen];
 
-        // Copies only the first strLen - 1 chars; the last byte stays 0.
-        str.getBytes(0, strLen - 1, byteStr, 0);
+        // Copies all strLen chars into byteStr.
+        str.getBytes(0, strLen, byteStr, 0);
 
         if (patLen > strLen) return -1;
         if (patLen == 0) return 0;
