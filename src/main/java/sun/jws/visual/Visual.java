@@ -479,7 +479,7 @@ public class Visual implements Integrator, ExitHandler, IconifyHandler, ProjectN
     public void loadNewProject(ProjectItem prj) {
 	if (frame != null)
 	    frame.setBusy();
-	if (command == null && !isInited()) {
+	if (!isInited()) {
   	    init();
 	}
 
