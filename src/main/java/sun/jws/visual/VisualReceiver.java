@@ -180,13 +180,12 @@ public class VisualReceiver implements DeveloperDispatch{
 			return true;
 		}
 
-		if (cmd.equals("jws.visual.view.enable")) {
+		if (cmd.equals("jws.visual.view.enable") || cmd.equals("jws.visual.enable")) {
 			command.performAction(128);
 			return true;
 		}
 
-		// Only the disable command is matched here. Once a designer exists, "jws.visual.enable"
-		// falls through to return false.
+		// Once a designer exists, "jws.visual.enable" is matched by the enable branch above.
 		if (cmd.equals("jws.visual.disable")) {
 			command.performAction(129);
 			return true;
