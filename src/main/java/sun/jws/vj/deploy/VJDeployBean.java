@@ -450,10 +450,11 @@ class VJDeployBean {
 
     code.openCurly("private void writeObject(java.io.ObjectOutputStream s) throws java.io.IOException ");
     // The container's transient state is saved and the container is stopped before the fields are
-    // written; it is not restarted afterwards.
+    // written; it is restarted once they are written.
     code.addln("tlc.saveTransient();");
     code.addln("tlc.stop();");
     code.addln("s.defaultWriteObject();");
+    code.addln("tlc.start();");
     code.closeCurly();
     code.addln();
   }
