@@ -196,17 +196,25 @@ public class VJDeployUtil {
 
 		Debug.print("VJ Deploy: compileFile started");
 
-		// Paths containing spaces or tabs are quoted because the command line is split into words
-		// at its spaces.
-		StringBuffer compileLine = new StringBuffer(quote(getCompilerCmd(use102Compiler)));
+		// Paths containing spaces or tabs are quoted in the logged command line. The process
+		// itself receives each argument separately.
+		String compilerCmd = getCompilerCmd(use102Compiler);
+		Vector cmdArgs = new Vector();
+		cmdArgs.addElement(compilerCmd);
+		StringBuffer compileLine = new StringBuffer(quote(compilerCmd));
 
 		String classpathOpts = getDefaultClasspath(useVJsClassPath, use102Compiler);
 
 		compileLine.append(" -d " + quote(destDir))
 			.append(" -classpath "
 					+ quote(classpathOpts + File.pathSeparator + destDir));
+		cmdArgs.addElement("-d");
+		cmdArgs.addElement(destDir);
+		cmdArgs.addElement("-classpath");
+		cmdArgs.addElement(classpathOpts + File.pathSeparator + destDir);
 
 		for (int i = 0; i < srcFiles.size(); i++) {
+			cmdArgs.addElement(((File)srcFiles.elementAt(i)).getAbsolutePath());
 			compileLine.append(" ");
 			compileLine.append(quote(((File)srcFiles.elementAt(i))
 						.getAbsolutePath()));
@@ -216,7 +224,7 @@ public class VJDeployUtil {
 		Runtime runtime = Runtime.getRuntime();
 		Debug.print("VJ Deploy: compileFile: runtime = " + runtime);
 		// the compiler's messages come on its error output
-		Process process = new ProcessBuilder(compileLine.toString().split(" ")).redirectErrorStream(true).start();
+		Process process = new ProcessBuilder(cmdArgs).redirectErrorStream(true).start();
 		Debug.print("VJ Deploy: compileFile: process = " + process);
 
 		// copy compilation log
