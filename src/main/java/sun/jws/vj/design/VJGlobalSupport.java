@@ -47,8 +47,9 @@ public class VJGlobalSupport implements Serializable {
 	  ConsoleWarning.print("Internal Error, unable to find VJNetPortComponent class");
     }
     for (int i = 0; i<cutList.size() ; i++) {
+      Vector netportinfo = null ;		// allow multiple removal and then restoration
+      boolean cleanedUp = false ;
       try {
-        Vector netportinfo = null ;		// allow multiple removal and then restoration
 
 	    VJComponent comp = (VJComponent)cutList.elementAt(i) ;
 
@@ -85,6 +86,7 @@ public class VJGlobalSupport implements Serializable {
 			// The returned state must be passed to restoreAfterCut at the end of this loop pass so
 			// the live component is put back as it was.
 			netportinfo = ((VJNetPortComponent)comp).cleanupForCut() ;
+			cleanedUp = true ;
 		}
 
         // now handle transient info and reset fields which have to be reassigned
@@ -119,10 +121,19 @@ public class VJGlobalSupport implements Serializable {
         if (VJClassUtil.isAssignable( ((Object)comp).getClass(), netportClass)) {
 		  Debug.print("Cutting a netport component onto clipboard, restore state");
 		  ((VJNetPortComponent)comp).restoreAfterCut(netportinfo) ;
+		  cleanedUp = false ;
 		}
       } catch (Exception e) {
         ConsoleWarning.print("Error: Unable to copy to clipboard, invalid cutlist");
-        // One bad component stops the whole copy, and arcs already cut off are not joined again.
+        // One bad component stops the whole copy; arcs already cut off are joined again first.
+        if (cleanedUp) {
+          try {
+            ((VJNetPortComponent)cutList.elementAt(i)).restoreAfterCut(netportinfo) ;
+          } catch (Exception ex) {
+            ConsoleWarning.print("Unable to restore netport component state");
+          }
+        }
+        rejoinSeveredArcs(remList, cutList) ;
         return null ;
       }
     } // end for
@@ -156,9 +167,25 @@ public class VJGlobalSupport implements Serializable {
     } catch (Exception e) {
       ConsoleWarning.print("Trouble saving cut list to clipboard, got exception: "+e.getMessage());
         e.printStackTrace();
+      rejoinSeveredArcs(remList, cutList) ;
       return null ;
     }
   } // copyToClipboard
+
+  private static void rejoinSeveredArcs(Vector remList, Vector cutList) {
+    for (int i=0;i<remList.size();i++) {
+      try {
+        VJArc a = (VJArc)remList.elementAt(i) ;
+        if (cutList.indexOf(a.getSource()) != -1) {
+          a.getSourcePort().rejoinArc(a);
+        } else if (cutList.indexOf(a.getDest()) != -1) {
+          a.getDestPort().rejoinArc(a);
+        }
+      } catch (Exception e) {
+        ConsoleWarning.print("Unable to restore connection after copy to clipboard");
+      }
+    }
+  }
 
 	// assumes that repainting will be handled by the caller
 	public static Vector pasteFromClipboard(ByteArrayOutputStream copyStream) {
@@ -234,7 +261,7 @@ public class VJGlobalSupport implements Serializable {
                 VJArc curArc = (VJArc)arcs.elementAt(k) ;
                 // Arcs are counted only from their source end, so an arc joining two listed
                 // components is added once and not twice.
-                if (curArc.getSource() == comp) {
+                if (curArc.getSource() == comp && compList.indexOf(curArc.getDest()) != -1) {
                   connectingArcs.addElement((Object)curArc);
 				}
 			  }
