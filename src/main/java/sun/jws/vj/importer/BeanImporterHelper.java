@@ -276,7 +276,7 @@ class BeanImporterHelper  {
 		}
 
 		// Sized by distinct declaring classes; a declaring class outside the superclass chain,
-		// such as an interface, would leave a trailing null slot.
+		// such as an interface, is appended after the chain entries.
 		inPortInfo = new VJImporterInPortCandidates[clsHash.size()];
 		Class beanCls = beanJarItem.getClassObj();
 		Class curCls = beanCls;
@@ -284,7 +284,7 @@ class BeanImporterHelper  {
 		// Walks from the bean class up to Object so entries are ordered most-derived first.
 		do {
 			String curClsName = curCls.getName();
-			Vector methodList = (Vector)clsHash.get(curClsName);
+			Vector methodList = (Vector)clsHash.remove(curClsName);
 			if (methodList != null) {
 				int methodCount = methodList.size();
 				MethodDescriptor[] mds = new MethodDescriptor[methodCount];
@@ -296,6 +296,16 @@ class BeanImporterHelper  {
 			}
 			curCls = curCls.getSuperclass();
 		} while (curCls != null);
+
+		Enumeration restCls = clsHash.keys();
+		while (restCls.hasMoreElements()) {
+			String restClsName = (String)restCls.nextElement();
+			Vector methodList = (Vector)clsHash.get(restClsName);
+			MethodDescriptor[] mds = new MethodDescriptor[methodList.size()];
+			methodList.copyInto(mds);
+			inPortInfo[index] = new VJImporterInPortCandidates(restClsName, mds);
+			index++;
+		}
 
 		return inPortInfo;
 	}
@@ -350,6 +360,7 @@ class BeanImporterHelper  {
 				VJPortDescriptor.OUT_ONLY, esd, methodDescriptor, portDescriptor);
 		
 		addPortMapping(portMapping);
+		portMapping = (ImporterPortMappingInfo)portMappingInfo.get(portMapping);
 		
 		//Part - II
 		ListenerImplementorHelper listenerHelper = 
