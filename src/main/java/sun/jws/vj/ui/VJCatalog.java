@@ -817,6 +817,7 @@ public class VJCatalog implements Serializable, VJImporterCallback, VJCatalogNod
 			if (key instanceof VJCatalog && !(key instanceof VJCategory)) {
 				VJCatalog k = (VJCatalog) key;
 				mergeCatalog(k);
+				saveConfig |= needToSaveConfig;
 				continue;
 			}
 			VJCatalogNode match = matchingEntry(key);
@@ -844,8 +845,8 @@ public class VJCatalog implements Serializable, VJImporterCallback, VJCatalogNod
 		}
 		// This overwrites the flag instead of OR-ing it in, and it does not go through
 		// setNeedToSaveConfig, so parents are not marked dirty. Its value is also replaced by the
-		// result of any later merge into this catalog, including the recursive merges of plain
-		// subcatalogs.
+		// result of any later merge into this catalog. The results of the recursive merges of
+		// plain subcatalogs are folded into saveConfig.
 		needToSaveConfig = saveConfig;
 	}
 
