@@ -104,6 +104,7 @@ public class VJCatalogItem implements VJCompClassInfo,VJCatalogNode {
 	aUIComponent = source.aUIComponent;
 	aMenu = source.aMenu;
 	visible = source.visible;
+	isABean = source.isABean;
 	isDeleted = source.isDeleted;
 	useJar = source.useJar;
 	smallImage = source.smallImage;
