@@ -198,7 +198,7 @@ public class VJCatalogReader implements VJCatalogReaderInterface {
     public void doneCategory() {
         Object obj;
 	if(Debug.isTrace())  Debug.print("doneCategory");
-        if(!stack.empty()) {
+        if(!stack.empty() && stack.peek() instanceof VJCategory) {
             obj = stack.pop();
             if(obj instanceof VJCategory)
                 currentCategory = (VJCategory) obj;
