@@ -195,13 +195,14 @@ class VJCompJarWCard extends WizardCard {
 
 
     public boolean validateCard() {
-		// Returning true stops the card, and only an invalid directory or file name does that. An
-		// existing jar shows the error, and no next card is created.
+		// Returning true stops the card, for an invalid directory or file name or for an
+		// existing jar, which also shows the error, and no next card is created.
 		boolean retVal = false;
 		if (chooserPanel.isValidFileName()) {
 			File file = new File(chooserPanel.getDirName(), chooserPanel.getFileName() + ".jar");
 			if (file.exists()) { 
 				wiz.controller.getErrorDialog().showError(I18N.getMsg("sun.jws.vj.ui.OverwriteJarErr"));
+				retVal = true;
 			} else {
 				createNextCard();
 			}
