@@ -283,17 +283,22 @@ public class VJComponentCustomizer extends VJButtonDialog implements TextListene
 
         commitException = null;
 
+        if (isVisible() && node != null) {
+            // Pending changes for the previous node are committed before the node field is
+            // overwritten; a failed commit keeps the current node.
+            if (!saveChanges()) {
+                Warning.print(I18N.getMsg("sun.jws.vj.ui.DismissCustomizerErr"));
+                ConsoleWarning.printStackTrace(commitException);
+                controller.setBusy(false);
+                return;
+            }
+            node = null;
+        }
+
         if (curComp != null) {
             // The old customizer panel is removed before the new one is added to "Center", so only
             // one is ever shown.
             remove(curComp);
-        }
-
-        if (isVisible() && node != null) {
-            // Pending changes for the previous node are committed before the node field is
-            // overwritten.
-            saveChanges();
-            node = null;
         }
 
 
