@@ -799,7 +799,7 @@ protected Point getDefaultNodeLocation( Point startLoc )
     // empty canvas            
     int offset = nodeInfoList.size() * 20;
     location = new Point( vport.x + 20, vport.y + 20 + offset  );
-    if ( !vport.contains( location ) ) {
+    if ( !vport.contains( location ) && offset > 0 ) {
 	location.x = vport.x + vport.width / offset;
 	location.y = vport.y + vport.height / offset;
     }
