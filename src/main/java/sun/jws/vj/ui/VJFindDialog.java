@@ -180,9 +180,10 @@ implements VJBasicCatalogView,VJBusyListener {
 	    }
 	}
 	
-	// With no matches the busy state is cleared and a warning shown; the insert begun above is not
-	// ended in this case.
+	// With no matches the busy state is cleared and a warning shown; the insert begun above is
+	// ended in this case too.
 	if (compTable.getSize() <= 0) {
+	    compTable.endInsert();
 	    VJController.getGlobalController().setBusy(false);
 	    VJController.getGlobalController().getErrorDialog().showWarning(I18N.getMsg("sun.jws.vj.ui.NoMatchingCompsErr"));
 	    return;
