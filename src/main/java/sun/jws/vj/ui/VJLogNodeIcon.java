@@ -164,9 +164,10 @@ public class VJLogNodeIcon implements Serializable {
                         "sun.jws.vj.ui.IconLoadErr", node.getName()));
                  ConsoleWarning.printStackTrace(e);
 		 imageIcon = false;
-		 // iconicName stays unset on this path, so a deferred draw re-measures with
-		 // setIcon(iconicName) rather than the node name.
-		 setIcon(node.getName());
+		 // iconicName holds the node name on this path, so a deferred draw re-measures with
+		 // setIcon(iconicName) using the node name.
+		 iconicName = node.getName();
+		 setIcon(iconicName);
 	     }
 	 // At this point recomputeSize is still false, so this call only records the mode; the next
 	 // line enables layout.
