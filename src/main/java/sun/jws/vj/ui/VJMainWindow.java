@@ -879,7 +879,7 @@ public class VJMainWindow extends BasicFrame
         physView.setSnapMode(mainProps.snapGrid);
 
         // the grid size dictates the workings of the snap, medium by default
-        mainProps.gridSize = I18N.getInt("vj.grid.size", 1);
+        mainProps.gridSize = I18N.getInt("vj.grid.sizecat", 1);
         physView.setGridSize(mainProps.gridSize);
 
         // The toolbar, status bar and tutorial visibility may have changed, so the frame is laid
