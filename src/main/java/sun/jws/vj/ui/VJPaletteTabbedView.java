@@ -119,6 +119,8 @@ class VJPaletteTabbedView implements VJBasicCatalogView, VJPaletteInterface, Fli
             numCategories = 1;
             VJPaletteTabPanel tabPanel;
             tabPanel = new VJPaletteTabPanel(null, this);
+            tabPanels = new VJPaletteTabPanel[tabPanels.length + 1];
+            tabPanels[0] = tabPanel;
 	    tabFolder.addCard(tabPanel, tabPanel.getTabName());
         } // if there are no categories
 
