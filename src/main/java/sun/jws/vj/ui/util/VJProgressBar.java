@@ -60,7 +60,9 @@ public void setBackColor(Color c) {
 public void setValue(int percentage) {
     if (this.percentage != percentage) {
 	this.percentage = percentage;
-	paint(getGraphics());
+	Graphics g = getGraphics();
+	if (g != null)
+	    paint(g);
     }
 }
 
