@@ -158,10 +158,13 @@ public class VJWorkspaceMgr {
 
 			VJKernel.severAllComponentArcs(((VJContainer)
 				this.tlcToBeSaved).getComponents());
-			writeRuntimeInfo(os);
-			writeDesigntimeInfo(os);
-			VJKernel.rejoinAllSeveredComponentArcs(((VJContainer)
-				this.tlcToBeSaved).getArcs());
+			try {
+				writeRuntimeInfo(os);
+				writeDesigntimeInfo(os);
+			} finally {
+				VJKernel.rejoinAllSeveredComponentArcs(((VJContainer)
+					this.tlcToBeSaved).getArcs());
+			}
 
 			// Write the design entry immediately.
 			os.flush();
@@ -842,6 +845,7 @@ public class VJWorkspaceMgr {
 								getInstanceCount();
 			this.priorDynamicInfoCache = VJDynamicInfoCache.
 								getHashTable();
+			this.restoreCachesBack = true;
 
 			Hashtable compResourceCache = new Hashtable();
 			int compResInstanceCount;
