@@ -196,4 +196,23 @@ public class PageTest {
 	String t = text();
 	assertTrue(t, t.matches(".*<P>\\|Bac<TABLE>(<TR>(<TD>\\|[^<]*){3}){3}\\|k to .*"));
     }
+
+    @Test
+    public void documentPropertiesApplyToAPageWithoutBody() throws Exception {
+	FileWriter w = new FileWriter(new File(dir, "f.html"));
+	w.write("<html><head><title>Frames</title></head><frameset cols=\"50%,50%\">"
+		+ "<frame name=a><frame name=b></frameset></html>\n");
+	w.close();
+	window.push(new File(dir, "f.html").toURI().toString());
+	DocumentWindowTest.waitFor(window, "Frames");
+	window.setEditMode(true);
+	settle();
+	command("properties.document");
+	Dialog d = dialog();
+	for (TextField t : all(d, TextField.class))
+	    if (t.getText().equals("Frames"))
+		t.setText("Renamed");
+	press(d, "jws.ok");
+	assertEquals("Renamed", window.getPage().getTitle());
+    }
 }
