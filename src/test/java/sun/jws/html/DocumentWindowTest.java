@@ -215,4 +215,18 @@ public class DocumentWindowTest {
 	    Thread.sleep(50);
 	assertEquals("zebra", System.getProperty("hello.applet"));
     }
+
+    @Test
+    public void savedPageCopiesItsBackgroundImageByteForByte() throws Exception {
+	write("bg.html", "<html><head><title>Backdrop</title></head>"
+	      + "<body background=\"dot.gif\"><p>Text</p></body></html>\n");
+	window.push(url("bg.html"));
+	waitFor(window, "Backdrop");
+	File saved = new File(TestSupport.tempDir("saved"), "bg.html");
+	window.writeDocument(saved.getPath(), true);
+	for (int i = 0; i < 200 && !saved.toURI().toURL().equals(window.getDocument().getURL(false)); i++)
+	    Thread.sleep(50);
+	assertArrayEquals(Files.readAllBytes(new File(dir, "dot.gif").toPath()),
+			  Files.readAllBytes(new File(saved.getParentFile(), "dot.gif").toPath()));
+    }
 }
