@@ -67,4 +67,17 @@ public class DocumentTest {
 	assertFalse(DocumentWindow.urlsAreEqual(anchored, new URL("http://host/docs/a.html")));
 	assertTrue(DocumentWindow.urlsAreEqual(null, null));
     }
+
+    @Test
+    public void aFragmentKeepsThePortOfItsPage() throws Exception {
+	Document doc = new Document("<p>x");
+	DocumentCache.putDocument(new URL("http://host:8080/a.html"), doc);
+	assertSame(doc, DocumentCache.getDocument(new URL("http://host:8080/a.html#part"), false));
+	assertNull(DocumentCache.getDocument(new URL("http://host/a.html#part"), false));
+
+	DocumentWindowState state = new DocumentWindowState(null, null,
+							    new URL("http://host/a.html#part"), 0, 0);
+	state.setDocumentURL(new URL("http://host:8080/b.html"));
+	assertEquals("http://host:8080/b.html#part", state.url.toString());
+    }
 }
