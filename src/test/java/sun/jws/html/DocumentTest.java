@@ -80,4 +80,20 @@ public class DocumentTest {
 	state.setDocumentURL(new URL("http://host:8080/b.html"));
 	assertEquals("http://host:8080/b.html#part", state.url.toString());
     }
+
+    @Test(timeout = 10000)
+    public void aFontAroundTextPartlyInAnotherFontEnds() throws Exception {
+	Document doc = read(new Document("<p><b>one <font color=red>two</font></b> three"));
+	java.util.Vector texts = new java.util.Vector();
+	for (Tree t = doc; t != null; t = t.getNextInTree())
+	    if (t instanceof Text)
+		texts.addElement(t);
+	// the command ends, and the text stays as it was
+	new CmdTagAddEnclosingTag(texts, Tag.createTag("FONT"), true).doIt();
+	StringBuffer b = new StringBuffer();
+	for (Tree t = doc; t != null; t = t.getNextInTree())
+	    if (t instanceof Text)
+		b.append(new String(((Text)t).contents));
+	assertEquals("one two three", b.toString());
+    }
 }
