@@ -216,17 +216,47 @@ public class DocumentWindowTest {
 	assertEquals("zebra", System.getProperty("hello.applet"));
     }
 
-    @Test
-    public void savedPageCopiesItsBackgroundImageByteForByte() throws Exception {
+    /** Shows a page with a background image; returns a file in a new folder to save it to. */
+    static File backdrop() throws Exception {
 	write("bg.html", "<html><head><title>Backdrop</title></head>"
 	      + "<body background=\"dot.gif\"><p>Text</p></body></html>\n");
 	window.push(url("bg.html"));
 	waitFor(window, "Backdrop");
-	File saved = new File(TestSupport.tempDir("saved"), "bg.html");
-	window.writeDocument(saved.getPath(), true);
+	return new File(TestSupport.tempDir("saved"), "bg.html");
+    }
+
+    /** Waits until the window's page has been saved to the file. */
+    static void waitForURL(File saved) throws Exception {
 	for (int i = 0; i < 200 && !saved.toURI().toURL().equals(window.getDocument().getURL(false)); i++)
 	    Thread.sleep(50);
+    }
+
+    @Test
+    public void savedPageCopiesItsBackgroundImageByteForByte() throws Exception {
+	File saved = backdrop();
+	window.writeDocument(saved.getPath(), true);
+	waitForURL(saved);
 	assertArrayEquals(Files.readAllBytes(new File(dir, "dot.gif").toPath()),
 			  Files.readAllBytes(new File(saved.getParentFile(), "dot.gif").toPath()));
+    }
+
+    @Test
+    public void closingTheImageExistsDialogKeepsTheImageWhereItIs() throws Exception {
+	File saved = backdrop();
+	File other = new File(saved.getParentFile(), "dot.gif");
+	Files.write(other.toPath(), new byte[] {1, 2, 3});
+	window.writeDocument(saved.getPath(), true);
+	SaveImageAppletDialog d = null;
+	for (int i = 0; i < 200 && d == null; i++) {
+	    for (java.awt.Window w : java.awt.Window.getWindows())
+		if (w instanceof SaveImageAppletDialog && w.isShowing())
+		    d = (SaveImageAppletDialog)w;
+	    Thread.sleep(50);
+	}
+	d.postEvent(new Event(d, Event.WINDOW_DESTROY, null));
+	waitForURL(saved);
+	assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(other.toPath()));
+	String html = new String(Files.readAllBytes(saved.toPath()));
+	assertTrue(html, html.contains(url("dot.gif")));
     }
 }
