@@ -198,7 +198,9 @@ public class PageTest {
     }
 
     @Test
-    public void documentPropertiesApplyToAPageWithoutBody() throws Exception {
+    public void documentPropertiesApplyToALaterPageWithoutBody() throws Exception {
+	command("properties.document");     // the dialog is first shown for another page
+	press(dialog(), "jws.cancel");
 	FileWriter w = new FileWriter(new File(dir, "f.html"));
 	w.write("<html><head><title>Frames</title></head><frameset cols=\"50%,50%\">"
 		+ "<frame name=a><frame name=b></frameset></html>\n");
