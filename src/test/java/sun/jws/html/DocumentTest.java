@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -95,5 +96,20 @@ public class DocumentTest {
 	    if (t instanceof Text)
 		b.append(new String(((Text)t).contents));
 	assertEquals("one two three", b.toString());
+    }
+
+    @Test
+    public void readsAPageInTheCharsetItsMetaTagNames() throws Exception {
+	// a script before the meta tag, which lies past the first 1024 bytes
+	StringBuffer script = new StringBuffer();
+	while (script.length() < 1100)
+	    script.append("var a = 1;\n");
+	File f = new File(TestSupport.tempDir("doc"), "latin2.html");
+	Files.write(f.toPath(), ("<html><head><script>" + script + "</script><meta http-equiv=\"Content-Type\""
+				 + " content=\"text/html; charset=iso-8859-2\"></head><body><p>z\u0105</p></body></html>")
+		    .getBytes("ISO-8859-2"));
+	StringBuffer b = new StringBuffer();
+	walk(read(new Document(f.toURI().toURL())), b);
+	assertTrue(b.toString(), b.toString().endsWith("<BODY><P>|z\u0105"));
     }
 }
