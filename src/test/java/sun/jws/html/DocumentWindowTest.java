@@ -259,4 +259,18 @@ public class DocumentWindowTest {
 	String html = new String(Files.readAllBytes(saved.toPath()));
 	assertTrue(html, html.contains(url("dot.gif")));
     }
+
+    @Test
+    public void framesWiderThanTheWindowShrinkToFitIt() throws Exception {
+	write("wide.html", "<html><head><title>Wide</title></head>"
+	      + "<frameset cols=\"500,500\"><frame src=\"p1.html\"><frame src=\"p2.html\"></frameset></html>\n");
+	window.push(url("wide.html"));
+	waitFor(window, "Wide");
+	for (int i = 0; i < 100 && window.subwindows.size() < 2; i++)
+	    Thread.sleep(50);
+	Rectangle left = ((DocumentWindow)window.subwindows.elementAt(0)).getBounds();
+	Rectangle right = ((DocumentWindow)window.subwindows.elementAt(1)).getBounds();
+	assertTrue(left + " " + right, Math.abs(left.width - right.width) <= 1
+		   && right.x + right.width <= window.getInnerPanel().getWidth());
+    }
 }
