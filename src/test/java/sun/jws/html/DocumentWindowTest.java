@@ -273,4 +273,14 @@ public class DocumentWindowTest {
 	assertTrue(left + " " + right, Math.abs(left.width - right.width) <= 1
 		   && right.x + right.width <= window.getInnerPanel().getWidth());
     }
+
+    @Test
+    public void laysOutAPageWithAttributesItCannotUse() throws Exception {
+	write("odd.html", "<html><head><title>Odd</title></head><body>"
+	      + "<ol start=\"two\"><li value=\" 3 \">one</li></ol>"
+	      + "<form><input type=text size=\"20px\"><input type=button value=b></form></body></html>\n");
+	window.push(url("odd.html"));
+	Page p = waitFor(window, "Odd");
+	assertEquals("HTML HEAD TITLE BODY OL LI FORM INPUT INPUT ", tags(p.getDocument()));
+    }
 }
