@@ -217,4 +217,20 @@ public class PageTest {
 	press(d, "jws.ok");
 	assertEquals("Renamed", window.getPage().getTitle());
     }
+
+    @Test
+    public void imageEditedWithTheImageDialogKeepsItsMap() throws Exception {
+	FileWriter w = new FileWriter(new File(dir, "map.html"));
+	w.write("<html><head><title>Map</title></head><body>"
+		+ "<p><img src=\"m.gif\" width=40 height=40 usemap=\"#m\"></p></body></html>\n");
+	w.close();
+	javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, 1), "gif", new File(dir, "m.gif"));
+	window.push(new File(dir, "map.html").toURI().toString());
+	DocumentWindowTest.waitFor(window, "Map");
+	Tag img = (Tag)window.getDocument().findTagByName("IMG");
+	window.getPage().addToSelection(new TagRange(new TagPos(img, 0), new TagPos(img, img.getLength())));
+	command("properties.image");
+	press(dialog(), "jws.ok");
+	assertEquals("#m", img.getAttribute("USEMAP"));
+    }
 }
