@@ -112,4 +112,11 @@ public class DocumentTest {
 	walk(read(new Document(f.toURI().toURL())), b);
 	assertTrue(b.toString(), b.toString().endsWith("<BODY><P>|z\u0105"));
     }
+
+    @Test
+    public void fontSizesFollowADefaultSizeSetBeforeTheFirstPage() throws Exception {
+	sun.jpro.i18n.I18N.putProperty("html.default.size", "16");
+	assertEquals(16, FontView.updateFontSizes());
+	assertEquals(32, FontView.getAbsoluteFontSize(7));
+    }
 }
