@@ -207,6 +207,14 @@ public class DocumentWindowTest {
 	assertEquals("Frames", window.getPage().getTitle());
     }
 
+    static java.util.List<TagView> views(Page p, Class<?> type) {
+	java.util.List<TagView> l = new java.util.ArrayList<TagView>();
+	for (Tree t = p.child; t != null; t = t.getNextInTree())
+	    if (type.isInstance(t))
+		l.add((TagView)t);
+	return l;
+    }
+
     @Test
     public void runsTheAppletOfAPage() throws Exception {
 	window.push(url("applet.html"));
@@ -278,9 +286,13 @@ public class DocumentWindowTest {
     public void laysOutAPageWithAttributesItCannotUse() throws Exception {
 	write("odd.html", "<html><head><title>Odd</title></head><body>"
 	      + "<ol start=\"two\"><li value=\" 3 \">one</li></ol>"
-	      + "<form><input type=text size=\"20px\"><input type=button value=b></form></body></html>\n");
+	      + "<form><input type=text size=\"20px\"><input type=button value=b>"
+	      + "<select name=s size=\"two\"><option>x</option><option>y</option></select>"
+	      + "<textarea name=t cols=\" 30 \" rows=\"many\">words</textarea></form></body></html>\n");
 	window.push(url("odd.html"));
 	Page p = waitFor(window, "Odd");
-	assertEquals("HTML HEAD TITLE BODY OL LI FORM INPUT INPUT ", tags(p.getDocument()));
+	assertEquals("HTML HEAD TITLE BODY OL LI FORM INPUT INPUT SELECT OPTION OPTION TEXTAREA ",
+		     tags(p.getDocument()));
+	assertEquals(30, ((TEXTAREA_View)views(p, TEXTAREA_View.class).get(0)).cols);
     }
 }
