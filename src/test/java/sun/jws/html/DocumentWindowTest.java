@@ -50,6 +50,9 @@ public class DocumentWindowTest {
 	write("applet.html", "<html><head><title>Applet</title></head><body><p>Before</p>"
 	      + "<applet code=\"Hello.class\" width=100 height=40><param name=word value=zebra>"
 	      + "</applet><p>After</p></body></html>\n");
+	write("colours.html", "<html><head><title>Colours</title></head><body><table>"
+	      + "<tr bgcolor=\"#ff0000\"><td>plain</td><td bgcolor=\"#0000ff\">own</td></tr>"
+	      + "</table></body></html>\n");
 	write("Hello.java", "public class Hello extends java.applet.Applet {\n"
 	      + "  public void init() { System.setProperty(\"hello.applet\", getParameter(\"word\")); }\n"
 	      + "}\n");
@@ -213,6 +216,15 @@ public class DocumentWindowTest {
 	    if (type.isInstance(t))
 		l.add((TagView)t);
 	return l;
+    }
+
+    @Test
+    public void rowColourFillsOnlyTheCellsWithoutAColourOfTheirOwn() throws Exception {
+	window.push(url("colours.html"));
+	Page p = waitFor(window, "Colours");
+	java.util.List<TagView> cells = views(p, TD_View.class);
+	assertEquals(java.awt.Color.red, ((TD_View)cells.get(0)).getBackgroundColor());
+	assertEquals(java.awt.Color.blue, ((TD_View)cells.get(1)).getBackgroundColor());
     }
 
     @Test
