@@ -189,6 +189,14 @@ public class PageTest {
     }
 
     @Test
+    public void refusedNamedAnchorLeavesTheWindowNotBusy() throws Exception {
+	click(100, 25, 2);      // a selection, where an anchor needs a bare cursor
+	command("insert.target");
+	dialog().dispose();     // the error message
+	assertEquals(0, window.busyCount);
+    }
+
+    @Test
     public void tableInsertedAtTheCursor() throws Exception {
 	command("table");
 	Dialog d = dialog();
