@@ -189,6 +189,20 @@ public class PageTest {
     }
 
     @Test
+    public void linkEditorKeepsTheOtherAttributesOfTheLink() throws Exception {
+	Tag a = (Tag)window.getDocument().findTagByName("A");
+	a.attributes.put("NAME", "back");
+	click(68, 64, 1);       // in "one"
+	command("properties.link");
+	Dialog d = dialog();
+	all(d, TextField.class).get(0).setText("p2.html");
+	press(d, "jws.ok");
+	a = (Tag)window.getDocument().findTagByName("A");
+	assertEquals("p2.html", a.getAttribute("HREF"));
+	assertEquals("back", a.getAttribute("NAME"));
+    }
+
+    @Test
     public void refusedNamedAnchorLeavesTheWindowNotBusy() throws Exception {
 	click(100, 25, 2);      // a selection, where an anchor needs a bare cursor
 	command("insert.target");
