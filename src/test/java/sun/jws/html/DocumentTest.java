@@ -119,4 +119,28 @@ public class DocumentTest {
 	assertEquals(16, FontView.updateFontSizes());
 	assertEquals(32, FontView.getAbsoluteFontSize(7));
     }
+
+    @Test
+    public void followsARelativeRefreshToAPageServedWithACharset() throws Exception {
+	com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+	    new java.net.InetSocketAddress("localhost", 0), 0);
+	server.createContext("/", x -> {
+	    byte[] page = "<p>served".getBytes();
+	    if (x.getRequestURI().getPath().equals("/start"))
+		x.getResponseHeaders().add("Refresh", "0; URL=page");
+	    x.getResponseHeaders().add("Content-Type", "text/html; charset=UTF-8");
+	    x.sendResponseHeaders(200, page.length);
+	    x.getResponseBody().write(page);
+	    x.close();
+	});
+	server.start();
+	try {
+	    URL start = new URL("http://localhost:" + server.getAddress().getPort() + "/start");
+	    StringBuffer b = new StringBuffer();
+	    walk(read(new Document(start)), b);
+	    assertEquals("<HTML><BODY><P>|served", b.toString());
+	} finally {
+	    server.stop(0);
+	}
+    }
 }
