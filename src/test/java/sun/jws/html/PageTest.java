@@ -255,4 +255,16 @@ public class PageTest {
 	press(dialog(), "jws.ok");
 	assertEquals("#m", img.getAttribute("USEMAP"));
     }
+
+    @Test
+    public void tableDialogShowsTheAlignmentOnPage() throws Exception {
+	command("table");
+	Dialog d = dialog();
+	String shown = "";
+	for (java.awt.Checkbox c : all(d, java.awt.Checkbox.class))
+	    if (c.isShowing())
+		shown += c.getLabel() + ",";
+	press(d, "jws.cancel");
+	assertTrue(shown, shown.contains("Specify Alignment,Left,Center,Right,"));
+    }
 }
