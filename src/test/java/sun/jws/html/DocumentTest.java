@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.StringReader;
 import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
 
+import sun.jws.util.HTMLParser;
+import sun.jws.util.TagProperties;
 import sun.jws.util.Tree;
 import testsupport.TestSupport;
 
@@ -142,5 +145,20 @@ public class DocumentTest {
 	} finally {
 	    server.stop(0);
 	}
+    }
+
+    @Test
+    public void keepsTheWholeSourceOfATagWithABadAttribute() throws Exception {
+	// the text of a page read over the net is kept as the parser reads it
+	HTMLParser p = new HTMLParser(new StringReader("<p =x y>text</p>\n")) {
+	    protected void flush(char[] buf, int offset, int length) { }
+	    protected void comment(String commentBody) { }
+	    protected void tag(String name, TagProperties attributes, boolean isClosing) { }
+	    protected String documentAttribute(String name) { return null; }
+	    protected void errorString(String message) { }
+	};
+	p.setShouldCacheSource(true);
+	p.parse();
+	assertEquals("<p =x y>text</p>\n", p.getDocumentSource());
     }
 }
