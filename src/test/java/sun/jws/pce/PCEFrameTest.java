@@ -3,6 +3,7 @@ package sun.jws.pce;
 import static org.junit.Assert.*;
 
 import java.awt.EventQueue;
+import java.awt.FileDialog;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -10,6 +11,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import sun.jws.awt.UserFileDialog;
 import testsupport.TestSupport;
 
 public class PCEFrameTest {
@@ -54,5 +56,24 @@ public class PCEFrameTest {
 	});
 	assertEquals("public class C {\n    int gamma = 1;\n    int beta = gamma;\n}\n",
 		     new String(Files.readAllBytes(f.toPath())));
+    }
+
+    @Test
+    public void aSaveAsThatCannotWriteLeavesTheTextUnsaved() throws Exception {
+	PCEFrame frame = new PCEFrame(null, (String)null, true, null);
+	TestSupport.idle();
+	File missing = new File(TestSupport.tempDir("saveas"), "missing");
+	EventQueue.invokeAndWait(() -> {
+	    frame.editor.buffer.seek(0, 0);
+	    frame.editor.buffer.insert("text".toCharArray(), 0, 4);
+	    // the chooser answers as if the user had picked a name in a folder that is not there
+	    frame.editor.saveChooser = new UserFileDialog(frame, "jws.pce.saveDialog", FileDialog.SAVE) {
+		public void show() { }
+		public String getDirectory() { return missing.getPath() + File.separator; }
+		public String getFile() { return "N.java"; }
+	    };
+	    assertFalse(frame.editor.saveBuffer(true));
+	    assertTrue(frame.editor.hasChanges());
+	});
     }
 }
