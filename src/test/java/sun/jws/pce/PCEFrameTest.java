@@ -76,4 +76,12 @@ public class PCEFrameTest {
 	    assertTrue(frame.editor.hasChanges());
 	});
     }
+
+    @Test
+    public void newIsAKeywordThoughItsHashIsThatOfFor() {
+	assertEquals(KeyWords.hashCode("for".toCharArray(), 0, 3),
+		     KeyWords.hashCode("new".toCharArray(), 0, 3));
+	assertTrue(KeyWords.isKeyWord("x = new".toCharArray(), 4, 3, 1));
+	assertTrue(KeyWords.isKeyWord("new".toCharArray(), 0, 3, 2));
+    }
 }
