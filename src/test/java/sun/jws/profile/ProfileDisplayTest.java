@@ -54,6 +54,20 @@ public class ProfileDisplayTest {
     }
 
     @Test
+    public void aBlankLineInAProfileIsSkipped() throws Exception {
+	File f = prof("count callee caller time\n1 p/A.a()V p/A.b()V 5\n\n2 p/A.c()V p/A.b()V 7\n");
+	assertEquals(2, new ProfileDisplay(null, null).readProfile(f.getPath()));
+    }
+
+    @Test
+    public void aCalleeMarkedCIsKeptUnderItsOwnName() throws Exception {
+	File f = prof("count callee caller time\n1 C p/A.a()V p/A.b()V 5\n");
+	ProfileDisplay pd = new ProfileDisplay(null, null);
+	pd.readProfile(f.getPath());
+	assertNotNull(pd.graph.findByKey("p.A.a()".hashCode()));
+    }
+
+    @Test
     public void aWrongHeaderIsReportedAsSuch() throws Exception {
 	File f = prof("count callee time\n1 p/A.a()V p/A.b()V 5\n");
 	ProfileDisplay pd = new ProfileDisplay(null, null);
