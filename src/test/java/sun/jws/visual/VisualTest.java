@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Frame;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import belvolio.jws.visual.rt.base.DesignerAccess;
 import sun.jws.IDEForwardRefs;
 import sun.jws.base.Portfolios;
+import sun.jws.base.Project;
 import sun.jws.base.ProjectContext;
 import sun.jws.base.ProjectItem;
 import sun.jws.base.ProjectList;
@@ -47,6 +49,24 @@ public class VisualTest {
 	for (Frame f : Frame.getFrames())
 	    if (f instanceof IDEFrame && f.isShowing())
 		ide = (IDEFrame) f;
+    }
+
+    /** A build generated the sources before the designer was loaded; the project then opens. */
+    @Test
+    public void aGuiProjectOpensAfterABuildGeneratedItsSources() throws Exception {
+	Visual visual = ((VisualReceiver) ide.registry.getReceiver("jws.visual.file.save")).visual;
+	assertFalse(visual.isInited());	// JUnit runs this test first (by the hash of its name)
+	File dir = TestSupport.tempDir("built").getCanonicalFile();
+	File gui = new File(dir, "Hello.gui");
+	Files.copy(getClass().getResourceAsStream("/belvolio/jws/visual/gen/Hello.gui"), gui.toPath());
+	ProjectItem pi = new ProjectItem(dir.getPath(), "Hello");
+	pi.setString("sun.jws.useVisual", "true");
+	// the build's project, which takes the generated files
+	Project p = (Project) Proxy.newProxyInstance(Project.class.getClassLoader(),
+		new Class[] {Project.class}, (o, m, a) -> m.getReturnType() == boolean.class ? true : null);
+	assertNotNull(Visual.generate(gui.getPath(), p));
+	assertTrue(visual.projectNoticeEvent(2, pi, null));
+	assertTrue(visual.isInited());
     }
 
     @Test
