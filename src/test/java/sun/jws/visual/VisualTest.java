@@ -69,6 +69,18 @@ public class VisualTest {
 	assertTrue(visual.isInited());
     }
 
+    /** The designer, once disabled, is enabled again by the IDE's visual button. */
+    @Test
+    public void theDesignerCanBeEnabledAgainAfterItIsDisabled() throws Exception {
+	VisualReceiver r = (VisualReceiver) ide.registry.getReceiver("jws.visual.file.save");
+	r.visual.init();
+	assertTrue(r.action("jws.visual.disable", null));
+	assertFalse(r.visual.designer.isLayoutMode());
+	ide.action("jws.main.visual", null);
+	TestSupport.idle();
+	assertTrue(r.visual.designer.isLayoutMode());
+    }
+
     @Test
     public void theDesignerSitsInTheIdeAndItsEditsAreSavedBeforeABuild() throws Exception {
 	File dir = TestSupport.tempDir("visual").getCanonicalFile();
