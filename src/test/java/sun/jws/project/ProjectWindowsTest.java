@@ -86,6 +86,28 @@ public class ProjectWindowsTest {
 	assertFalse(edit.isShowing());
     }
 
+    /** The type chosen in a project's properties is the project's when OK is pressed. */
+    @Test
+    public void aTypeChosenInThePropertiesIsTheProjects() throws Exception {
+	IDEFrame f = IDETest.ide();
+	File dir = TestSupport.tempDir("props").getCanonicalFile();
+	ProjectList pl = new ProjectList(dir + "/props.psf");
+	assertTrue(pl.write());
+	assertTrue(ProjectContext.getPortfolios().addPortfolio(pl));
+	assertTrue(ProjectContext.setCurrentPortfolio(pl));
+	ProjectItem pi = new ProjectItem(dir.getPath(), "props");
+	pi.setString("sun.jws.type", "standalone");
+	assertTrue(pl.addProject(pi));
+	Vector chain = new Vector();
+	chain.addElement(pi);
+	assertTrue(ProjectContext.setCurrentProject(chain));
+	f.action("jws.project.edit", null);
+	GeneralPanel general = TestSupport.find(TestSupport.window(EditProjectDialog.class), GeneralPanel.class);
+	click(general.beanscb);
+	TestSupport.press(general, I18N.getMessage("jws.ok.button.text"));
+	assertTrue(pi.isType("beans"));
+    }
+
     @Test
     public void theFileDialogShowsEveryFileForStarDotStar() throws Exception {
 	File file = new File(TestSupport.tempDir("files"), "notes.txt");
