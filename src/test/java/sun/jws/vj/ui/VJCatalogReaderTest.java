@@ -59,4 +59,13 @@ public class VJCatalogReaderTest {
         assertFalse(read("# comment\n\nCATALOG c\n COMPONENT a.B\n  JAR b.jar\n END\nEND\n").isBadCatalog());
         assertNull(read("").getCatalog());
     }
+
+    @Test
+    public void componentAfterANestedCatalogWithACategoryStaysInTheOuterCatalog() {
+        VJCatalog catalog = read("CATALOG outer\n CATALOG inner\n  CATEGORY c\n   COMPONENT a.B\n   END\n"
+            + "  END\n END\n COMPONENT x.Y\n END\nEND\n").getCatalog();
+        assertEquals("outer", catalog.getName());
+        assertEquals(2, catalog.getSize());
+    }
+
 }
