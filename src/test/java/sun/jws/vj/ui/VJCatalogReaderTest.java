@@ -68,4 +68,11 @@ public class VJCatalogReaderTest {
         assertEquals(2, catalog.getSize());
     }
 
+    @Test
+    public void mergingNewItemsOfAPlainSubcatalogMarksTheCatalogForSaving() {
+        VJCatalog palette = new VJCatalog("palette");
+        palette.mergeCatalog(read("CATALOG c\n CATALOG sub\n  COMPONENT a.B\n  END\n END\nEND\n").getCatalog());
+        assertEquals(1, palette.getAllComponents().size());
+        assertTrue(palette.getNeedToSaveConfig());
+    }
 }
