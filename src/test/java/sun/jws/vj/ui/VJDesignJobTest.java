@@ -229,11 +229,14 @@ public class VJDesignJobTest {
 
     /** Generates the design as the given kind of program, as the controller runs a deploy. */
     static File generate(int type) throws Exception {
+        return generate(type, TestSupport.tempDir("vjgen"));
+    }
+
+    static File generate(int type, File dir) throws Exception {
         if (System.getProperty("jws.bin") == null) {
             System.setProperty("jws.bin", System.getProperty("jws.home") + File.separator + "bin");
         }
         System.setProperty("jws.build.classes", System.getProperty("java.class.path"));
-        File dir = TestSupport.tempDir("vjgen");
         VJProject proj = controller.getProject();
         proj.setProjectName("Gen" + type);
         proj.setDeployType(type);
@@ -324,6 +327,14 @@ public class VJDesignJobTest {
         } finally {
             f.dispose();
         }
+    }
+
+    @Test
+    public void applicationGeneratedIntoAFolderWithASpaceIsCompiled() throws Exception {
+        wiredDesign();
+        File dir = generate(VJProject.VJ_APPLICATION, TestSupport.tempDir("vj gen"));
+        Vector<String> files = files(dir, "");
+        assertTrue(files.toString(), files.stream().anyMatch(n -> n.matches(".*/VJA\\w+\\.class")));
     }
 
     @Test
