@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.jpro.vjbeans.dbaccess.VJDBAccessVJComponentInfo;
 import com.sun.jpropub.vj.vjcomp.VJComponent;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 
 import java.awt.Button;
 import java.awt.EventQueue;
@@ -24,6 +25,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import sun.jws.awt.WizardCard;
+import sun.jws.vj.importer.VJBeanImporter;
+import sun.jws.vj.importer.VJImporterInPortCandidates;
+import sun.jws.vj.loader.VJJarLoader;
 import sun.jws.vj.workspace.VJProject;
 import testsupport.TestSupport;
 
@@ -231,6 +235,35 @@ public class VJBeanJobTest {
         } finally {
             shouter.getPortAt(out).disconnectAllArcs();  // the listener is no part of the design
         }
+    }
+
+    @Test
+    public void defaultMethodOfTheBeansInterfaceCanBecomeAnInput() throws Exception {
+        File dir = TestSupport.tempDir("speaker");
+        Files.write(new File(dir, "Loud.java").toPath(),
+            "package mybeans;\npublic interface Loud {\n    default void speak(String s) { }\n}\n".getBytes());
+        Files.write(new File(dir, "Speaker.java").toPath(),
+            "package mybeans;\npublic class Speaker extends java.awt.Canvas implements Loud { }\n".getBytes());
+        assertEquals("", TestSupport.compile(dir));
+        File jar = new File(dir, "speaker.jar");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            out.write("Manifest-Version: 1.0\r\n\r\nName: mybeans/Speaker.class\r\nJava-Bean: True\r\n\r\n".getBytes());
+            for (String c : new String[] {"mybeans/Speaker.class", "mybeans/Loud.class"}) {
+                out.putNextEntry(new ZipEntry(c));
+                out.write(Files.readAllBytes(new File(dir, c).toPath()));
+            }
+        }
+        VJBeanImporter importer = new VJBeanImporter(VJJarLoader.getVJJarLoader(jar.getPath()));
+        importer.initializeBeanItem("mybeans/Speaker.class");
+        for (VJImporterInPortCandidates c : importer.getInPortCandidates("mybeans/Speaker.class")) {
+            if (c.getClassName().equals("mybeans.Loud")) {
+                importer.makeIntoInPort("mybeans/Speaker.class", c.getCandidateMethodDescriptors()[0],
+                    new VJPortDescriptor("speak", "speak", VJPortDescriptor.IN_ONLY, 0, null));
+                return;
+            }
+        }
+        throw new AssertionError("no input candidates of mybeans.Loud");
     }
 
     @Test
