@@ -30,6 +30,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import sun.jpro.i18n.I18N;
+import sun.jws.vj.loader.VJJarItem;
+import sun.jws.vj.loader.VJJarLoader;
 import sun.jws.vj.test.VJTestApi;
 import sun.jws.vj.workspace.VJProject;
 import testsupport.TestSupport;
@@ -376,5 +378,25 @@ public class VJDesignJobTest {
         File bean = generate(VJProject.VJ_BEAN);
         assertTrue(files(bean, "").toString(),
                    new File(bean, controller.getProject().getDeployArchiveName()).exists());
+    }
+
+    @Test
+    public void generatedBeanOfATimerDesignKeepsTickingAfterItIsSaved() throws Exception {
+        VJBeanJobTest.newDesign();
+        VJComponent timer = place(PKG + "timer.VJTimer", 20, 20);
+        VJComponent shown = place(PKG + "label.VJLabel", 180, 20);
+        EventQueue.invokeAndWait(() -> ((VJLabel) shown).setDeployPorts(new int[] {3}));
+        TestSupport.idle();
+        assertEquals(1, wire(timer, 0, shown, portOf(shown, true)));
+        File jar = new File(generate(VJProject.VJ_BEAN), controller.getProject().getDeployArchiveName());
+        Vector beans = VJJarLoader.getVJJarLoader(jar.getPath()).getJarItems(VJJarItem.BEAN_ITEMS);
+        Object bean = ((VJJarItem) beans.elementAt(0)).getClassObj().getConstructor().newInstance();
+        Label lb = TestSupport.find((Container) bean, Label.class);
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(bean);
+        String before = lb.getText();
+        for (int i = 0; i < 50 && before.equals(lb.getText()); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(before, !before.equals(lb.getText()));
     }
 }
