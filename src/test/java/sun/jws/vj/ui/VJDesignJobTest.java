@@ -399,4 +399,27 @@ public class VJDesignJobTest {
         }
         assertTrue(before, !before.equals(lb.getText()));
     }
+
+    @Test
+    public void componentIsNotGeneratedOverAnExistingJar() throws Exception {
+        wiredDesign();
+        File dir = TestSupport.tempDir("vjjar");
+        File old = new File(dir, "Old.jar");
+        java.nio.file.Files.write(old.toPath(), "old".getBytes());
+        EventQueue.invokeAndWait(() -> controller.generate(VJProject.VJ_COMPONENT));
+        VJGenerateWizard wiz = controller.generateWizard;
+        try {
+            VJBeanJobTest.file(TestSupport.find(wiz, VJCompJarWCard.class), dir, "Old");
+            for (Button b : all(wiz, Button.class)) {  // the error shown is modal
+                if (b.getLabel().equals("jws.project.done.button.text")) {
+                    EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
+                }
+            }
+            TestSupport.idle();
+            closeMessageDialogs();
+            assertEquals(3, old.length());
+        } finally {
+            wiz.dispose();
+        }
+    }
 }
