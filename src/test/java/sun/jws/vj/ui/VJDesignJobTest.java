@@ -367,6 +367,21 @@ public class VJDesignJobTest {
     }
 
     @Test
+    public void chosenGridSizeIsReadBackAtStart() throws Exception {
+        VJMainWindow w = controller.getMainWindow();
+        EventQueue.invokeAndWait(() -> {
+            w.action("vjSmallGrid", null);
+            w.saveMainProps();
+            w.initMainProps();
+        });
+        try {
+            assertEquals(0, w.mainProps.gridSize);
+        } finally {
+            EventQueue.invokeAndWait(() -> w.action("vjMedGrid", null));
+        }
+    }
+
+    @Test
     public void appletComponentAndBeanAreGenerated() throws Exception {
         wiredDesign();
         File applet = generate(VJProject.VJ_APPLET);
