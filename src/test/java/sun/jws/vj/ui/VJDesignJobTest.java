@@ -382,6 +382,12 @@ public class VJDesignJobTest {
     }
 
     @Test
+    public void firstNodeOfAViewNotYetLaidOutGetsALocation() throws Exception {
+        VJLogView view = new VJLogView(controller.container, null);
+        assertNotNull(view.getDefaultNodeLocation(new Point(50, 50)));
+    }
+
+    @Test
     public void appletComponentAndBeanAreGenerated() throws Exception {
         wiredDesign();
         File applet = generate(VJProject.VJ_APPLET);
