@@ -388,6 +388,27 @@ public class VJDesignJobTest {
     }
 
     @Test
+    public void aSearchWithoutMatchesEmptiesTheFindTable() throws Exception {
+        VJFindDialog find = new VJFindDialog(controller.getMainWindow(), controller.getPalette());
+        TextField name = TestSupport.find(find, TextField.class);
+        com.sun.jpro.kfc.beans.table.Table table = TestSupport.find(find, com.sun.jpro.kfc.beans.table.Table.class);
+        try {
+            EventQueue.invokeAndWait(() -> {
+                name.setText("Button");
+                find.findComponents();
+            });
+            assertTrue(table.getNumRows() > 0);
+            EventQueue.invokeAndWait(() -> name.setText("no such component"));
+            EventQueue.invokeLater(() -> find.findComponents());  // the warning is modal
+            TestSupport.idle();
+            assertEquals(1, closeMessageDialogs());
+            assertEquals(0, table.getNumRows());
+        } finally {
+            find.dispose();
+        }
+    }
+
+    @Test
     public void appletComponentAndBeanAreGenerated() throws Exception {
         wiredDesign();
         File applet = generate(VJProject.VJ_APPLET);
