@@ -409,6 +409,19 @@ public class VJDesignJobTest {
     }
 
     @Test
+    public void paletteWithoutShownCategoriesShowsAnItemMadeVisible() throws Exception {
+        VJCatalog palette = new VJCatalog("palette");
+        VJCategory category = palette.getCategory("Mine", true);
+        VJCatalogItem item = new VJCatalogItem(PKG + "button.VJButton");
+        category.addComponent(item);
+        VJPaletteTabbedView view = new VJPaletteTabbedView(palette);
+        item.setVisible(true);
+        category.recomputeVisible();
+        EventQueue.invokeAndWait(() -> category.visibilityChanged(null, new Vector(java.util.Arrays.asList(item))));
+        assertTrue(view.findTabPanel(category) >= 0);
+    }
+
+    @Test
     public void appletComponentAndBeanAreGenerated() throws Exception {
         wiredDesign();
         File applet = generate(VJProject.VJ_APPLET);
