@@ -48,13 +48,8 @@ public class PageTest {
 
     @Before
     public void page() throws Exception {
-	FileWriter w = new FileWriter(new File(dir, "p.html"));
-	w.write("<html><head><title>Edit</title></head><body>"
-		+ "<h2>Page Two</h2><p>Back to <a href=\"p1.html\">one</a>.</p></body></html>\n");
-	w.close();
 	DocumentCache.flushCache();
-	window.push(new File(dir, "p.html").toURI().toString());
-	DocumentWindowTest.waitFor(window, "Edit");
+	open("p.html", "Edit", "<body><h2>Page Two</h2><p>Back to <a href=\"p1.html\">one</a>.</p></body>");
 	window.setEditMode(true);
 	for (int i = 0; i < 100 && !window.getPage().editMode(); i++)
 	    Thread.sleep(50);
@@ -137,6 +132,15 @@ public class PageTest {
 		l.addAll(all((Container)k, type));
 	}
 	return l;
+    }
+
+    /** Writes a page with this title and shows it in the window. */
+    static void open(String name, String title, String html) throws Exception {
+	FileWriter w = new FileWriter(new File(dir, name));
+	w.write("<html><head><title>" + title + "</title></head>" + html + "</html>\n");
+	w.close();
+	window.push(new File(dir, name).toURI().toString());
+	DocumentWindowTest.waitFor(window, title);
     }
 
     @Test
@@ -223,12 +227,7 @@ public class PageTest {
     public void documentPropertiesApplyToALaterPageWithoutBody() throws Exception {
 	command("properties.document");     // the dialog is first shown for another page
 	press(dialog(), "jws.cancel");
-	FileWriter w = new FileWriter(new File(dir, "f.html"));
-	w.write("<html><head><title>Frames</title></head><frameset cols=\"50%,50%\">"
-		+ "<frame name=a><frame name=b></frameset></html>\n");
-	w.close();
-	window.push(new File(dir, "f.html").toURI().toString());
-	DocumentWindowTest.waitFor(window, "Frames");
+	open("f.html", "Frames", "<frameset cols=\"50%,50%\"><frame name=a><frame name=b></frameset>");
 	window.setEditMode(true);
 	settle();
 	command("properties.document");
@@ -242,13 +241,8 @@ public class PageTest {
 
     @Test
     public void imageEditedWithTheImageDialogKeepsItsMap() throws Exception {
-	FileWriter w = new FileWriter(new File(dir, "map.html"));
-	w.write("<html><head><title>Map</title></head><body>"
-		+ "<p><img src=\"m.gif\" width=40 height=40 usemap=\"#m\"></p></body></html>\n");
-	w.close();
 	javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, 1), "gif", new File(dir, "m.gif"));
-	window.push(new File(dir, "map.html").toURI().toString());
-	DocumentWindowTest.waitFor(window, "Map");
+	open("map.html", "Map", "<body><p><img src=\"m.gif\" width=40 height=40 usemap=\"#m\"></p></body>");
 	Tag img = (Tag)window.getDocument().findTagByName("IMG");
 	window.getPage().addToSelection(new TagRange(new TagPos(img, 0), new TagPos(img, img.getLength())));
 	command("properties.image");
