@@ -34,7 +34,7 @@ public class SQLServlet
         g.println("<h1>Server-side JDBC result set</h1>");
         
         // SQL
-        g.println( "<em>" + escapeHtml(request.getParameter("SQL")) + "</em><P>" ) ;
+        g.println( "<em>" + SQLResource.escapeHtml(request.getParameter("SQL")) + "</em><P>" ) ;
         
         // Table
         executeQuery(
@@ -115,7 +115,7 @@ public class SQLServlet
         // Get the table headings (Metadata).
         for ( int i = 1; i <= numberOfColumns; i++ )
         {
-            g.println("<TD><strong>" + escapeHtml(rsmd.getColumnLabel(i)) +
+            g.println("<TD><strong>" + SQLResource.escapeHtml(rsmd.getColumnLabel(i)) +
               "</strong></TD>");
         }
         g.println("</TR>\n");
@@ -126,7 +126,7 @@ public class SQLServlet
             g.println("<TR>");
             for ( int i = 1; i <= numberOfColumns; i++ )
             {
-                g.println("<TD>" + escapeHtml(vw.getString(i)) + "&nbsp;</TD>");
+                g.println("<TD>" + SQLResource.escapeHtml(vw.getString(i)) + "&nbsp;</TD>");
             }
             g.println("</TR>\n");
             rowCount++;
@@ -136,26 +136,6 @@ public class SQLServlet
         g.println("</TABLE>");
         
         g.println("<P>Number of rows returned was " + rowCount) ;
-    }
-
-    private static String escapeHtml(String s)
-    {
-        String v = String.valueOf(s);
-        StringBuffer b = new StringBuffer(v.length());
-        for ( int i = 0; i < v.length(); i++ )
-        {
-            char c = v.charAt(i);
-            switch ( c )
-            {
-                case '<': b.append("&lt;"); break;
-                case '>': b.append("&gt;"); break;
-                case '&': b.append("&amp;"); break;
-                case '"': b.append("&quot;"); break;
-                case '\'': b.append("&#39;"); break;
-                default: b.append(c);
-            }
-        }
-        return b.toString();
     }
 
     public void destroy()

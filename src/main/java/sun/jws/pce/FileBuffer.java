@@ -158,8 +158,7 @@ public class FileBuffer extends TextBuffer
 	public void deleteText(int len)
 	{
 		// Only what TextBuffer deletes is recorded: it stops before the end-of-text sentinel.
-		if (location + len > textLength - 1)
-			len = textLength - 1 - location;
+		len = deletableLength(len);
 		if (len <= 0) return;
 		// The text is extracted before it is deleted so that undo can put it back.
 		String deletedData = extract(len);

@@ -653,6 +653,12 @@ class TextBuffer extends EditBuffer implements ErrorCodes
       srcDoc.sizeChange(colCount * hpixel, lnCount * vpixel);
   }
 
+  /** The part of a delete of len characters at the current location that stops before the
+      end-of-text sentinel. */
+  int deletableLength(int len) {
+    return (location + len > textLength - 1) ? Math.max(0, textLength - 1 - location) : len;
+  }
+
   /** Remove len number of characters starting at the current insertion
      point.
   */
@@ -663,8 +669,7 @@ class TextBuffer extends EditBuffer implements ErrorCodes
       return;
     // Clamp len so the delete stops before the end-of-text sentinel. savedLen keeps this clamped
     // value for the ripple.
-    if (location + len > textLength - 1)
-      len = Math.max(0, textLength - 1 - location);
+    len = deletableLength(len);
     // Remember the clamped length for rippleChange
     int savedLen = len;
     changed = true;

@@ -160,11 +160,8 @@ class SourceFile {
 	if (marks != null) {
 	    EditorMark m = marks;
 	    // The mark is known not to be in the list here; the walk finds the last element.
-	    for (; m.next != null; m = m.next) {
-		if (m == e) {
-		    return;
-		}
-	    }
+	    for (; m.next != null; m = m.next)
+		;
 	    m.next = e;
 	} else {
 	    marks = e;

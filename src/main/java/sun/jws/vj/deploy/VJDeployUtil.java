@@ -196,18 +196,13 @@ public class VJDeployUtil {
 
 		Debug.print("VJ Deploy: compileFile started");
 
-		// Paths containing spaces or tabs are quoted in the logged command line. The process
-		// itself receives each argument separately.
-		String compilerCmd = getCompilerCmd(use102Compiler);
+		// The process receives each argument separately. Paths containing spaces or tabs are
+		// quoted in the logged command line.
 		Vector cmdArgs = new Vector();
-		cmdArgs.addElement(compilerCmd);
-		StringBuffer compileLine = new StringBuffer(quote(compilerCmd));
+		cmdArgs.addElement(getCompilerCmd(use102Compiler));
 
 		String classpathOpts = getDefaultClasspath(useVJsClassPath, use102Compiler);
 
-		compileLine.append(" -d " + quote(destDir))
-			.append(" -classpath "
-					+ quote(classpathOpts + File.pathSeparator + destDir));
 		cmdArgs.addElement("-d");
 		cmdArgs.addElement(destDir);
 		cmdArgs.addElement("-classpath");
@@ -215,9 +210,10 @@ public class VJDeployUtil {
 
 		for (int i = 0; i < srcFiles.size(); i++) {
 			cmdArgs.addElement(((File)srcFiles.elementAt(i)).getAbsolutePath());
-			compileLine.append(" ");
-			compileLine.append(quote(((File)srcFiles.elementAt(i))
-						.getAbsolutePath()));
+		}
+		StringBuffer compileLine = new StringBuffer(quote((String)cmdArgs.elementAt(0)));
+		for (int i = 1; i < cmdArgs.size(); i++) {
+			compileLine.append(" ").append(quote((String)cmdArgs.elementAt(i)));
 		}
 		Debug.print("VJ Deploy: compileFile: compile cmd line = "
 				+ compileLine);

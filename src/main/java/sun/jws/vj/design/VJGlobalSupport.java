@@ -151,18 +151,7 @@ public class VJGlobalSupport implements Serializable {
       byteStream.close() ;
 
       // restore connections among remaining components
-      for (int i=0;i<remList.size();i++) {
-      	VJArc a = (VJArc)remList.elementAt(i) ;
-		VJComponent src = a.getSource() ;
-		VJComponent dest = a.getDest() ;
-		if (cutList.indexOf(src) != -1) {
-			VJPort p = a.getSourcePort();
-			p.rejoinArc(a);
-		} else if (cutList.indexOf(dest) != -1) {
-			VJPort p = a.getDestPort();
-			p.rejoinArc(a);
-		}
-      }
+      rejoinSeveredArcs(remList, cutList) ;
       return byteStream ;
     } catch (Exception e) {
       ConsoleWarning.print("Trouble saving cut list to clipboard, got exception: "+e.getMessage());

@@ -286,12 +286,7 @@ class BeanImporterHelper  {
 			String curClsName = curCls.getName();
 			Vector methodList = (Vector)clsHash.remove(curClsName);
 			if (methodList != null) {
-				int methodCount = methodList.size();
-				MethodDescriptor[] mds = new MethodDescriptor[methodCount];
-				for	(i = 0; i < methodCount; i++) {
-					mds[i] = (MethodDescriptor)methodList.elementAt(i);
-				}
-				inPortInfo[index] = new VJImporterInPortCandidates(curClsName, mds);
+				inPortInfo[index] = inPortCandidates(curClsName, methodList);
 				index++;
 			}
 			curCls = curCls.getSuperclass();
@@ -300,14 +295,18 @@ class BeanImporterHelper  {
 		Enumeration restCls = clsHash.keys();
 		while (restCls.hasMoreElements()) {
 			String restClsName = (String)restCls.nextElement();
-			Vector methodList = (Vector)clsHash.get(restClsName);
-			MethodDescriptor[] mds = new MethodDescriptor[methodList.size()];
-			methodList.copyInto(mds);
-			inPortInfo[index] = new VJImporterInPortCandidates(restClsName, mds);
+			inPortInfo[index] = inPortCandidates(restClsName, (Vector)clsHash.get(restClsName));
 			index++;
 		}
 
 		return inPortInfo;
+	}
+
+	/** The in port candidates of one declaring class, from its list of method descriptors. */
+	private static VJImporterInPortCandidates inPortCandidates(String clsName, Vector methodList) {
+		MethodDescriptor[] mds = new MethodDescriptor[methodList.size()];
+		methodList.copyInto(mds);
+		return new VJImporterInPortCandidates(clsName, mds);
 	}
 
 
