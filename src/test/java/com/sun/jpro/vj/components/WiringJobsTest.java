@@ -119,8 +119,23 @@ public class WiringJobsTest {
 
     @Test
     public void buttonPressReachesCounterWhoseValueReachesTextArea() throws Exception {
+        assertEquals("01", pressCounterTwice(null));
+    }
+
+    @Test
+    public void counterCountsFromItsInitialValue() throws Exception {
+        assertEquals("56", pressCounterTwice(new Integer(5)));
+    }
+
+    /**
+     * Presses a button wired to a counter (with this initial value, if any) twice; returns the
+     * text the counter's values gave.
+     */
+    String pressCounterTwice(Integer initialValue) throws Exception {
         VJButton button = pushButton();
         VJCounter counter = add(new VJCounter());
+        if (initialValue != null)
+            counter.setInitialValue(initialValue);
         VJTextArea area = add(new VJTextArea());
         connect(button, 0, counter, 1);
         connect(counter, 2, area, 0);
@@ -128,21 +143,7 @@ public class WiringJobsTest {
         Button b = (Button) button.getUIComponent();
         fire(b);
         fire(b);
-        assertEquals("01", text(area));
-    }
-
-    @Test
-    public void counterCountsFromItsInitialValue() throws Exception {
-        VJButton button = pushButton();
-        VJCounter counter = add(new VJCounter());
-        counter.setInitialValue(new Integer(5));
-        VJTextArea area = add(new VJTextArea());
-        connect(button, 0, counter, 1);
-        connect(counter, 2, area, 0);
-        Button b = (Button) button.getUIComponent();
-        fire(b);
-        fire(b);
-        assertEquals("56", text(area));
+        return text(area);
     }
 
     @Test
