@@ -200,7 +200,7 @@ public class Editor extends EventPanel
 	    return;
 	}
 
-	int key = Session.getKeyBindings().action(e, (int)ke.getKeyCode());
+	int key = Session.getKeyBindings().action(e, ke.getKeyCode());
 	// Check for asynchronous commands.
 	switch (key) {
 	    // This binding is handled on key press only to switch conversion off. keyDown toggles it,
@@ -900,7 +900,7 @@ public class Editor extends EventPanel
 	    int y = this.cursorloc.y;
 	    int x = this.cursorloc.x + displayColumn;
 	    if (y < buffer.lineCount() && y ==  ln - displayLine &&
-		x >= dcol && x <= (int)dcol + (int)dlen) {
+		x >= dcol && x <= dcol + dlen) {
 
 		drawCursor(g);
 	    }
@@ -955,7 +955,7 @@ public class Editor extends EventPanel
 	    xcol = 0;
 	}
 
-	g.fillRect(leftMargin + (int)xcol * this.pixelsPerChar,
+	g.fillRect(leftMargin + xcol * this.pixelsPerChar,
 		   (ln - displayLine) * this.pixelsPerLine,
 		   pixelWidth, this.pixelsPerLine);
 	
@@ -1201,7 +1201,7 @@ public class Editor extends EventPanel
 		n = box.width + displayColumn - from;
 	    }
 	    int startingColumn = from;
-	    xpos = (startingColumn - (int)displayColumn) * this.pixelsPerChar;
+	    xpos = (startingColumn - displayColumn) * this.pixelsPerChar;
 
 	} else {
 	
@@ -1237,7 +1237,7 @@ public class Editor extends EventPanel
 		}
 	    }
 	    int startingColumn = (int)charSize[from];
-	    xpos = (startingColumn - (int)displayColumn) * this.pixelsPerChar;
+	    xpos = (startingColumn - displayColumn) * this.pixelsPerChar;
 	}
 	if(n <= 0) return;
 
@@ -1256,13 +1256,13 @@ public class Editor extends EventPanel
 	
 	int start;
 	if (ln == selection.start.line && selection.start.column > displayColumn) {
-	    start = (selection.start.column - (int)displayColumn) * this.pixelsPerChar;
+	    start = (selection.start.column - displayColumn) * this.pixelsPerChar;
 	} else {
 	    start = 0;
 	}
 	int end;
 	if (ln == selection.end.line && selection.end.column < (displayColumn + box.width)) {
-	    end = (selection.end.column - (int)displayColumn) * this.pixelsPerChar;
+	    end = (selection.end.column - displayColumn) * this.pixelsPerChar;
 	} else {
 	    end = pwidth;
 	}
@@ -1295,7 +1295,7 @@ public class Editor extends EventPanel
 	g.setColor(selectionColor);
 	g.fillRect(this.leftMargin + start,
 		   (ln - displayLine) * this.pixelsPerLine, 
-		   end - (int)start, this.pixelsPerLine);
+		   end - start, this.pixelsPerLine);
 	// A painted selection makes this editor the session's selection holder.
 	Session.getSelectionService().setHolder(this);
     }
@@ -1594,11 +1594,11 @@ public class Editor extends EventPanel
 
 	// The clicked position is placed in cursor only so fixupColumn can resolve it. The saved
 	// cursor is put back before extending.
-	this.cursor.line = (int)displayLine + yClick;
-	if (this.cursor.line >= (int)buffer.lineCount()) {
-	    this.cursor.line = (int)buffer.lineCount() - 1;
+	this.cursor.line = displayLine + yClick;
+	if (this.cursor.line >= buffer.lineCount()) {
+	    this.cursor.line = buffer.lineCount() - 1;
 	}
-	this.desiredColumn = (int)displayColumn + xClick; // the screen position clicked.
+	this.desiredColumn = displayColumn + xClick; // the screen position clicked.
 	this.fixupColumn();
 	i = relativeLocation();
 	if (selection == null) {
@@ -1612,13 +1612,13 @@ public class Editor extends EventPanel
 	    // handle the case that mouse is in the selected region.
 	    // The editor focus goes to the nearer Marker.
 
-	    int   s = (int)this.selection.start.lpos + this.selection.start.offset;
-	    int   e = (int)this.selection.end.lpos + this.selection.end.offset;
-	    int   c = (int)this.cursor.lpos + this.cursor.offset;
+	    int   s = this.selection.start.lpos + this.selection.start.offset;
+	    int   e = this.selection.end.lpos + this.selection.end.offset;
+	    int   c = this.cursor.lpos + this.cursor.offset;
 	    // Inside the selection the far end stays fixed. With s 100, e 140, click 110: r is 20 >
 	    // 10, so the end anchors and the start moves to the click.
-	    int   r = ((int)e - s) / 2;
-	    if (r > (int)c - s) {
+	    int   r = (e - s) / 2;
+	    if (r > c - s) {
 		this.dragStart = this.selection.end; 
 	    } else {
 		this.dragStart = this.selection.start; 
@@ -1640,8 +1640,8 @@ public class Editor extends EventPanel
     	yClick = adjustedY(yClick);
 
     	this.cursor.line = this.displayLine + yClick;
-    	if (this.cursor.line >= (int)buffer.lineCount()) {
-    	    this.cursor.line = (int)buffer.lineCount() - 1;
+    	if (this.cursor.line >= buffer.lineCount()) {
+    	    this.cursor.line = buffer.lineCount() - 1;
     	}
 
     	this.desiredColumn = this.displayColumn + xClick; // the screen position clicked.
@@ -1720,8 +1720,8 @@ public class Editor extends EventPanel
 	}
 	// Below the text the view moves to later lines, until the last line is shown.
 	if (yClick >= box.height 
-	    && (int)this.displayLine + box.height 
-	    < (int)buffer.lineCount()) {
+	    && this.displayLine + box.height 
+	    < buffer.lineCount()) {
 	
 	    setRepeatScrollingXYClick(xClick, yClick);
   	    if (getRepeatScrollingOperation() != REPEAT_SCROLLING_UP) {
@@ -1742,7 +1742,7 @@ public class Editor extends EventPanel
 	    return true;
 	}
 	if (xClick >= box.width &&
-	    displayColumn + box.width < (int)buffer.lineWidthInColumn(displayLine + yClick)) {
+	    displayColumn + box.width < buffer.lineWidthInColumn(displayLine + yClick)) {
 	    setRepeatScrollingXYClick(xClick, yClick);
   	    if (getRepeatScrollingOperation() != REPEAT_SCROLLING_LEFT) {
 
@@ -1778,15 +1778,15 @@ public class Editor extends EventPanel
 	        case REPEAT_SCROLLING_NONE:
 		    return;
 	        case REPEAT_SCROLLING_UP:
-		    if ((int)displayLine + box.height 
+		    if (displayLine + box.height 
 			< buffer.lineCount()) {
-			this.refreshDisplay((int)displayLine + 1);
+			this.refreshDisplay(displayLine + 1);
 			repeatScrollingUpdateExtendSelection();
 		    }
 		    break;
 	        case REPEAT_SCROLLING_DOWN:
 		    if (this.displayLine > 0) {
-			this.refreshDisplay((int)displayLine - 1);
+			this.refreshDisplay(displayLine - 1);
 			repeatScrollingUpdateExtendSelection();
 		    }
 		    break;
@@ -1797,7 +1797,7 @@ public class Editor extends EventPanel
 		    }
 		    break;
 	        case REPEAT_SCROLLING_LEFT:
-		    if ((int)displayColumn + box.width < (int)buffer.lineWidthInColumn(displayLine + getRepeatScrollingYClick())) {
+		    if (displayColumn + box.width < buffer.lineWidthInColumn(displayLine + getRepeatScrollingYClick())) {
 			horizontalScreen(1);
 			repeatScrollingUpdateExtendSelection();
 		    }
@@ -1852,8 +1852,8 @@ public class Editor extends EventPanel
 	// x and y are screen cells. The cursor is moved only to resolve them and is restored before
 	// returning.
 	this.cursor.line = this.displayLine + y;
-	if (this.cursor.line >= (int)buffer.lineCount()) {
-	    this.cursor.line = (int)buffer.lineCount() - 1;
+	if (this.cursor.line >= buffer.lineCount()) {
+	    this.cursor.line = buffer.lineCount() - 1;
 	}
 	this.desiredColumn = this.displayColumn + x; // the screen position clicked.
 	this.fixupColumn();
@@ -1865,7 +1865,7 @@ public class Editor extends EventPanel
 	// The new point lies before the anchor, so it becomes selection.start and the anchor (a copy,
 	// n) becomes the end. Otherwise the anchor is the start. s and e span the old and new extent
 	// so every affected line is redrawn.
-	if ((int)this.cursor.lpos + this.cursor.offset < (int)this.dragStart.lpos + this.dragStart.offset) {
+	if (this.cursor.lpos + this.cursor.offset < this.dragStart.lpos + this.dragStart.offset) {
 	    if (this.selection.end == this.dragStart) {
 		if (this.cursor.line < this.selection.start.line) {
 		    s= this.cursor.line; 
@@ -1933,8 +1933,8 @@ public class Editor extends EventPanel
     	this.cursor.line = this.displayLine + y;
 
     	// Don't click beyond the end of the current file
-    	if (this.cursor.line >= (int)buffer.lineCount()) {
-    	    this.cursor.line = (int)buffer.lineCount() - 1;
+    	if (this.cursor.line >= buffer.lineCount()) {
+    	    this.cursor.line = buffer.lineCount() - 1;
     	}
 
     	this.desiredColumn = this.displayColumn + x; // the screen position clicked.
@@ -2027,7 +2027,7 @@ public class Editor extends EventPanel
 	if (x < 0) {
 	    x = -1;
 	} else {
-	    x = (int)x / this.pixelsPerChar;
+	    x = x / this.pixelsPerChar;
 	}
 	return x;
     }
@@ -2037,7 +2037,7 @@ public class Editor extends EventPanel
     	if (y < 0) {
     	    y = -1;
     	} else {
-    	    y = (int)y / this.pixelsPerLine;
+    	    y = y / this.pixelsPerLine;
     	}
     	return y;
     }
@@ -2073,7 +2073,7 @@ public class Editor extends EventPanel
 	    this.cursor.line = newLine;
 	    this.fixupColumn();
 	} else if (this.cursor.line >= newLine + box.height) {
-	    this.cursor.line = newLine + (int)box.height - 1;
+	    this.cursor.line = newLine + box.height - 1;
 	    this.fixupColumn();
 	}
 	refreshDisplay(newLine, false);
@@ -2081,7 +2081,7 @@ public class Editor extends EventPanel
 
     void scrollDisplayHorizontal(int newColumn) {
 
-	int dx = newColumn - (int)displayColumn;
+	int dx = newColumn - displayColumn;
 	int origDisplayColumn = this.displayColumn;
 
 	if (dx == 0) return;
@@ -2100,8 +2100,8 @@ public class Editor extends EventPanel
             this.horizontalScroll(g, 0, -1, box.width, box.height, dx);
 
 	    this.displayColumn = newColumn;
-	    int x = (int)cursor.column - newColumn;
-	    int y = (int)cursor.line - this.displayLine;
+	    int x = cursor.column - newColumn;
+	    int y = cursor.line - this.displayLine;
 
 	    int i, n;
 	    int lnCount = buffer.lineCount();
@@ -2135,9 +2135,9 @@ public class Editor extends EventPanel
 				// New columns come in at the right. From column 0 with width 80 and dx 10, columns
 				// 80..89 are drawn at (80 - 10) * pixelsPerChar + leftMargin.
 				add_r = new  Rectangle(
-							(int)(screenEnd + 1 - (int)this.displayColumn) * this.pixelsPerChar + this.leftMargin,
+							(screenEnd + 1 - this.displayColumn) * this.pixelsPerChar + this.leftMargin,
 							i * this.pixelsPerLine,
-							(int)dx * this.pixelsPerChar,
+							dx * this.pixelsPerChar,
 							this.pixelsPerLine);
 				this.formatLine(this.offScreenGraphics, n, screenEnd + 1, dx);
 				if(new_clip==null) {
@@ -2159,7 +2159,7 @@ public class Editor extends EventPanel
 				
 				add_r = new  Rectangle(0,
 							i * this.pixelsPerLine,
-							(- (int)dx) * this.pixelsPerChar + this.leftMargin,
+							(- dx) * this.pixelsPerChar + this.leftMargin,
 							this.pixelsPerLine);
 
 				this.formatLine(this.offScreenGraphics, n, displayColumn, -dx);
@@ -2196,7 +2196,7 @@ public class Editor extends EventPanel
 	if (this.selection == null) {
 	    return false;
 	}
-	if (ln >= (int)selection.start.line && ln <= (int)selection.end.line
+	if (ln >= selection.start.line && ln <= selection.end.line
 ) {
 	    return true;
 	}
@@ -2217,7 +2217,7 @@ public class Editor extends EventPanel
 	    return;
 	}
 	// The view stops when its last row shows the last line.
-	if ((int)displayLine + box.height >= buffer.lineCount()) {
+	if (displayLine + box.height >= buffer.lineCount()) {
 	    bottomAlarm();
 	    return;
 	}
@@ -2227,7 +2227,7 @@ public class Editor extends EventPanel
 	    fixupColumn();
 	    redrawCursor = true;
 	}
-	this.refreshDisplay((int)displayLine + 1, updateSB); 	
+	this.refreshDisplay(displayLine + 1, updateSB); 	
 	if (redrawCursor) {
 	    drawCursor();
 	}
@@ -2268,14 +2268,14 @@ public class Editor extends EventPanel
 	this.cursor.line--;
 	fixupColumn();
 	if (this.cursor.line < displayLine) {
-	    this.refreshDisplay((int)displayLine - 1);
+	    this.refreshDisplay(displayLine - 1);
 	} else {
 	    updateTextCursorFocus();
 	}
     }
 
     public void downArrow() {
-	if (this.cursor.line >= ((int)buffer.lineCount() - 1)) {
+	if (this.cursor.line >= (buffer.lineCount() - 1)) {
 	    bottomAlarm();
 	    return;
 	}
@@ -2284,7 +2284,7 @@ public class Editor extends EventPanel
 	fixupColumn();
 	// Moving just below the view scrolls by exactly one line.
 	if (this.cursor.line == displayLine + box.height) {
-	    this.refreshDisplay((int)displayLine + 1);
+	    this.refreshDisplay(displayLine + 1);
 	} else {
 	    updateTextCursorFocus();
 	}
@@ -2305,7 +2305,7 @@ public class Editor extends EventPanel
 	    topAlarm();
 	    this.cursor.line = 0;
 	}
-	if (this.displayLine >= (int)box.height) {
+	if (this.displayLine >= box.height) {
 	    i = displayLine-box.height;
 	} else {
 	    i = 0;
@@ -2327,15 +2327,15 @@ public class Editor extends EventPanel
 	lastLine = buffer.lineCount();
 	this.cursor.line += box.height;
 	if (this.cursor.line >= lastLine) {
-	    this.cursor.line = (int)lastLine - 1;
+	    this.cursor.line = lastLine - 1;
 	    bottomAlarm();
 	}
 	// With height 20, 100 lines and the cursor on line 90, the view starts at 80 so the last page
 	// is full.
-	if ((int)box.height >= (int)lastLine) {
+	if (box.height >= lastLine) {
 	    i = 0;
-	} else if ((int)lastLine - this.cursor.line < (int)box.height) {
-	    i = (int)lastLine - (int)box.height;
+	} else if (lastLine - this.cursor.line < box.height) {
+	    i = lastLine - box.height;
 	} else {
 	    i = displayLine + box.height;
 	}
@@ -2349,16 +2349,16 @@ public class Editor extends EventPanel
 
     void horizontalScreen (int dx, boolean updateSB) {
 
-	int n = (int)displayColumn + dx;
+	int n = displayColumn + dx;
 	// The largest start column is columnCount - width + 1, one blank column past the longest line.
 	// 120 columns with width 80 gives 41.
-	if (n > buffer.columnCount() - (int)box.width + 1)
-	    n = buffer.columnCount() - (int)box.width + 1;
+	if (n > buffer.columnCount() - box.width + 1)
+	    n = buffer.columnCount() - box.width + 1;
 	if (n < 0)
 	    n = 0;
 	scrollDisplayHorizontal(n);
 	updateScrollbars(n * this.pixelsPerChar,
-			 (int)displayLine * this.pixelsPerLine,
+			 displayLine * this.pixelsPerLine,
 			 updateSB);
 	if (buffer != null) {
 	    this.sNotice.sizeChange(buffer.columnCount() * this.pixelsPerChar,
@@ -2389,7 +2389,7 @@ public class Editor extends EventPanel
 	if (box == null) {
 	    return;
 	}
-	horizontalScreen(-1 * (int)(box.width / 2), updateSB);
+	horizontalScreen(-1 * (box.width / 2), updateSB);
     }
 
     public void beginLine()
@@ -2433,7 +2433,7 @@ public class Editor extends EventPanel
 
     public void leftArrow()
     {
-	if((int)this.cursor.offset > 0) {this.cursor.offset--;}
+	if(this.cursor.offset > 0) {this.cursor.offset--;}
      	findCursorColumn(1);
     }
     
@@ -2446,7 +2446,7 @@ public class Editor extends EventPanel
     	save.copy(this.cursor);
     	// The selection runs from a zeroed FilePos (start of file) to the end of the last line.
     	// The cursor is used only to find that end.
-    	this.cursor.line = (int)buffer.lineCount() - 1;
+    	this.cursor.line = buffer.lineCount() - 1;
 
     	this.cursor.lpos = buffer.seek(this.cursor.line, 3);
     	// move to the end of the file
@@ -2633,7 +2633,7 @@ public class Editor extends EventPanel
     
    boolean isWord(char b) {
        // Word characters are letters, digits and '_'.
-       char x = (char)b;
+       char x = b;
        if (Character.isUpperCase(x) || Character.isLowerCase(x)
 	   || Character.isDigit(x)
 	   || b == '_') {
@@ -2667,13 +2667,13 @@ public class Editor extends EventPanel
 
 	// at the 1st character of a word?
 
-	if (isWord((char)cp[offset])) {
+	if (isWord(cp[offset])) {
 	    offset--;
 	    this.cursor.offset--;
 	}
 
     	// move back over non-word characters (., ;, ), etc.)
-	while (this.cursor.offset != 0 && ! isWord((char)cp[offset])) {
+	while (this.cursor.offset != 0 && ! isWord(cp[offset])) {
 	    offset--;
 	    this.cursor.offset--;
 	}
@@ -2685,7 +2685,7 @@ public class Editor extends EventPanel
 	    do {
 		offset--;
 		this.cursor.offset--;
-		if (!isWord((char)cp[offset])) {
+		if (!isWord(cp[offset])) {
 		    this.cursor.offset++;
 		    findCursorColumn(1);
 		    return;
@@ -2734,7 +2734,7 @@ public class Editor extends EventPanel
 	if (cp == null) {
 	    return false;
 	}
-	return isWord((char)cp[offset]);
+	return isWord(cp[offset]);
     }
 
     public void beginWord() 
@@ -2754,14 +2754,14 @@ public class Editor extends EventPanel
 	    return;
 	}
 	// Neither the character under nor before the caret belongs to a word, so the caret stays.
-	if (!isWord((char)cp[offset]) && !isWord((char)cp[offset - 1])) {
+	if (!isWord(cp[offset]) && !isWord(cp[offset - 1])) {
 	    return;
 	}
 	offset--;
 	this.cursor.offset--;
 
     	// move back to the start of the word.
-	while (isWord((char)cp[offset])) {
+	while (isWord(cp[offset])) {
 	    if (this.cursor.offset == 0) {
 		findCursorColumn(1);
 		return;
@@ -2782,11 +2782,11 @@ public class Editor extends EventPanel
 	if (cp == null) {
 	    return;
 	}
-	if (!isWord((char)cp[offset])) {
+	if (!isWord(cp[offset])) {
 	    return;
 	}
 
-	while (isWord((char)cp[offset])) {
+	while (isWord(cp[offset])) {
 	    offset++;
 	    this.cursor.offset++;
 	}
@@ -2808,22 +2808,22 @@ public class Editor extends EventPanel
 	    horizontalScreen(-displayColumn);
 	}
 	findCursorColumn(1);
-	updateScrollbars((int)displayColumn * this.pixelsPerChar,
-			(int)displayLine * this.pixelsPerLine);
+	updateScrollbars(displayColumn * this.pixelsPerChar,
+			displayLine * this.pixelsPerLine);
     }
 
     public void endFile()
     {	
 	int lastLine;
 	
-	lastLine = (int)buffer.lineCount();
-	this.cursor.line = (int)lastLine - 1;
+	lastLine = buffer.lineCount();
+	this.cursor.line = lastLine - 1;
 	this.cursor.lpos = buffer.seek(this.cursor.line, 3);
 	endLine();
 	if (box.height >= lastLine) {
 	    this.refreshDisplay(0);
 	} else {
-	    this.refreshDisplay((int)lastLine - box.height);
+	    this.refreshDisplay(lastLine - box.height);
 	}
     }
 
@@ -2907,14 +2907,14 @@ public class Editor extends EventPanel
     public void space() {
 
         int     new_column = this.cursor.column + 1;
-	int     pre_taboffset = (int)this.cursor.offset - tabSize + 1;
+	int     pre_taboffset = this.cursor.offset - tabSize + 1;
         TextLine curline = buffer.getLine(this.cursor.line);
 	// Spaces typed up to a tab stop in leading whitespace become one tab. tabSize 8, seven spaces,
 	// caret at column 7: new_column is 8, so the seven spaces are deleted and a '\t' is entered.
 	if(this.cursor.offset> 0 && new_column % tabSize== 0 
-	   && curline.areWhite(0, (int)this.cursor.offset-1)
+	   && curline.areWhite(0, this.cursor.offset-1)
 	   && curline.areSpaces(pre_taboffset, 
-				(int)this.cursor.offset-1)) {
+				this.cursor.offset-1)) {
 
 	    buffer.seek(cursor.lpos + pre_taboffset, 0);
 	    buffer.deleteText(tabSize - 1);
@@ -2937,7 +2937,7 @@ public class Editor extends EventPanel
 	    if(curline.isSpace(posFirstNonW)) {
 		colFirstNonW++;
 	    } else if(curline.isTab(posFirstNonW)) {
-		colFirstNonW = adjustColForTab((int)colFirstNonW);
+		colFirstNonW = adjustColForTab(colFirstNonW);
 	    } else {
 		break;
 	    }
@@ -2971,8 +2971,8 @@ public class Editor extends EventPanel
 	int ndelete = 0;
 	int inserted = 0;
 	// The target is the next multiple of indentSize. Column 6 with indent 4 gives 8.
-	int pre_column = (int)this.cursor.column / property.indentSize() * property.indentSize();
-	int new_column = (int)pre_column + property.indentSize();
+	int pre_column = this.cursor.column / property.indentSize() * property.indentSize();
+	int new_column = pre_column + property.indentSize();
         int deletefromoff = 0; 
 	int deletefromcol = 0;
         TextLine curline = buffer.getLine(this.cursor.line);
@@ -2987,7 +2987,7 @@ public class Editor extends EventPanel
 	    while (line <= this.selection.end.line) {
 		// A selection that ends at column 0 of a line does not include that line.
 		if(line == this.selection.end.line 
-		   && (int)this.selection.end.offset == 0) {
+		   && this.selection.end.offset == 0) {
 		    break;
 		}
 		int lpos = buffer.seek(line,3);
@@ -2996,8 +2996,8 @@ public class Editor extends EventPanel
 	    }
 	    // Afterwards the selection ends at the start of the line after the block, or at the end of
 	    // the file.
-	    if(line<(int)buffer.lineCount()-1) {
-		if((int)this.selection.end.offset != 0) {
+	    if(line<buffer.lineCount()-1) {
+		if(this.selection.end.offset != 0) {
 		    this.selection.end.line++;
 		    this.selection.end.offset = 0;
 		    this.selection.end.column = 0;
@@ -3020,7 +3020,7 @@ public class Editor extends EventPanel
 	    ndelete = 0;
 	    deletefromoff = 0;
 	    deletefromcol = deletefromoff;
-	} else if(curline.areWhite(0, (int)this.cursor.offset-1)) {
+	} else if(curline.areWhite(0, this.cursor.offset-1)) {
 	    ndelete  = this.cursor.offset;
 	    deletefromoff = 0;
 	    deletefromcol = deletefromoff;
@@ -3076,15 +3076,15 @@ public class Editor extends EventPanel
 	    int line = this.selection.start.line; 
 	    while (line <= this.selection.end.line) {
 		if(line == this.selection.end.line 
-		   && (int)this.selection.end.offset == 0) {
+		   && this.selection.end.offset == 0) {
 		    break;
 		}
 		int lpos = buffer.seek(line,3);
 		indentLine(line, lpos, -property.indentSize());
 		line++;
 	    }
-	    if(line<(int)buffer.lineCount()-1) {
-		if((int)this.selection.end.offset != 0) {
+	    if(line<buffer.lineCount()-1) {
+		if(this.selection.end.offset != 0) {
 		    this.selection.end.line++;
 		    this.selection.end.offset = 0;
 		    this.selection.end.column = 0;
@@ -3109,11 +3109,11 @@ public class Editor extends EventPanel
         TextLine curline = buffer.getLine(this.cursor.line);
         // Without a selection nothing is deleted; the caret moves back to the previous tab stop.
         // Column 13 with tabSize 8 gives 8.
-        pre_column = (int)(cur_column - 1) / tabSize * tabSize;
+        pre_column = (cur_column - 1) / tabSize * tabSize;
 	if (pre_column < 0) {
 	    pre_column = 0;
 	}
-	for(;cur_column>(int)pre_column; ) {
+	for(;cur_column>pre_column; ) {
 	    offset--;
 	    if (! curline.isTab(offset)) {
 		cur_column--;
@@ -3157,7 +3157,7 @@ public class Editor extends EventPanel
 		    }
 		}
 	    } else {
-		selectiveScroll(i, (int)this.box.height - 1, delta);
+		selectiveScroll(i, this.box.height - 1, delta);
 	    }
 	    if (g != null) {
 		g.dispose();
@@ -3312,11 +3312,11 @@ public class Editor extends EventPanel
 	    int ninsert;
 	    // On an indent boundary inside leading whitespace, the whole indentation is rebuilt one
 	    // indentSize lower. Column 8 with indent 4 becomes 4.
-	    if ((int)this.cursor.column % property.indentSize() == 0
-		&& curline.areWhite(0, (int)this.cursor.offset-1)) {
+	    if (this.cursor.column % property.indentSize() == 0
+		&& curline.areWhite(0, this.cursor.offset-1)) {
 		
 		new_column 
-		    = (int)(this.cursor.column - 1) / property.indentSize() * property.indentSize();
+		    = (this.cursor.column - 1) / property.indentSize() * property.indentSize();
 		buffer.seek(this.cursor.lpos ,0);
 		buffer.deleteText(this.cursor.offset);
 		
@@ -3456,7 +3456,7 @@ public class Editor extends EventPanel
 	    shouldCheckComments = buffer.containsComment(this.cursor.line);
 	}
 
-	k = (int)this.cursor.offset;
+	k = this.cursor.offset;
 	delAmount = 0;
 	lineLength = cp.length;
 	for(;;) {
@@ -3839,8 +3839,8 @@ public class Editor extends EventPanel
 	// Find the column once more since the center display may have
 	// caused a move.
 	findCursorColumn(1);
-	updateScrollbars((int)displayColumn * this.pixelsPerChar,
-			 (int)displayLine * this.pixelsPerLine);
+	updateScrollbars(displayColumn * this.pixelsPerChar,
+			 displayLine * this.pixelsPerLine);
 	return true;
     }
 
@@ -3872,8 +3872,8 @@ public class Editor extends EventPanel
 	// Find the column after centering since the center display may have
 	// caused a move.
 	findCursorColumn(1);
-	updateScrollbars((int)displayColumn * this.pixelsPerChar,
-			 (int)displayLine * this.pixelsPerLine);
+	updateScrollbars(displayColumn * this.pixelsPerChar,
+			 displayLine * this.pixelsPerLine);
 	return true;
     }
 
@@ -3920,15 +3920,15 @@ public class Editor extends EventPanel
 		    j = displayLine - ln;
 		    hideCursor();
 		    verticalScroll(g, -1, 0, box.width, box.height, -j);
-		    System.arraycopy(lineStatus, 0, lineStatus, (int)j,
-			             (int)box.height - (int)j); 
+		    System.arraycopy(lineStatus, 0, lineStatus, j,
+			             box.height - j); 
 		} else if (ln > displayLine) {
 		    hideCursor();
 		    k = ln - displayLine;
-		    i = (int)box.height - (int)k ;
+		    i = box.height - k ;
 		    verticalScroll(g, -1, 0, box.width, box.height, k);
-		    System.arraycopy(lineStatus, (int)k, lineStatus, 0, 
-				     (int)i);
+		    System.arraycopy(lineStatus, k, lineStatus, 0, 
+				     i);
 		} else {
 		    j = 0;
 		}
@@ -3949,8 +3949,8 @@ public class Editor extends EventPanel
 	    } else {
 		displayLine = ln;
 	    }
-	    updateScrollbars((int)displayColumn * this.pixelsPerChar,
-			     (int)displayLine * this.pixelsPerLine,
+	    updateScrollbars(displayColumn * this.pixelsPerChar,
+			     displayLine * this.pixelsPerLine,
 			     updateSB);
 	    hideCursor();
 	    updateTextCursor();
@@ -3981,7 +3981,7 @@ public class Editor extends EventPanel
 	// A cursor already visible does not scroll. Only a file shorter than the view is forced back
 	// to the top.
 	if (ln >= this.displayLine && ln < this.displayLine + box.height) {
-	    if ((int)buffer.lineCount() <= (int)box.height) {
+	    if (buffer.lineCount() <= box.height) {
 		refreshDisplay(0);
 	    }
 	    return;
@@ -3995,7 +3995,7 @@ public class Editor extends EventPanel
 	    ln = ln - box.height / 2;
 	}
 	lastLine = buffer.lineCount();
-	if ((int)lastLine >= (int)box.height && ln + box.height > lastLine) {
+	if (lastLine >= box.height && ln + box.height > lastLine) {
 	    ln = lastLine - box.height; 
 	}
 	refreshDisplay(ln);
@@ -4025,7 +4025,7 @@ public class Editor extends EventPanel
     // The padding includes pgap
     public int getPaddingWidth()
     {
-	int paddingSize = (int) this.pgap;
+	int paddingSize = this.pgap;
 	int columnCount;
 
 	if(this.box==null || this.buffer==null) {return paddingSize;}
@@ -4050,8 +4050,8 @@ public class Editor extends EventPanel
     
     void updateTextCursor() {
 	synchronized (this.cursor) {
-	    int x = this.cursor.column - (int)displayColumn;
-	    int y = this.cursor.line - (int)displayLine;
+	    int x = this.cursor.column - displayColumn;
+	    int y = this.cursor.line - displayLine;
 
 	    // The cursor is drawn again only when its cell or its focus look changed.
 	    if (this.cursorloc != null
@@ -4158,8 +4158,8 @@ public class Editor extends EventPanel
 	if(ci==null) return;
 
 	if(PCECharUtils.isFixedWidthFontSystem) {
-	    this.cursorpos.x = (int)x * this.pixelsPerChar;
-	    this.cursorpos.y = (int)(y + 1) * this.pixelsPerLine;
+	    this.cursorpos.x = x * this.pixelsPerChar;
+	    this.cursorpos.y = (y + 1) * this.pixelsPerLine;
 
 	    if (x >= 0 && y >= 0 && x < box.width && y < box.height) {
 		
@@ -4178,42 +4178,42 @@ public class Editor extends EventPanel
 	// Now the cursor position is at the very beginning
 	cp = ln.text;
 
-	if((int)displayColumn > 0) {    // Yes, need to start mid-way.
+	if(displayColumn > 0) {    // Yes, need to start mid-way.
 	    ch = cp[idx];
 
 	    // Past the end of the line characters count as spaces, so the cursor can sit beyond the
 	    // text. When displayColumn cuts through a wide character, xpos starts at that character's
 	    // visible remainder.
-	    while(col < (int)displayColumn) {
+	    while(col < displayColumn) {
 		if(idx<ln.length) { ch=cp[idx]; } 
 		else { ch=' '; }
 
 		idx++;
 		
-		if(ch == (char)'\t')  {
+		if(ch == '\t')  {
 		    
 		    col = adjustColForTab(col);
 		    continue;
 		}
 		col += charCol(ch);
 	    }
-	    if(col != (int)displayColumn) {
-		if(ch == (char)'\t')  {
-		    xpos = (col - (int)displayColumn) 
+	    if(col != displayColumn) {
+		if(ch == '\t')  {
+		    xpos = (col - displayColumn) 
 			* this.pixelsPerChar; 
 		} else {
 		    xpos = charWidth(ch) -
-		 	((int)displayColumn - (col - charCol(ch)))
+		 	(displayColumn - (col - charCol(ch)))
 			* this.pixelsPerChar; 
 		}
 	    }
 	}
 
-	while (col < x + (int)displayColumn) {
+	while (col < x + displayColumn) {
 	    if(idx<ln.length) { ch=cp[idx]; }
 	    else { ch = ' '; }
 	    idx++;
-	    if(ch == (char)'\t')  {
+	    if(ch == '\t')  {
 		diff = adjustColForTab(col) - col;
 		col += diff;
 		xpos += diff * this.pixelsPerChar;
@@ -4224,7 +4224,7 @@ public class Editor extends EventPanel
 	    } 
 	}
 	this.cursorpos.x = xpos;
-	this.cursorpos.y = (int)(y + 1) * this.pixelsPerLine;
+	this.cursorpos.y = (y + 1) * this.pixelsPerLine;
 
 	if (x >= 0 && y >= 0 && x < box.width && y < box.height) {
 	    
@@ -4322,14 +4322,14 @@ public class Editor extends EventPanel
 	int xx, ww;
 
 	if (dx > 0) {
-	    xx = (int)pwidth - (int)dx * this.pixelsPerChar;
+	    xx = pwidth - dx * this.pixelsPerChar;
 	    if (xx < 0) {
 		xx = 0;
 		ww = pwidth;
 	    } else {
-		ww = (int)dx * this.pixelsPerChar;
+		ww = dx * this.pixelsPerChar;
 	    }
- 	    g.fillRect(xx + (int)this.leftMargin, 0,
+ 	    g.fillRect(xx + this.leftMargin, 0,
 		       ww,
 		       box.height * this.pixelsPerLine);
 	} else if (dx < 0) {
@@ -4353,8 +4353,8 @@ public class Editor extends EventPanel
 	// An empty selection becomes null, and reversed ends are swapped so start never follows end.
 	if (this.selection.start.isEqual(this.selection.end)) {
 	    this.selection = null;
-	} else if ((int)this.selection.start.lpos + this.selection.start.offset > 
-		   (int)this.selection.end.lpos + this.selection.end.offset)
+	} else if (this.selection.start.lpos + this.selection.start.offset > 
+		   this.selection.end.lpos + this.selection.end.offset)
  {
  	    FilePos x = selection.start;
  	    this.selection.start = selection.end;
@@ -4476,7 +4476,7 @@ public class Editor extends EventPanel
 	if (fa == 2) {
 	    j = Integer.MAX_VALUE;
 	} else {
-	    j = (int)f.offset;
+	    j = f.offset;
 	}
 	f.column = 0;
 	while (j != 0) {
@@ -4487,7 +4487,7 @@ public class Editor extends EventPanel
 		    return;
 		}
 		if (ch == '\r') { // yes, MS-DOS mode
-		    if(k < (int)lineLength && cp[k]== '\n') {
+		    if(k < lineLength && cp[k]== '\n') {
 			continue;
 		    } 
 		    f.offset = Integer.MAX_VALUE - j;
@@ -4499,13 +4499,13 @@ public class Editor extends EventPanel
 		}
 	    }
 	    if(ch == '\t') {
-		f.column = adjustColForTab((int)f.column);
+		f.column = adjustColForTab(f.column);
 	    } else if(ch == '\n') {
 		return;
 	    } else if (ch == '\r') { // yes, MS-DOS mode
 		// The '\r' of a "\r\n" pair is read without counting, so the pair counts as one
 		// terminator.
-		if(k < (int)lineLength && cp[k]== '\n') {
+		if(k < lineLength && cp[k]== '\n') {
 		    continue;
 		} 
 		return;
@@ -4530,9 +4530,9 @@ public class Editor extends EventPanel
     
         findColumn(this.cursor, relativeFlag);
         // The view follows a cursor outside it, then desiredColumn is reset to the real column.
-        if (this.cursor.column < (int)this.displayColumn) {
-            horizontalScreen(-1 * ((int)this.displayColumn - this.cursor.column));
-        } else if (this.cursor.column >= (int)this.displayColumn + box.width) {
+        if (this.cursor.column < this.displayColumn) {
+            horizontalScreen(-1 * (this.displayColumn - this.cursor.column));
+        } else if (this.cursor.column >= this.displayColumn + box.width) {
             horizontalScreen(this.cursor.column - box.width - displayColumn + 1);
         }
         this.desiredColumn = this.cursor.column;
@@ -4562,7 +4562,7 @@ public class Editor extends EventPanel
 
   	if (cp == null) {
     	    this.cursor.column = this.desiredColumn = 0;
-    	    horizontalScreen(- (int)this.displayColumn);
+    	    horizontalScreen(- this.displayColumn);
               postEvent(new Event(this.cursor, Event.ACTION_EVENT,"cursor.loc"));
  	    return;
   	}
@@ -4578,7 +4578,7 @@ public class Editor extends EventPanel
 		if (ch == '\n' || ch == 0) {
 		    break;
 		}
-		if(ch == (char)'\t')  {
+		if(ch == '\t')  {
 		    cursorcolumn = adjustColForTab(cursorcolumn);
 		} else if (ch == '\r') {
 		    break; // MS_DOS mode
@@ -4594,7 +4594,7 @@ public class Editor extends EventPanel
 		ch = cp[idx++];
 		if (ch == '\n' || ch == 0) {
 		    break;
-		} else if(ch == (char)'\t')  {
+		} else if(ch == '\t')  {
 		    diff = adjustColForTab(cursorcolumn) 
 			- cursorcolumn;
 		    cw += diff * this.pixelsPerChar;
@@ -4610,9 +4610,9 @@ public class Editor extends EventPanel
 	}
     	this.cursor.column = cursorcolumn;
     	this.cursor.offset = cursoroffset;
-	if (this.cursor.column < (int)this.displayColumn) {
-	    horizontalScreen(-1 * ((int)this.displayColumn - this.cursor.column));
-	} else if (this.cursor.column >= (int)this.displayColumn + box.width) {
+	if (this.cursor.column < this.displayColumn) {
+	    horizontalScreen(-1 * (this.displayColumn - this.cursor.column));
+	} else if (this.cursor.column >= this.displayColumn + box.width) {
 	    horizontalScreen(this.cursor.column - box.width - displayColumn + 1);
 	}
         postEvent(new Event(this.cursor, Event.ACTION_EVENT, "cursor.loc"));
