@@ -826,7 +826,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	if (frame != null)
 	    f = frame;
 	else
-	    f = (Frame)getSuperAppletContext().getFrame();
+	    f = getSuperAppletContext().getFrame();
 
 	docInit(dc, d);
 	if (!netURL)
@@ -1316,7 +1316,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	if (frame != null)
 	    f = frame;
 	else
-	    f = (Frame)getSuperAppletContext().getFrame();
+	    f = getSuperAppletContext().getFrame();
 
 	SourceText.hidingFile(filename, iface);
 	setFilename(null);
@@ -1347,7 +1347,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	if (frame != null)
 	    f = frame;
 	else
-	    f = (Frame)getSuperAppletContext().getFrame();
+	    f = getSuperAppletContext().getFrame();
 
 	if (saveChooser == null)
 	    saveChooser = new UserFileDialog(f, "jws.pce.saveDialog", FileDialog.SAVE);
@@ -1416,7 +1416,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	if (frame != null)
 	    f = frame;
 	else
-	    f = (Frame)getSuperAppletContext().getFrame();
+	    f = getSuperAppletContext().getFrame();
 	f.setTitle(srcDoc.getBaseName());
 
     }
@@ -1432,7 +1432,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	    f = frame;
 	} else {
 	    dc = getSuperAppletContext().getDocumentController();
-	    f = (Frame)getSuperAppletContext().getFrame();
+	    f = getSuperAppletContext().getFrame();
 	}
 
 	// An unnamed buffer asks for the controller's default file. If there is none, reload turns
