@@ -1000,7 +1000,7 @@ class ExplorablePanel extends Panel implements Observer, ComponentListener {
 	Vector itemVec = new Vector();
 
 	while(enumeration.hasMoreElements()) {
-	    Explorable nextExplorable = (Explorable)enumeration.nextElement();
+	    Explorable nextExplorable = enumeration.nextElement();
 	    String itemName = nextExplorable.getName(false);
 
 	    // Existing children are matched by display name and reused, so re-listing a folder does

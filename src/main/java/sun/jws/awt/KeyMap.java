@@ -21,12 +21,12 @@ public class KeyMap extends Properties {
 
     private boolean debug = true;
 
-    private static final int TAB   = (int)9;
-    private static final int LF    = (int)10;
-    private static final int CR    = (int)13;
-    private static final int ESC   = (int)27;
-    private static final int BKSP  = (int)8;
-    private static final int DEL   = (int)127;
+    private static final int TAB   = 9;
+    private static final int LF    = 10;
+    private static final int CR    = 13;
+    private static final int ESC   = 27;
+    private static final int BKSP  = 8;
+    private static final int DEL   = 127;
 
     /**
      * path is a colon-separated list of directories; each one holding a file named mapName is

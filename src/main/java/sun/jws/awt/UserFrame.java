@@ -381,8 +381,8 @@ public 	class UserFrame
 			if (!movedOnce) {
 				movedOnce = true;
 				if (X != null && Y != null) {
-					int x = ((Integer)X).intValue();
-					int y = ((Integer)Y).intValue();
+					int x = X.intValue();
+					int y = Y.intValue();
 					if (loc.x != x) {
 						move(x, y);
 						return true;
@@ -396,14 +396,14 @@ public 	class UserFrame
 			 */	
 			boundsDiff = new Rectangle(0,0,0,0);
 			if (X != null && Y != null) {
-				boundsDiff.x = loc.x - ((Integer)X).intValue();
-				boundsDiff.y = loc.y - ((Integer)Y).intValue();
+				boundsDiff.x = loc.x - X.intValue();
+				boundsDiff.y = loc.y - Y.intValue();
 			}
 			Integer w = I18N.getInteger(name + ".width");
 			Integer h = I18N.getInteger(name + ".height");
 			if (w != null && h != null) {
-				boundsDiff.width = super.size().width - ((Integer)w).intValue();
-				boundsDiff.height = super.size().height - ((Integer)h).intValue();
+				boundsDiff.width = super.size().width - w.intValue();
+				boundsDiff.height = super.size().height - h.intValue();
 			}
 		}
 		return status;
