@@ -31,7 +31,7 @@ public class FilePickList extends Observable {
     int plSize;
 
     public FilePickList() {
-        Integer iSize = (Integer)I18N.getInteger("jws.pce.picklist.size");
+        Integer iSize = I18N.getInteger("jws.pce.picklist.size");
         synchronized(listLock) {
             if (iSize==null)
                 plSize = DEFAULT_FILE_PICK_LIST_SIZE;
@@ -59,7 +59,7 @@ public class FilePickList extends Observable {
     public void loadPickList() {
 	// Entries are pushed in stored order, so item.0 ends up oldest; missing names and files that
 	// are not existing files are skipped.
-	Integer iCnt = (Integer)I18N.getInteger("jws.pce.picklist.count");
+	Integer iCnt = I18N.getInteger("jws.pce.picklist.count");
 	int cnt;
 	int i;
 	if (iCnt==null)

@@ -131,13 +131,13 @@ static { init(); }
 		return;
 	    }
 	}
-	( (SourceFileLoader) SourceTextLoaderRegistry.loader).
+	SourceTextLoaderRegistry.loader.
 	    launchDocument(dc, d, true, null); 
     }
   
     public static synchronized void launchDocument(DocumentController dc,
 						   Document d) {
-	( (SourceFileLoader) SourceTextLoaderRegistry.loader).
+	SourceTextLoaderRegistry.loader.
 	    launchDocument(dc, d, true, null); 
     }
   
@@ -163,14 +163,12 @@ static { init(); }
     }	
 
     public static synchronized void openNewEditor(String name, FilePos cursor) {
-	( (SourceFileLoader)
-	    SourceTextLoaderRegistry.loader).launch(null, name, false, cursor);
+	SourceTextLoaderRegistry.loader.launch(null, name, false, cursor);
     }
  	
 
     public static synchronized void openNewEditor(SourceDoc srcDoc,FilePos cursor) {
-	( (SourceFileLoader)
-	    SourceTextLoaderRegistry.loader).launch(null, srcDoc, false,
+	SourceTextLoaderRegistry.loader.launch(null, srcDoc, false,
 									   cursor);
     }
 
@@ -639,8 +637,7 @@ static { init(); }
     }
     
     public static synchronized void launchNew(String file) {
-	( (SourceFileLoader)
-	    SourceTextLoaderRegistry.loader).launch(null,file,true,null);
+	SourceTextLoaderRegistry.loader.launch(null,file,true,null);
     }
 
     public static synchronized void setActiveFile(String file) {
@@ -689,8 +686,7 @@ static { init(); }
 	}
 
 	fn = defaultFileName(dc, null);
-	( (SourceFileLoader)
-	    SourceTextLoaderRegistry.loader).launch(dc, fn, true, null);
+	SourceTextLoaderRegistry.loader.launch(dc, fn, true, null);
     }
 
     /**

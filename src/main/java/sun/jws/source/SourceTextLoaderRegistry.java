@@ -8,7 +8,7 @@ package sun.jws.source;
 
 public class SourceTextLoaderRegistry {
     /**
-     * The single loader used by SourceText's launch paths. Those paths cast it and call it, so it
+     * The single loader used by SourceText's launch paths. Those paths call it, so it
      * must be registered before any editor is opened.
      */
     protected static SourceFileLoader loader;
