@@ -56,8 +56,7 @@ public class ColorPicker extends ColorPickerDialog {
     //------------------------------------------------------------------------------
 	public boolean action(Event evt, Object what) {
 		// action and handleEvent only pass on the superclass result.
-		boolean retVal = super.action(evt, what);
-		return retVal;
+		return super.action(evt, what);
 	}
 
 
@@ -66,7 +65,6 @@ public class ColorPicker extends ColorPickerDialog {
 	 * method. 
 	 */
 	public boolean handleEvent(Event evt) {
-        boolean isLogical = super.handleEvent(evt);
-        return isLogical;
+        return super.handleEvent(evt);
 	}
 }

@@ -123,7 +123,6 @@ public class UserImageButton
 	 * hashtable of all defined gadgets */
 	public static UserImageButton lookup(String name)
 	{
-		UserImageButton b = (UserImageButton)hashtable.get(name);
-		return b;
+		return (UserImageButton)hashtable.get(name);
 	}
 }
