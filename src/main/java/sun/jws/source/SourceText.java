@@ -97,17 +97,14 @@ static { init(); }
 	// findOrMakeFile never returns null for a non-null name, so the mark always has a SourceFile
 	// to attach to.
 	SourceFile f = findOrMakeFile(filename); 
-	EditorMark e = new EditorMark(f,lineno,column,markType,message);
-	return e;
+	return new EditorMark(f,lineno,column,markType,message);
     }
 
     public static synchronized EditorMark cloneMark(EditorMark e,
 						    EditorMarkType markType,
 						    String message) {
 	SourceFile f = e.getSourceFile(); 
-	EditorMark newe = new EditorMark(f,e.curlineno,e.curcolumn,markType,
-					 message);
-	return newe;
+	return new EditorMark(f,e.curlineno,e.curcolumn,markType,message);
     }
 	
     public static synchronized SourceFile loadFile(DocumentController controller, 
