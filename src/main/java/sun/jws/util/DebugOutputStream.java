@@ -20,8 +20,7 @@ class DebugOutputStream extends FilterOutputStream {
 	  */
 	public OutputStream getOut() {
 	    // Returns the stream passed in as-is, so writing to it skips this filter.
-	    OutputStream myOut = this.out;
-	    return myOut;
+	    return this.out;
 	}
 
 } // end of class DebugOutputStream

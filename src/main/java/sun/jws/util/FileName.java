@@ -286,9 +286,7 @@ makeRelative(String full_in, String sub_in)
 			strbuf.append(fs);
 	}
 
-	String	r = strbuf.toString();
-
-	return r;
+	return strbuf.toString();
 }
 
 //----------------------------------------------------------------------

@@ -1039,8 +1039,7 @@ Tree
     throws IOException
     {
         // The default reads nothing more from the stream and ignores the line and creator.
-        Tree tmp = new Tree();
-        return tmp;
+        return new Tree();
     }
 
 }
