@@ -148,30 +148,30 @@ public class KeyMap extends Properties {
 	// the same name.
 	switch (key) {
 
-	case 8:
+	case BKSP:
 	case 65288:
 	case 65416:
 	    keyb.append("BKSP");
 	    break;
-	case 9:
+	case TAB:
 	case 65289:
 	case 65417:
 	    keyb.append("TAB");
 	    break;
-	case 10:
+	case LF:
 	case 65290:
 	case 65418:
 	    keyb.append("LF");
 	    break;
-	case 13:
+	case CR:
 	case 65293:
 	case 65421:
 	    keyb.append("CR");
 	    break;
-	case 27:
+	case ESC:
 	    keyb.append("ESC");
 	    break;
-	case 127:
+	case DEL:
 	case 65407:
 	case 65535:
 	    keyb.append("DEL");
