@@ -20,6 +20,9 @@ import java.util.Observable;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.EventPanel;
 import sun.jws.awt.ScrollReceiver;
+import sun.jws.base.KeyBind;
+import sun.jws.base.KeyBindBasic;
+import sun.jws.base.KeyBindPce;
 import sun.jws.base.PropertyEdit;
 import sun.jws.base.SelectionHolder;
 import sun.jws.base.Session;
@@ -205,7 +208,7 @@ public class Editor extends EventPanel
 	switch (key) {
 	    // This binding is handled on key press only to switch conversion off. keyDown toggles it,
 	    // and every other action is left to keyDown.
-	    case 10039:
+	    case KeyBindBasic.EDITOR_CONVERSION:
 	        ke.consume();
 		conversion = false;
 		editor.conversionOn(conversion);
@@ -418,268 +421,268 @@ public class Editor extends EventPanel
 	editor.startNewOperation(false);
 
 	switch (key) {
-	case 9999:
+	case KeyBind.DISABLED:
 	    getToolkit().beep();
 	    break;
-	case 10000:
+	case KeyBindBasic.EDITOR_UNDO:
 	    clearSelection();
 	    editor.undo();
 	    break;
-	case 10001:
+	case KeyBindBasic.EDITOR_REDO:
 	    clearSelection();	    
 	    editor.redo();
 	    break;
-	case 10002:
+	case KeyBindBasic.EDITOR_CUT:
 	    cutToScrap();
 	    break;
-	case 10003:
+	case KeyBindBasic.EDITOR_COPY:
 	    this.copyToScrap();
 	    break;
-	case 10004:
+	case KeyBindBasic.EDITOR_PASTE:
 	    pasteFromScrap();
 	    break;
-	case 10005: 
+	case KeyBindBasic.EDITOR_DELETE_LINE: 
 	    deleteLine();
 	    break;
-	case 10006:
+	case KeyBindBasic.EDITOR_DELETE_FORWARD:
 	    deleteChar();
             break;
-	case 10007:
+	case KeyBindBasic.EDITOR_DELETE_BACKWARD:
 	    backspace();
             break;
-	case 10008:
+	case KeyBindBasic.EDITOR_DELETE_REST_OF_LINE:
 	    deleteToEndOfLine();
             break;
-	case 10009:
+	case KeyBindBasic.EDITOR_DELETE_WORD_LEFT:
 	    deleteWordLeft();
             break;
-	case 10010:
+	case KeyBindBasic.EDITOR_DELETE_WORD_RIGHT:
 	    deleteWordRight();
             break;
 
-	case 10012:
+	case KeyBindBasic.EDITOR_FIND_NEXT:
 	    editor.textArea.findForward();
             break;
-	case 10013:
+	case KeyBindBasic.EDITOR_FIND_PREV:
 	    editor.textArea.findBackward();
             break;
 
-	case 10015:
+	case KeyBindBasic.EDITOR_GOTO_LINE:
             editor.postEvent(new Event(editor, Event.ACTION_EVENT, "jws.pce.goto"));
 	    break;
 
 	/* Cursor Movement */
-	case 10016:
+	case KeyBindBasic.EDITOR_CURSOR_UP:
 	    clearSelection();
             upArrow();
 	    repaintDisplayCurrentViewer();
 	    break;
-	case 10017:
+	case KeyBindBasic.EDITOR_CURSOR_DOWN:
 	    clearSelection();
             downArrow();
 	    repaintDisplayCurrentViewer();
 	    break;
-	case 10018:
+	case KeyBindBasic.EDITOR_CURSOR_RIGHT:
 	    clearSelection();
 	    hideCursor();
 	    rightArrow();
             repaintDisplayCurrentViewer();
 	    break;
-	case 10019:
+	case KeyBindBasic.EDITOR_CURSOR_LEFT:
 	    clearSelection();
 	    hideCursor();
 	    leftArrow();
 	    repaintDisplayCurrentViewer();
 	    break;
-	case 10020:
+	case KeyBindBasic.EDITOR_CURSOR_LINE_BEGIN:
 	    clearSelection();
 	    hideCursor();
 	    beginLine();
 	    repaintDisplayCurrentViewer();
 	    break;
-	case 10021:
+	case KeyBindBasic.EDITOR_CURSOR_LINE_END:
 	    clearSelection();
 	    hideCursor();
 	    endLine();
 	    repaintDisplayCurrentViewer();
 	    break;
-        case 10022:
+        case KeyBindBasic.EDITOR_CURSOR_PAGE_UP:
 	    clearSelection();
 	    hideCursor();
 	    upScreen();
             break;
-	case 10023:
+	case KeyBindBasic.EDITOR_CURSOR_PAGE_DOWN:
 	    clearSelection();
 	    hideCursor();
 	    downScreen();
             break;
-	case 10024:
+	case KeyBindBasic.EDITOR_CURSOR_WORD_RIGHT:
 	    clearSelection();
 	    rightWord();
 	    repaintDisplayCurrentViewer();
 	    break;
-	case 10025:
+	case KeyBindBasic.EDITOR_CURSOR_WORD_LEFT:
 	    clearSelection();
 	    leftWord();
 	    repaintDisplayCurrentViewer();
 	    break;
-	case 10026:
+	case KeyBindBasic.EDITOR_CURSOR_DOC_BEGIN:
 	    clearSelection();
 	    hideCursor();
 	    beginFile();
 	    repaintDisplayCurrentViewer();
 	    break;
-	case 10027:
+	case KeyBindBasic.EDITOR_CURSOR_DOC_END:
 	    clearSelection();
 	    hideCursor();
 	    endFile();
 	    repaintDisplayCurrentViewer();
 	    break;
-	case 10028:
+	case KeyBindBasic.EDITOR_MATCHING_BRACKET:
 	    this.notImplementedYet();
 	    break;
-	case 10029:
+	case KeyBindBasic.EDITOR_SCROLL_UP:
 	    clearSelection();
 	    scrollUp();
 	    repaintDisplayCurrentViewer();
 	    break;
-	case 10030:
+	case KeyBindBasic.EDITOR_SCROLL_DOWN:
 	    clearSelection();
 	    scrollDown();
 	    repaintDisplayCurrentViewer();
 	    break;
-	case 10031:
+	case KeyBindBasic.EDITOR_SCROLL_RIGHT:
 	    clearSelection();
 	    horizontalScreen(1);
 	    repaintDisplayCurrentViewer();
 	break;
-	case 10032:
+	case KeyBindBasic.EDITOR_SCROLL_LEFT:
 	    clearSelection();
 	    horizontalScreen(-1);
 	    repaintDisplayCurrentViewer();
 	    break;
-	case 10033:
+	case KeyBindBasic.EDITOR_SELECT_ALL:
 	    this.selectAll();
             break;
-	case 10034:
+	case KeyBindBasic.EDITOR_SELECT_UP:
 	    this.dragUp();
             break;
-	case 10035:
+	case KeyBindBasic.EDITOR_SELECT_DOWN:
 	    this.dragDown();
             break;
-	case 10036:
+	case KeyBindBasic.EDITOR_SELECT_RIGHT:
 	    this.dragRight();
             break;
-	case 10037:
+	case KeyBindBasic.EDITOR_SELECT_LEFT:
 	    this.dragLeft();
             break;
-	case 10038:
+	case KeyBindBasic.EDITOR_REFRESH:
 	    redrawCurrentViewer();
             break;
-	case 10039:
+	case KeyBindBasic.EDITOR_CONVERSION:
 	    // In read-only mode changeAllowed only posts the read-only notice.
 	    if (readOnlyMode) { this.changeAllowed(); break;}
 	    conversion = !conversion;
 	    editor.conversionOn(conversion);
             break;
 	    
-	case 10040:
+	case KeyBindBasic.EDITOR_REPLACE_NEXT:
 	    editor.textArea.replaceForward();
 	    break;
-        case 10041:
+        case KeyBindBasic.EDITOR_REPLACE_PREV:
 	    editor.textArea.replaceBackward();
 	    break;    
-	case 10042:
+	case KeyBindBasic.EDITOR_SELECT_LINE_BEGIN:
 	    this.selectBeginLine();
 	    break;
-	case 10043:
+	case KeyBindBasic.EDITOR_SELECT_LINE_END:
 	    this.selectEndLine();
 	    break;
 
-	case 10100:
+	case KeyBindBasic.FILE_NEW:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.pce.new"));
 	    break;
-	case 10101:
+	case KeyBindBasic.FILE_OPEN:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.pce.open"));
 	    break;
-	case 10102:
+	case KeyBindBasic.FILE_SAVE:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.pce.save"));
 	    break;
-	case 10103:
+	case KeyBindBasic.FILE_RELOAD:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.pce.reload"));
 	    break;
-	case 10104:
+	case KeyBindBasic.FILE_PRINT:
 	    notImplementedYet();
 	    break;
-        case 10105:
+        case KeyBindBasic.FILE_CLONE:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.pce.newwin"));
 	    break;
 
-	case 20000:
+	case KeyBindPce.BUILD_BUILD:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.build.build"));
 	    break;
-	case 20001:
+	case KeyBindPce.BUILD_BUILD_ALL:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.build.buildall"));
 	    break;
-	case 20002:
+	case KeyBindPce.BUILD_GOTO_NEXT_ERROR:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.build.next"));
 	    break;
-	case 20003:
+	case KeyBindPce.BUILD_GOTO_PREV_ERROR:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.build.prev"));
 	    break;
-	case 20004:
+	case KeyBindPce.BUILD_BUILD_FILE:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.build.file"));
 	    break;
 
-	case 20010:
+	case KeyBindPce.DEBUG_RESTART:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.restart"));
 	    break;
-	case 20011:
+	case KeyBindPce.DEBUG_CONTINUE:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.cont"));
 	    break;
-	case 20012:
+	case KeyBindPce.DEBUG_RUN_TO_HERE:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.runtohere"));
 	    break;
-	case 20013:
+	case KeyBindPce.DEBUG_STEP_OVER:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.step-over"));
 	    break;
-	case 20014:
+	case KeyBindPce.DEBUG_STEP_INTO:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.step-into"));
 	    break;
-	case 20015:
+	case KeyBindPce.DEBUG_UP_FRAME:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.upFrame"));
 	    break;
-	case 20016:
+	case KeyBindPce.DEBUG_DOWN_FRAME:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.downFrame"));
 	    break;
-	case 20017:
+	case KeyBindPce.DEBUG_BREAKPOINT_TOGGLE:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.stopat"));
 	    break;
-	case 20018:
+	case KeyBindPce.DEBUG_EVALUATE:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.evaluate"));
 	    break;
-	case 20019:
+	case KeyBindPce.DEBUG_EVALUATE_DIALOG:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.show-evaluate"));
 	    break;
-	case 20020:
+	case KeyBindPce.DEBUG_THREADSVIEW:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.show-threads-frame"));
 	    break;
-	case 20021:
+	case KeyBindPce.DEBUG_BREAKPOINTS:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.debug.show-breakpoints-frame"));
 	    break;
 
-	case 20030:
+	case KeyBindPce.BROWSER_GOTO_NEXT_MATCH:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.sbrowser.next"));
 	    break;
-	case 20031:
+	case KeyBindPce.BROWSER_GOTO_PREV_MATCH:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.sbrowser.prev"));
 	    break;
 
-        case 20040:
+        case KeyBindPce.PROJECT_RUN_PROJECT:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.project.run"));
 	    break;
 
-        case 20041:
+        case KeyBindPce.PROJECT_MANAGER:
             postEvent(new Event(editor.fileContext(), Event.ACTION_EVENT, "jws.portfolio.update"));
 	    break;
 
