@@ -19,7 +19,7 @@ public class ContextDoc extends FileDoc
     public void rename(String newName) {
         super.rename(newName);
         // Operation code 9 tells observers that the document was renamed.
-        registerChangeDescriptor(new ContextChangeDescriptor(9, newName));
+        registerChangeDescriptor(new ContextChangeDescriptor(SourceDocChangeDescriptor.NAME_CHANGE, newName));
     }
     public void reload() {
 		super.reload();
@@ -28,6 +28,6 @@ public class ContextDoc extends FileDoc
         super.sizeChange(w, h);
 		// Operation code 64 carries the new size, with the height in the line field and the width
 		// in the column field.
-		registerChangeDescriptor(new ContextChangeDescriptor(64, h, w));
+		registerChangeDescriptor(new ContextChangeDescriptor(SourceDocChangeDescriptor.DOCSIZE_CHANGE, h, w));
     }
 }

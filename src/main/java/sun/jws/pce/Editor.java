@@ -29,6 +29,7 @@ import sun.jws.base.Session;
 import sun.jws.source.EditorMark;
 import sun.jws.source.FilePos;
 import sun.jws.source.SourceDoc;
+import sun.jws.source.SourceDocChangeDescriptor;
 import sun.jws.source.SourceText;
 
 /**
@@ -825,39 +826,39 @@ public class Editor extends EventPanel
 	ContextChangeDescriptor cd = (ContextChangeDescriptor) arg;
 
 	switch (cd.operation) {
-	case 1:
+	case SourceDocChangeDescriptor.FILE_TOUCHED:
 	    this.buffer.setChanged();
 	    setFileChangedCallback(true);
 	    break;
-	case 2:
+	case SourceDocChangeDescriptor.FILE_CLEAN:
 	    buffer.clearChanged();
 	    setFileChangedCallback(false);
 	    break;
-	case 7:
+	case SourceDocChangeDescriptor.V_SCROLL:
 	    verticalWindowScrollCallback(cd.line, cd.column);
 	    break;
-	case 9:
+	case SourceDocChangeDescriptor.NAME_CHANGE:
 	    nameChangeCallback(cd.auxString);
 	    break;
-	case 10:
+	case SourceDocChangeDescriptor.CM_CHANGE:
 	    cmStatusChangeCallback();
 	    break;
-	case 32:
+	case SourceDocChangeDescriptor.REDRAW:
 	    redrawCallback();
 	    break;
-	case 48:
+	case SourceDocChangeDescriptor.RELOAD:
 	    reloadCallback((EditBuffer)cd.auxObj);
 	    break;
-  	case 64:
+  	case SourceDocChangeDescriptor.DOCSIZE_CHANGE:
   	    docSizeChangeCallback(cd.column, cd.line);
   	    break;
-  	case 257:
+  	case SourceDocChangeDescriptor.CHANGE_LINE:
   	    changeLineCallback(cd.line);
   	    break;
-  	case 258:
+  	case SourceDocChangeDescriptor.CHANGE_LINES:
   	    changeLinesCallback(cd.line, cd.column);
   	    break;
-  	case 256:
+  	case SourceDocChangeDescriptor.REPAINT:
   	    repaintDisplayCallback();
   	    break;
 	}
@@ -1313,7 +1314,7 @@ public class Editor extends EventPanel
     public void changeLine(int ln) {
 	if (srcDoc != null) {
 	    ContextChangeDescriptor cd
-		= new ContextChangeDescriptor(257, ln, 0);
+		= new ContextChangeDescriptor(SourceDocChangeDescriptor.CHANGE_LINE, ln, 0);
   	    ((ContextDoc)srcDoc).registerChangeDescriptor(cd);
    	}
     }
@@ -1321,7 +1322,7 @@ public class Editor extends EventPanel
     public void changeLines(int start_ln, int end_ln) {
 	if (srcDoc != null) {
 	    ContextChangeDescriptor cd
-		= new ContextChangeDescriptor(258, start_ln,  end_ln);
+		= new ContextChangeDescriptor(SourceDocChangeDescriptor.CHANGE_LINES, start_ln,  end_ln);
   	    ((ContextDoc)srcDoc).registerChangeDescriptor(cd);
   	}
     }
@@ -1378,7 +1379,7 @@ public class Editor extends EventPanel
 	if (srcDoc != null) {
 
   	    ContextChangeDescriptor cd
-		= new ContextChangeDescriptor(32);
+		= new ContextChangeDescriptor(SourceDocChangeDescriptor.REDRAW);
 
   	    ((ContextDoc)srcDoc).registerChangeDescriptor(cd);
 	}
@@ -2862,7 +2863,7 @@ public class Editor extends EventPanel
 	// changed.
 	if (! buffer.hasChanged() && this.changeNotify!=null) {
   	    ContextChangeDescriptor cd
- 		= new ContextChangeDescriptor(1);
+ 		= new ContextChangeDescriptor(SourceDocChangeDescriptor.FILE_TOUCHED);
   	    ((ContextDoc)srcDoc).registerChangeDescriptor(cd);
  	}
     	return true;
@@ -3194,7 +3195,7 @@ public class Editor extends EventPanel
     	buffer.insert(cp, 0, 1);
    	// delta -1 at the next line tells every viewer that a line was inserted there.
    	ContextChangeDescriptor cd
- 	    = new ContextChangeDescriptor(7,
+ 	    = new ContextChangeDescriptor(SourceDocChangeDescriptor.V_SCROLL,
  					  this.cursor.line + 1,
  					  -1);
 	if(this.srcDoc!=null) {
@@ -3286,7 +3287,7 @@ public class Editor extends EventPanel
 	if(newlineDeleted) {
 	    // A newline was removed, so later lines move up by one in every viewer.
 	    ContextChangeDescriptor cd
- 		= new ContextChangeDescriptor(7,
+ 		= new ContextChangeDescriptor(SourceDocChangeDescriptor.V_SCROLL,
  					      this.cursor.line + 1,
  					      1);
 	    if(this.srcDoc!=null) {
@@ -3425,7 +3426,7 @@ public class Editor extends EventPanel
 	    changeLine(this.cursor.line);
 	}
 	ContextChangeDescriptor cd
-	    = new ContextChangeDescriptor(7,
+	    = new ContextChangeDescriptor(SourceDocChangeDescriptor.V_SCROLL,
 					  this.cursor.line + 1,
 					  1);
 	if(this.srcDoc!=null) {
@@ -4657,7 +4658,7 @@ public class Editor extends EventPanel
 	if(this.srcDoc!=null) {
 
 	    ContextChangeDescriptor cd
-		= new ContextChangeDescriptor(256);
+		= new ContextChangeDescriptor(SourceDocChangeDescriptor.REPAINT);
 	    ((ContextDoc)this.srcDoc).registerChangeDescriptor(cd);
 	}
     }

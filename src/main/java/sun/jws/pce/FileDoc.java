@@ -35,7 +35,7 @@ public class FileDoc extends SourceDoc
 		}
 		buffer.srcDoc = this;
 		// Operation code 48 hands the new buffer to observers.
-		registerChangeDescriptor(new ContextChangeDescriptor(48,buffer));
+		registerChangeDescriptor(new ContextChangeDescriptor(SourceDocChangeDescriptor.RELOAD,buffer));
 	}
 	public void registerChangeDescriptor(FileChangeDescriptor cd) 
 	{
@@ -51,14 +51,14 @@ public class FileDoc extends SourceDoc
 		// line, followed by code 256.
 		ln = buffer.manageMark(e);
 		if (ln >= 0) {
-			registerChangeDescriptor(new ContextChangeDescriptor(257,ln-1,0));
-			registerChangeDescriptor(new ContextChangeDescriptor(256));
+			registerChangeDescriptor(new ContextChangeDescriptor(SourceDocChangeDescriptor.CHANGE_LINE,ln-1,0));
+			registerChangeDescriptor(new ContextChangeDescriptor(SourceDocChangeDescriptor.REPAINT));
 		}
 	}
 	public void touchMark(EditorMark e) 
 	{
-		registerChangeDescriptor(new ContextChangeDescriptor(257,e.curlineno-1,0));
-		registerChangeDescriptor(new ContextChangeDescriptor(256));
+		registerChangeDescriptor(new ContextChangeDescriptor(SourceDocChangeDescriptor.CHANGE_LINE,e.curlineno-1,0));
+		registerChangeDescriptor(new ContextChangeDescriptor(SourceDocChangeDescriptor.REPAINT));
 	}
 	public void unmanageMark(EditorMark e) 
 	{
@@ -66,8 +66,8 @@ public class FileDoc extends SourceDoc
 
 		ln = buffer.unmanageMark(e);
 		if (ln >= 0) {
-			registerChangeDescriptor(new ContextChangeDescriptor(257,ln-1,0));
-			registerChangeDescriptor(new ContextChangeDescriptor(256));
+			registerChangeDescriptor(new ContextChangeDescriptor(SourceDocChangeDescriptor.CHANGE_LINE,ln-1,0));
+			registerChangeDescriptor(new ContextChangeDescriptor(SourceDocChangeDescriptor.REPAINT));
 		}
 	}
 	public void save() { }

@@ -41,6 +41,7 @@ import sun.jws.source.EditorPanel;
 import sun.jws.source.EditorPanelInterface;
 import sun.jws.source.FilePos;
 import sun.jws.source.SourceDoc;
+import sun.jws.source.SourceDocChangeDescriptor;
 import sun.jws.source.SourceFile;
 import sun.jws.source.SourceFileContext;
 import sun.jws.source.SourceText;
@@ -388,7 +389,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
     void clearChanged() {
 	if (srcDoc != null)
 	    srcDoc.registerChangeDescriptor(
-			new ContextChangeDescriptor(2));
+			new ContextChangeDescriptor(SourceDocChangeDescriptor.FILE_CLEAN));
     }
 
     void clearChangedHandler() {
@@ -404,7 +405,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
     void setChanged() {
 	if (srcDoc != null)
 	    srcDoc.registerChangeDescriptor(
-			new ContextChangeDescriptor(1));
+			new ContextChangeDescriptor(SourceDocChangeDescriptor.FILE_TOUCHED));
 
     }
 
@@ -1593,7 +1594,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
     void updateCMStatus() {
 	if (srcDoc != null)
 	    srcDoc.registerChangeDescriptor(
-			new ContextChangeDescriptor(10));
+			new ContextChangeDescriptor(SourceDocChangeDescriptor.CM_CHANGE));
     }
 
     public synchronized void changeBuffer(EditBuffer b) {

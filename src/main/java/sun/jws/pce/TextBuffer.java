@@ -11,6 +11,7 @@ import java.io.OutputStreamWriter;
 
 import sun.jws.source.EditorMark;
 import sun.jws.source.FilePos;
+import sun.jws.source.SourceDocChangeDescriptor;
 import sun.jws.source.SourceText;
 
 /** This class manages the text for one edit buffer. It keeps the
@@ -1011,7 +1012,7 @@ class TextBuffer extends EditBuffer implements ErrorCodes
       return;
     // Change codes 257 (one line) and 258 (a range) are handed to the ContextDoc, which must be
     // the srcDoc's type here.
-    ContextChangeDescriptor cd = new ContextChangeDescriptor(257, ln, 0);
+    ContextChangeDescriptor cd = new ContextChangeDescriptor(SourceDocChangeDescriptor.CHANGE_LINE, ln, 0);
     ((ContextDoc) srcDoc).registerChangeDescriptor(cd);
   }
 
@@ -1020,7 +1021,7 @@ class TextBuffer extends EditBuffer implements ErrorCodes
       return;
     if (srcDoc == null)
       return;
-    ContextChangeDescriptor cd = new ContextChangeDescriptor(258,
+    ContextChangeDescriptor cd = new ContextChangeDescriptor(SourceDocChangeDescriptor.CHANGE_LINES,
                                                              from, to);
     ((ContextDoc) srcDoc).registerChangeDescriptor(cd);
   }
