@@ -725,34 +725,34 @@ public class Editor extends EventPanel
     private void scrollActionInternal(int op, int value, boolean updateSB) {
 
 	switch(op) {
-	case 1:
+	case UP_LINE:
 	    scrollDown(updateSB);
 	    break;
-	case 2:
+	case DOWN_LINE:
 	    scrollUp(updateSB);
 	    break;
-	case 3:
+	case UP_SCREEN:
 	    upScreen(updateSB);
 	    break;
-	case 4:
+	case DOWN_SCREEN:
 	    downScreen(updateSB);
 	    break;
-	case 5:
+	case VERTICAL:
 	    scrollDisplay(value / this.pixelsPerLine);
 	    break;
-	case 6:
+	case LEFT_LINE:
 	    horizontalScreen(-1, updateSB);
 	    break;
-	case 7:
+	case RIGHT_LINE:
 	    horizontalScreen(1, updateSB);
 	    break;
-	case 8:
+	case LEFT_SCREEN:
 	    leftScreen(updateSB);
 	    break;
-	case 9:
+	case RIGHT_SCREEN:
 	    rightScreen(updateSB);
 	    break;
-	case 10:
+	case HORIZONTAL:
 	    scrollDisplayHorizontal(value / this.pixelsPerChar);
 	    break;
 	}

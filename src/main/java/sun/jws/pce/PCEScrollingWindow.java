@@ -132,40 +132,40 @@ public class PCEScrollingWindow extends Panel {
 		switch (evt.id) {
 			case Event.SCROLL_LINE_UP:
 				if (evt.target == vsb) {
-					receiver.scrollActionFromScrollbar(1, 0);
+					receiver.scrollActionFromScrollbar(ScrollReceiver.UP_LINE, 0);
 				} else {
-					receiver.scrollActionFromScrollbar(6, 0);
+					receiver.scrollActionFromScrollbar(ScrollReceiver.LEFT_LINE, 0);
 				}
 				return true;
 			case Event.SCROLL_LINE_DOWN:
 				if (evt.target == vsb) {
-					receiver.scrollActionFromScrollbar(2, 0);
+					receiver.scrollActionFromScrollbar(ScrollReceiver.DOWN_LINE, 0);
 				} else {
-					receiver.scrollActionFromScrollbar(7, 0);
+					receiver.scrollActionFromScrollbar(ScrollReceiver.RIGHT_LINE, 0);
 				}
 				return true;
 
 			case Event.SCROLL_PAGE_UP:
 				if (evt.target == vsb) {
-					receiver.scrollActionFromScrollbar(3, 0);
+					receiver.scrollActionFromScrollbar(ScrollReceiver.UP_SCREEN, 0);
 				} else {
-					receiver.scrollActionFromScrollbar(8, 0);
+					receiver.scrollActionFromScrollbar(ScrollReceiver.LEFT_SCREEN, 0);
 				}
 				return true;
 			case Event.SCROLL_PAGE_DOWN:
 				if (evt.target == vsb) {
-					receiver.scrollActionFromScrollbar(4, 0);
+					receiver.scrollActionFromScrollbar(ScrollReceiver.DOWN_SCREEN, 0);
 				} else {
-					receiver.scrollActionFromScrollbar(9, 0);
+					receiver.scrollActionFromScrollbar(ScrollReceiver.RIGHT_SCREEN, 0);
 				}
 				return true;
 
 			case Event.SCROLL_ABSOLUTE:
 				int pos = ((Integer)evt.arg).intValue();
 				if (evt.target == vsb) {
-					receiver.scrollActionFromScrollbar(5, pos * pixelsPerLine);
+					receiver.scrollActionFromScrollbar(ScrollReceiver.VERTICAL, pos * pixelsPerLine);
 				} else {
-					receiver.scrollActionFromScrollbar(10, pos * pixelsPerChar);
+					receiver.scrollActionFromScrollbar(ScrollReceiver.HORIZONTAL, pos * pixelsPerChar);
 				}
 				return true;
 		}
