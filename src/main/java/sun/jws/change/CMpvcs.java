@@ -34,11 +34,11 @@ public class CMpvcs extends ChangeManager {
         String archfilename = "";
         String lockinfo = "";
         Process p = null;
-        int retstatus = 0;
+        int retstatus = FS_NOMGR;
         this.frame = frame;
 
         if (!Platform.host.hasCM("PVCS"))
-            return 1;
+            return FS_NONE;
 
         try {
             if (filename.indexOf(" ") != -1) {
@@ -47,7 +47,7 @@ public class CMpvcs extends ChangeManager {
             p = CMsccs.execp("vlog -XOjwsout.tmp -XEjwserr.tmp", filename);
             if (p == null) {
                 ErrorDialog.show(frame, I18N.getMsg("sun.jws.change.CMpvcs.Could__not__execute__PV.0"));
-                return 0;
+                return FS_NOMGR;
             }
             File stdout = new File("jwsout.tmp");
             File stderr = new File("jwserr.tmp");
@@ -67,11 +67,11 @@ public class CMpvcs extends ChangeManager {
                 }
                 in.close();
                 if (lockinfo.length() > 0)
-                    retstatus = 3;
+                    retstatus = FS_OUT;
                 else if (archfilename.length() > 0)
-                    retstatus = 2;
+                    retstatus = FS_IN;
                 else
-                    retstatus = 1;
+                    retstatus = FS_NONE;
             } else {
                 FileInputStream in = new FileInputStream(stderr);
                 DataInputStream din = new DataInputStream(in);
@@ -84,7 +84,7 @@ public class CMpvcs extends ChangeManager {
                 in.close();
                 if (errmsg.length() > 0) {
                     if (errmsg.startsWith(I18N.getMsg("sun.jws.change.CMpvcs.vlog-co-__warning,__can't.1"))) {
-                        retstatus = 1;
+                        retstatus = FS_NONE;
                     } else {
                         ErrorDialog.show(frame, errmsg);
                     }
@@ -98,7 +98,7 @@ public class CMpvcs extends ChangeManager {
             return retstatus;
         } catch (Throwable e) {
             ErrorDialog.show(frame, I18N.fmtMsg("sun.jws.change.CMpvcs.Exception__{0}.fmt", e));
-            return 0;
+            return FS_NOMGR;
         }
     }
 

@@ -35,14 +35,14 @@ public class CMrcs extends ChangeManager {
         this.frame = frame;
 
         if (!Platform.host.hasCM("RCS"))
-            return 1;
+            return FS_NONE;
 
         try {
             if ((p = execp("rlog -h", filename)) == null)
-                return 0;
+                return FS_NOMGR;
             int status;
             if ((status = p.waitFor()) != 0)
-                return 1;
+                return FS_NONE;
 
             File f = new File("/tmp/jws_execp.out");
             FileInputStream in = new FileInputStream(f);
@@ -61,14 +61,14 @@ public class CMrcs extends ChangeManager {
             in.close();
             f.delete();
         } catch (Throwable e) {
-            return 0;
+            return FS_NOMGR;
         }
 
         if (lockinfo.length() > 0)
-            return 3;
+            return FS_OUT;
         if (archfilename.length() > 0)
-            return 2;
-        return 1;
+            return FS_IN;
+        return FS_NONE;
     }
 
      public InputStream getContents(String filename) throws IOException {

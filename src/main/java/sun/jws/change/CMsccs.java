@@ -33,7 +33,7 @@ public class CMsccs extends ChangeManager {
         this.frame = frame;
 
         if (!Platform.host.hasCM("SCCS"))
-            return 1;
+            return FS_NONE;
 
         String dir = f.getParent();
         String file = f.getName();
@@ -48,11 +48,11 @@ public class CMsccs extends ChangeManager {
         }
         if (sfile.exists()) {
             if (pfile.exists())
-                return 3;
+                return FS_OUT;
             else
-                return 2;
+                return FS_IN;
         }
-        return 1;
+        return FS_NONE;
     }
 
     public InputStream getContents(String filename) throws IOException {
