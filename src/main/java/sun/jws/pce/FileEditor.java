@@ -430,16 +430,16 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 
 	if (cm != null && filename != null) {
 	    status = cm.fileStatus(filename, frame);
-	    if (status == 2)
+	    if (status == ChangeManager.FS_IN)
 		cmTxt = I18N.getMsg("sun.jws.pce.FileEditor.checkedin");
-	    else if (status == 3)
+	    else if (status == ChangeManager.FS_OUT)
 		cmTxt = I18N.getMsg("sun.jws.pce.FileEditor.checkedout");
 	}
 
 	// Read-only text is shown only when there is no change manager or the status is 1, so a
 	// checked-in or checked-out label takes its place.
 	if (cm == null || 
-	    (cm != null && status == 1))
+	    (cm != null && status == ChangeManager.FS_NONE))
 
 	    if (textArea.text.readOnlyMode)
 		cmTxt = I18N.getMsg("sun.jws.pce.FileEditor.readonly");
@@ -1127,7 +1127,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	    int fs = (cm == null) ? -1 : cm.fileStatus(filename, f);
 	    // Status 2 is the checked-in state, in which a checkout is offered. The checkout is posted
 	    // as an event rather than called directly.
-	    if (fs == 2) {
+	    if (fs == ChangeManager.FS_IN) {
 		db = new YesNoDialog(	f, srcDoc.getName(), "jws.pce.readonly", "jws.pce.readonlycheckout1", "jws.pce.readonlycheckout2");
 		if ("jws.yes".equals(db.status)) {
 		    postEvent(new Event(this, Event.ACTION_EVENT, "jws.pce.checkout"));
@@ -1643,7 +1643,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 	// The change manager status values are 0, 1 (not under version control, so check in new is
 	// allowed), 2 (checked in, read-only) and 3 (checked out).
 	switch (i) {
-	    case 0: 
+	    case ChangeManager.FS_NOMGR: 
 		if (!f.exists())
 		    textArea.setReadOnly(this);
 		else if (!f.canWrite())
@@ -1657,7 +1657,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 		uncheckoutMenu.disable();
 		break;
 
-	    case 1: 
+	    case ChangeManager.FS_NONE: 
 		if (f.exists()) {
 		    if (!f.canWrite())
 			textArea.setReadOnly(this);
@@ -1671,7 +1671,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 		uncheckoutMenu.disable();
 		break;
 
-	    case 2: 
+	    case ChangeManager.FS_IN: 
 		textArea.setReadOnly(this);
 
 		checkoutMenu.enable();
@@ -1680,7 +1680,7 @@ public class FileEditor extends EditorPanel implements DeveloperDispatch, Editor
 		uncheckoutMenu.disable();
 		break;
 
-	    case 3: 
+	    case ChangeManager.FS_OUT: 
 		checkoutMenu.disable();
 		checkinMenu.enable();
 		checknewMenu.disable();

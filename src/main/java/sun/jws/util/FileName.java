@@ -622,7 +622,7 @@ writable(String str)
 
 		// Only this fileStatus value leads to a checkout attempt. A checkout result of 0 means
 		// success.
-		if (status == 2) {
+		if (status == ChangeManager.FS_IN) {
 
 			//	Try to check the file out
 
