@@ -38,7 +38,7 @@ class SashBar extends Panel
     Dimension sz = this.getSize();
 
     // style 2 draws a vertical bar, anything else a horizontal one
-    if (layoutStyle == 2) {
+    if (layoutStyle == SashedPanel.ROW) {
       g.setColor(hilightColor);
       g.fillRect(0, 0, hilightSize, sz.height);
       g.setColor(shadowColor);
