@@ -2836,7 +2836,7 @@ public class Editor extends EventPanel
 
 	// Change notices go to changeNotify, or to the editor when none was set.
 	if(changeNotify==null) {
-    	    c=(Component)editor;
+    	    c=editor;
 	} else {
 	    c = changeNotify;
 	}
