@@ -875,7 +875,7 @@ Tree
     public Enumeration
     elements()
     {
-		return (Enumeration)new TreeEnumerator( this );
+		return new TreeEnumerator( this );
     }
 
 
