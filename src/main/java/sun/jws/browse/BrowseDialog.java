@@ -276,7 +276,7 @@ public class BrowseDialog extends UserFrame
 	if (cmd.equals("help"))
 	    return help();
 	// Commands not handled here are offered to the parent frame's registry before the superclass.
-	if (((BasicFrame)parent).registry.action(cmd, evt))
+	if (parent.registry.action(cmd, evt))
 	    return true;
 
 	return super.action(cmd, evt);

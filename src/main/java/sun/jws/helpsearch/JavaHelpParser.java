@@ -166,7 +166,7 @@ class JavaHelpParser extends Parser {
 	    else if (word.length() == 1) {
 		// A single character counts as a word only if it is a letter, a digit or an unassigned
 		// code point.
-		int type = (int) Character.getType(word.charAt(0));
+		int type = Character.getType(word.charAt(0));
 		if (type == Character.DECIMAL_DIGIT_NUMBER ||
 		    type == Character.LETTER_NUMBER ||
 		    type == Character.LOWERCASE_LETTER ||

@@ -48,7 +48,7 @@ abstract class AppletView
     String appletCodeBase = null;
 
     public void initialize() {
-	synchronized ((tag != null) ? tag.getSynchObj() : (Object)getSynchObj()) {
+	synchronized ((tag != null) ? tag.getSynchObj() : getSynchObj()) {
 	    synchronized(getSynchObj()) {
 		if (debug) Debug.g.println("AppletView.initialize(), tagHasBeenClosed=" +tagHasBeenClosed + " : " + this);
 		super.initialize();
@@ -218,7 +218,7 @@ abstract class AppletView
     public void tagClosed(Tag tag) {
 	// Locks are taken tag first, then view, as in every synchronized method here, so the lock
 	// order stays the same and cannot deadlock against itself.
-	synchronized ((tag != null) ? tag.getSynchObj() : (Object)getSynchObj()) {
+	synchronized ((tag != null) ? tag.getSynchObj() : getSynchObj()) {
 	    synchronized(getSynchObj()) {
     		if (debug) Debug.g.println("AppletView.tagClosed(): " + this);
 		tagHasBeenClosed = true;
@@ -245,7 +245,7 @@ abstract class AppletView
 	    // The window is recorded only while the applet may run; in edit mode new.window is
 	    // accepted and ignored.
 	    if (appletMayRun) {
-		synchronized ((tag != null) ? tag.getSynchObj() : (Object)getSynchObj()) { 
+		synchronized ((tag != null) ? tag.getSynchObj() : getSynchObj()) { 
 		    synchronized(getSynchObj()) {
 			if (appletPanel != null) {
 			    // A null window means the applet's container is gone: the applet is hidden,
@@ -320,7 +320,7 @@ abstract class AppletView
 	    }
 	    return true;
 	} else if (event.equals("applet.destroy")) {
-	    synchronized ((tag != null) ? tag.getSynchObj() : (Object)getSynchObj()) {
+	    synchronized ((tag != null) ? tag.getSynchObj() : getSynchObj()) {
 		synchronized(getSynchObj()) {
 		    // if window == null, the page is closing; dispose the applet
 		    // unless it has to be kept for reuse
@@ -684,7 +684,7 @@ abstract class AppletView
 	// Record the new size; skip the redraw while a setSize() call
 	// is in progress.
 	//
-	synchronized ((tag != null) ? tag.getSynchObj() : (Object)getSynchObj()){
+	synchronized ((tag != null) ? tag.getSynchObj() : getSynchObj()){
 	    synchronized(getSynchObj()){
 		if (debug) Debug.g.println("AppletView.resize(" +pwidth+ "x" +pheight+ "), rsize=[" +rwidth+ "x" +rheight+ "], performingSetSize=" +performingSetSize+ ": " + this);
 		// An unchanged size is ignored; during setSize no redraw is done, since the caller is
@@ -703,7 +703,7 @@ abstract class AppletView
     }
 
     public void appletLoaded(Applet applet, AppletPanel applet_panel) {
-	synchronized ((tag != null) ? tag.getSynchObj() : (Object)getSynchObj()) {
+	synchronized ((tag != null) ? tag.getSynchObj() : getSynchObj()) {
 	    synchronized(getSynchObj()) {
 		if (debug) Debug.g.println("AppletView.appletLoaded(): " + this);
 		appletLoaded = true;
@@ -743,7 +743,7 @@ abstract class AppletView
     }
 
     public void appletStarted(Applet applet, AppletPanel applet_panel) {
-	synchronized ((tag != null) ? tag.getSynchObj() : (Object)getSynchObj()) { 
+	synchronized ((tag != null) ? tag.getSynchObj() : getSynchObj()) { 
 	    synchronized(getSynchObj()) {
 		if (debug) Debug.g.println("AppletView.appletStarted(): " + this);
 		appletStarted = true;
@@ -769,7 +769,7 @@ abstract class AppletView
 	if (debug) Debug.g.println("AppletView.appletDestroyed(): " + this);
     }
     public void appletDisposed(Applet applet, AppletPanel applet_panel) {
-	synchronized ((tag != null) ? tag.getSynchObj() : (Object)getSynchObj()) {
+	synchronized ((tag != null) ? tag.getSynchObj() : getSynchObj()) {
 	    synchronized(getSynchObj()) {
 		if (debug) Debug.g.println("AppletView.appletDisposed(): " + this);
 		appletPanel = null;

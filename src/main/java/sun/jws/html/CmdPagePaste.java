@@ -110,7 +110,7 @@ class CmdPagePaste extends CmdPageOp {
                 
                 // Create an empty putcontext for insert
                 // impactedTag is the Tag to be split
-                PutTagContext ptc = new PutTagContext((Tag)impactedTag,0,false);
+                PutTagContext ptc = new PutTagContext(impactedTag,0,false);
                 
                 // Each child's sibling is read before putTag, because putTag relinks the child and
                 // its sibling link no longer leads to the next child to paste.
@@ -130,7 +130,7 @@ class CmdPagePaste extends CmdPageOp {
 
                 // Create an empty putcontext for insert
                 // impactedTag is the Tag to be split
-                PutTagContext ptc = new PutTagContext((Tag)impactedTag,0,false);
+                PutTagContext ptc = new PutTagContext(impactedTag,0,false);
                 
                 // A single tag is put directly, using the same kind of context as the container
                 // path.

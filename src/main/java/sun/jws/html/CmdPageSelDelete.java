@@ -72,7 +72,7 @@ class CmdPageSelDelete extends CmdPageOp {
         tag_range = tagSet.getNextTagRange(tag_range))
         {
             start = tag_range.getStartTagPos();
-            end = (TagPos)tag_range.getEndTagPos();
+            end = tag_range.getEndTagPos();
 
             CmdTagDelete cmdTagDel = new CmdTagDelete(start.tag, start.offset, 
                                                end.tag, end.offset, false);

@@ -127,7 +127,7 @@ class CmdPageTextDelete extends CmdPageOp {
                                  * combined anyway.
                                  */
                                 nothingToCanonify = false;
-                                tagPos.tag.reparent((Tag) block.tag, null);
+                                tagPos.tag.reparent(block.tag, null);
                             }
                         }
                     }

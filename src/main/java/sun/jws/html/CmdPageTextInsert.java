@@ -93,7 +93,7 @@ class CmdPageTextInsert extends CmdPageOp {
         Tag newTag = Tag.createTag("HTML");
         cmd = new CmdTagInsert(tagParent, 0, newTag, 2, false);
         canonifySpecifierSet.merge(cmd.doIt());
-        curTag = (Tag) newTag;
+        curTag = newTag;
       }
       tagParent = curTag;
       for (curTag = (Tag) curTag.child;
@@ -103,7 +103,7 @@ class CmdPageTextInsert extends CmdPageOp {
         Tag newTag = Tag.createTag("BODY");
         cmd = new CmdTagInsert(tagParent, 0, newTag, 2, false);
         canonifySpecifierSet.merge(cmd.doIt());
-        curTag = (Tag) newTag;
+        curTag = newTag;
       }
       Text newTag = new Text(keys);
       cmd = new CmdTagInsert(curTag, 0, newTag, 2, false);

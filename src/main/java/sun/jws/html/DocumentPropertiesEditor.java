@@ -903,7 +903,7 @@ private void applyChanges()
 	
 	Document doc;
 	// The document is taken from the page, so a page with no BODY tag still has one.
-	doc = (Document)page.getDocument();
+	doc = page.getDocument();
 	
 	boolean atomic = true;
 

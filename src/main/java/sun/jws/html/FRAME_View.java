@@ -95,7 +95,7 @@ class FRAME_View extends BlockView {
     public void tagClosed( Tag t ) {
         // Locks the tag's sync object first and then this view's, the same order each time, so two
         // threads cannot deadlock on them.
-        final Object mutex = t != null ? ((Object) (t.getSynchObj())) : this.getSynchObj();
+        final Object mutex = t != null ? t.getSynchObj() : this.getSynchObj();
         synchronized(mutex) {
         synchronized(this.getSynchObj()) {
         parseComplete = true;

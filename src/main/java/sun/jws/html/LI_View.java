@@ -188,10 +188,10 @@ class LI_View extends LH_View implements ImageObserver{
 	    return;
 	}
 
-	ColumnView cv = (ColumnView ) getColumn();
+	ColumnView cv = getColumn();
 
 
-	Rectangle r = (Rectangle) cv.getViewArea();
+	Rectangle r = cv.getViewArea();
 	mx = x - r.x + getInsets().left;
 	my = y - r.y;
 
@@ -565,7 +565,7 @@ class LI_View extends LH_View implements ImageObserver{
 	// we split if we're not the first child of our parent...
 	if ( parent.child != this) {
 	    // must be split
-	    ((TagView)parent).tag.split( (Tag) tag);
+	    ((TagView)parent).tag.split( tag);
 	}
 
 	// and we're also not the last sibling of our parent

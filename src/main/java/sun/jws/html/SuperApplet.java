@@ -97,7 +97,7 @@ public class SuperApplet extends java.applet.Applet {
 		    return s.it;
 		} else {
 		    // When a frame is given, the entry's registered frame must equal it.
-		    if (frame.equals(((SuperApplet) s.it).frame))
+		    if (frame.equals(s.it.frame))
 			return s.it;
 		}
 	    }
@@ -137,7 +137,7 @@ public class SuperApplet extends java.applet.Applet {
 		if (frame == null) {
 		    return s.it;
 		} else {
-		    if (frame.equals(((SuperApplet) s.it).frame))
+		    if (frame.equals(s.it.frame))
 			return s.it;
 		}
 	    }

@@ -108,10 +108,10 @@ class TABLE_View extends BlockView implements PageObserver {
         TD_View tmpTD = null;
         for (int i=1; i<numberOfRows+1; i++) {
             for (int j=1; j<numberOfColumns+1; j++) {
-                tmpTD = (TD_View)tableRowCol.element((int)i,(int)j);
+                tmpTD = (TD_View)tableRowCol.element(i,j);
                 if (tmpTD != null) {
                     if (tmpTD.equals(currentCell)) {
-                        row = (int) i;
+                        row = i;
                         return row;
                     }
                 }
@@ -128,10 +128,10 @@ class TABLE_View extends BlockView implements PageObserver {
         TD_View tmpTD = null;
         for (int i=1; i<numberOfRows+1; i++) {
             for (int j=1; j<numberOfColumns+1; j++) {
-                tmpTD = (TD_View)tableRowCol.element((int)i,(int)j);
+                tmpTD = (TD_View)tableRowCol.element(i,j);
                 if (tmpTD != null) {
                     if (tmpTD.equals(currentCell)) {
-                        column = (int) j;
+                        column = j;
                         return column;
                     }
                 }
@@ -154,11 +154,11 @@ class TABLE_View extends BlockView implements PageObserver {
                 // one.
                 int rowSpan = 1;    // multiple rows if the row is spanned
                 for (int j=1; j<numberOfColumns+1; j++) {
-                    TD_View cv = (TD_View) tableRowCol.element((int)row,(int)j);
+                    TD_View cv = (TD_View) tableRowCol.element(row,j);
                     if ((cv != null) && (cv.cellRowSpan > rowSpan))
                         rowSpan = cv.cellRowSpan;
                 }
-                TableRowInfo rowInfo = (TableRowInfo) tableRowCol.element((int)(row+rowSpan-1),0);
+                TableRowInfo rowInfo = (TableRowInfo) tableRowCol.element(row+rowSpan-1,0);
                 // Each new row gets numberOfColumns cells holding the placeholder text; a numRows
                 // of 0 returned earlier.
                 for (int i=0; i<numRows; i++) {
@@ -195,11 +195,11 @@ class TABLE_View extends BlockView implements PageObserver {
                 // covers that slot, the nearest cell to its left. newColumns gets numCols cells
                 // per row, in row order.
                 for (int i=1; i<numberOfRows+1; i++) {
-                    TD_View td = (TD_View) tableRowCol.element((int)i,(int)column);
+                    TD_View td = (TD_View) tableRowCol.element(i,column);
                     if (td == null) {
                         // Column might contain some spanned up cells
                         for (int k=(column-1); k>0; k--) {
-                            td = (TD_View) tableRowCol.element((int)i,(int)k);
+                            td = (TD_View) tableRowCol.element(i,k);
                             if (td != null) break;
                         }
                     }
@@ -252,10 +252,10 @@ class TABLE_View extends BlockView implements PageObserver {
     /* Function to select a TR row in a table */
     public void selectRow (int row) {
         // Cells spanning into this row from above start in an earlier row and are not selected.
-        TableRowInfo rowInfo = (TableRowInfo) tableRowCol.element((int)row,0);
+        TableRowInfo rowInfo = (TableRowInfo) tableRowCol.element(row,0);
         rowInfo.selected = true;
         for (int j=1; j<numberOfColumns+1; j++) {
-            TD_View cv = (TD_View) tableRowCol.element((int)row,(int)j);
+            TD_View cv = (TD_View) tableRowCol.element(row,j);
             if (cv != null) {
                 selectCell(cv);
             }
@@ -264,10 +264,10 @@ class TABLE_View extends BlockView implements PageObserver {
 
     /* Function to select a TD column in a table */
     public void selectColumn (int column) {
-        TableColumnInfo colInfo = (TableColumnInfo) tableRowCol.element(0,(int)column);
+        TableColumnInfo colInfo = (TableColumnInfo) tableRowCol.element(0,column);
         colInfo.selected = true;
         for (int i=1; i<numberOfRows+1; i++) {
-            TD_View cv = (TD_View) tableRowCol.element((int)i,(int)column);
+            TD_View cv = (TD_View) tableRowCol.element(i,column);
             if (cv != null) {
                 selectCell(cv);
             }
@@ -321,7 +321,7 @@ class TABLE_View extends BlockView implements PageObserver {
         synchronized (tagLock) {
             synchronized (getSynchObj()) {
                 // Deletes the row's TR, so the row needs one; the grid is rebuilt afterwards.
-                TableRowInfo rowInfo = (TableRowInfo) tableRowCol.element((int)row,0);
+                TableRowInfo rowInfo = (TableRowInfo) tableRowCol.element(row,0);
                 Cmd cmd = null;
                 cmd = new CmdPageDeleteTag(getPage(),rowInfo.tableRow,true);
                 if (cmd != null) {
@@ -344,7 +344,7 @@ class TABLE_View extends BlockView implements PageObserver {
                 // Collects only cells starting in column; a cell spanning into it from the left is
                 // left out.
                 for (int i=1; i<numberOfRows+1; i++) {
-                    cv = (TD_View) tableRowCol.element((int)i,(int)column);
+                    cv = (TD_View) tableRowCol.element(i,column);
                     if (cv != null)
                         columns.addElement(cv);
                 }
@@ -387,7 +387,7 @@ class TABLE_View extends BlockView implements PageObserver {
                 // Row flags come from selectRow and selectionChanged. What gets deleted is the
                 // page selection, not the flagged rows as such.
                 for (int i=1; i<numberOfRows+1; i++) {
-                    rowInfo = (TableRowInfo) tableRowCol.element((int)i,0);
+                    rowInfo = (TableRowInfo) tableRowCol.element(i,0);
                     if ((rowInfo.selected) == true) {
                         noneSelected = false;
                         break;
@@ -419,7 +419,7 @@ class TABLE_View extends BlockView implements PageObserver {
                 boolean noneSelected = true;
 
                 for (int j=1; j<numberOfColumns+1; j++) {
-                    colInfo = (TableColumnInfo) tableRowCol.element(0,(int)j);
+                    colInfo = (TableColumnInfo) tableRowCol.element(0,j);
                     if ((colInfo.selected) == true) {
                         noneSelected = false;
                         break;
@@ -1593,7 +1593,7 @@ class TABLE_View extends BlockView implements PageObserver {
         private TD_View findTD(int clickX,int clickY) {
                 for (int i=1; i<numberOfRows+1; i++) {
                         for (int j=1; j<numberOfColumns+1; j++) {
-                                TD_View cv = (TD_View) tableRowCol.element((int)i,(int)j);
+                                TD_View cv = (TD_View) tableRowCol.element(i,j);
                                 if (cv == null)
                                         continue;
                                 else {
@@ -1619,7 +1619,7 @@ class TABLE_View extends BlockView implements PageObserver {
         // look inside the cell under the point
         for (int i=1; i<numberOfRows+1; i++) {
             for (int j=1; j<numberOfColumns+1; j++) {
-                TD_View cv = (TD_View) tableRowCol.element((int)i,(int)j);
+                TD_View cv = (TD_View) tableRowCol.element(i,j);
                 if (cv == null)
                     continue;
                 else {
@@ -1664,7 +1664,7 @@ class TABLE_View extends BlockView implements PageObserver {
                 return numberOfRows;
         }
         else
-                return (int)i;
+                return i;
     }
 
     /**
@@ -1690,7 +1690,7 @@ class TABLE_View extends BlockView implements PageObserver {
             return numberOfColumns;
         }
         else
-            return (int)j;
+            return j;
     }
 
 
@@ -2341,7 +2341,7 @@ class TABLE_View extends BlockView implements PageObserver {
         int cur_height = 0;
         Rectangle printRect = new Rectangle(X, Y, Width, height_used);
         for (int row = 1; row < numberOfRows + 1; row++) {
-            TableRowInfo rowInfo = (TableRowInfo) tableRowCol.element((int)row,0);
+            TableRowInfo rowInfo = (TableRowInfo) tableRowCol.element(row,0);
             TR_View tr = rowInfo.tableRow;
                 if (tr != null) {
                     // Rows that end at or above Y + height_used were printed on an earlier page.
