@@ -15,9 +15,7 @@ class DocumentWindowSetEditModeEvent extends ThreadedQueueEvent
     }
 
     public String toString() {
-	String str = "DocumentWindowSetEditModeEvent[" + newMode + "]";
-	
-	return str;
+	return "DocumentWindowSetEditModeEvent[" + newMode + "]";
     }
 
     public void fire (ThreadedQueue queue)

@@ -131,8 +131,7 @@ class GuessEncoding {
     public String returnGuessedEncoding() {
 	if (enc == null)
 		return enc;
-	String alias = (String) encTable.get(enc);
-	return alias;
+	return (String) encTable.get(enc);
     }
 
     // search the encoding name in the Meta tag
@@ -227,8 +226,7 @@ class GuessEncoding {
 		    if (eqidx < 0)
 			return null;
 		    else {
-			String encString = st.substring(eqidx + 1);
-			return encString;
+			return st.substring(eqidx + 1);
 		    }
 		}
 		break;

@@ -570,8 +570,7 @@ class HtmlCursor implements Viewable, TagObserver, TextObserver {
 
 
     public ViewableState getViewableState() {
-	ViewableState viewableState = new ViewableState(this);
-	return viewableState;
+	return new ViewableState(this);
     }
     
     

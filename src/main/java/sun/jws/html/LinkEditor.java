@@ -570,9 +570,7 @@ public class LinkEditor extends UserDialog implements UserURLDialogCallback {
   }
 
   private String selectionToDisplayString(Selection sel) {
-    String toDisplay = "Non-text object.";
-
-    return toDisplay;
+    return "Non-text object.";
   }
 
   private String hypertextToDisplayString(Tag t) {

@@ -77,8 +77,7 @@ abstract class RectangleView extends FlowView {
 	}
 
 	public int getPreferredWidth(Graphics g) {
-		int pwidth = (2 * hspace + rwidth);
-		return pwidth;
+		return (2 * hspace + rwidth);
 	}
 
 	/**
@@ -87,8 +86,7 @@ abstract class RectangleView extends FlowView {
 	 */
 	public int getMinimumHeightForWidth(int width, Graphics g) {
 		// The width argument is ignored; height is fixed at rheight plus vspace above and below.
-		int pheight = (2 * vspace + rheight);
-		return pheight;
+		return (2 * vspace + rheight);
 	}
 
 	/**

@@ -29,8 +29,7 @@ class TEXTAREA_View extends FormView {
 	}
 	
 	public String getValue() {
-		String newValue = ((TextArea)formElemComponent).getText();
-		return newValue;
+		return ((TextArea)formElemComponent).getText();
 	}
 	
 	public void bake() {

@@ -596,8 +596,7 @@ public boolean action( Event evt, Object obj ) {
         if (attr == null) return null;
 
         if (attr.containsKey("BGCOLOR")) {
-            Color c = TagView.colorFromStr(attr.get("BGCOLOR").toString());
-            return c;
+            return TagView.colorFromStr(attr.get("BGCOLOR").toString());
         } else {
             return null;
         }

@@ -1638,8 +1638,7 @@ public class Tag extends Tree
      * The last tag in the subtree
      */
     public Tag getEnd() {
-	Tag end = (Tag)getRightLeaf();
-	return end;
+	return (Tag)getRightLeaf();
     }
 
     /**

@@ -115,8 +115,7 @@ public class Text
     
   public Object cloneSelf() {
     // The clone shares both arrays with this tag rather than copying them.
-    Text clone = new Text(contents,tabbedContents);
-    return clone;
+    return new Text(contents,tabbedContents);
     }
     
   public Object clone() {

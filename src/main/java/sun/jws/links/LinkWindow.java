@@ -114,8 +114,7 @@ class LinkWindow extends Panel implements AdjustmentListener {
 	while ((p != null) && !(p instanceof Frame)) {
 	    p =p.getParent();
 	}
-	Frame f = (Frame) p;
-	return f;
+	return (Frame) p;
     }
 
     public synchronized void paint(Graphics g) {
