@@ -123,7 +123,7 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
       boolean queueThisEvent = false;
       switch(evt.id) {
       case APPLET_DISPOSE:
-	if (this.status != 0)      // ignore if already disposed
+	if (this.status != APPLET_DISPOSE)      // ignore if already disposed
 	  {
 	    // The recursive call may itself queue STOP before DESTROY. A started applet therefore gets
 	    // STOP, DESTROY, DISPOSE, in that order.
@@ -135,7 +135,7 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
       case APPLET_LOAD:
 	switch (status)
 	  {
-	  case 0:      // only if unloaded
+	  case APPLET_DISPOSE:      // only if unloaded
 	    queueThisEvent = true;
 	  }
 	break;
@@ -143,10 +143,10 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 	switch (status)
 	  {
 	  // From unloaded, one INIT request becomes LOAD then INIT in the queue.
-	  case 0:      // if unloaded then queue a load first
+	  case APPLET_DISPOSE:      // if unloaded then queue a load first
 	    queueEvent(new Event(null, APPLET_LOAD, null));
 	    // falls through to:    
-	  case 1:      // if loaded then queue an init
+	  case APPLET_LOAD:      // if loaded then queue an init
 	    queueThisEvent = true;
 	  }
 	break;
@@ -154,20 +154,20 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 	switch (status)
 	  {
 	  // From unloaded, one START request becomes LOAD, INIT, START; from loaded, INIT then START.
-	  case 0:      // if unloaded then queue a load first
+	  case APPLET_DISPOSE:      // if unloaded then queue a load first
 	    queueEvent(new Event(null, APPLET_LOAD, null));
 	    // falls through to:    
-	  case 1:      // if loaded then queue an init first
+	  case APPLET_LOAD:      // if loaded then queue an init first
 	    queueEvent(new Event(null, APPLET_INIT, null));
-	  case 2:      // if inited or stopped then queue a start
-	  case 4:
+	  case APPLET_INIT:      // if inited or stopped then queue a start
+	  case APPLET_STOP:
 	    queueThisEvent = true;
 	  }
 	break;
       case APPLET_STOP:
 	switch (status)
 	  {
-	  case 3:      // if started then queue a stop
+	  case APPLET_START:      // if started then queue a stop
 	    queueThisEvent = true;
 	  }
 	break;
@@ -175,12 +175,12 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 	switch (status)
 	  {
 	  // A started applet is stopped before it is destroyed.
-	  case 3:      // if started then queue a stop first
+	  case APPLET_START:      // if started then queue a stop first
 	    queueEvent(new Event(null, APPLET_STOP, null));
 	    // falls through to:
-	  case 4:
-	  case 2:      // if stopped or inited
-	  case 1:      // or loaded then queue a destroy
+	  case APPLET_STOP:
+	  case APPLET_INIT:      // if stopped or inited
+	  case APPLET_LOAD:      // or loaded then queue a destroy
 	    queueThisEvent = true;
 	  }
 	break;
@@ -277,7 +277,7 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 	      // the applet and ends this thread.
 	      if (status == APPLET_DESTROY) 
 		{
-		  status = 0;
+		  status = APPLET_DISPOSE;
 		  
 		  // Remove applet from applet viewer container.
 		  Container parent = applet.getParent();
@@ -294,7 +294,7 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 		  // break out of event loop, everything's been cleaned up
 		  return;
 		}
-	      else if (status != 0)
+	      else if (status != APPLET_DISPOSE)
 		{
 		  showStatus(I18N.getMsg("sun.jws.html.AppletPanel.applet-co-__cannot__dispo.12") + statusString()); 
 		}
@@ -309,8 +309,8 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 	      }
 	      // Loaded through stopped states ignore LOAD without a message. Only destroyed reports an
 	      // error.
-	      if (status != 0) {
-		if (status >= 1 && status <= 4)
+	      if (status != APPLET_DISPOSE) {
+		if (status >= APPLET_LOAD && status <= APPLET_STOP)
 		  break;
 		
 		showStatus(I18N.getMsg("sun.jws.html.AppletPanel.applet-co-__cannot__load__.7") + statusString()); 
@@ -402,7 +402,7 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 	      }
 	      // An ErrorApplet replaces the failed one, and the handler thread exits.
 	      if (loadErrorOccurred) {
-		status = 0;
+		status = APPLET_DISPOSE;
 		applet = new ErrorApplet();
 		// Error.
 		return;
@@ -440,8 +440,8 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 	      }
 	      // INIT is accepted only from loaded. Later states ignore it, and other states report an
 	      // error.
-	      if (status != 1) {
-		if (status >= APPLET_INIT && status <= 4)
+	      if (status != APPLET_LOAD) {
+		if (status >= APPLET_INIT && status <= APPLET_STOP)
 		  break;
 		showStatus(I18N.getMsg("sun.jws.html.AppletPanel.applet-co-__cannot__init__.10") 
 			   + statusString());
@@ -489,7 +489,7 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 	      }
 	      // Starting is allowed from inited or stopped. A repeat START on a running applet is
 	      // dropped silently.
-	      if (status != APPLET_INIT && status != 4) {
+	      if (status != APPLET_INIT && status != APPLET_STOP) {
 		if (status != APPLET_START)
 		  showStatus(I18N.getMsg("sun.jws.html.AppletPanel.applet-co-__cannot__start.11") + statusString()); 
 		break;
@@ -535,7 +535,7 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 	      }
 	      // Status becomes stopped before stop() runs, so isActive() is already false inside the
 	      // applet's stop().
-	      status = 4;
+	      status = APPLET_STOP;
 
               appletView.hideApplet();
 
@@ -570,10 +570,10 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 		Debug.g.println("APPLET_DESTROY");
 	      }
 	      // Only a loaded, inited or stopped applet is destroyed. DESTROY in any other state is dropped here.
-	      if (status != 4 && status != APPLET_INIT && status != APPLET_LOAD) {
+	      if (status != APPLET_STOP && status != APPLET_INIT && status != APPLET_LOAD) {
 		break;
 	      }
-	      status = 5;
+	      status = APPLET_DESTROY;
 	      applet.destroy();
 	      appletView.appletDestroyed(applet,this);
 	      if (inAppletViewer()) {
@@ -588,8 +588,8 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 		showStatus(I18N.getMsg("sun.jws.html.AppletPanel.send-co-__applet__not__run.13")); 
 		break;
 	      }
-              // 1001 is Event.ACTION_EVENT, so the applet receives the sent event as an action.
-              evt.id = 1001;
+              // The applet receives the sent event as an action.
+              evt.id = Event.ACTION_EVENT;
 	      try {
 		applet.handleEvent(evt);
 	      } catch (Exception e) {
@@ -675,7 +675,7 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 
     public boolean isActive() {
       // Only started applets are active; inited and stopped ones are not.
-      if (status != 3) {
+      if (status != APPLET_START) {
 	return false;            // only started applets are active
       } else {
 	return true;
@@ -885,15 +885,15 @@ class AppletPanel implements AppletStub, AppletContext, Runnable
 	String str = "???INVALID???";
 	
 	switch(status) {
-	case 0: str = "DISPOSE"; break;
-	case 1: str = "LOAD"; break;
-	case 2: str = "INIT"; break;
-	case 3: str = "START"; break;
-	case 4: str = "STOP"; break;
-	case 5: str = "DESTROY"; break;
-	case 6: str = "SEND"; break;
-        case 7: str = "RESIZED"; break;
-        case 8: str = "LAYOUT"; break;
+	case APPLET_DISPOSE: str = "DISPOSE"; break;
+	case APPLET_LOAD: str = "LOAD"; break;
+	case APPLET_INIT: str = "INIT"; break;
+	case APPLET_START: str = "START"; break;
+	case APPLET_STOP: str = "STOP"; break;
+	case APPLET_DESTROY: str = "DESTROY"; break;
+	case APPLET_SEND: str = "SEND"; break;
+        case APPLET_RESIZED: str = "RESIZED"; break;
+        case APPLET_LAYOUT: str = "LAYOUT"; break;
 	} 
 	return str;
     }

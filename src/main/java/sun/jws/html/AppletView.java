@@ -144,7 +144,7 @@ abstract class AppletView
 		appletPanel = null;
 		appletLoaded = false;
 		appletStarted = false;
-	    } else if (appletPanel.getStatus() == 0) {
+	    } else if (appletPanel.getStatus() == AppletPanel.APPLET_DISPOSE) {
 		disposingApplet = true;
 		appletPanel = null;
 		appletLoaded = false;
@@ -152,7 +152,7 @@ abstract class AppletView
 	    } else {
 		// Any other status gets event 0, the same event used to dispose the panel in deleteSelf
 		// and on applet.destroy.
-		appletPanel.sendEvent(0);
+		appletPanel.sendEvent(AppletPanel.APPLET_DISPOSE);
 	    }
 	}
 	if (parent != null && getLastPaintBounds() != null) {
@@ -231,7 +231,7 @@ abstract class AppletView
     private void loadApplet() {
 	if (debug) Debug.g.println("AppletView.loadApplet(): " + this);
 	appletPanel.start();
-	appletPanel.sendEvent(1);
+	appletPanel.sendEvent(AppletPanel.APPLET_LOAD);
     }
 
 
@@ -256,7 +256,7 @@ abstract class AppletView
 					if (appletPanel.applet != null) {
 					    appletPanel.applet.hide();
 					}
-					appletPanel.sendEvent(4);
+					appletPanel.sendEvent(AppletPanel.APPLET_STOP);
 				    }
 				    appletStarted = false;
 				}
@@ -289,7 +289,7 @@ abstract class AppletView
 
 				// start the applet
 				if (debug) Debug.g.println("Layout applet");
-				appletPanel.sendEvent(3);
+				appletPanel.sendEvent(AppletPanel.APPLET_START);
 				appletStarted = true;
 			    }
 			    return true;
@@ -316,7 +316,7 @@ abstract class AppletView
 	} else if (event.equals("window.resize")) {
 	    // tell the applet that it may have been resized
 	    if (appletPanel != null) {
-		appletPanel.sendEvent(7);
+		appletPanel.sendEvent(AppletPanel.APPLET_RESIZED);
 	    }
 	    return true;
 	} else if (event.equals("applet.destroy")) {
@@ -328,7 +328,7 @@ abstract class AppletView
 			// A non-cloneable applet survives page close because its panel stays in tag.rawData
 			// for reuse.
 			if ((appletPanel != null) && appletMayBeCloned) {
-			    appletPanel.sendEvent(0);
+			    appletPanel.sendEvent(AppletPanel.APPLET_DISPOSE);
 			    appletPanel = null;
 			    appletLoaded = false;
 			    appletStarted = false;
@@ -731,8 +731,8 @@ abstract class AppletView
 		}
 
 		// Status 3 is treated as already started, which avoids sending a second start event.
-		if ((appletPanel != null) && (appletPanel.getStatus() != 3)) {
-		    appletPanel.sendEvent(3);
+		if ((appletPanel != null) && (appletPanel.getStatus() != AppletPanel.APPLET_START)) {
+		    appletPanel.sendEvent(AppletPanel.APPLET_START);
 		}
 	    }
 	}
@@ -751,7 +751,7 @@ abstract class AppletView
 		// if the applet panel was disposed while the applet was starting, 
 		// stop it right away.
 		if (disposingApplet) {
-		    applet_panel.sendEvent(4);
+		    applet_panel.sendEvent(AppletPanel.APPLET_STOP);
 		} else {
 		    // we may have initially created the applet component before registering
 		    // the window actually. (which is occasionally possible)
@@ -788,7 +788,7 @@ abstract class AppletView
 	if (debug) Debug.g.println("AppletView.deleteSelf()");
 	// The panel is disposed but the flags are left for appletDisposed to reset.
 	if (appletPanel != null) {
-	    appletPanel.sendEvent(0);
+	    appletPanel.sendEvent(AppletPanel.APPLET_DISPOSE);
 	    appletPanel = null;
 	}
 	window = null;
@@ -806,9 +806,9 @@ abstract class AppletView
 	//
 	if (appletPanel != null) {
 	    if (visible) {
-		appletPanel.sendEvent(3);
+		appletPanel.sendEvent(AppletPanel.APPLET_START);
 	    } else {
-		appletPanel.sendEvent(4);
+		appletPanel.sendEvent(AppletPanel.APPLET_STOP);
 	    }
 	}
 	super.pageVisibilityNotify(visible);

@@ -78,7 +78,7 @@ class CmdPageFrameInsert extends CmdPageOp
         int retryCount = 0;
         // Polls up to 300 times at 10 ms, about 3 seconds, for status 3 and a parsed frame tag.
         // After that it continues regardless.
-        while ((newDoc.getStatus() != 3  ||  newDoc.findTagByName("frame") == null)
+        while ((newDoc.getStatus() != Document.COMPLETE  ||  newDoc.findTagByName("frame") == null)
                &&  retryCount < 300) {
           try {
             Thread.sleep(10);

@@ -211,7 +211,7 @@ public class InsertAppletDialog extends UserDialog implements UserURLDialogCallb
         //--- Applet File ---
         gbc.gridy = 0;
         gbc.gridx = 0;
-        appletFileLabel = new UserLabel("htmleditor.iad.appletfile", 2);
+        appletFileLabel = new UserLabel("htmleditor.iad.appletfile", Label.RIGHT);
 
         gbc.gridwidth = 1;
         gbc.gridheight = 1;
@@ -236,7 +236,7 @@ public class InsertAppletDialog extends UserDialog implements UserURLDialogCallb
         //--- Applet Directory ---
         gbc.gridy++;
         gbc.gridx = 0;
-        appletDirLabel = new UserLabel("htmleditor.iad.appletdir", 2);
+        appletDirLabel = new UserLabel("htmleditor.iad.appletdir", Label.RIGHT);
 
         gbc.gridwidth = 1;
         gbc.gridheight = 1;
@@ -253,7 +253,7 @@ public class InsertAppletDialog extends UserDialog implements UserURLDialogCallb
         //--- Height ---
         gbc.gridy++;
         gbc.gridx = 0;
-        heightLabel = new UserLabel("htmleditor.iad.applet.height", 2);
+        heightLabel = new UserLabel("htmleditor.iad.applet.height", Label.RIGHT);
 
         gbc.gridwidth = 1;
         gbc.gridheight = 1;
@@ -270,7 +270,7 @@ public class InsertAppletDialog extends UserDialog implements UserURLDialogCallb
         //--- Width ---
         gbc.gridy++;
         gbc.gridx = 0;
-        widthLabel = new UserLabel("htmleditor.iad.applet.width", 2);
+        widthLabel = new UserLabel("htmleditor.iad.applet.width", Label.RIGHT);
 
         gbc.gridwidth = 1;
         gbc.gridheight = 1;

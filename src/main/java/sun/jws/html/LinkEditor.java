@@ -559,7 +559,7 @@ public class LinkEditor extends UserDialog implements UserURLDialogCallback {
 
       switch (evt.key) {
       // Key code 10 is the line feed produced by Enter.
-      case 10: // a CR - so we fire the OK button
+      case Event.ENTER: // a CR - so we fire the OK button
         linkEditor.okPressed();
         return true;
       default:

@@ -375,7 +375,7 @@ public class SuperApplet extends java.applet.Applet {
     public void sendEvent(Object id, Object data) {
 	// Event type 6 carries data as the target and id as the argument, so receivers read the event
 	// kind from arg.
-	apanel.sendEvent(new Event(data, 6, id));
+	apanel.sendEvent(new Event(data, AppletPanel.APPLET_SEND, id));
     }
 
     /**
