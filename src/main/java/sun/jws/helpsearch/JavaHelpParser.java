@@ -39,12 +39,12 @@ class JavaHelpParser extends Parser {
 	for (int i = 0; i < size; i++) {
 
 	    // heading start tag (ids 23..28)
-	    if ((((TagRef)tags.elementAt(i)).tag.id == 23 ||
-		((TagRef)tags.elementAt(i)).tag.id == 24 ||
-		((TagRef)tags.elementAt(i)).tag.id == 25 ||
-		((TagRef)tags.elementAt(i)).tag.id == 26 ||
-		((TagRef)tags.elementAt(i)).tag.id == 27 ||
-		((TagRef)tags.elementAt(i)).tag.id == 28) &&
+	    if ((((TagRef)tags.elementAt(i)).tag.id == Tag.H1 ||
+		((TagRef)tags.elementAt(i)).tag.id == Tag.H2 ||
+		((TagRef)tags.elementAt(i)).tag.id == Tag.H3 ||
+		((TagRef)tags.elementAt(i)).tag.id == Tag.H4 ||
+		((TagRef)tags.elementAt(i)).tag.id == Tag.H5 ||
+		((TagRef)tags.elementAt(i)).tag.id == Tag.H6) &&
 		!((TagRef)tags.elementAt(i)).isEnd) {
 
 		begin = (TagRef)tags.elementAt(i);
@@ -77,7 +77,7 @@ class JavaHelpParser extends Parser {
 		weight = 5;
 	    }
 	    // title start tag (id 59)
-	    else if (((TagRef)tags.elementAt(i)).tag.id == 59 &&
+	    else if (((TagRef)tags.elementAt(i)).tag.id == Tag.TITLE &&
 		!((TagRef)tags.elementAt(i)).isEnd) {
 
 		begin = (TagRef)tags.elementAt(i);
@@ -109,13 +109,13 @@ class JavaHelpParser extends Parser {
 		// search for next heading or title tag
 		int j = i + 1;
 		while (j < size) {
-		    if ( ((TagRef)tags.elementAt(j)).tag.id != 23 &&
-			 ((TagRef)tags.elementAt(j)).tag.id != 24 &&
-			 ((TagRef)tags.elementAt(j)).tag.id != 25 &&
-			 ((TagRef)tags.elementAt(j)).tag.id != 26 &&
-			 ((TagRef)tags.elementAt(j)).tag.id != 27 &&
-			 ((TagRef)tags.elementAt(j)).tag.id != 28 &&
-			 ((TagRef)tags.elementAt(j)).tag.id != 59)
+		    if ( ((TagRef)tags.elementAt(j)).tag.id != Tag.H1 &&
+			 ((TagRef)tags.elementAt(j)).tag.id != Tag.H2 &&
+			 ((TagRef)tags.elementAt(j)).tag.id != Tag.H3 &&
+			 ((TagRef)tags.elementAt(j)).tag.id != Tag.H4 &&
+			 ((TagRef)tags.elementAt(j)).tag.id != Tag.H5 &&
+			 ((TagRef)tags.elementAt(j)).tag.id != Tag.H6 &&
+			 ((TagRef)tags.elementAt(j)).tag.id != Tag.TITLE)
 			j++;
 		    else break;
 		}
