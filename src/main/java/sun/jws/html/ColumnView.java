@@ -641,7 +641,7 @@ abstract class ColumnView extends Paragraph implements ScrollReceiver, DocumentW
 
       // A nonzero type means the preferred width is a percentage of the view width. Example: 50
       // with a 600-pixel view gives 300, raised to the minimum width if smaller.
-      if (ColumnView.this.getPreferredWidthType(g) != 0) {
+      if (ColumnView.this.getPreferredWidthType(g) != SIZE_PIXELS) {
           // Preferred width is a percentage of the view width.
           debugPrefWidthStartTime = System.currentTimeMillis();
           prefWidth = ColumnView.this.getPreferredWidth(g) * viewarea.width / 100;

@@ -101,7 +101,7 @@ class FRAMESET_View extends BlockView
     private boolean layoutIsHorizontal = true;
 
     public int getPreferredWidth(Graphics g)         { return 100; }
-    public int getPreferredWidthType(Graphics g)    { return 1; }
+    public int getPreferredWidthType(Graphics g)    { return SIZE_PERCENTAGE; }
 
     /**
      * The frameset always asks for the full visible height, whatever the width.
@@ -496,7 +496,7 @@ class FRAMESET_View extends BlockView
             // An empty list means a single relative size of 1.
             FrameSize size=new FrameSize();
             size.value=1;
-            size.valueType=3;
+            size.valueType=FrameSize.SIZE_RELATIVE;
             sizeVector.addElement(size);
         }    
 
@@ -595,7 +595,7 @@ class FRAMESET_View extends BlockView
 
         for (int i=0; i < sizes.size(); i++) {
             oneSize=(FrameSize) sizes.elementAt(i);
-            if (oneSize.valueType == 1)
+            if (oneSize.valueType == FrameSize.SIZE_PIXEL)
                 oneSize.absValue = Math.max(MIN_DIMENSION, oneSize.value);
         }
     }
@@ -608,7 +608,7 @@ class FRAMESET_View extends BlockView
 
         for (i=0; i < sizes.size(); i++) {
             oneSize=(FrameSize) sizes.elementAt(i);
-            if (oneSize.valueType == 2)
+            if (oneSize.valueType == FrameSize.SIZE_PERCENTAGE)
                 percentageTotal += oneSize.value;
         }    
 
@@ -620,7 +620,7 @@ class FRAMESET_View extends BlockView
 
         for (i=0; i < sizes.size(); i++) {
             oneSize=(FrameSize) sizes.elementAt(i);
-            if (oneSize.valueType == 2)
+            if (oneSize.valueType == FrameSize.SIZE_PERCENTAGE)
                 oneSize.absValue=(int)(0.5 + Math.max(
                     10.0, ratio100 * oneSize.value / 100.0 * totalSize));
         }
@@ -638,12 +638,12 @@ class FRAMESET_View extends BlockView
             int i = 0, numSizes = sizes.size();
             for (i = 0; i < numSizes; i++) {
                 oneSize = (FrameSize) sizes.elementAt(i);
-                if (oneSize.valueType == 3)
+                if (oneSize.valueType == FrameSize.SIZE_RELATIVE)
                     denominator += oneSize.value;
             }
             for (i = 0; i < numSizes; i++) {
                 oneSize = (FrameSize) sizes.elementAt(i);
-                if (oneSize.valueType == 3)
+                if (oneSize.valueType == FrameSize.SIZE_RELATIVE)
                     oneSize.absValue=(relativeTotal * oneSize.value) / denominator;
             }
         } // End if more room left to give out.

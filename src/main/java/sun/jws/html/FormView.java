@@ -130,7 +130,7 @@ abstract class FormView extends RectangleView {
     if (!fullyBaked) {
        bake();
     }
-    return 0;
+    return SIZE_PIXELS;
      } /* getPreferredWidthType() */
 
 

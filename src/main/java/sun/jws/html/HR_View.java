@@ -35,7 +35,7 @@ class HR_View extends BlockView {
 	return PREF_WIDTH;
     }
     public int getPreferredWidthType(Graphics g) {
-	return 1;
+	return SIZE_PERCENTAGE;
     }
 
     public int getMinimumHeightForWidth(int width, Graphics g) {

@@ -228,7 +228,7 @@ class Paragraph extends BlockView
 	this.alignmentY       = -1;
 	this.minimumWidth     = -1;
 	this.preferredWidth   = -1;
-	this.preferredWidthType = -1;
+	this.preferredWidthType = SIZE_UNDEF;
 	this.preferredWidthPixels = -1;
 	this.lastPackWidth    = -1;
 	this.lastPackMinHeight    = -1;
@@ -243,7 +243,7 @@ class Paragraph extends BlockView
 
 	// cached getters()
 	this.lastCalculatedPreferredWidth = -1;
-	this.lastCalculatedPreferredWidthType = -1;
+	this.lastCalculatedPreferredWidthType = SIZE_UNDEF;
 	this.lastCalculatedPreferredWidthNumViews = -1;
 	this.savedPreferredWidth = -1;
 	this.savedPreferredType = -1;
@@ -972,7 +972,7 @@ class Paragraph extends BlockView
 	// be repacked.
 	if (newInsets.left + newInsets.right != this.leftInset + this.rightInset) {
 	    // invalidate preferred width and min widths
-	    if (this.preferredWidthType == 0)
+	    if (this.preferredWidthType == SIZE_PIXELS)
 		this.preferredWidth = -1;
 	    // Pixel width includes the insets.
 	    this.preferredWidthPixels = -1;
@@ -1201,7 +1201,7 @@ class Paragraph extends BlockView
 	    // Preferred width.
 	    this.preferredWidth   = -1;
 	    // Type.
-	    this.preferredWidthType = -1;
+	    this.preferredWidthType = SIZE_UNDEF;
 	    // Pixels.
 	    this.preferredWidthPixels = -1;
 	    // Pixel flag.
@@ -2446,7 +2446,7 @@ class Paragraph extends BlockView
 			newRowItem.item.getRightMargin();
 		    
 		    // preferred width given in percent
-		    if (prefWidthType == 1) {
+		    if (prefWidthType == SIZE_PERCENTAGE) {
 			// Convert.
 			prefWidth = (prefWidth * layoutWidth) / 100;
 
@@ -3695,7 +3695,7 @@ class Paragraph extends BlockView
 	// -1 means nothing cached.
 	this.lastCalculatedPreferredWidth = -1;
 	// Type.
-	this.lastCalculatedPreferredWidthType = -1;
+	this.lastCalculatedPreferredWidthType = SIZE_UNDEF;
 	// Count.
 	this.lastCalculatedPreferredWidthNumViews = -1;
     }
@@ -3777,8 +3777,8 @@ class Paragraph extends BlockView
 	    returnPref = this.preferredWidthPixels;
 	}
 	else if (this.preferredWidth >= 0 && 
-		 ((preferPixels && this.preferredWidthType == 0) ||
-		  (!preferPixels && this.preferredWidthType != 0))) {
+		 ((preferPixels && this.preferredWidthType == SIZE_PIXELS) ||
+		  (!preferPixels && this.preferredWidthType != SIZE_PIXELS))) {
 	    // if the appropriate metric already cached, return it!
 	    returnPref = this.preferredWidth;
 	}
@@ -3787,7 +3787,7 @@ class Paragraph extends BlockView
 	    // percent isn't cacheable
 	    this.preferredWidth = 100;
 	    // Type.
-	    this.preferredWidthType = 1;
+	    this.preferredWidthType = SIZE_PERCENTAGE;
  	    // Pixel cache cleared.
  	    this.preferredWidthPixels = -1;
  	    // Flag.
@@ -3801,7 +3801,7 @@ class Paragraph extends BlockView
 		// Width.
 		this.preferredWidth = this.leftInset + this.rightInset;
 		// Pixels.
-		this.preferredWidthType = 0;
+		this.preferredWidthType = SIZE_PIXELS;
 		// Same.
 		this.preferredWidthPixels = this.preferredWidth;
  		// Valid.
@@ -3811,7 +3811,7 @@ class Paragraph extends BlockView
 		// Scan.
 		this.preferredWidth = 0;
 		// Pixels.
-		this.preferredWidthType = 0;
+		this.preferredWidthType = SIZE_PIXELS;
 		// Unknown.
 		this.preferredWidthPixels = -1;
 		// Invalid.
@@ -3852,11 +3852,11 @@ class Paragraph extends BlockView
 		i = 0;
 		// continue from the last calculation, if there is one
 		if (this.lastCalculatedPreferredWidth > 0 &&
-		    this.lastCalculatedPreferredWidthType == 0) {
+		    this.lastCalculatedPreferredWidthType == SIZE_PIXELS) {
 		    // Resume index.
 		    i = this.lastCalculatedPreferredWidthNumViews;
 		    // A pixel value includes insets; remove them.
-		    if (this.lastCalculatedPreferredWidthType == 0)
+		    if (this.lastCalculatedPreferredWidthType == SIZE_PIXELS)
 			maxWidth = this.lastCalculatedPreferredWidth - (this.leftInset + this.rightInset);
 		    else
 			maxWidth = this.lastCalculatedPreferredWidth;
@@ -3922,11 +3922,11 @@ class Paragraph extends BlockView
 				if (!viewIsSegmentable) {
 				    // Never true here: this branch only runs for pixel requests.
 				    if (!preferPixels && 
-					view.getPreferredWidthType(g) != 0) {
+					view.getPreferredWidthType(g) != SIZE_PIXELS) {
 					// Percent.
 					this.preferredWidth = 100;
 					// Type.
-					this.preferredWidthType = 1;
+					this.preferredWidthType = SIZE_PERCENTAGE;
 					// can't cache percent metric version!!!
 					if (!preferPixels) {
 					    // Stop.
@@ -3990,7 +3990,7 @@ class Paragraph extends BlockView
  		    // Valid.
  		    this.preferredWidthPixelsValid = true;
 		    // Pixel type mirrors.
-		    if (this.preferredWidthType == 0)
+		    if (this.preferredWidthType == SIZE_PIXELS)
 			this.preferredWidth = this.preferredWidthPixels;
 		}
 	    }
@@ -4037,7 +4037,7 @@ class Paragraph extends BlockView
 	}
 
 	// Always percent; also overwrites the cached type.
-	this.preferredWidthType = 1;
+	this.preferredWidthType = SIZE_PERCENTAGE;
 
 	// Exit trace.
 	if (this.debugPublic) {
@@ -5854,7 +5854,7 @@ class Paragraph extends BlockView
 	// Cache cleared.
 	this.preferredWidth = -1;
 	// Cleared.
-	this.preferredWidthType = -1;
+	this.preferredWidthType = SIZE_UNDEF;
 	// Cleared.
 	this.preferredWidthPixels = -1;
 	// Cleared.

@@ -623,10 +623,10 @@ class TABLE_View extends BlockView implements PageObserver {
             }
 
             // default
-            setMouseCursorType(0);
+            setMouseCursorType(MOUSE_CURSOR_DEFAULT);
             return true;
         } else if (event.equals("mouse.leave")) {
-            setMouseCursorType(0);
+            setMouseCursorType(MOUSE_CURSOR_DEFAULT);
         } else if ((event.equals("NextTab") || event.equals("PreviousTab"))){
             // Move the cursor to the next or previous cell
             processTab(event);
@@ -1941,9 +1941,9 @@ class TABLE_View extends BlockView implements PageObserver {
     // 1 for a percent width, 0 for a pixel width
     public int getPreferredWidthType(Graphics g) {
         if (percentTableWidthSpecified)
-            return 1;
+            return SIZE_PERCENTAGE;
         else
-            return 0;
+            return SIZE_PIXELS;
     }
 
     /* Compute the desired height so that the parent can leave the space for us */

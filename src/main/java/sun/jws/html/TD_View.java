@@ -483,9 +483,9 @@ class TD_View extends Paragraph
 	// 1 for a percent width, 0 for an absolute width
 	public int getPreferredWidthType(Graphics g) {
 		if (percentCellWidthSpecified)
-			return 1;
+			return SIZE_PERCENTAGE;
 		else
-			return 0;
+			return SIZE_PIXELS;
 	}
 
 	public void viewAdded(TagView view) {

@@ -365,7 +365,7 @@ class TableMainPanel extends Panel  {
     public int getCaption()  { 
 	// The starting value equals CAPTION_TOP. It is only kept if the group has a current button
 	// outside the three, which cannot happen here since all three belong to the group.
-	int cap = 1;
+	int cap = CAPTION_TOP;
 	if (caption.getCurrent().equals(topCaption))  { 
 	    cap = CAPTION_TOP;
 	} else if (caption.getCurrent().equals(bottomCaption))  { 

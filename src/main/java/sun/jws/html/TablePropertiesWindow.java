@@ -377,27 +377,27 @@ public boolean action( Event evt, Object obj ) {
                 mainCard.setCaptionText(str);
             }
         } else {
-            captionAlignmentValue = 3;
-            mainCard.setCaption(3);
+            captionAlignmentValue = TableMainPanel.CAPTION_NONE;
+            mainCard.setCaption(TableMainPanel.CAPTION_NONE);
             captionStringValue = null;
             mainCard.setCaptionText("");
         }
         // Width type codes shared with applyMainOtherProps and reset: 1 is percent, 2 is pixels, 3
         // is unspecified. For example, WIDTH="50%" gives type 1 and a value of 50.
         if (targetTable.percentTableWidthSpecified) {
-            minTableWidthValue = 1;
-            mainCard.setMinTableWidth(1);
+            minTableWidthValue = TableMainPanel.PERCENTAGE;
+            mainCard.setMinTableWidth(TableMainPanel.PERCENTAGE);
             specifiedTableWidthValue = targetTable.specifiedTableWidth;
             mainCard.setPercentageWidth(targetTable.specifiedTableWidth);
         } else {
             if (targetTable.specifiedTableWidth != 0) {
-                minTableWidthValue = 2;
-                mainCard.setMinTableWidth(2);
+                minTableWidthValue = TableMainPanel.PIXELS;
+                mainCard.setMinTableWidth(TableMainPanel.PIXELS);
                 specifiedTableWidthValue = targetTable.specifiedTableWidth;
                 mainCard.setPixelWidth(targetTable.specifiedTableWidth);
             } else {
-                minTableWidthValue = 3;
-                mainCard.setMinTableWidth(3);
+                minTableWidthValue = TableMainPanel.TO_FIT;
+                mainCard.setMinTableWidth(TableMainPanel.TO_FIT);
             }
         }
     }
@@ -418,9 +418,9 @@ public boolean action( Event evt, Object obj ) {
 
         // The table height is always shown as unspecified (type 3), so reset never restores a
         // percent or pixel height.
-        minTableHeightValue = 3;
+        minTableHeightValue = TableOtherPanel.TO_FIT;
         specifiedTableHeightValue = 0;
-        otherCard.setMinTableHeight(3);
+        otherCard.setMinTableHeight(TableOtherPanel.TO_FIT);
         tableColorValue = targetTable.backgroundColor;
         otherCard.setTableColor(targetTable.backgroundColor);
     }
@@ -454,7 +454,7 @@ public boolean action( Event evt, Object obj ) {
             int height = attrFloat.intValue();
             rowCard.setMinRowHeight(height);
         } else {
-            rowCard.setMinRowHeight(3);
+            rowCard.setMinRowHeight(TableRowPanel.TO_FIT);
         }
         // BGCOLOR
         if (p.containsKey("BGCOLOR")) {
@@ -642,10 +642,10 @@ public boolean action( Event evt, Object obj ) {
             p.put("ALIGN", "right");
         }
         // WIDTH
-        if (mainCard.getTableWidthType() == 1) {
+        if (mainCard.getTableWidthType() == TableMainPanel.PERCENTAGE) {
             p.put("WIDTH", Integer.toString(mainCard.getPercentageWidth())
                   + "%");
-        } else if (mainCard.getTableWidthType() == 2) {
+        } else if (mainCard.getTableWidthType() == TableMainPanel.PIXELS) {
             p.put("WIDTH", Integer.toString(mainCard.getPixelWidth()));
         }
 
@@ -658,11 +658,11 @@ public boolean action( Event evt, Object obj ) {
         p.put("CELLPADDING", Integer.toString(otherCard.getCellPadding()));
         // HEIGHT
         if (otherCard.getTableHeightType()
-              == 1) {
+              == TableOtherPanel.PERCENTAGE) {
             p.put("HEIGHT", Integer.toString(otherCard.getPercentageHeight())
                   + "%");
         } else if (otherCard.getTableHeightType()
-                     == 2) {
+                     == TableOtherPanel.PIXELS) {
             p.put("HEIGHT", Integer.toString(otherCard.getPixelHeight()));
         }
         // BGCOLOR
@@ -687,9 +687,9 @@ public boolean action( Event evt, Object obj ) {
         initTableCaptionInfo();
         // Caption codes follow updateMain: 3 means no caption, 1 means top, and any other value
         // means bottom.
-        if (mainCard.getCaption() != 3) {
+        if (mainCard.getCaption() != TableMainPanel.CAPTION_NONE) {
             newCaptionTextTag = new Text(mainCard.getCaptionText());
-            if (mainCard.getCaption() == 1) {
+            if (mainCard.getCaption() == TableMainPanel.CAPTION_TOP) {
                 p.put("ALIGN", "top");
             } else {
                 p.put("ALIGN", "bottom");
@@ -756,10 +756,10 @@ public boolean action( Event evt, Object obj ) {
         TagProperties p = new TagProperties();
 
         // HEIGHT
-        if (rowCard.getRowHeightType() == 1) {
+        if (rowCard.getRowHeightType() == TableRowPanel.PERCENTAGE) {
             p.put("HEIGHT", Integer.toString(rowCard.getPercentageHeight())
                   + "%");
-        } else if (rowCard.getRowHeightType() == 2) {
+        } else if (rowCard.getRowHeightType() == TableRowPanel.PIXELS) {
             p.put("HEIGHT", Integer.toString(rowCard.getPixelHeight()));
         }
         // BGCOLOR
@@ -833,10 +833,10 @@ public boolean action( Event evt, Object obj ) {
         mainCard.setCaptionText(captionStringValue);
         mainCard.setMinTableWidth(minTableWidthValue);
         if (minTableWidthValue ==
-              1) {
+              TableMainPanel.PERCENTAGE) {
             mainCard.setPercentageWidth(specifiedTableWidthValue);
         } else if (minTableWidthValue ==
-              2) {
+              TableMainPanel.PIXELS) {
             mainCard.setPixelWidth(specifiedTableWidthValue);
         }
         otherCard.setBorderSize(borderSizeValue);
@@ -844,10 +844,10 @@ public boolean action( Event evt, Object obj ) {
         otherCard.setCellPadding(cellPaddingValue);
         otherCard.setMinTableHeight(minTableHeightValue);
         if (minTableHeightValue ==
-              1) {
+              TableOtherPanel.PERCENTAGE) {
             otherCard.setPercentageHeight(specifiedTableHeightValue);
         } else if (minTableHeightValue
-                     == 2) {
+                     == TableOtherPanel.PIXELS) {
             otherCard.setPixelHeight(specifiedTableHeightValue);
         }
         otherCard.setTableColor(tableColorValue);
