@@ -817,7 +817,7 @@ abstract class ColumnView extends Paragraph implements ScrollReceiver, DocumentW
 
   public int docwinNotify(DocumentWindowEvent docwinEvent) {
       // Always returns 1.
-      return 1;
+      return DOCWIN_CONTINUE;
   }
 
 }

@@ -15,7 +15,7 @@ requested URL string into a DocumentSourceSpecifier.</p>
     DocumentWindowResolveURLEvent(DocumentWindow docwin) {
         super(docwin);
         // Type code 1 marks resolve-URL events for listeners that switch on type.
-        type = 1;
+        type = DocumentWindowObserver.DOCWIN_RESOLVE_URL_EVENT;
     }
 
     /**

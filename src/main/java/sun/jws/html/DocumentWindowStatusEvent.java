@@ -13,7 +13,7 @@ public class DocumentWindowStatusEvent extends DocumentWindowEvent {
     DocumentWindowStatusEvent(DocumentWindow docwin) {
 	super(docwin);
 	// Type code 6 marks status events.
-	type = 6;
+	type = DocumentWindowObserver.DOCWIN_STATUS_EVENT;
     }
 
     /** Make a copy of a DocumentWindowStatusEvent. */

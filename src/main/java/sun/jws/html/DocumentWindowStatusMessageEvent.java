@@ -17,7 +17,7 @@ public class DocumentWindowStatusMessageEvent extends DocumentWindowEvent {
     DocumentWindowStatusMessageEvent(DocumentWindow docwin) {
 	super(docwin);
 	// Type code 7 marks status message events.
-	type = 7;
+	type = DocumentWindowObserver.DOCWIN_STATUS_MESSAGE_EVENT;
     }
 
     /** Make a copy of a DocumentWindowStatusMessageEvent. */

@@ -32,7 +32,7 @@ public class DocumentWindowStyleEvent extends DocumentWindowEvent {
     DocumentWindowStyleEvent(DocumentWindow docwin) {
 	super(docwin);
 	// Type code 8 marks style events.
-	type = 8;
+	type = DocumentWindowObserver.DOCWIN_STYLE_EVENT;
     }
 
     /** Make a copy of a DocumentWindowStyleEvent, including its style data. */

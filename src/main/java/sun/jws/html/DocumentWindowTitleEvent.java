@@ -12,7 +12,7 @@ public class DocumentWindowTitleEvent extends DocumentWindowEvent {
     */
     DocumentWindowTitleEvent(DocumentWindow docwin) {
 	super(docwin);
-	type = 3;
+	type = DocumentWindowObserver.DOCWIN_TITLE_EVENT;
     }
 
     /** Make a copy of a DocumentWindowTitleEvent. */

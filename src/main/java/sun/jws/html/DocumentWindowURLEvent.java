@@ -12,7 +12,7 @@ public class DocumentWindowURLEvent extends DocumentWindowEvent {
     */
     DocumentWindowURLEvent(DocumentWindow docwin) {
 	super(docwin);
-	type = 4;
+	type = DocumentWindowObserver.DOCWIN_URL_EVENT;
     }
 
     /** Make a copy of a DocumentWindowURLEvent. */

@@ -13,7 +13,7 @@ public class DocumentWindowUndoEvent extends DocumentWindowEvent {
     */
     DocumentWindowUndoEvent(DocumentWindow docwin, boolean canUndo, boolean canRedo) {
 	super(docwin);
-	type = 11;
+	type = DocumentWindowObserver.DOCWIN_UNDO_EVENT;
 	this.canUndo = canUndo;
 	this.canRedo = canRedo;
     }

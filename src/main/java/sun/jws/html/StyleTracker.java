@@ -387,12 +387,12 @@ class StyleTracker implements PageObserver, DocumentWindowObserver {
 	// handles content-pushed (2) and focus-changed (5) events, ignores the rest
 	public int docwinNotify(DocumentWindowEvent docwinEvent) {
 		switch (docwinEvent.getType()) {
-		case 2:
+		case DOCWIN_CONTENT_PUSHED_EVENT:
 		    Page newPage = ((DocumentWindowContentPushedEvent)docwinEvent).docwin.getPage();
 		    setPage(newPage);
 		    break;
 
-		case 5:
+		case DOCWIN_FOCUS_EVENT:
 		    docwinFocusChanged((DocumentWindowFocusEvent)docwinEvent);
 		    break;
 
@@ -400,7 +400,7 @@ class StyleTracker implements PageObserver, DocumentWindowObserver {
 		    break;
 		}
 		// Always returns 1, whatever the event type.
-		return 1;
+		return DOCWIN_CONTINUE;
 	    }
 
 	protected void docwinFocusChanged(DocumentWindowFocusEvent focusEvent) {
