@@ -407,7 +407,7 @@ public class BrowseDialog extends UserFrame
     public int docwinNotify(DocumentWindowEvent docwinEvent) {
 	// Event type 1 is a URL resolve request; when the interceptor claims the URL the code returns
 	// 3, otherwise 1. A malformed URL is passed on as null.
-	if (docwinEvent.getType() == 1) {
+	if (docwinEvent.getType() == DOCWIN_RESOLVE_URL_EVENT) {
 	    DocumentWindowResolveURLEvent resolveEvent = (DocumentWindowResolveURLEvent) docwinEvent;
 	    URL requestedURL = null;
 	    
@@ -419,11 +419,11 @@ public class BrowseDialog extends UserFrame
 
 	    synchronized (this) {
 		if (!ProtocolInterceptor.intercepted(this, requestedURL)) {
-		    return 1;
+		    return DOCWIN_CONTINUE;
 		}
-		return 3;
+		return DOCWIN_ABORT;
 	    }
 	}
-	return 1;
+	return DOCWIN_CONTINUE;
     }
 }
