@@ -337,13 +337,13 @@ public class A_View extends FlowView implements ImageObserver {
     protected String[] getCanContainStrings(int strictness) {
 	// Strictness 1 selects the lax lists; every other value gives the strict ones, which currently
 	// are the same arrays.
-	return strictness == 1 ? laxCanContainStrings : strictCanContainStrings;
+	return strictness == Tag.CONTENTS_LAX ? laxCanContainStrings : strictCanContainStrings;
     }
     protected String[] getCanContainStrings(int strictness, Tag tag) {
-	return strictness == 1 ? laxCanContainStrings : strictCanContainStrings;
+	return strictness == Tag.CONTENTS_LAX ? laxCanContainStrings : strictCanContainStrings;
     }
     protected String[] getCanAppearInStrings(int strictness) {
-	return strictness == 1 ? laxCanAppearInStrings : strictCanAppearInStrings;
+	return strictness == Tag.CONTENTS_LAX ? laxCanAppearInStrings : strictCanAppearInStrings;
     }
 	
     //----------------------------------------------------------------------------------------------

@@ -17,7 +17,7 @@ class CanonifySpecifier implements Cloneable {
 
 	public CanonifySpecifier(Tag canonRoot) {
 		// -1 leaves the depth unlimited
-		init(canonRoot, -1, canonRoot);
+		init(canonRoot, Tag.UNLIMITED_DEPTH, canonRoot);
 	}
 	public CanonifySpecifier(Tag canonRoot, int suggestedDepth) {
 		init(canonRoot, suggestedDepth, canonRoot);
@@ -77,7 +77,7 @@ class CanonifySpecifier implements Cloneable {
 			// Containment needs subspec's canonRoot to be reached from this canonRoot, and this
 			// depth to cover the nesting plus subspec's depth. For example, nesting 2 and a sub
 			// depth of 3 need a depth of 5 or more, or -1.
-			if ((ancestor != null) && ((suggestedDepth == -1)       ||
+			if ((ancestor != null) && ((suggestedDepth == Tag.UNLIMITED_DEPTH)       ||
 			                           (suggestedDepth >= (nestingLevel+
 			                                               subspec.suggestedDepth)))) {
 				doesContain = true;

@@ -209,9 +209,9 @@ class CmdTagAddEnclosingTag extends CmdTagOp {
                 // and some of its desired siblings plus
                 // enclosingTag, and the siblings cannot be descendents
                 // of enclosingTag.
-                if (curParent.canBeParentOf(enclosingTag, 0) &&
+                if (curParent.canBeParentOf(enclosingTag, Tag.CONTENTS_STRICT) &&
                             (!tagMustBeLower(enclosingTag, curChild, tag)) &&
-                            enclosingTag.canBeParentOf(curChild, 0) &&
+                            enclosingTag.canBeParentOf(curChild, Tag.CONTENTS_STRICT) &&
                             !tagContainsTagsNotInSet(curChild, allTags,
                             allTags.size())) {
                     maxParent = curParent;
@@ -244,8 +244,8 @@ class CmdTagAddEnclosingTag extends CmdTagOp {
             curTag = (Tag) tags.elementAt(i);
             ancestor = (Tag) encloseParent.getChildThatIsAncestorOf(curTag);
             if ((ancestor == null) ||
-                (!encloseParent.canBeParentOf(enclosingTag, 0)) ||
-                (!enclosingTag.canBeParentOf(ancestor, 0))) {
+                (!encloseParent.canBeParentOf(enclosingTag, Tag.CONTENTS_STRICT)) ||
+                (!enclosingTag.canBeParentOf(ancestor, Tag.CONTENTS_STRICT))) {
                 parentOK = false;
             }
         }

@@ -197,7 +197,7 @@ class FlowView extends TagView {
        // string is inserted into the new flow where the user can type.
        TagPos newTagPos = null;
 
-       if (reparentedList != null && newFlowTag.canBeParentOf(reparentedList, 0)) {
+       if (reparentedList != null && newFlowTag.canBeParentOf(reparentedList, Tag.CONTENTS_STRICT)) {
 	 // Reparent the first tag and all its siblings.
 	   newTagPos = new TagPos(reparentedList, 0);
 	   Tag prevTag = null;
@@ -212,7 +212,7 @@ class FlowView extends TagView {
 	     reparentedList = nextTag;
 	   }
 	 while (reparentedList != null && 
-		newFlowTag.canBeParentOf(reparentedList, 0));
+		newFlowTag.canBeParentOf(reparentedList, Tag.CONTENTS_STRICT));
 
 	 // A flow left with no children gets an empty text so it still holds a cursor position.
 	 if (this.tag.child == null)

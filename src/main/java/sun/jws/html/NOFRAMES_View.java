@@ -24,7 +24,7 @@ class NOFRAMES_View extends BODY_View {
   protected String[] getCanAppearInStrings(int contentsMode) {
     // Mode 1 is lax and also allows NOFRAMES directly in html content; otherwise it must sit
     // inside a frameset.
-    if (contentsMode == 1) {
+    if (contentsMode == Tag.CONTENTS_LAX) {
       return canAppearInLax;
     }
     

@@ -5457,7 +5457,7 @@ class Paragraph extends BlockView
 
 	    // Move if allowed.
 	    if (tagToReparent != null && 
-		newTag.canBeParentOf(tagToReparent, 0)) {
+		newTag.canBeParentOf(tagToReparent, Tag.CONTENTS_STRICT)) {
 		// move the following siblings into the new tag
 		newTagPos = new TagPos(tagToReparent, 0);
 		// Previous.
@@ -5475,7 +5475,7 @@ class Paragraph extends BlockView
 		}
 		// While allowed.
 		while (tagToReparent != null &&
-		       newTag.canBeParentOf(tagToReparent, 0));
+		       newTag.canBeParentOf(tagToReparent, Tag.CONTENTS_STRICT));
 		
 		// keep a 0-length text object so the cursor
 		// doesn't disappear
@@ -5595,7 +5595,7 @@ class Paragraph extends BlockView
 
 	// Move if allowed.
 	if (tagToReparent != null && 
-	    newTag.canBeParentOf(tagToReparent, 0)) {
+	    newTag.canBeParentOf(tagToReparent, Tag.CONTENTS_STRICT)) {
 	    // move the following siblings into the new tag
 	    newTagPos = new TagPos(tagToReparent, 0);
 	    // Previous.
@@ -5613,7 +5613,7 @@ class Paragraph extends BlockView
 	    }
 	    // While allowed.
 	    while (tagToReparent != null &&
-		   newTag.canBeParentOf(tagToReparent, 0));
+		   newTag.canBeParentOf(tagToReparent, Tag.CONTENTS_STRICT));
 
 	    // keep a 0-length text object so the cursor
 	    // doesn't disappear

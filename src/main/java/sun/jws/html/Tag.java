@@ -866,7 +866,7 @@ public class Tag extends Tree
 	while ((kids2.empty() == false) && (treeChanged == false)) {
 	    node = (Tree)kids2.pop();
 	    
-	    if (canBeParentOf((Tag)node, 0) == false) {
+	    if (canBeParentOf((Tag)node, Tag.CONTENTS_STRICT) == false) {
 		Tree newParent = parent;
 		Tree newLeftSibling = this;
 
@@ -874,14 +874,14 @@ public class Tag extends Tree
 		// parent, so a tag is never moved outside the subtree being canonified.
 		while ((newParent != null)
 		       && (newParent != canonRoot.parent)
-		       && (((Tag)newParent).canBeParentOf((Tag)node, 0) == false)) {
+		       && (((Tag)newParent).canBeParentOf((Tag)node, Tag.CONTENTS_STRICT) == false)) {
 		    newLeftSibling = newParent;
 		    newParent = newParent.parent;
 		}
 
 		if ((newParent != null)
 		    && (newParent != canonRoot.parent)
-		    && (((Tag)newParent).canBeParentOf((Tag)node, 0) == true)) {
+		    && (((Tag)newParent).canBeParentOf((Tag)node, Tag.CONTENTS_STRICT) == true)) {
 		    Debug.g.println("reparenting "+node+" to "+newParent);
 		    // newLeftSibling is the ancestor just below newParent. The child therefore lands
 		    // directly after the branch it came from.
