@@ -38,7 +38,7 @@ class CmdPageTextDelete extends CmdPageOp {
              ((!backspace) && (tagPos.offset < tagPos.tag.getLength())))){
             // The second argument is 2 for forward delete and 1 for backspace, so the undo state
             // can tell which direction was deleted.
-            return new UndoStateText(tagPos, (!backspace) ? 2 : 1);
+            return new UndoStateText(tagPos, (!backspace) ? UndoStateText.DELETE : UndoStateText.BACKSPACE);
         } else {
             return super.getUndoState();
         }

@@ -103,7 +103,7 @@ class FindTextController implements FindController {
 	
 	// If startPos or endPos is null, searchSet keeps its value from an earlier session, or stays
 	// null on the first one.
-	trav = new TagSetTraversal(searchSet, 0);
+	trav = new TagSetTraversal(searchSet, TagSetTraversal.TRAVERSE_TAG);
 
 	if (!findBackward) {
 	    trav.getFirst();
@@ -151,7 +151,7 @@ class FindTextController implements FindController {
 	    searchSet = new TagSet(searchRange);
 	}
 	
-	trav = new TagSetTraversal(searchSet, 0);
+	trav = new TagSetTraversal(searchSet, TagSetTraversal.TRAVERSE_TAG);
 	
 	trav.getFirst();
     }
@@ -180,7 +180,7 @@ class FindTextController implements FindController {
 	    }
 
 	    searchSet = new TagSet(new TagRange(startPos, endPos));
-	    trav = new TagSetTraversal(searchSet, 0);
+	    trav = new TagSetTraversal(searchSet, TagSetTraversal.TRAVERSE_TAG);
 	    trav.getFirst();
 	}
 
@@ -253,7 +253,7 @@ class FindTextController implements FindController {
 	    endPos = page.getDocument().getLastTagPos();
 
 	    searchSet = new TagSet(new TagRange(startPos, endPos));
-	    trav = new TagSetTraversal(searchSet, 0);
+	    trav = new TagSetTraversal(searchSet, TagSetTraversal.TRAVERSE_TAG);
 	    trav.getLast();
 	}
 	    
@@ -318,7 +318,7 @@ class FindTextController implements FindController {
 	// Mode 2 is assumed to step one character per getNext, so offset and matchLen counts of
 	// characters in the chunk map to positions.
 	TagSetTraversal tagPosTrav = 
-	  new TagSetTraversal(textChunkSet, 2);
+	  new TagSetTraversal(textChunkSet, TagSetTraversal.TRAVERSE_TAGPOS);
 
 	// to get the endPos and endRange (the last one) of the textChunkSet
 	// take the last range and get the endPos of that
@@ -420,7 +420,7 @@ class FindTextController implements FindController {
 	TagRange startRange, endRange;
 
 	TagSetTraversal tagPosTrav = 
-	  new TagSetTraversal(textChunkSet, 2);
+	  new TagSetTraversal(textChunkSet, TagSetTraversal.TRAVERSE_TAGPOS);
 
 	// to get the endPos and endRange (the last one) of the textChunkSet
 	// take the last range and get the endPos of that

@@ -591,7 +591,7 @@ class PagePanel extends EventPanel {
 			// convert the selection object to a TagSet object
 			// copy out the text of the selection
 			TagSetTraversal	tagPosTrav = new TagSetTraversal(selection,
-				2);
+				TagSetTraversal.TRAVERSE_TAGPOS);
 
 			// make a copy of the start and end tag positions
 			tagPosTrav.getFirst();
@@ -604,7 +604,7 @@ class PagePanel extends EventPanel {
 
 			TagSet set = new TagSet(new TagRange(startPos,endPos));
 			TagSetTraversal tagTrav = new TagSetTraversal(set,
-				0);
+				TagSetTraversal.TRAVERSE_TAG);
 
 			// check to see if the selection includes any
 			// delimiter tags

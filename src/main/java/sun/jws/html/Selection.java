@@ -166,7 +166,7 @@ class Selection extends TagSet {
 		{
 			// Type 2 steps position by position; type 0, used below, steps tag by tag over one
 			// range spanning first to last position.
-			TagSetTraversal tagPosTrav = new TagSetTraversal(selection, 2);
+			TagSetTraversal tagPosTrav = new TagSetTraversal(selection, TagSetTraversal.TRAVERSE_TAGPOS);
 
 			tagPosTrav.getFirst();
 			TagPos startPos = (TagPos)tagPosTrav.tagPos.clone();
@@ -174,7 +174,7 @@ class Selection extends TagSet {
 			TagPos endPos = (TagPos)tagPosTrav.getEndOfCurrentRange().clone();
 			TagSet set = new TagSet(new TagRange(startPos, endPos));
 
-			TagSetTraversal tagTrav = new TagSetTraversal(set, 0);
+			TagSetTraversal tagTrav = new TagSetTraversal(set, TagSetTraversal.TRAVERSE_TAG);
 
 			tagTrav.getFirst();
 
