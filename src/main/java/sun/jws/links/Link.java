@@ -5,7 +5,7 @@ public class Link extends NormalText {
     FollowLink          follow;
     
     Link(LinkWindow win, String text, FollowLink follow) {
-	super(win, text, 2);
+	super(win, text, Span.LINK);
 	this.follow = follow;
     }
     
@@ -18,9 +18,9 @@ public class Link extends NormalText {
 	    Link oldLink = win.getCurLink();
 	    follow.followLink();
 	    if (oldLink != this) {
-		changeStyleTo(4);
+		changeStyleTo(Span.CURLINK);
 		if (oldLink != null) 
-		    oldLink.changeStyleTo(3);
+		    oldLink.changeStyleTo(Span.FLINK);
 	    }
 	    win.setCurLink(this);
 	}
