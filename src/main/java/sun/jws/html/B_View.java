@@ -14,7 +14,7 @@ class B_View extends FontView {
 
     public void getCharacterStyle(CharacterStyles s) {
         super.getCharacterStyle(s);
-        s.setCharacterStyle(0);
+        s.setCharacterStyle(CharacterStyles.BOLD_PHYSICAL_STYLE);
     }
 
     public boolean isDelimiter() {

@@ -8,6 +8,6 @@ class CITE_View extends FontView {
 	public void getCharacterStyle(CharacterStyles s) {
 		super.getCharacterStyle(s);
 		// Adds character style 23 on top of the inherited character styles.
-		s.setCharacterStyle(23);
+		s.setCharacterStyle(CharacterStyles.CITE_LOGICAL_STYLE);
 	}
 }

@@ -11,6 +11,6 @@ class CODE_View extends FontView {
 	}
 	public void getCharacterStyle(CharacterStyles s) {
 		super.getCharacterStyle(s);
-		s.setCharacterStyle(19);
+		s.setCharacterStyle(CharacterStyles.CODE_LOGICAL_STYLE);
 	}
 }

@@ -15,6 +15,6 @@ class DFN_View extends FontView
     public void getCharacterStyle(CharacterStyles characterStyle) {
         super.getCharacterStyle(characterStyle);
         // Adds style code 18 on top of the inherited character style.
-        characterStyle.setCharacterStyle(18);
+        characterStyle.setCharacterStyle(CharacterStyles.DEFINITION_LOGICAL_STYLE);
     }
 }

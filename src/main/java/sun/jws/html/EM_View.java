@@ -17,7 +17,7 @@ class EM_View extends FontView {
     public void getCharacterStyle(CharacterStyles style) {
 	super.getCharacterStyle(style);
 	// Character style 16 is the first logical style, slot 0 in the style event's logical array.
-	style.setCharacterStyle(16);
+	style.setCharacterStyle(CharacterStyles.EMPHASIS_LOGICAL_STYLE);
     }
 
 }

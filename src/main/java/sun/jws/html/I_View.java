@@ -14,7 +14,7 @@ class I_View extends FontView {
 
     public void getCharacterStyle(CharacterStyles style) {
         super.getCharacterStyle(style);
-        style.setCharacterStyle(1);
+        style.setCharacterStyle(CharacterStyles.ITALIC_PHYSICAL_STYLE);
     }
 
     public boolean isDelimiter() {

@@ -13,6 +13,6 @@ class KBD_View extends FontView{
     
     public void getCharacterStyle(CharacterStyles cs) {
 	super.getCharacterStyle(cs);
-	cs.setCharacterStyle(21);
+	cs.setCharacterStyle(CharacterStyles.INPUT_LOGICAL_STYLE);
     }
 }

@@ -36,7 +36,7 @@ class SAMP_View extends FontView {
     public void getCharacterStyle(CharacterStyles style) {
 	super.getCharacterStyle(style);
 	// A discrete style replaces any style contributed by parent TagViews.
-	style.setCharacterStyle(20);
+	style.setCharacterStyle(CharacterStyles.SAMPLE_LOGICAL_STYLE);
     }
 
 }

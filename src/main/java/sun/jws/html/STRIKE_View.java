@@ -32,7 +32,7 @@ class STRIKE_View extends FontView {
     public void getCharacterStyle(CharacterStyles style) {
 	super.getCharacterStyle(style);
 	// A discrete style replaces any style contributed by parent TagViews.
-	style.setCharacterStyle(3);
+	style.setCharacterStyle(CharacterStyles.STRIKETHROUGH_PHYSICAL_STYLE);
     }
 
     /**

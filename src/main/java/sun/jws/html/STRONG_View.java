@@ -32,7 +32,7 @@ class STRONG_View extends FontView {
     public void getCharacterStyle(CharacterStyles style) {
 	super.getCharacterStyle(style);
 	// A discrete style replaces any style contributed by parent TagViews.
-	style.setCharacterStyle(17);
+	style.setCharacterStyle(CharacterStyles.STRONG_LOGICAL_STYLE);
     }
 
 }

@@ -39,6 +39,6 @@ class SUB_View extends FontView {
      */
     public void getCharacterStyle(CharacterStyles style) {
 	super.getCharacterStyle(style);
-	style.setCharacterStyle(5);
+	style.setCharacterStyle(CharacterStyles.SUBSCRIPT_PHYSICAL_STYLE);
     }
 }

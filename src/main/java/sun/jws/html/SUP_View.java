@@ -40,7 +40,7 @@ class SUP_View extends FontView {
      */
     public void getCharacterStyle(CharacterStyles style) {
 	super.getCharacterStyle(style);
-	style.setCharacterStyle(6);
+	style.setCharacterStyle(CharacterStyles.SUPERSCRIPT_PHYSICAL_STYLE);
     }
 
 }

@@ -20,7 +20,7 @@ class TT_View extends FontView
 	public void getCharacterStyle(CharacterStyles style) {
 		super.getCharacterStyle(style);
 		// overwrite any character styles established in super.getCharacterStyle(style)
-		style.setCharacterStyle(2);
+		style.setCharacterStyle(CharacterStyles.MONOSPACED_PHYSICAL_STYLE);
 	}
   	
 	public boolean isDelimiter() {

@@ -14,7 +14,7 @@ class U_View extends FontView {
 
     public void getCharacterStyle(CharacterStyles style) {
 	super.getCharacterStyle(style);
-	style.setCharacterStyle(4);
+	style.setCharacterStyle(CharacterStyles.UNDERLINED_PHYSICAL_STYLE);
     }
 
 }

@@ -11,6 +11,6 @@ class VAR_View extends FontView {
     
     public void getCharacterStyle(CharacterStyles style) {
 	super.getCharacterStyle(style);
-	style.setCharacterStyle(22);
+	style.setCharacterStyle(CharacterStyles.VAR_LOGICAL_STYLE);
     }
 }
