@@ -188,20 +188,20 @@ public class PageTest {
 	all(d, TextField.class).get(0).setText("p1.html");
 	press(d, "jws.ok");
 	assertEquals("<HTML><HEAD><TITLE>|Edit<BODY><H2>|Page <A>|Two<P>|Back to <A>|one|.", text());
-	Tag a = (Tag)window.getDocument().findTagByName("A");
+	Tag a = window.getDocument().findTagByName("A");
 	assertEquals("p1.html", a.getAttribute("HREF"));
     }
 
     @Test
     public void linkEditorKeepsTheOtherAttributesOfTheLink() throws Exception {
-	Tag a = (Tag)window.getDocument().findTagByName("A");
+	Tag a = window.getDocument().findTagByName("A");
 	a.attributes.put("NAME", "back");
 	click(68, 64, 1);       // in "one"
 	command("properties.link");
 	Dialog d = dialog();
 	all(d, TextField.class).get(0).setText("p2.html");
 	press(d, "jws.ok");
-	a = (Tag)window.getDocument().findTagByName("A");
+	a = window.getDocument().findTagByName("A");
 	assertEquals("p2.html", a.getAttribute("HREF"));
 	assertEquals("back", a.getAttribute("NAME"));
     }
@@ -243,7 +243,7 @@ public class PageTest {
     public void imageEditedWithTheImageDialogKeepsItsMap() throws Exception {
 	javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, 1), "gif", new File(dir, "m.gif"));
 	open("map.html", "Map", "<body><p><img src=\"m.gif\" width=40 height=40 usemap=\"#m\"></p></body>");
-	Tag img = (Tag)window.getDocument().findTagByName("IMG");
+	Tag img = window.getDocument().findTagByName("IMG");
 	window.getPage().addToSelection(new TagRange(new TagPos(img, 0), new TagPos(img, img.getLength())));
 	command("properties.image");
 	press(dialog(), "jws.ok");
