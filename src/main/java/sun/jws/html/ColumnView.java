@@ -197,7 +197,7 @@ abstract class ColumnView extends Paragraph implements ScrollReceiver, DocumentW
     public void positionWindow(int y) {
         if (scroller != null) {
             // Operation 5 scrolls to an absolute y.
-            scrollAction(5 /* VERTICAL */, y);
+            scrollAction(VERTICAL, y);
         }
     }
 
@@ -233,38 +233,38 @@ abstract class ColumnView extends Paragraph implements ScrollReceiver, DocumentW
 
                 // Operation codes as named in debugScrollOpToString.
                 switch(op) {
-                case 1:
+                case UP_LINE:
                     paintRect = verticalScroll(-VERTICAL_JUMP);
                     break;
-                case 2:
+                case DOWN_LINE:
                     paintRect = verticalScroll(VERTICAL_JUMP);
                     break;
-                case 3:
+                case UP_SCREEN:
                     // Scrolling by height - 10 keeps 10 pixels of the previous screen in view.
                     paintRect = verticalScroll(-(viewarea.height - 10));
                     break;
-                case 4:
+                case DOWN_SCREEN:
                     paintRect = verticalScroll(viewarea.height - 10);
                     break;
-                case 5:
+                case VERTICAL:
                     // Absolute target becomes a relative delta. For example, y = 100 and value =
                     // 40 gives -60.
                     paintRect = verticalScroll(value - viewarea.y);
                     break;
-                case 6:
+                case LEFT_LINE:
                     paintRect = horizontalScroll(-HORIZONTAL_JUMP);
                     break;
-                case 7:
+                case RIGHT_LINE:
                     paintRect = horizontalScroll(HORIZONTAL_JUMP);
                     break;
-                case 8:
+                case LEFT_SCREEN:
                     // Horizontal page steps use the full width, with no overlap.
                     paintRect = horizontalScroll(-viewarea.width);
                     break;
-                case 9:
+                case RIGHT_SCREEN:
                     paintRect = horizontalScroll(viewarea.width);
                     break;
-                case 10:
+                case HORIZONTAL:
                     paintRect = horizontalScroll(value - viewarea.x);
                     break;
                 default:
@@ -287,34 +287,34 @@ abstract class ColumnView extends Paragraph implements ScrollReceiver, DocumentW
     private String debugScrollOpToString (int op) {
         String str = "???SCROLL_???";
         switch (op) {
-            case 1:
+            case UP_LINE:
                 str = "UP_LINE";
                 break;
-            case 2:
+            case DOWN_LINE:
                 str = "DOWN_LINE";
                 break;
-            case 3:
+            case UP_SCREEN:
                 str = "UP_SCREEN";
                 break;
-            case 4:
+            case DOWN_SCREEN:
                 str = "DOWN_SCREEN";
                 break;
-            case 5:
+            case VERTICAL:
                 str = "VERTICAL";
                 break;
-            case 6:
+            case LEFT_LINE:
                 str = "LEFT_LINE";
                 break;
-            case 7:
+            case RIGHT_LINE:
                 str = "RIGHT_LINE";
                 break;
-            case 8:
+            case LEFT_SCREEN:
                 str = "LEFT_SCREEN";
                 break;
-            case 9:
+            case RIGHT_SCREEN:
                 str = "RIGHT_SCREEN";
                 break;
-            case 10:
+            case HORIZONTAL:
                 str = "HORIZONTAL";
                 break;
         }
@@ -724,7 +724,7 @@ abstract class ColumnView extends Paragraph implements ScrollReceiver, DocumentW
           // viewarea could go past the right of the page.
           // We do not allow this - so scroll left (into the page.)
           if (columnWidth < viewarea.width) {
-              scrollAction(10 /* HORIZONTAL */, 0);
+              scrollAction(HORIZONTAL, 0);
           } else {
               scrollAction(10 /* HORIZONTAL */, columnWidth - viewarea.width);
           }

@@ -16,6 +16,7 @@ import java.io.OutputStreamWriter;
 import java.util.Enumeration;
 
 import sun.jws.awt.EventPanel;
+import sun.jws.awt.ScrollReceiver;
 import sun.jws.util.InvalidTreeException;
 
 /**
@@ -368,7 +369,7 @@ class PagePanel extends EventPanel {
 					// Scrolling is skipped when a text component has the event so it keeps its own
 					// cursor keys.
 					if ( !(evt.target instanceof TextComponent)) {
-						page.scrollAction( 7, 0 );
+						page.scrollAction( ScrollReceiver.RIGHT_LINE, 0 );
 					}
 			}
 			return true;
@@ -392,7 +393,7 @@ class PagePanel extends EventPanel {
 				}
 
 				if ( !(evt.target instanceof TextComponent)) {
-					page.scrollAction( 6, 0 );
+					page.scrollAction( ScrollReceiver.LEFT_LINE, 0 );
 				}
 			}
 			return true;
@@ -400,13 +401,13 @@ class PagePanel extends EventPanel {
 		} else if( action.equals("UpLine") ){
 			if( page.editMode() ) page.cursorUp( evt.modifiers );
 			else if (!(evt.target instanceof TextArea))
-				page.scrollAction( 1, 0 );
+				page.scrollAction( ScrollReceiver.UP_LINE, 0 );
 			return true;
 
 		} else if( action.equals("DownLine") ){
 			if( page.editMode() ) page.cursorDown( evt.modifiers );
 			else if (!(evt.target instanceof TextArea))
-				page.scrollAction( 2, 0 );
+				page.scrollAction( ScrollReceiver.DOWN_LINE, 0 );
 
 			return true;
 
@@ -414,7 +415,7 @@ class PagePanel extends EventPanel {
 			if( page.editMode() )
 				page.cursorHome( evt.modifiers );
 			else if (!(evt.target instanceof TextComponent))
-				page.scrollAction( 5, 0 );
+				page.scrollAction( ScrollReceiver.VERTICAL, 0 );
 				
 			return true;
 
@@ -422,7 +423,7 @@ class PagePanel extends EventPanel {
 			if( page.editMode() )
 				page.cursorEnd( evt.modifiers );
 			else if (!(evt.target instanceof TextComponent))
-				page.scrollAction( 5,
+				page.scrollAction( ScrollReceiver.VERTICAL,
 					page.height );
 			return true;
 
@@ -431,7 +432,7 @@ class PagePanel extends EventPanel {
 				page.cursorPageUp( evt.modifiers );
 			}
 			else if (!(evt.target instanceof TextArea))
-				page.scrollAction( 3, 0 );
+				page.scrollAction( ScrollReceiver.UP_SCREEN, 0 );
 			return true;
 
 		} else if( action.equals("PageDown") ){
@@ -439,7 +440,7 @@ class PagePanel extends EventPanel {
 				page.cursorPageDown( evt.modifiers );
 			}
 			else if (!(evt.target instanceof TextArea))
-				page.scrollAction( 4, 0 );
+				page.scrollAction( ScrollReceiver.DOWN_SCREEN, 0 );
 				return true;
 		} else if( action.equals("BackSpace") ){
 			if( page.editMode() ) this.backSpace();
