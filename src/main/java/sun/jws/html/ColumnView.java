@@ -726,7 +726,7 @@ abstract class ColumnView extends Paragraph implements ScrollReceiver, DocumentW
           if (columnWidth < viewarea.width) {
               scrollAction(HORIZONTAL, 0);
           } else {
-              scrollAction(10 /* HORIZONTAL */, columnWidth - viewarea.width);
+              scrollAction(HORIZONTAL, columnWidth - viewarea.width);
           }
       }
       // Same rule vertically, using columnHeight.
@@ -734,9 +734,9 @@ abstract class ColumnView extends Paragraph implements ScrollReceiver, DocumentW
           // viewarea could go past the bottom of the page.
           // We do not allow this - so scroll up (into the page.)
           if (columnHeight < viewarea.height) {
-              scrollAction(5 /* VERTICAL */, 0);
+              scrollAction(VERTICAL, 0);
           } else {
-              scrollAction(5 /* VERTICAL */, columnHeight - viewarea.height);
+              scrollAction(VERTICAL, columnHeight - viewarea.height);
           }
       }
 

@@ -18,6 +18,7 @@ import java.net.URL;
 import java.util.Vector;
 
 import sun.jpro.i18n.I18N;
+import sun.jws.awt.ScrollReceiver;
 import sun.jws.util.TagProperties;
 import sun.jws.util.TriState;
 
@@ -1157,7 +1158,7 @@ public class DocumentWindow extends Panel {
 
     public void scrollVertically(int y) {
 	if (receiver != null) {
-	    receiver.scrollAction(5, y);
+	    receiver.scrollAction(ScrollReceiver.VERTICAL, y);
 	}
     }
 

@@ -219,12 +219,12 @@ public class Page extends ColumnView implements DocumentObserver {
     }
 
     public void cursorPageUp(int modifiers) {
-	scrollAction(3, 0);
+	scrollAction(UP_SCREEN, 0);
 	cursorTo(cursorIncoming(new java.awt.Point(viewarea.x, viewarea.y)), modifiers);
     }
 
     public void cursorPageDown(int modifiers) {
-	scrollAction(4, 0);
+	scrollAction(DOWN_SCREEN, 0);
 	cursorTo(cursorIncoming(new java.awt.Point(viewarea.x, viewarea.y)), modifiers);
     }
 
@@ -606,9 +606,9 @@ public class Page extends ColumnView implements DocumentObserver {
     // Scrolls so that the band from y down height pixels is in view.
     private void scrollToShow(int y, int height) {
 	if (y < viewarea.y) {
-	    scrollAction(5, y);
+	    scrollAction(VERTICAL, y);
 	} else if (y + height > viewarea.y + viewarea.height) {
-	    scrollAction(5, y + height - viewarea.height);
+	    scrollAction(VERTICAL, y + height - viewarea.height);
 	}
     }
 
@@ -617,12 +617,12 @@ public class Page extends ColumnView implements DocumentObserver {
     }
 
     public void scrollToTagView(TagView tv) {
-	scrollAction(5, tv.y);
+	scrollAction(VERTICAL, tv.y);
     }
 
     public void scrollToAnchor(int y) {
 	seekAnchor = null;
-	scrollAction(5, y);
+	scrollAction(VERTICAL, y);
     }
 
     /** Notes a named anchor laid out on the page. */
