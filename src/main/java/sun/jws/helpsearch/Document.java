@@ -56,15 +56,15 @@ public class Document {
 	    Tag theTag = ref.tag;
 	    int tagID = theTag.id;
 	    if (preFormatted) {
-		if (tagID == 48 && ref.isEnd)
+		if (tagID == Tag.PRE && ref.isEnd)
 		    preFormatted = false;
 		else if (theTag.breaks
-			 && tagID != 11 /* unbreaks */
-			 && tagID != 30 /* unbreaks */) {
+			 && tagID != Tag.BR /* unbreaks */
+			 && tagID != Tag.HR /* unbreaks */) {
 		    // ignore this tag
 		    return null;
 		}
-	    } else if (tagID == 48)
+	    } else if (tagID == Tag.PRE)
 		preFormatted = true;
 
 	    // The stored position is always the offset argument.
