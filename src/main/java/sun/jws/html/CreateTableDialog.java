@@ -308,22 +308,22 @@ class CreateTableDialog extends UserDialog {
 			p.put("ALIGN", "right");
 		}
 		// width type: 1 = percentage, 2 = pixels
-		if (mainPanel.getTableWidthType() == 1) {
+		if (mainPanel.getTableWidthType() == TableMainPanel.PERCENTAGE) {
 			// A percentage width of 50 gives WIDTH "50%"; a pixel width of 400 gives "400"; any
 			// other width type leaves WIDTH unset.
 			p.put("WIDTH", Integer.toString(mainPanel.getPercentageWidth()) + "%");
-		} else if (mainPanel.getTableWidthType() == 2) {
+		} else if (mainPanel.getTableWidthType() == TableMainPanel.PIXELS) {
 			p.put("WIDTH", Integer.toString(mainPanel.getPixelWidth()));
 		}
 
 		Tag newTable = Tag.createTag("TABLE", p);
 
 		// caption insertion: 1 = top, 3 = no caption, otherwise bottom
-		if (mainPanel.getCaption() != 3) {
+		if (mainPanel.getCaption() != TableMainPanel.CAPTION_NONE) {
 			// A fresh property set is needed so the caption does not inherit the table's
 			// attributes.
 			p = new TagProperties();
-			if (mainPanel.getCaption() == 1) {
+			if (mainPanel.getCaption() == TableMainPanel.CAPTION_TOP) {
 				p.put("ALIGN", "top");
 			} else {
 				p.put("ALIGN", "bottom");

@@ -43,7 +43,7 @@ class StylePanel extends BorderedPanel implements ItemListener{
 	    styleCheckBoxes[i] = new Checkbox(styleValues[i]);
 	    styleCheckBoxes[i].addItemListener(this);
 	    // Every style starts at tri-state 0, unchecked.
-	    styleTriStates[i] = new TriState(0);
+	    styleTriStates[i] = new TriState(TriState.OFF);
 	    cons.gridx = 0;
 	    cons.gridy = i;
 	    gridbag.setConstraints(styleCheckBoxes[i], cons);
@@ -62,11 +62,11 @@ class StylePanel extends BorderedPanel implements ItemListener{
 	    styleTriStates[i] = state[i];
 	    // The mixed state -1 shows as unchecked, since a Checkbox has only two states; the
 	    // TriState keeps the -1.
-	    if (value == 1)
+	    if (value == TriState.ON)
 		styleCheckBoxes[i].setState(true);
-	    else if (value == 0)
+	    else if (value == TriState.OFF)
 		styleCheckBoxes[i].setState(false);
-	    else if (value == -1)
+	    else if (value == TriState.UNKNOWN)
 		styleCheckBoxes[i].setState(false);
 	}
     }
@@ -88,20 +88,20 @@ class StylePanel extends BorderedPanel implements ItemListener{
 	    if (itemEvent.getItemSelectable() == styleCheckBoxes[i]) {
 		boolean curState = styleCheckBoxes[i].getState();
 		if (curState)
-		    styleTriStates[i].setValue(1);
+		    styleTriStates[i].setValue(TriState.ON);
 		else
-		    styleTriStates[i].setValue(0);
+		    styleTriStates[i].setValue(TriState.OFF);
 		// Subscript and Superscript exclude each other; indexes 5 and 6 assume the values array
 		// has those two labels at those places, in English.
 		if ( (styleCheckBoxes[i].getLabel().equals("Subscript")) 
 			&& (styleCheckBoxes[i].getState()) ) {
 		    styleCheckBoxes[6].setState(false); // Superscript
-		    styleTriStates[6].setValue(0);
+		    styleTriStates[6].setValue(TriState.OFF);
 		}
 		if ( (styleCheckBoxes[i].getLabel().equals("Superscript")) 
 			&& (styleCheckBoxes[i].getState()) ) {
 		    styleCheckBoxes[5].setState(false); // Subscript
-		    styleTriStates[5].setValue(0);
+		    styleTriStates[5].setValue(TriState.OFF);
 		}
 	    }
 	}

@@ -3,6 +3,7 @@ package sun.jws.html;
 import java.awt.Color;
 
 import sun.jpro.i18n.I18N;
+import sun.jws.util.TriState;
 
 /**
  * All state is static and shared; myInstance is the single observer hooked into every registered
@@ -188,7 +189,7 @@ class StyleTracker implements PageObserver, DocumentWindowObserver {
 		    return tscs;
 
 		if (curCursorPos !=null && curCursorPos.viewable !=null && (tv=curCursorPos.viewable.getTagView()) !=null) {
-		    tscs = new TriStateCharacterStyles(0);
+		    tscs = new TriStateCharacterStyles(TriState.OFF);
 
 		    CharacterStyles tempCharStyles = new CharacterStyles();
 		    tv.getCharacterStyle(tempCharStyles);
@@ -239,7 +240,7 @@ class StyleTracker implements PageObserver, DocumentWindowObserver {
 
 			return tscs;
 		    } else {
-			tscs = new TriStateCharacterStyles(0);
+			tscs = new TriStateCharacterStyles(TriState.OFF);
 
 			CharacterStyles tempCharStyles = new CharacterStyles();
 			trav = curSelection.getTraversalObject();

@@ -24,7 +24,7 @@ class TriStateCharacterStyles extends CharacterStyles {
      * starting values.
      */
     public TriStateCharacterStyles() {
-	setAllCharacterStyleTriStates(-1);
+	setAllCharacterStyleTriStates(TriState.UNKNOWN);
     }
 
     public TriStateCharacterStyles(int triStateValue) {
@@ -108,9 +108,9 @@ class TriStateCharacterStyles extends CharacterStyles {
 	ts.setValue(value);
 	// Both 1 and -1 set the style bit in the base class, so an unknown (-1) state still reads as
 	// set there. Any other value changes only the TriState.
-	if (value == 1 || value == -1) {
+	if (value == TriState.ON || value == TriState.UNKNOWN) {
 		setCharacterStyle(characterStyle);
-	} else if (value == 0) {
+	} else if (value == TriState.OFF) {
 		clearCharacterStyle(characterStyle);
 	}
     }
@@ -162,7 +162,7 @@ class TriStateCharacterStyles extends CharacterStyles {
      * Clears all character style components.
      */
     public void clearAllCharacterStyleTriStates() {
-	setAllCharacterStyleTriStates(0);
+	setAllCharacterStyleTriStates(TriState.OFF);
     }
 
     /**
@@ -179,9 +179,9 @@ class TriStateCharacterStyles extends CharacterStyles {
 		logical[i] = new TriState(triStateValue);
 	}
 
-	if (triStateValue == 0) {
+	if (triStateValue == TriState.OFF) {
 		super.clearAllCharacterStyles();
-	} else if (triStateValue == 1) {
+	} else if (triStateValue == TriState.ON) {
 		super.setAllCharacterStyles();
 	}
     }
@@ -230,17 +230,17 @@ class TriStateCharacterStyles extends CharacterStyles {
     	for (i = 0; i < PHYSICAL_NUM; i++) {	
 		if (charStyle.getCharacterStyle(i) == true) {
 			ts = getTriStateFromStyle(i);
-			setCharacterStyleTriState(i,1);
+			setCharacterStyleTriState(i,TriState.ON);
 		} else {
-			setCharacterStyleTriState(i,0);
+			setCharacterStyleTriState(i,TriState.OFF);
 		}
 	}	
     	for (i = 16; i < (16+LOGICAL_NUM); i++) {
 		if (charStyle.getCharacterStyle(i) == true) {
 			ts = getTriStateFromStyle(i);
-			setCharacterStyleTriState(i,1);
+			setCharacterStyleTriState(i,TriState.ON);
 		} else {
-			setCharacterStyleTriState(i,0);
+			setCharacterStyleTriState(i,TriState.OFF);
 		}
 	}
 	// A null colour becomes the configured default text colour. A non-null colour is copied into a
@@ -290,12 +290,12 @@ class TriStateCharacterStyles extends CharacterStyles {
                         // is -1 it never goes back.
                         TriState ts = getTriStateFromStyle(style);
                         if (charStyle.getCharacterStyle(style) == true) {
-				if (ts.getValue() == 0) {
-					setCharacterStyleTriState(style,-1);
+				if (ts.getValue() == TriState.OFF) {
+					setCharacterStyleTriState(style,TriState.UNKNOWN);
 				}
 			} else {
-				if (ts.getValue() == 1) {
-					setCharacterStyleTriState(style,-1);
+				if (ts.getValue() == TriState.ON) {
+					setCharacterStyleTriState(style,TriState.UNKNOWN);
 				}
 			}
     }
