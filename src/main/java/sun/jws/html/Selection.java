@@ -148,7 +148,7 @@ class Selection extends TagSet {
     }
 
     public SelectionTraversal getTraversalObject() {
-       return getTraversalObject(0);
+       return getTraversalObject(TagSetTraversal.TRAVERSE_TAG);
     }
 
 	// The following method returns a string out of the text of the current selection

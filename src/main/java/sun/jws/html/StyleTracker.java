@@ -299,7 +299,7 @@ class StyleTracker implements PageObserver, DocumentWindowObserver {
 			return ps;
 		    } else {
 			// Need to check that all block tags are the same....
-			trav = curSelection.getTraversalObject(1);
+			trav = curSelection.getTraversalObject(TagSetTraversal.TRAVERSE_LEAF_TAG);
 			trav.getFirst();
 			while (trav.tagView != null) {
 			    curParBlock = trav.tagView.getLayoutManager();
