@@ -20,8 +20,8 @@ public class BrowseProjectNotice implements ProjectNotice {
 
 	public boolean projectNoticeEvent (int ID, ProjectItem project, ProjectList portfolio) {
 		switch (ID) {
-		  // Only notice ID 2 triggers a refresh; every notice returns true.
-		  case 2:
+		  // Only the CURRENT_PROJECT notice triggers a refresh; every notice returns true.
+		  case CURRENT_PROJECT:
 			change(project);
 			break;
 		}
