@@ -184,13 +184,13 @@ class CmdPageSetTableProps extends CmdPageOp {
 			   // scan, so no tag is replaced while the grid is being walked.
 			   if (!selectedCell.tag.name.equals("TH"))
                                 // add this guy to the list.
-				tobeHeaderCells.addElement((Object) selectedCell);
+				tobeHeaderCells.addElement(selectedCell);
 			   else                 // that is make header, selected cell already header, 
 				// but might have oher changes to attribs
 				selectedCell.tag.setAttrs(cellProps);
                         } else { // make it a reg cell
 			       if (selectedCell.tag.name.equals("TH"))
-				notTobeHeaderCells.addElement((Object) selectedCell);
+				notTobeHeaderCells.addElement(selectedCell);
 			       else // make reg cell, it's alwasy been a reg cell
 				selectedCell.tag.setAttrs(cellProps);
                         }

@@ -42,7 +42,7 @@ public class DocumentWindowClipboardEvent extends DocumentWindowEvent {
   * @return clone of this object
   */
   public Object clone() {
-    return (Object)(new DocumentWindowClipboardEvent(this));
+    return new DocumentWindowClipboardEvent(this);
   }
 
  /**

@@ -33,7 +33,7 @@ public class DocumentWindowContentPushedEvent extends DocumentWindowEvent {
   * @return clone of this object
   */
   public Object clone() {
-    return (Object)(new DocumentWindowContentPushedEvent(this));
+    return new DocumentWindowContentPushedEvent(this);
   }
 
  /**

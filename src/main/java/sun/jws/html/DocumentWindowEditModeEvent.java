@@ -32,7 +32,7 @@ public class DocumentWindowEditModeEvent extends DocumentWindowEvent {
   * @return clone of this object
   */
   public Object clone() {
-    return (Object)(new DocumentWindowEditModeEvent(this));
+    return new DocumentWindowEditModeEvent(this);
   }
 
  /**

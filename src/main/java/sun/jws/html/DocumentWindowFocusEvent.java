@@ -28,7 +28,7 @@ public class DocumentWindowFocusEvent extends DocumentWindowEvent {
   * @return clone of this object
   */
   public Object clone() {
-    return (Object)(new DocumentWindowFocusEvent(this));
+    return new DocumentWindowFocusEvent(this);
   }
 
  /**
