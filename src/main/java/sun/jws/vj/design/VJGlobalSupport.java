@@ -61,9 +61,9 @@ public class VJGlobalSupport implements Serializable {
                 VJArc curArc = (VJArc)arcs.elementAt(k) ;
                 VJComponent testComp = null ;
                 if (curArc.getSource() == comp) {
-                  testComp = (VJComponent)curArc.getDest() ;
+                  testComp = curArc.getDest() ;
                 } else if (curArc.getDest() == comp) {
-                  testComp = (VJComponent)curArc.getSource() ;
+                  testComp = curArc.getSource() ;
                 } else {
 								  ConsoleWarning.print("Invalid arc passed to copyToClipbard, Internal Error");
                 }

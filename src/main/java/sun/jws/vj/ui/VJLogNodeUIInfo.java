@@ -110,7 +110,7 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 	    // Layout slot i matches ports[i], not the port's own getIndex(); portInfo is null for any
 	    // port never passed through portsAdded.
 	    portLayout.portInfo[i] = 
-		(VJLogPortUIInfo)portInfoList.get((VJPort) ports[i]);
+		(VJLogPortUIInfo)portInfoList.get(ports[i]);
 	    portLayout.location[i] = location;
 	    portLayout.locationIndex[i] = locationIndex;
 	    sorted[i] = i;
@@ -373,7 +373,7 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 		portVec.removeElement(port);
 	    }
 
-	    portInfoList.remove((VJPort) changedPorts[i]);
+	    portInfoList.remove(changedPorts[i]);
 	}
 
 	VJPort ports[] = new VJPort[portVec.size()];

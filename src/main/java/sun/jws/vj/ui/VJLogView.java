@@ -804,10 +804,10 @@ public class VJLogView extends VJDesignViewCore
         if  ( curPortInfo.isConnected() )
 	    {
 		VJArcUIInfo arcInfo = curPortInfo.getArcInfo();
-		VJLogPortUIInfo connectedPort = (VJLogPortUIInfo) arcInfo.getConnectedPort( curPortInfo );
-		lineMoveOrigPt = (Point) connectedPort.getHotPt();
+		VJLogPortUIInfo connectedPort = arcInfo.getConnectedPort( curPortInfo );
+		lineMoveOrigPt = connectedPort.getHotPt();
 		lineMoveDestPt = curPortInfo.getHotPt();
-		startPortInfo = (VJLogPortUIInfo) connectedPort;
+		startPortInfo = connectedPort;
 		
 		if ( startPortInfo.getPort().isOutOnlyPort() )
 		    startPortInfo.setBeingDragged( true );
@@ -1311,9 +1311,9 @@ public class VJLogView extends VJDesignViewCore
 		Point screenLoc = ((VJViewCore)this).getViewPanel().getLocationOnScreen();
 		// Getting the screen location can fail when the panel is not showing, in which case no
 		// tooltip is shown.
-		tooltipPt = new Point( (int) screenLoc.x + enteredItemBounds.x + 
-		                       (int) (enteredItemBounds.width/2) + 6,
-				       (int) screenLoc.y + enteredItemBounds.y + 
+		tooltipPt = new Point( screenLoc.x + enteredItemBounds.x + 
+		                       enteredItemBounds.width/2 + 6,
+				       screenLoc.y + enteredItemBounds.y + 
 				       enteredItemBounds.height + 6);
 	        VJController.getGlobalController().showTooltip(tooltipPt,
 		                                           statusText, tipText);
@@ -1427,8 +1427,8 @@ public class VJLogView extends VJDesignViewCore
 		{
 		Vector v = arcInfo.getKnobs();
 
-		Point oldDest = ((VJLogPortUIInfo)arcInfo.getDestPortInfo()).getHotPt();
-		Point portPt2 = ((VJLogPortUIInfo)arcInfo.getSrcPortInfo()).getHotPt();
+		Point oldDest = arcInfo.getDestPortInfo().getHotPt();
+		Point portPt2 = arcInfo.getSrcPortInfo().getHotPt();
 		// The source node has already moved by the drag delta, so the source hotspot from before
 		// the move is rebuilt by subtracting that delta from its current hotspot; the destination
 		// has not moved and is used as it is.
@@ -1443,7 +1443,7 @@ public class VJLogView extends VJDesignViewCore
 		else
 		    {
 		    // 1 . check if originally parallel
-		    Point portPt1 = (Point)oldSrc;
+		    Point portPt1 = oldSrc;
 		    Point knobPt = (Point) v.elementAt( 0 );
 		    boolean isParallel;
 		    // The first segment is vertical when the port and the first knob share an x
@@ -1528,8 +1528,8 @@ public class VJLogView extends VJDesignViewCore
 
 		// This mirrors the source-moved case, but the destination is the moved end and the last
 		// knob is the one next to it.
-		Point oldSrc = ((VJLogPortUIInfo)arcInfo.getSrcPortInfo()).getHotPt();
-		Point portPt2 = ((VJLogPortUIInfo)arcInfo.getDestPortInfo()).getHotPt();
+		Point oldSrc = arcInfo.getSrcPortInfo().getHotPt();
+		Point portPt2 = arcInfo.getDestPortInfo().getHotPt();
 		Point oldDest = new Point( portPt2.x - (end.x - start.x), portPt2.y - (end.y - start.y) );
 
 		if ( v.size() == 0 || !arcInfo.hasBeenModified(oldSrc, oldDest) )
@@ -1539,7 +1539,7 @@ public class VJLogView extends VJDesignViewCore
 		else
 		    {
 		    // 1 . check if originally parallel
-		    Point portPt1 = (Point)oldDest;
+		    Point portPt1 = oldDest;
 		    Point knobPt = (Point) v.elementAt( v.size() - 1 );
 		    boolean isParallel;
 		    if (portPt1.x == knobPt.x) isParallel = true;
@@ -1876,7 +1876,7 @@ public class VJLogView extends VJDesignViewCore
 		removeArcs( nodeInfo, changedPorts );
 	    
 		// remove ports from ui info
-		((VJLogNodeUIInfo)nodeInfo).portsRemoved( changedPorts );
+		nodeInfo.portsRemoved( changedPorts );
 		
 		// Tell the dynamic label "cache" about this
 		VJDynamicInfoCache.clearDynamicPortInfo( changedPorts );
@@ -1884,7 +1884,7 @@ public class VJLogView extends VJDesignViewCore
 	    else
 		{
 		// add ports to ui info
-		((VJLogNodeUIInfo)nodeInfo).portsAdded( changedPorts );
+		nodeInfo.portsAdded( changedPorts );
 		}
 	}
 	

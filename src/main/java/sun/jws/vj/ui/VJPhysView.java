@@ -114,7 +114,7 @@ public class VJPhysView extends VJDesignViewCore
 	{
 		super(c, p);
 
-		VJDesignPanel vPanel = (VJDesignPanel)c.getDesignPanel();
+		VJDesignPanel vPanel = c.getDesignPanel();
 		topViewPanel = vPanel;
 
 		// Add the view mouse listener

@@ -59,7 +59,7 @@ VJUIClipBoardObject
 		  VJArc vjc = (VJArc)list.nextElement();
 		  // Assumes every connecting arc has an entry in the arc info table; a missing entry gives
 		  // null and getKnobs() throws.
-		  VJArcUIInfo arcInfo = (VJArcUIInfo)arcInfoTable.get((VJArc)vjc);
+		  VJArcUIInfo arcInfo = (VJArcUIInfo)arcInfoTable.get(vjc);
 		  arcKnobsList.addElement(arcInfo.getKnobs());
 		}
 	    }

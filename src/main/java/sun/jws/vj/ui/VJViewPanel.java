@@ -84,7 +84,7 @@ public class VJViewPanel extends Panel implements VJUIContainer {
     public void addVJPaintListener(VJPaintListener listener)
     {
 	// Adding the same listener twice makes it be notified twice per paint.
-	listeners.addElement((VJPaintListener)listener);
+	listeners.addElement(listener);
 	notifyListeners = true;
     }
 	
@@ -100,7 +100,7 @@ public class VJViewPanel extends Panel implements VJUIContainer {
     public void removeVJPaintListener(VJPaintListener listener)
     {
 	// removeElement removes only the first match, so a listener added twice stays registered once.
-	listeners.removeElement((VJPaintListener)listener);
+	listeners.removeElement(listener);
 	notifyListeners = (listeners.size() > 0);
     }
 }
