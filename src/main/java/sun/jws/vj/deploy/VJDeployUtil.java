@@ -162,8 +162,7 @@ public class VJDeployUtil {
 				rm(new File(f, files[i]));
 			}
 		}
-		boolean s = f.delete();
-		return s;
+		return f.delete();
 	}
 
 	// TODO need a better algo

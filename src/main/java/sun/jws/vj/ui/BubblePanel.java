@@ -22,8 +22,7 @@ class BubblePanel extends Panel {
         Dimension d = getSize();
         // The right inset keeps children within 490 pixels of the left edge; at the 420 minimum
         // width it is negative.
-        Insets in = new Insets(20, 130, 20, d.width - 490);
-        return in;
+        return new Insets(20, 130, 20, d.width - 490);
     }
 
     public void paint (Graphics g) {

@@ -139,8 +139,7 @@ public class VJCatalog implements Serializable, VJImporterCallback, VJCatalogNod
 	public Enumeration getComponents() {
 		// This enumeration reads the live vector, so adding or removing components during the loop
 		// affects what it returns.
-		Enumeration p = components.elements();
-		return p;
+		return components.elements();
 	}
 
 	/** return the number of components in this catalog */

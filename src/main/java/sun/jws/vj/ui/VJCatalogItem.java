@@ -138,9 +138,8 @@ public class VJCatalogItem implements VJCompClassInfo,VJCatalogNode {
     }
 
     public String getDescription(){
-	String descr = (componentDescriptor == null)?
+	return (componentDescriptor == null)?
 	    "":componentDescriptor.getShortDescription();
-	return descr;
     }
     
     public void setDescription(String descr){
@@ -464,9 +463,8 @@ public class VJCatalogItem implements VJCompClassInfo,VJCatalogNode {
     }
 
     public String getShortHelp(){
-	String shortHelp =    (componentDescriptor == null)?
+	return (componentDescriptor == null)?
 				null:componentDescriptor.getShortDescription();
-	return shortHelp;
     }
 
     public String getHelpURL(){

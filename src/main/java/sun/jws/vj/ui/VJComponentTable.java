@@ -313,8 +313,7 @@ public class VJComponentTable {
     }
 
     VJCatalogItem getItemAt(int posInTable) {
-        VJCatalogItem item = (VJCatalogItem) catalogItems.elementAt(posInTable);
-        return item;
+        return (VJCatalogItem) catalogItems.elementAt(posInTable);
     }
 
     Enumeration getCatalogItems() {

@@ -846,8 +846,7 @@ public void setShowMode( int mode )
 */
 public VJNodeUIInfo getUIInfo( VJComponent vjComp )
 {
-    VJNodeUIInfo nodeInfo = (VJNodeUIInfo)nodeInfoList.get( vjComp );
-    return nodeInfo;
+    return (VJNodeUIInfo)nodeInfoList.get( vjComp );
 }
 
 /**

@@ -1341,8 +1341,7 @@ public class VJLogView extends VJDesignViewCore
 	portInfoList = nodeInfo.getPortInfoList();
 	destPortInfo = (VJLogPortUIInfo) portInfoList.get(port);
 	    
-	VJArcUIInfo arcInfo = new VJArcUIInfo( arc, srcPortInfo, destPortInfo );
-	return arcInfo;
+	return new VJArcUIInfo( arc, srcPortInfo, destPortInfo );
     }
 
 
