@@ -105,12 +105,12 @@ class VJAnyBeanJarFileNameWCard extends WizardCard {
                 wiz.catItems    =
 		    wiz.importer.loadJarFile(jarFileName, 4);
                 if (wiz.catItems != null && wiz.catItems.size() != 0) {
-                    wiz.importType  = 2;
+                    wiz.importType  = VJImportWizard.IMPORT_VJCOMP;
 		} else {
                     wiz.catItems    =
 			wiz.importer.loadJarFile(jarFileName, 1);
 		    if (wiz.catItems != null && wiz.catItems.size() > 0) {
-                        wiz.importType  = 1;
+                        wiz.importType  = VJImportWizard.IMPORT_BEAN;
                         wiz.initBeanImporter(jarFileName);
 		    } else {
                         ok = false;

@@ -275,7 +275,7 @@ implements VJBasicCatalogView,VJBusyListener {
 		if (url != null) {
 		    // Event id 1001 is the AWT action event; the help browser gets a "help" command with
 		    // the finding anchor.
-		    helpFrame.postEvent(new Event(helpFrame, 1001, new StringBuffer("help ").append(url).append("#finding").toString()));
+		    helpFrame.postEvent(new Event(helpFrame, Event.ACTION_EVENT, new StringBuffer("help ").append(url).append("#finding").toString()));
 		}
 	    }
 	}

@@ -77,7 +77,7 @@ public class VJGUIWindowCustomizer extends VJButtonDialog {
 	if (helpFrame != null) {
 	    String url = I18N.getNonLocalizedString("vj.help.gui.view.url");
 	    if (url != null) {
-		helpFrame.postEvent(new Event(helpFrame, 1001, new StringBuffer("help ").append(url).append("#customize").toString()));
+		helpFrame.postEvent(new Event(helpFrame, Event.ACTION_EVENT, new StringBuffer("help ").append(url).append("#customize").toString()));
 	    }
 	}
     }

@@ -75,19 +75,19 @@ class VJImportTypeWCard extends WizardCard implements ItemListener
 		CheckboxGroup cbg = new CheckboxGroup();
 		// If importType is not 1 to 3, no box starts checked and no next card exists until the
 		// user picks one.
-		beanCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.JavaBeans"), cbg, (wiz.importType == 1));
+		beanCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.JavaBeans"), cbg, (wiz.importType == VJImportWizard.IMPORT_BEAN));
 		beanCb.addItemListener(this);
 		gbl.setConstraints(beanCb, gbc);
 		add(beanCb);
 
 		gbc.gridy++;
-		vjcompCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.PackagedDesign"), cbg, (wiz.importType == 2));
+		vjcompCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.PackagedDesign"), cbg, (wiz.importType == VJImportWizard.IMPORT_VJCOMP));
 		vjcompCb.addItemListener(this);
 		gbl.setConstraints(vjcompCb, gbc);
 		add(vjcompCb);
 
 		gbc.gridy++;
-		catalogCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.ComponentCatalog"), cbg, (wiz.importType == 3));
+		catalogCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.ComponentCatalog"), cbg, (wiz.importType == VJImportWizard.IMPORT_CATALOG));
 		catalogCb.addItemListener(this);
 		gbl.setConstraints(catalogCb, gbc);
 		add(catalogCb);
@@ -115,7 +115,7 @@ class VJImportTypeWCard extends WizardCard implements ItemListener
 
 		if (beanCb.getState() == true)
 		{
-			wiz.importType = 1;
+			wiz.importType = VJImportWizard.IMPORT_BEAN;
 
 			if (beanFileCard == null)
 			{
@@ -127,7 +127,7 @@ class VJImportTypeWCard extends WizardCard implements ItemListener
 		}
 		else if (vjcompCb.getState() == true)
 		{
-			wiz.importType = 2;
+			wiz.importType = VJImportWizard.IMPORT_VJCOMP;
 			wiz.packagedDesign = true;
 
 			if (vjcompFileCard == null)
@@ -139,7 +139,7 @@ class VJImportTypeWCard extends WizardCard implements ItemListener
 		}
 		else if (catalogCb.getState() == true)
 		{
-			wiz.importType = 3;
+			wiz.importType = VJImportWizard.IMPORT_CATALOG;
 
 			if (catalogFileCard == null)
 			{

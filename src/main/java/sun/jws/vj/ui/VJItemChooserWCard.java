@@ -70,7 +70,7 @@ class VJItemChooserWCard extends WizardCard
 	String listTitle = I18N.getMsg("sun.jws.vj.ui.Import");
 
 	// For import type 2, add the header also
-	if(wiz.importType == 2) {
+	if(wiz.importType == VJImportWizard.IMPORT_VJCOMP) {
 	    String text = null;
 	    if(wiz.packagedDesign) {
 		text = I18N.getMsg("sun.jws.vj.ui.ImportPDH");
@@ -164,7 +164,7 @@ class VJItemChooserWCard extends WizardCard
 	// basePanel goes below the text rows: row 2 when the import-type-2 header is present, row 1
 	// otherwise.
 	gbc.gridx = 0;
-	if(wiz.importType == 2) {
+	if(wiz.importType == VJImportWizard.IMPORT_VJCOMP) {
 	    gbc.gridy = 2;
 	} else {
 	    gbc.gridy = 1;
@@ -250,7 +250,7 @@ class VJItemChooserWCard extends WizardCard
 
 	WizardCard nextCard = null;
 
-	if(wiz.importType == 2) {
+	if(wiz.importType == VJImportWizard.IMPORT_VJCOMP) {
 	    // set the vjcompItems in wiz and go to palette card
 	    wiz.vjcompItems = wiz.importItems;
 

@@ -553,13 +553,13 @@ public class VJMainWindow extends BasicFrame
                 customizeDesignWindow();
 
             } else if (cmd.equals("vjImport")) {
-                controller.importItems(0);
+                controller.importItems(VJImportWizard.IMPORT_UNKNOWN);
             } else if (cmd.equals("vjImportBean")) {
-                controller.importItems(1);
+                controller.importItems(VJImportWizard.IMPORT_BEAN);
             } else if (cmd.equals("vjImportComponent")) {
-                controller.importItems(2);
+                controller.importItems(VJImportWizard.IMPORT_VJCOMP);
             } else if (cmd.equals("vjImportCatalog")) {
-                controller.importItems(3);
+                controller.importItems(VJImportWizard.IMPORT_CATALOG);
 
             } else if (cmd.equals("vjGenerate")) {
                 controller.generate(0);

@@ -102,7 +102,7 @@ class VJPDJarFileNameWCard extends WizardCard {
 			// Reply 0 is the Import button; any other reply cancels and keeps this card.
 			if (d.reply() == 0) {
 			    // Load beans and create an itemproducer
-			    wiz.importType = 1;
+			    wiz.importType = VJImportWizard.IMPORT_BEAN;
 			    wiz.initBeanImporter(jarFileName);
 			    wiz.packagedDesign = false;
 			} else {

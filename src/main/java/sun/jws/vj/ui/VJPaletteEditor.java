@@ -111,7 +111,7 @@ public class VJPaletteEditor
             explView.showHelpOnSelected();
             return true;
         } else if (evt.target == importButton && evt.id == Event.ACTION_EVENT) {
-            VJController.getGlobalController().importItems(0);
+            VJController.getGlobalController().importItems(VJImportWizard.IMPORT_UNKNOWN);
             return true;
         } else {
             return super.handleEvent(evt);

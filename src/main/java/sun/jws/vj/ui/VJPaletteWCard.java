@@ -42,8 +42,8 @@ class VJPaletteWCard extends WizardCard {
      * importType 2 or 3 lists vjcompItems, other types list importItems.
      */
     protected void init() {
-        boolean importComp = (wiz.importType == 2
-                              || wiz.importType == 3);
+        boolean importComp = (wiz.importType == VJImportWizard.IMPORT_VJCOMP
+                              || wiz.importType == VJImportWizard.IMPORT_CATALOG);
 
 	GridBagLayout gbl = new GridBagLayout();
 	setLayout(gbl);
@@ -160,7 +160,7 @@ class VJPaletteWCard extends WizardCard {
 
 	// For importType 1 each bean is first generated into code, then packed into a jar that is
 	// loaded to fill vjcompItems.
-	if ( wiz.importType == 1 ) {
+	if ( wiz.importType == VJImportWizard.IMPORT_BEAN ) {
 	    // Generate the VJComponent JavaBean and import the VJComponent JavaBean.
             int i = 0;
 	    while (i < wiz.importItems.size()) {
