@@ -198,7 +198,7 @@ public class VJDeployMgr {
 
         // A bean project needs createVJBeanExportHelper to have been called first, because the
         // helper is handed to VJDeployBean.
-        if ((type == 4) && (beanExportHelper==null)) {
+        if ((type == VJProject.VJ_BEAN) && (beanExportHelper==null)) {
             throw new VJDeployException("VJ Deploy: cannot deploy a bean without craeting VJBeanExportHelper");
         }
 
@@ -227,8 +227,8 @@ public class VJDeployMgr {
             throw new VJDeployException("VJ Deploy: deploy aborted by the client");
         }
 
-        if (type == 1) { // applet
-            if (proj.getDisplayType(1) == 0) { 
+        if (type == VJProject.VJ_APPLET) { // applet
+            if (proj.getDisplayType(VJProject.VJ_APPLET) == VJProject.DISPLAY_AS_PANEL) { 
                 isEndResultFrame = false;
             }
             deployingApplet = true;
@@ -251,12 +251,12 @@ public class VJDeployMgr {
                 removeStagingDir = false;
                 useTmpStagingDir = false;
             }
-        } else if (type == 2) { // application
+        } else if (type == VJProject.VJ_APPLICATION) { // application
             deployingApplication = true;
             generateArchive = false;
             useTmpStagingDir = false;
             removeStagingDir = false;
-        } else if (type == 3) { // VJComponent
+        } else if (type == VJProject.VJ_COMPONENT) { // VJComponent
             generateArchive = true;
             archiveCompressionFlag = ZipEntry.DEFLATED; // use compression
             deployingVJComponent = true;
@@ -265,7 +265,7 @@ public class VJDeployMgr {
             // switches on mixed mode so the 1.1 runtime classes are also copied.
             deployType = DEPLOY_JDK102;
             doMixedDeployment = !isJDK102Deployable(); 
-        } else if (type == 4) { // bean
+        } else if (type == VJProject.VJ_BEAN) { // bean
             generateArchive = true;
             archiveCompressionFlag = ZipEntry.DEFLATED; // use compression
             deployingBean = true;
@@ -1026,26 +1026,26 @@ public class VJDeployMgr {
         // Launch type 1 opens the built-in browser and returns; an unknown type leaves cmd null
         // and nothing runs.
         switch(proj.getLaunchType(proj.getDeployType())) {
-        case 1:
+        case VJProject.LAUNCH_BROWSER_STUDIO:
             arg = "file:" + argFile.getAbsolutePath();
             try {
                 EnvDispatch.dispatch("jws.showwin.mainbrowser:" + arg);
             } catch (Exception e) {
             }
             return;
-        case 2:
+        case VJProject.LAUNCH_BROWSER_NAVIGATOR:
             arg = argFile.getAbsolutePath();
             cmd = I18N.getMessage("vj.launch.navigator", "netscape");
             break;
-        case 3:
+        case VJProject.LAUNCH_BROWSER_EXPLORER:
             arg = "file:" + argFile.getAbsolutePath();
             cmd = I18N.getMessage("vj.launch.explorer", "iexplore");
             break;
-        case 4:
+        case VJProject.LAUNCH_BROWSER_HOTJAVA:
             arg = "file:" + argFile.getAbsolutePath();
             cmd = I18N.getMessage("vj.launch.hotjava", "hotjava");
             break;
-        case 5:
+        case VJProject.LAUNCH_BROWSER_APPVIEWER:
             arg = "file:" + argFile.getAbsolutePath();
             String jdk = System.getProperty("jdk.bin");
             if (jdk != null) {
@@ -1054,12 +1054,12 @@ public class VJDeployMgr {
                 cmd = "appletviewer";
             }
             break;
-        case 6:
+        case VJProject.LAUNCH_SCRIPT:
             // the application command quotes its own parts
             checkForQuotes = false;
             cmd = getApplicationExecCmd();
             break;
-        case 7:
+        case VJProject.LAUNCH_BROWSER_OF_CHOICE:
             cmd = I18N.getMessage("vj.launch.browser", "");
             if (cmd.equals("")) {
                 cmd = null;

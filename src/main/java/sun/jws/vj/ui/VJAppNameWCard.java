@@ -8,6 +8,7 @@ import java.awt.Insets;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.WizardCard;
 import sun.jws.vj.ui.util.VJStaticText;
+import sun.jws.vj.workspace.VJProject;
 
 /**
  * Wizard card asking where to save the application's run script.
@@ -63,7 +64,7 @@ class VJAppNameWCard extends WizardCard {
             new VJFileChooserPanel(
 				wiz.parent,
 				I18N.getMsg("sun.jws.vj.ui.SaveRunScriptIn"),
-                wiz.project.getDeployDir(2),
+                wiz.project.getDeployDir(VJProject.VJ_APPLICATION),
                 wiz.project.getDeployApplicationScriptName(),
                 ".bat");
         gbl.setConstraints(chooserPanel, gbc);

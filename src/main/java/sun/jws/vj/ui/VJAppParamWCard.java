@@ -20,6 +20,7 @@ import sun.jpro.i18n.I18N;
 import sun.jws.awt.WizardCard;
 import sun.jws.vj.ui.util.VJStaticText;
 import sun.jws.vj.workspace.VJParamMapping;
+import sun.jws.vj.workspace.VJProject;
 
 // Card to ask user what command line args to use for launching application.
 // This card is only used when the target of a project is an APPLICATION.
@@ -139,7 +140,7 @@ class VJAppParamWCard extends WizardCard {
     public boolean done() {
         // Parameters are stored only for deploy type 2, the same code the launch settings use for
         // an application.
-        if (wiz.project.getDeployType() == 2){
+        if (wiz.project.getDeployType() == VJProject.VJ_APPLICATION){
             Vector curAppParams = new Vector();
             for(int i = 0; i < paramAmt; i++){
                 Checkbox curCb = (Checkbox)useCbs.elementAt(i);

@@ -10,6 +10,7 @@ import java.awt.Insets;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.WizardCard;
 import sun.jws.vj.ui.util.VJStaticText;
+import sun.jws.vj.workspace.VJProject;
 
 // Card to ask about the exit menu and launching of the application
 class VJAppPropsWCard extends WizardCard {
@@ -69,7 +70,7 @@ class VJAppPropsWCard extends WizardCard {
 	gbc.gridy++;
 	gbc.insets.left = 25;
 	launchCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.LaunchApplication"), null,
-				wiz.project.getLaunchType(2) != 0);
+				wiz.project.getLaunchType(VJProject.VJ_APPLICATION) != VJProject.LAUNCH_NONE);
 	gbl.setConstraints(launchCb, gbc);
 	add(launchCb);
 
@@ -108,9 +109,9 @@ class VJAppPropsWCard extends WizardCard {
 	wiz.project.setExitMenuChoice(exitCb.getState());
 	// Unchecking stores 0, so an earlier nonzero launch type other than 6 is replaced.
 	if(launchCb.getState())
-	    wiz.project.setLaunchType(2, 6);
+	    wiz.project.setLaunchType(VJProject.VJ_APPLICATION, VJProject.LAUNCH_SCRIPT);
 	else
-	    wiz.project.setLaunchType(2, 0);
+	    wiz.project.setLaunchType(VJProject.VJ_APPLICATION, VJProject.LAUNCH_NONE);
 	return false;
     }
     

@@ -13,6 +13,7 @@ import java.awt.event.ItemListener;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.WizardCard;
 import sun.jws.vj.ui.util.VJStaticText;
+import sun.jws.vj.workspace.VJProject;
 
 // Card used to ask user what browser to use with applet
 class VJAppletBrowserWCard extends WizardCard implements ItemListener {
@@ -64,17 +65,17 @@ class VJAppletBrowserWCard extends WizardCard implements ItemListener {
 	CheckboxGroup cbg = new CheckboxGroup();
 	// With full beans support the Java Studio browser is hidden;
 	// a stored Java Studio setting falls back to the applet viewer.
-	int browserType = wiz.project.getLaunchType(1);
+	int browserType = wiz.project.getLaunchType(VJProject.VJ_APPLET);
 	// When studioCb is hidden it still exists but is never added or grouped, so done can read its
 	// state safely and sees false.
 	if (wiz.hasFullBeans) {
 	    studioCb = new Checkbox("", false);
-            if (browserType == 1) 
-		browserType = 5;
+            if (browserType == VJProject.LAUNCH_BROWSER_STUDIO) 
+		browserType = VJProject.LAUNCH_BROWSER_APPVIEWER;
 	}
 	else {
 	    studioCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.JavaStudioBrowser"), cbg,
-				    browserType == 1);
+				    browserType == VJProject.LAUNCH_BROWSER_STUDIO);
 
 	    gbc.gridy++;
 	    gbl.setConstraints(studioCb, gbc);
@@ -84,7 +85,7 @@ class VJAppletBrowserWCard extends WizardCard implements ItemListener {
 
 	gbc.gridy++;
 	appviewerCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.JavaAppletViewer"), cbg,
-				   browserType == 5);
+				   browserType == VJProject.LAUNCH_BROWSER_APPVIEWER);
 	gbl.setConstraints(appviewerCb, gbc);
 	appviewerCb.addItemListener(this);
 	add(appviewerCb);
@@ -92,7 +93,7 @@ class VJAppletBrowserWCard extends WizardCard implements ItemListener {
 	gbc.gridy++;
 	// Launch code 0 means no browser, matching what done stores when this box is chosen.
 	noneCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.None"), cbg,
-			      browserType == 0);
+			      browserType == VJProject.LAUNCH_NONE);
 	gbl.setConstraints(noneCb, gbc);
 	noneCb.addItemListener(this);
 	add(noneCb);
@@ -100,7 +101,7 @@ class VJAppletBrowserWCard extends WizardCard implements ItemListener {
 	gbc.gridy++;
 	choiceCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.UserSpecifiedBrowser"), 
 				cbg,
-				browserType == 7);
+				browserType == VJProject.LAUNCH_BROWSER_OF_CHOICE);
 	gbl.setConstraints(choiceCb, gbc);
 	choiceCb.addItemListener(this);
 	add(choiceCb);
@@ -111,7 +112,7 @@ class VJAppletBrowserWCard extends WizardCard implements ItemListener {
 	gbl.setConstraints(browserPanel, gbc);
 	// The custom browser panel is enabled only while the user-specified choice is selected;
 	// itemStateChanged keeps this in sync.
-	browserPanel.setEnabled(browserType == 7);
+	browserPanel.setEnabled(browserType == VJProject.LAUNCH_BROWSER_OF_CHOICE);
 	add(browserPanel);
 
 	gbc.insets.left = 0;
@@ -166,19 +167,19 @@ class VJAppletBrowserWCard extends WizardCard implements ItemListener {
      */
     public boolean done() {
 	if (studioCb.getState()) {
-            wiz.project.setLaunchType(1, 1);
+            wiz.project.setLaunchType(VJProject.VJ_APPLET, VJProject.LAUNCH_BROWSER_STUDIO);
 	} else if (appviewerCb.getState()) {
-            wiz.project.setLaunchType(1, 5);
+            wiz.project.setLaunchType(VJProject.VJ_APPLET, VJProject.LAUNCH_BROWSER_APPVIEWER);
 	} else if (choiceCb.getState()) {
 	    if (browserPanel.updateBrowser(true))
-		wiz.project.setLaunchType(1, 7);
+		wiz.project.setLaunchType(VJProject.VJ_APPLET, VJProject.LAUNCH_BROWSER_OF_CHOICE);
 	    else {
 		VJErrorDialog errDlg = VJController.getGlobalController().getErrorDialog();
 		errDlg.showError(I18N.getMsg("sun.jws.vj.ui.DefaultBrowserErr"));
-		wiz.project.setLaunchType(1, 5);
+		wiz.project.setLaunchType(VJProject.VJ_APPLET, VJProject.LAUNCH_BROWSER_APPVIEWER);
 	    }
 	} else if (noneCb.getState()) {
-	    wiz.project.setLaunchType(1, 0);
+	    wiz.project.setLaunchType(VJProject.VJ_APPLET, VJProject.LAUNCH_NONE);
 	}
 	return false;
     }

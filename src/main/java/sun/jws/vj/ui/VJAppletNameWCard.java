@@ -8,6 +8,7 @@ import java.awt.Insets;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.WizardCard;
 import sun.jws.vj.ui.util.VJStaticText;
+import sun.jws.vj.workspace.VJProject;
 
 // Card used to ask user where to save the html file
 // for the applet.
@@ -54,7 +55,7 @@ class VJAppletNameWCard extends WizardCard {
 	gbc.insets.left = 25;
 
 	chooserPanel = new VJFileChooserPanel(wiz.parent, I18N.getMsg("sun.jws.vj.ui.SaveIn"),
-					      wiz.project.getDeployDir(1), 
+					      wiz.project.getDeployDir(VJProject.VJ_APPLET), 
 					      wiz.project.getDeployHtmlName(),
 					      ".html");
 	gbl.setConstraints(chooserPanel, gbc);
@@ -113,7 +114,7 @@ class VJAppletNameWCard extends WizardCard {
 	    return true;
 
 	// The directory is stored under deploy code 1, the same code init read it from.
-	wiz.project.setDeployDir(1, chooserPanel.getDirName());
+	wiz.project.setDeployDir(VJProject.VJ_APPLET, chooserPanel.getDirName());
 	wiz.project.setDeployHtmlName(chooserPanel.getFileName());
 	return false;
     }

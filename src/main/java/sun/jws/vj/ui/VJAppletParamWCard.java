@@ -21,6 +21,7 @@ import sun.jpro.i18n.I18N;
 import sun.jws.awt.WizardCard;
 import sun.jws.vj.ui.util.VJStaticText;
 import sun.jws.vj.workspace.VJParamMapping;
+import sun.jws.vj.workspace.VJProject;
 
 // Card to ask user what applet parameters to use for applet presentation
 // This card is only used when the target of a project is an Applet
@@ -151,7 +152,7 @@ class VJAppletParamWCard extends WizardCard {
     public boolean done() {
         // Deploy type 1 is the applet target; other types leave the project's parameter list
         // alone.
-        if (wiz.project.getDeployType() == 1){
+        if (wiz.project.getDeployType() == VJProject.VJ_APPLET){
             for(int i = 0; i < paramAmt; i++){
                 VJParamMapping pMap = (VJParamMapping)appletParams.elementAt(i);
                 TextField tf = (TextField)nameTfs.elementAt(i);

@@ -10,6 +10,7 @@ import java.awt.Insets;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.WizardCard;
 import sun.jws.vj.ui.util.VJStaticText;
+import sun.jws.vj.workspace.VJProject;
 
 /**
  * VJAppletWinWCard is a wizard card for selecting the type of window on which
@@ -78,7 +79,7 @@ class VJAppletWinWCard extends WizardCard {
         CheckboxGroup cbg           = new CheckboxGroup();
         // Display type 0 means in-panel, and any other value selects the own-window button, so
         // exactly one button starts checked.
-        boolean       dispInPanel   = (wiz.project.getDisplayType(1) == 0);
+        boolean       dispInPanel   = (wiz.project.getDisplayType(VJProject.VJ_APPLET) == VJProject.DISPLAY_AS_PANEL);
         panelCb   = new Checkbox(I18N.getMsg("sun.jws.vj.ui.InBrowserWindow"), cbg,  dispInPanel);
         gbl.setConstraints(panelCb, gbc);
         add(panelCb);
@@ -141,9 +142,9 @@ class VJAppletWinWCard extends WizardCard {
         // Each button maps back to the value read in init(): panel stores 0, frame stores 1. If
         // neither is checked, the project is left unchanged.
         if (panelCb.getState()) {
-            wiz.project.setDisplayType(1, 0);
+            wiz.project.setDisplayType(VJProject.VJ_APPLET, VJProject.DISPLAY_AS_PANEL);
         } else if (frameCb.getState()) {
-            wiz.project.setDisplayType(1, 1);
+            wiz.project.setDisplayType(VJProject.VJ_APPLET, VJProject.DISPLAY_AS_FRAME);
         }
 
         // Returning false lets the wizard move on; this card never blocks it.

@@ -13,6 +13,7 @@ import java.util.Vector;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.WizardCard;
 import sun.jws.vj.ui.util.VJStaticText;
+import sun.jws.vj.workspace.VJProject;
 
 /**
  * A wizard card that allows the JWS user to specify where
@@ -72,7 +73,7 @@ class VJCompJarWCard extends WizardCard {
 
 		String itemName = null;
 		// deploy type 3 is a packaged design
-		if (wiz.project.getDeployType() == 3) {
+		if (wiz.project.getDeployType() == VJProject.VJ_COMPONENT) {
 			itemName = I18N.getMsg("sun.jws.vj.ui.PackagedDesign");
 		} else {
 			itemName = I18N.getMsg("sun.jws.vj.ui.Bean");
@@ -176,7 +177,7 @@ class VJCompJarWCard extends WizardCard {
 		// cached next card is kept for each type, so going back and forth does not add duplicate
 		// cards.
 		deployType = wiz.project.getDeployType();
-		if (deployType == 3) {
+		if (deployType == VJProject.VJ_COMPONENT) {
 			if (compNextCard == null) {
 				compNextCard = new VJCompPropsWCard(wiz, this, true);
 				wiz.addCard(compNextCard);

@@ -12,6 +12,7 @@ import java.awt.event.ItemListener;
 import sun.jpro.i18n.I18N;
 import sun.jws.awt.WizardCard;
 import sun.jws.vj.ui.util.VJStaticText;
+import sun.jws.vj.workspace.VJProject;
 
 /**
  * Card asking which kind of output to generate; the selected radio box picks the next card and the
@@ -78,7 +79,7 @@ class VJGenTypeWCard extends WizardCard implements ItemListener
 
 		// get the initial deploy type
 		// (0 none, 1 applet, 2 application, 3 packaged design, 4 JavaBean)
-		if (wiz.initDeployType != 0)
+		if (wiz.initDeployType != VJProject.VJ_UNKNOWN)
 		{
 			// A type passed to the wizard overrides the project's stored type.
 			deployType = wiz.initDeployType;
@@ -91,25 +92,25 @@ class VJGenTypeWCard extends WizardCard implements ItemListener
 		gbc.gridy++;
 		CheckboxGroup cbg = new CheckboxGroup();
 		// Type 0 (none) falls back to applet, so one box in the group always starts selected.
-		appletCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.Applet"), cbg, (deployType == 1 || deployType == 0));
+		appletCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.Applet"), cbg, (deployType == VJProject.VJ_APPLET || deployType == VJProject.VJ_UNKNOWN));
 		appletCb.addItemListener(this);
 		gbl.setConstraints(appletCb, gbc);
 		add(appletCb);
 
 		gbc.gridy++;
-		appCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.Application"), cbg, (deployType == 2));
+		appCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.Application"), cbg, (deployType == VJProject.VJ_APPLICATION));
 		appCb.addItemListener(this);
 		gbl.setConstraints(appCb, gbc);
 		add(appCb);
 
 		gbc.gridy++;
-		beanCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.JavaBeans"), cbg, (deployType == 4));
+		beanCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.JavaBeans"), cbg, (deployType == VJProject.VJ_BEAN));
 		beanCb.addItemListener(this);
 		gbl.setConstraints(beanCb, gbc);
 		add(beanCb);
 
 		gbc.gridy++;
-		vjcompCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.PackagedDesign"), cbg, (deployType == 3));
+		vjcompCb = new Checkbox(I18N.getMsg("sun.jws.vj.ui.PackagedDesign"), cbg, (deployType == VJProject.VJ_COMPONENT));
 		vjcompCb.addItemListener(this);
 		gbl.setConstraints(vjcompCb, gbc);
 		add(vjcompCb);
@@ -161,7 +162,7 @@ class VJGenTypeWCard extends WizardCard implements ItemListener
 		// The bean and packaged-design types each get their own VJCompJarWCard.
 		if (appletCb.getState() == true)
 		{
-			wiz.project.setDeployType(1);
+			wiz.project.setDeployType(VJProject.VJ_APPLET);
 
 			// setup the next card
 			if (appletCard == null)
@@ -173,7 +174,7 @@ class VJGenTypeWCard extends WizardCard implements ItemListener
 		}
 		else if (appCb.getState() == true)
 		{
-			wiz.project.setDeployType(2);
+			wiz.project.setDeployType(VJProject.VJ_APPLICATION);
 
 			if (appCard == null)
 			{
@@ -184,7 +185,7 @@ class VJGenTypeWCard extends WizardCard implements ItemListener
 		}
 		else if (beanCb.getState() == true)
 		{
-			wiz.project.setDeployType(4);
+			wiz.project.setDeployType(VJProject.VJ_BEAN);
 
 			if (beanCard == null)
 			{
@@ -195,7 +196,7 @@ class VJGenTypeWCard extends WizardCard implements ItemListener
 		}
 		else if (vjcompCb.getState() == true)
 		{
-			wiz.project.setDeployType(3);
+			wiz.project.setDeployType(VJProject.VJ_COMPONENT);
 
 			if (vjcompCard == null)
 			{
@@ -231,29 +232,29 @@ class VJGenTypeWCard extends WizardCard implements ItemListener
 		// applet (1).
 		if (appCb.getState() == true)
 		{
-			wiz.project.setDeployType(2);
+			wiz.project.setDeployType(VJProject.VJ_APPLICATION);
 		}
 		else if (beanCb.getState() == true)
 		{
-			wiz.project.setDeployType(4);
+			wiz.project.setDeployType(VJProject.VJ_BEAN);
 		}
 		else if (vjcompCb.getState() == true)
 		{
-			wiz.project.setDeployType(3);
+			wiz.project.setDeployType(VJProject.VJ_COMPONENT);
 		}
 		else
 		{
 			// make sure we set applet
-			wiz.project.setDeployType(1);
+			wiz.project.setDeployType(VJProject.VJ_APPLET);
 
 			// if we have full JavaBeans installed, switch the
 			// browser launch type from 1 to 5
-			int browserType = wiz.project.getLaunchType(1);
+			int browserType = wiz.project.getLaunchType(VJProject.VJ_APPLET);
 			// Only applet output with full Beans changes launch slot 1 from 1 to 5; any other
 			// value there is kept.
-			if ((wiz.hasFullBeans == true) && (browserType == 1))
+			if ((wiz.hasFullBeans == true) && (browserType == VJProject.LAUNCH_BROWSER_STUDIO))
 			{
-				wiz.project.setLaunchType(1, 5);
+				wiz.project.setLaunchType(VJProject.VJ_APPLET, VJProject.LAUNCH_BROWSER_APPVIEWER);
 			}
 		}
 

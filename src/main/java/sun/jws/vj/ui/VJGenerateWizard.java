@@ -101,7 +101,7 @@ public class VJGenerateWizard extends Wizard
 		pack();
 
 		// skip the first card if the deploy type was passed
-		if (initDeployType != 0)
+		if (initDeployType != VJProject.VJ_UNKNOWN)
 		{
 			skippedFirstCard = true;
 			// Done after pack() so the skip happens from a laid-out first card.

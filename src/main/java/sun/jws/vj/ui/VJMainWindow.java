@@ -30,6 +30,7 @@ import sun.jws.base.Session;
 import sun.jws.env.BasicFrame;
 import sun.jws.vj.ui.util.VJToolbarButtonPanel;
 import sun.jws.vj.ui.util.VJTooltipWindow;
+import sun.jws.vj.workspace.VJProject;
 
 /**
  * Main design frame: hosts the palette, toolbar and tutorial panel, routes every "vj" command, and
@@ -562,15 +563,15 @@ public class VJMainWindow extends BasicFrame
                 controller.importItems(VJImportWizard.IMPORT_CATALOG);
 
             } else if (cmd.equals("vjGenerate")) {
-                controller.generate(0);
+                controller.generate(VJProject.VJ_UNKNOWN);
             } else if (cmd.equals("vjGenApplet")) {
-                controller.generate(1);
+                controller.generate(VJProject.VJ_APPLET);
             } else if (cmd.equals("vjGenApplication")) {
-                controller.generate(2);
+                controller.generate(VJProject.VJ_APPLICATION);
             } else if (cmd.equals("vjGenComponent")) {
-                controller.generate(3);
+                controller.generate(VJProject.VJ_COMPONENT);
             } else if (cmd.equals("vjGenBean")) {
-                controller.generate(4);
+                controller.generate(VJProject.VJ_BEAN);
 
             } else if (cmd.equals("vjCut") || cmd.equals("vjCopy") ||
                        cmd.equals("vjPaste")) {

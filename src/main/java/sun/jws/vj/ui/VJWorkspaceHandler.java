@@ -361,7 +361,7 @@ public class VJWorkspaceHandler
 	    int deployType = project.getDeployType();
 	    // The exit-menu flag is raised only for applications and is cleared again after deploy on
 	    // both the success and the failure path.
-	    if ((deployType == 2) &&
+	    if ((deployType == VJProject.VJ_APPLICATION) &&
 		(project.getExitMenuChoice() == true))
 	    {
 		controller.setExitMenuChoice(true);
@@ -375,20 +375,20 @@ public class VJWorkspaceHandler
 	    deplName = deplName.substring(0, deplName.length() - 4);//ignore .jar
 	    /* adjust depName in case of applications */
 	    String dialogTitle = "";
-	    if (deployType == 1)
+	    if (deployType == VJProject.VJ_APPLET)
 	    {
 		dialogTitle = I18N.getMsg("sun.jws.vj.ui.GeneratingApplet");
 	    }
-	    else if (deployType == 2)
+	    else if (deployType == VJProject.VJ_APPLICATION)
 	    {
 		dialogTitle = I18N.getMsg("sun.jws.vj.ui.GeneratingApplication");
 		deplName = project.getDeployApplicationScriptName();
 	    }
-	    else if (deployType == 4)
+	    else if (deployType == VJProject.VJ_BEAN)
 	    {
 		dialogTitle = I18N.getMsg("sun.jws.vj.ui.GeneratingJavaBean");
 	    }
-	    else if (deployType == 3)
+	    else if (deployType == VJProject.VJ_COMPONENT)
 	    {
 		dialogTitle =
 		     I18N.getMsg("sun.jws.vj.ui.GeneratingComponent");
@@ -410,7 +410,7 @@ public class VJWorkspaceHandler
 	    progressDialog = null;
 	    // Only a packaged design is imported back into the palette, and only when automatic import
 	    // is set on the project.
-	    if ((deployType == 3) &&
+	    if ((deployType == VJProject.VJ_COMPONENT) &&
 	        project.isAutomaticImport())
 	    {
 		controller.getImporter().importDeployedVJComponent
@@ -421,7 +421,7 @@ public class VJWorkspaceHandler
 	    }
 	    controller.setBusy(false);
 	    // The completion notice appears only when the launch type is 0.
-	    if (project.getLaunchType() == 0)
+	    if (project.getLaunchType() == VJProject.LAUNCH_NONE)
 	    {
 		String deployTypeName = getDeployTypeName(project.getDeployType()); 
 		controller.getErrorDialog().showInfo( 
