@@ -193,14 +193,14 @@ class VJBeanInPortsWCard extends WizardCard {
                   Choice	locChoice = (Choice)locChoices.elementAt(i);
 
                   // MAP CHOICE TO VALUE
-                  int location = 0;
+                  int location = VJPortDescriptor.ANYWHERE;
                   // Choice positions map to location codes: Anywhere 0, North 1, South 5, East 13,
                   // West 9. These must stay in step with the order items were added in init().
                   switch(locChoice.getSelectedIndex()) {
-                    case 1: location = 1; break;
-                    case 2: location = 5; break;
-                    case 3: location = 13; break;
-                    case 4: location = 9; break;
+                    case 1: location = VJPortDescriptor.NORTH; break;
+                    case 2: location = VJPortDescriptor.SOUTH; break;
+                    case 3: location = VJPortDescriptor.EAST; break;
+                    case 4: location = VJPortDescriptor.WEST; break;
                     default: break;
 	            }
                     VJPortDescriptor	portDesc =

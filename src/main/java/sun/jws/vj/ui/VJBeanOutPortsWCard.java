@@ -185,22 +185,22 @@ class VJBeanOutPortsWCard extends WizardCard {
 				Choice locChoice = (Choice) locChoices.elementAt(i);
 				
 				// get the location for the port
-				int location = 0;
+				int location = VJPortDescriptor.ANYWHERE;
 
 				// Maps the choice index to the location code for VJPortDescriptor; index 0
 				// (Anywhere) and any other index keep 0.
 				switch (locChoice.getSelectedIndex()) {
 					case 1:
-						location = 1;
+						location = VJPortDescriptor.NORTH;
 						break;
 					case 2:
-						location = 5;
+						location = VJPortDescriptor.SOUTH;
 						break;
 					case 3:
-						location = 13;
+						location = VJPortDescriptor.EAST;
 						break;
 					case 4:
-						location = 9;
+						location = VJPortDescriptor.WEST;
 						break;
 				}
 

@@ -234,22 +234,22 @@ class VJCompParamWCard extends WizardCard {
 				TextField descTf = (TextField)descTfs.elementAt(i);
 				Choice locChoice = (Choice)locChoices.elementAt(i);
 				// "Anywhere" maps to location 0
-				int location = 0;
+				int location = VJPortDescriptor.ANYWHERE;
 
 				// Choice indexes map to locations as follows: 0 to 0, 1 to 1, 2 to 5, 3 to 13, and
 				// 4 to 9.
 				switch (locChoice.getSelectedIndex()) {
 					case 1:
-						location = 1;	// north
+						location = VJPortDescriptor.NORTH;	// north
 						break;
 					case 2:
-						location = 5;	// south
+						location = VJPortDescriptor.SOUTH;	// south
 						break;
 					case 3:
-						location = 13;	// east
+						location = VJPortDescriptor.EAST;	// east
 						break;
 					case 4:
-						location = 9;	// west
+						location = VJPortDescriptor.WEST;	// west
 						break;
 					default:
 						break;

@@ -84,7 +84,7 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 	    // Without descriptors every port is unplaced and sorts last, so allocateLocation later
 	    // spreads them over the sparsest sides.
 	    if (portDescList == null) {
-		location = 0;				 // User choice 
+		location = VJPortDescriptor.ANYWHERE;				 // User choice 
 		locationIndex = Integer.MAX_VALUE;	 // Last choice in loc.
 	    } else {
 		location = portDescList[portIndex].getPortLocation();
@@ -100,7 +100,7 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 
                 }
 
-		if (location == 0) {
+		if (location == VJPortDescriptor.ANYWHERE) {
 		    // Unplaced ports get 999 added so they sort after every port with an explicit side; an
 		    // index of -1 (999) becomes 1998.
 		    locationIndex = 999 + locationIndex;   // Must handle last
@@ -147,11 +147,11 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 	    location = portLayout.location[index];
 
 	    switch (location) {
-		case 0:
-		case 1:
-		case 5:
-		case 9:
-		case 13: 
+		case VJPortDescriptor.ANYWHERE:
+		case VJPortDescriptor.NORTH:
+		case VJPortDescriptor.SOUTH:
+		case VJPortDescriptor.WEST:
+		case VJPortDescriptor.EAST: 
 			allocateLocation(index, location);
 			break;
 		default:
@@ -249,19 +249,19 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
     protected int getSparseSide () {
 
 	int side;
-	int left = portLayout.portsAtLocation[9];
-	int right = portLayout.portsAtLocation[13];
-	int top = portLayout.portsAtLocation[1];
-	int bottom = portLayout.portsAtLocation[5];
+	int left = portLayout.portsAtLocation[VJPortDescriptor.WEST];
+	int right = portLayout.portsAtLocation[VJPortDescriptor.EAST];
+	int top = portLayout.portsAtLocation[VJPortDescriptor.NORTH];
+	int bottom = portLayout.portsAtLocation[VJPortDescriptor.SOUTH];
 
 	if (left <= right && left <= top && left <= bottom) {
-	    side = 9;
+	    side = VJPortDescriptor.WEST;
 	} else if (right <= top && right  <= bottom) {
-	    side = 13;
+	    side = VJPortDescriptor.EAST;
 	} else if (top <= bottom) {
-	    side = 1;
+	    side = VJPortDescriptor.NORTH;
 	} else {
-	    side = 5;
+	    side = VJPortDescriptor.SOUTH;
 	}
 
 	return (side);
@@ -275,11 +275,11 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 
 	int newLoc;
 
-	if (location == 0) {
+	if (location == VJPortDescriptor.ANYWHERE) {
 	    location = getSparseSide ();
 	    // Moves the count from "no location" to the chosen side and puts the port last on that
 	    // side.
-	    --portLayout.portsAtLocation[0];
+	    --portLayout.portsAtLocation[VJPortDescriptor.ANYWHERE];
 	    ++portLayout.portsAtLocation[location];
 	    portLayout.posIndex[layoutIndex] = 
 		portLayout.portsAtLocation[location];
@@ -444,31 +444,31 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 	    // Locations 1-4 are north, 5-8 south, 9-12 west, 13-16 east
 	    switch(location) {
 
-		case 1:
-		case 2:
-		case 3:
-		case 4: 
+		case VJPortDescriptor.NORTH:
+		case VJPortDescriptor.NORTH_LEFT:
+		case VJPortDescriptor.NORTH_CENTER:
+		case VJPortDescriptor.NORTH_RIGHT: 
 
-		    if (location == 1) {
+		    if (location == VJPortDescriptor.NORTH) {
 			position = 0;
 			length = bounds.width;
 		    } else {
 			// Sub-locations 2-4 map to positions 0-2 of thirds; with no centre group the end group
 			// (4) moves to the second half.
-			position = location - 1 - 1;
+			position = location - VJPortDescriptor.NORTH - 1;
 
-			if (portLayout.portsAtLocation[3] > 0) {
+			if (portLayout.portsAtLocation[VJPortDescriptor.NORTH_CENTER] > 0) {
 			    length = tbThird;
 			} else {
 			    length = tbHalf;
 
-			    if(location == 4) {
+			    if(location == VJPortDescriptor.NORTH_RIGHT) {
 				position = 1;
 			    }
 			}
 		    }
 		    
-		    side = 1;
+		    side = VJPortDescriptor.NORTH;
 		    portPt.x = calcLocation (position, 
 					     length, 
 					     portLayout.portsAtLocation[location], 
@@ -477,35 +477,35 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 	
 		    break;
 
-		case 5:
-		case 6:
-		case 7:
-		case 8:
+		case VJPortDescriptor.SOUTH:
+		case VJPortDescriptor.SOUTH_LEFT:
+		case VJPortDescriptor.SOUTH_CENTER:
+		case VJPortDescriptor.SOUTH_RIGHT:
 
-		    if (location == 5) {
+		    if (location == VJPortDescriptor.SOUTH) {
 
 			position = 0;
 			length = bounds.width;
 
 		    } else {
-			position = location - 5 - 1;
+			position = location - VJPortDescriptor.SOUTH - 1;
 
-			if (portLayout.portsAtLocation[7] > 0) {
+			if (portLayout.portsAtLocation[VJPortDescriptor.SOUTH_CENTER] > 0) {
 			    length = tbThird;
 			} else {
 			    length = tbHalf;
 
-			    if(location == 8) {
+			    if(location == VJPortDescriptor.SOUTH_RIGHT) {
 				position = 1;
 			    }
 			}
 
 			// Overrides the choice above: south sub-locations always use thirds.
 			length = tbThird;
-			position = location - 5 - 1;
+			position = location - VJPortDescriptor.SOUTH - 1;
 		    }
 
-		    side = 5;
+		    side = VJPortDescriptor.SOUTH;
 		    southPortExists = true;
 		    portPt.x = calcLocation (position, 
 					     length, 
@@ -515,29 +515,29 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 	
 		    break;
 
-		case 9:
-		case 10:
-		case 11:
-		case 12:
+		case VJPortDescriptor.WEST:
+		case VJPortDescriptor.WEST_TOP:
+		case VJPortDescriptor.WEST_CENTER:
+		case VJPortDescriptor.WEST_BOTTOM:
 
-		    if (location == 9) {
+		    if (location == VJPortDescriptor.WEST) {
 			position = 0;
 			length = bounds.height;
 		    } else {
-			position = location - 9 - 1;
+			position = location - VJPortDescriptor.WEST - 1;
 
-			if (portLayout.portsAtLocation[11] > 0) {
+			if (portLayout.portsAtLocation[VJPortDescriptor.WEST_CENTER] > 0) {
 			    length = lrThird;
 			} else {
 			    length = lrHalf;
 			    
-			    if(location == 12) {
+			    if(location == VJPortDescriptor.WEST_BOTTOM) {
 				position = 1;
 			    }
 			}
 		    }
 		    
-		    side = 9;
+		    side = VJPortDescriptor.WEST;
 		    portPt.y = calcLocation (position, 
 					     length, 
 					     portLayout.portsAtLocation[location], 
@@ -546,29 +546,29 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 		    
 		    break;
 
-		case 13:
-		case 14:
-		case 15:
-		case 16:
+		case VJPortDescriptor.EAST:
+		case VJPortDescriptor.EAST_TOP:
+		case VJPortDescriptor.EAST_CENTER:
+		case VJPortDescriptor.EAST_BOTTOM:
 
-		    if (location == 13) {
+		    if (location == VJPortDescriptor.EAST) {
 			position = 0;
 			length = bounds.height;
 		    } else {
-			position = location - 13 - 1;
+			position = location - VJPortDescriptor.EAST - 1;
 
-			if (portLayout.portsAtLocation[15] > 0) {
+			if (portLayout.portsAtLocation[VJPortDescriptor.EAST_CENTER] > 0) {
 			    length = lrThird;
 			} else {
 			    length = lrHalf;
 			    
-			    if(location == 16) {
+			    if(location == VJPortDescriptor.EAST_BOTTOM) {
 				position = 1;
 			    }
 			}
 		    }
 
-		    side = 13;
+		    side = VJPortDescriptor.EAST;
 		    portPt.y = calcLocation (position, 
 					     length, 
 					     portLayout.portsAtLocation[location],

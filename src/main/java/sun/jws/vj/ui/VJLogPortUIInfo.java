@@ -4,6 +4,7 @@ import com.sun.jpro.vj.util.ConsoleWarning;
 import com.sun.jpro.vj.util.VJResourceLocator;
 import com.sun.jpro.vj.util.Warning;
 import com.sun.jpropub.vj.vjcomp.VJPort;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 
 import java.awt.Image;
 import java.awt.Point;
@@ -179,7 +180,7 @@ public class VJLogPortUIInfo extends VJPortUIInfo {
 	// Sides: 1 = north, 5 = south, 9 = west, 13 = east
 	switch(side) {
 
-	    case 1:
+	    case VJPortDescriptor.NORTH:
 		// Two-way is tested before in and out; a port that is none of them keeps its previous
 		// images and kind.
 		if (port.isTwoWayPort()) {
@@ -205,7 +206,7 @@ public class VJLogPortUIInfo extends VJPortUIInfo {
 
 		break;
 		
-	    case 5:
+	    case VJPortDescriptor.SOUTH:
 		if (port.isTwoWayPort()) {
 		    portImage = portImages[IO_SOUTH_SIDE];
 		    conPortImage = conPortImages[IO_SOUTH_SIDE];
@@ -227,7 +228,7 @@ public class VJLogPortUIInfo extends VJPortUIInfo {
 		hpOffset.y = portPt.y + PORT_DIM - HOTPOINT_INSET; 
 		break;
 
-	    case 9:
+	    case VJPortDescriptor.WEST:
 		if (port.isTwoWayPort()) {
 		    portImage = portImages[IO_WEST_SIDE];
 		    conPortImage = conPortImages[IO_WEST_SIDE];
@@ -248,7 +249,7 @@ public class VJLogPortUIInfo extends VJPortUIInfo {
 		hpOffset.y = portPt.y;
 		break;
 
-	    case 13:
+	    case VJPortDescriptor.EAST:
 		if (port.isTwoWayPort()) {
 		    portImage = portImages[IO_EAST_SIDE];
 		    conPortImage = conPortImages[IO_EAST_SIDE];
