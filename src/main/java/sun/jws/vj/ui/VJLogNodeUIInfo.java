@@ -161,17 +161,17 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 
 	// Recompute the minimum node size
 
-	int len = getMinSideLength (1);
+	int len = getMinSideLength (VJPortDescriptor.NORTH);
 
-	if ((tmp = getMinSideLength (5)) > len) {
+	if ((tmp = getMinSideLength (VJPortDescriptor.SOUTH)) > len) {
 	    len = tmp;
 	}
 
 	portLayout.minSize.width = len;
 
-	len = getMinSideLength (9);
+	len = getMinSideLength (VJPortDescriptor.WEST);
 
-	if ((tmp = getMinSideLength (13)) > len) {
+	if ((tmp = getMinSideLength (VJPortDescriptor.EAST)) > len) {
 	    len = tmp;
 	}
 
