@@ -167,7 +167,7 @@ public class VJCatalogExplorerView extends VJInsetPanel implements VJBasicCatalo
 			// deletes in this view skip confirmation.
 			dontShowDeleteMessage = !yesno.showTheMessageAgain();
 			// Only reply 0 goes on to delete; any other reply cancels with nothing marked deleted.
-			if (reply != 0)
+			if (reply != VJYesNoDialog.YES)
 				return;
 		}
 		compTable.getTable().deselectAll();     	

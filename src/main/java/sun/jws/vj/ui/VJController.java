@@ -509,10 +509,10 @@ public class VJController implements VJBaseController, UIWarning {
                         I18N.getMsg("sun.jws.vj.ui.SaveDesign"));
             int reply = yesno.reply();
             // 0 = yes, 2 = cancel
-            if (reply == 0) {
+            if (reply == VJYesNoDialog.YES) {
                 saveDesign();
             }
-            if (reply == 2) {
+            if (reply == VJYesNoDialog.CANCEL) {
                 return false;
             }
         }

@@ -20,23 +20,23 @@ public final class VJErrorDialog implements ActionListener, UIWarning, Serializa
      */
     public VJErrorDialog(Frame parent) {
         dialog = new VJMessageDialog(parent,"");
-        dialog.setMessageType(1);
+        dialog.setMessageType(VJMessageDialog.WARNING);
         dialog.addActionListener(this);
     }
 
     //----------------------------------------------------------------------
     public void showError(String message) {
-        show(2, message);
+        show(VJMessageDialog.ERROR, message);
     }
 
     //----------------------------------------------------------------------
     public void showWarning(String message) {
-        show(1, message);
+        show(VJMessageDialog.WARNING, message);
     }
 
     //----------------------------------------------------------------------
     public void showInfo(String message) {
-        show(0, message);
+        show(VJMessageDialog.INFORMATION, message);
     }
     
     //----------------------------------------------------------------------

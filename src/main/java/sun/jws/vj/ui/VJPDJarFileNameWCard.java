@@ -100,7 +100,7 @@ class VJPDJarFileNameWCard extends WizardCard {
 					     I18N.getMsg("sun.jws.vj.ui.Import"), null, 
 					     I18N.getMsg("sun.jws.vj.ui.Cancel"));
 			// Reply 0 is the Import button; any other reply cancels and keeps this card.
-			if (d.reply() == 0) {
+			if (d.reply() == VJYesNoDialog.YES) {
 			    // Load beans and create an itemproducer
 			    wiz.importType = VJImportWizard.IMPORT_BEAN;
 			    wiz.initBeanImporter(jarFileName);

@@ -95,7 +95,7 @@ public final class VJYesNoDialog extends VJMessageDialog
 	{
 	    reply = NO; // default
 	}
-	setMessageType(1);
+	setMessageType(WARNING);
         // Must come last, since show() blocks here and the labels and default reply have to be in
         // place before the user can answer.
         show();
