@@ -1902,7 +1902,7 @@ class VJDeploy102 {
 
 	// Extract the bundled sunwclasses.zip resource into the destination directory
 	InputStream in =  getSUNWZipStream();
-	VJJarLoader jarloader = VJJarLoader.getVJJarLoader(0,
+	VJJarLoader jarloader = VJJarLoader.getVJJarLoader(VJJarLoader.READ_CONTENT,
 							   "sunwzip", 
 							   in, 
 							   null,

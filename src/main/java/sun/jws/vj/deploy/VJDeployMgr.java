@@ -550,7 +550,7 @@ public class VJDeployMgr {
             if (is == null) {
                 throw new IOException("Could not locate resource " + VJ_IESTUBS_ZIP_RESOURCE_NAME);
             }
-            jarloader = VJJarLoader.getVJJarLoader(0, "iestubs", is, null, false);
+            jarloader = VJJarLoader.getVJJarLoader(VJJarLoader.READ_CONTENT, "iestubs", is, null, false);
             is.close();  
 
             // The array is sized from the table, and the table is not changed while it is filled,
@@ -589,7 +589,7 @@ public class VJDeployMgr {
                 throw new IOException("Could not locate resource " + VJ_IESTUBS_ZIP_RESOURCE_NAME);
             }
 
-            jarloader = VJJarLoader.getVJJarLoader(0, "iestubs", is, null, false);
+            jarloader = VJJarLoader.getVJJarLoader(VJJarLoader.READ_CONTENT, "iestubs", is, null, false);
 
             Vector items = jarloader.getJarItems(16);
             
@@ -740,7 +740,7 @@ public class VJDeployMgr {
                     VJJarLoader jarloader = null;
                     if (VJJarLoader.isLoaded(jarName)) {
                         // The JAR is already loaded: reuse its loader.
-                        jarloader = VJJarLoader.getVJJarLoader(0, jarName, null);
+                        jarloader = VJJarLoader.getVJJarLoader(VJJarLoader.READ_CONTENT, jarName, null);
                         VJDeployUtil.extractJar(destDir, jarloader, deployFiles, record, true);
                     } else {	
                         // The JAR is not loaded yet: extract it from its file or resource.
@@ -752,7 +752,7 @@ public class VJDeployMgr {
                             VJIOUtils.extractJar(jarName, destDir, record, true);
                         } else { // not user defined - one among standard components
                             InputStream tmp = VJResourceLocator.getResourceAsStream(jarName);
-                            jarloader = VJJarLoader.getVJJarLoader(0, jarName, tmp, null, false);
+                            jarloader = VJJarLoader.getVJJarLoader(VJJarLoader.READ_CONTENT, jarName, tmp, null, false);
                             tmp.close();
                             VJDeployUtil.extractJar(destDir, jarloader, deployFiles, record, true);
                             // The loader was created only for this extraction, so it is dropped

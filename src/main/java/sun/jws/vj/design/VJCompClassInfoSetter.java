@@ -90,7 +90,7 @@ public class VJCompClassInfoSetter {
         if (aFile.isAbsolute()) {
           // get loader for local file
           jarLoader = VJJarLoader.getVJJarLoader(
-           1,
+           VJJarLoader.DETERMINE_CONTENT_TYPE,
            comp.getJarFileName(),
            null, null, false
           );
@@ -101,7 +101,7 @@ public class VJCompClassInfoSetter {
             Debug.print("setClassInfo: InputStream is null for " + comp.getJarFileName()) ;
           } else {
             jarLoader = VJJarLoader.getVJJarLoader(
-             1,
+             VJJarLoader.DETERMINE_CONTENT_TYPE,
              comp.getJarFileName(),
              is, null, false) ;
           }

@@ -204,7 +204,7 @@ public class VJLogNodeIcon implements Serializable {
 	    userNameRect.height = userNameAscent + fm.getMaxDescent() + TEXT_MARGIN;
 
 	    // mode 0 shows the icon only
-	    if (showMode != 0)
+	    if (showMode != VJLogView.ICON_ONLY)
 		recomputeLayout();
 	    g.dispose();
 	} else {
@@ -238,7 +238,7 @@ public class VJLogNodeIcon implements Serializable {
 	}
 
 	// mode 1 shows the name only
-	if (showMode != 1)
+	if (showMode != VJLogView.NAME_ONLY)
 	    recomputeLayout();
     }
 
@@ -259,7 +259,7 @@ public class VJLogNodeIcon implements Serializable {
 	    iconRect.height = iconTextAscent + fm.getMaxDescent() + TEXT_MARGIN;
 	    g.setFont(defFont);
 	    // mode 1 shows the name only
-	    if (showMode != 1)
+	    if (showMode != VJLogView.NAME_ONLY)
 		recomputeLayout();
 	    g.dispose();
 	} else {
@@ -289,7 +289,7 @@ public class VJLogNodeIcon implements Serializable {
     //
     protected void editUserName() {
 	// check if the node name should be showing currently
-	if (showMode != 0) {
+	if (showMode != VJLogView.ICON_ONLY) {
 	    // Removing first keeps the shared field from being added twice when it moves between icons
 	    // or is edited again.
 	    viewPanel.remove(userNameTf);
@@ -327,7 +327,7 @@ public class VJLogNodeIcon implements Serializable {
 	int min;
 	if (recomputeSize) {
 	    // mode 1 shows the name only
-	    if (showMode == 1) {
+	    if (showMode == VJLogView.NAME_ONLY) {
 		// set the width of the icon
 		min = (userNameRect.width + TWICE_ICON_BORDER);
 		if (min > minimumSize.width) {
@@ -372,7 +372,7 @@ public class VJLogNodeIcon implements Serializable {
 		}
 		showIcon = true;
 		// mode 0 shows the icon only
-		if (showMode == 0) {
+		if (showMode == VJLogView.ICON_ONLY) {
 		    showName = false;
 		} else {
 		    // The name sits just below the box, outside boundsRect, centered under the icon.

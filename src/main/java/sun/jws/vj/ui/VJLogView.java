@@ -1644,7 +1644,7 @@ public class VJLogView extends VJDesignViewCore
     // Returns 0 for no op, 1 for background, 2 for component
     protected int vcMousePressed ( MouseEvent e, Point pt )
     {
-        int mdAction = 0;
+        int mdAction = MD_ACTION_NONE;
 	VJController.getGlobalController().clearTooltip();
 	VJNodeUIInfo curNodeInfo = null;
 	VJLogPortUIInfo curPortInfo = null;
@@ -1686,9 +1686,9 @@ public class VJLogView extends VJDesignViewCore
         if (rightButton)
             {
 		showNodePopup(curNodeInfo, pt);
-		return 0;
+		return MD_ACTION_NONE;
             }
-        mdAction = 2;
+        mdAction = MD_ACTION_DRAG;
 
 	    Vector selNodes = new Vector(1);
 
@@ -1703,7 +1703,7 @@ public class VJLogView extends VJDesignViewCore
 		    super.container.selectComponents( this, null, false );
 		    super.container.selectComponents( this, selNodes, true );
 		    }
-		mdAction = 2;
+		mdAction = MD_ACTION_DRAG;
 		}
 	    else // if ( altOp )
 		{
@@ -1716,39 +1716,39 @@ public class VJLogView extends VJDesignViewCore
         if (rightButton)
             {
 		showPortPopup(curPortInfo, pt);
-		return 0;
+		return MD_ACTION_NONE;
             }
 
 	    // Connected out-only ports and unconnected in-only ports can't start an arc
 	    if (curPortInfo.getPort().isConnected()) {
 		if (curPortInfo.getPort().isOutOnlyPort()) {
-		    return 0;
+		    return MD_ACTION_NONE;
 		}
 	    } else {
 		if (curPortInfo.getPort().isInOnlyPort()) 
-		    return 0;
+		    return MD_ACTION_NONE;
 	    }
 
 	    drawingArc = true;
 	    beginConnection( altOp, curPortInfo );
 	    beginArc( curPortInfo );
-	    mdAction = 0;
+	    mdAction = MD_ACTION_NONE;
 	    }
 	else
 	    {
         if (rightButton)
             {
 		showViewPopup(pt); // popup menu
-		return 0;
+		return MD_ACTION_NONE;
             }
 	    if ( !altOp )
 		{
 		super.container.selectComponents( this, null, false );
 		}
-	    mdAction = 1;
+	    mdAction = MD_ACTION_MARQUEE;
 	    }
 	
-	if (mdAction == 1 &&
+	if (mdAction == MD_ACTION_MARQUEE &&
 	    super.palette.itemsSelected())
 	    vcSetCursor(Frame.MOVE_CURSOR);
 

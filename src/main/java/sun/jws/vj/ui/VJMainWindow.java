@@ -440,9 +440,9 @@ public class VJMainWindow extends BasicFrame
             mainProps.showGrid = curState;
             // show mode 0 shows the grid, 1 hides it
             if (curState) {
-                physView.setShowMode(0);
+                physView.setShowMode(VJPhysView.SHOW_GRID);
             } else {
-                physView.setShowMode(1);
+                physView.setShowMode(VJPhysView.HIDE_GRID);
             }
         }
     }
@@ -593,14 +593,14 @@ public class VJMainWindow extends BasicFrame
                    cmd.equals("vjShowCustomizer?")) {
                 setViewMenuState(false);
             } else if (cmd.equals("vjShowCompIcon")) {
-                logView.setShowMode (0);
-                mainProps.showCompMode = 0;
+                logView.setShowMode (VJLogView.ICON_ONLY);
+                mainProps.showCompMode = VJLogView.ICON_ONLY;
             } else if (cmd.equals("vjShowCompName")) {
-                logView.setShowMode (1);
-                mainProps.showCompMode = 1;
+                logView.setShowMode (VJLogView.NAME_ONLY);
+                mainProps.showCompMode = VJLogView.NAME_ONLY;
             } else if (cmd.equals("vjShowCompBoth")) {
-                logView.setShowMode (2);
-                mainProps.showCompMode = 2;
+                logView.setShowMode (VJLogView.ICON_AND_NAME);
+                mainProps.showCompMode = VJLogView.ICON_AND_NAME;
             } else if (cmd.equals("vjEditPalette")) {
                 controller.showComponentBrowser();
             } else if (cmd.equals("vjAlignLeft")) {
@@ -860,20 +860,20 @@ public class VJMainWindow extends BasicFrame
         tutorialPanel.setVisible(mainProps.showTutorial);
 
         // should new controls be customized.. ?
-        mainProps.showCompMode = 0;
+        mainProps.showCompMode = VJLogView.ICON_ONLY;
         mainProps.showCustomizer = I18N.getBoolean("vj.customizer.show", true);
         controller.container.setCustomizeOnAdd(mainProps.showCustomizer);
 
         // show component menu setting, icon and name by default
-        mainProps.showCompMode = I18N.getInt("vj.component.show", 2);
+        mainProps.showCompMode = I18N.getInt("vj.component.show", VJLogView.ICON_AND_NAME);
         logView.setShowMode(mainProps.showCompMode);
 
         // should we show the grid?
         mainProps.showGrid = I18N.getBoolean("vj.grid.show", false);
         if( mainProps.showGrid )
-            physView.setShowMode(0);
+            physView.setShowMode(VJPhysView.SHOW_GRID);
         else
-            physView.setShowMode(1);
+            physView.setShowMode(VJPhysView.HIDE_GRID);
 
         // default for snap to grid, turn it off by default
         mainProps.snapGrid = I18N.getBoolean("vj.grid.snap", false);

@@ -636,7 +636,7 @@ public class VJPhysView extends VJDesignViewCore
 	protected int vcMousePressed(MouseEvent e, Point pt)
 	{
 		boolean selected = false;
-		int mdAction = 1;
+		int mdAction = MD_ACTION_MARQUEE;
 		boolean altOp = isAlternateOp(e);
 		boolean rightButton = false;
 
@@ -650,23 +650,23 @@ public class VJPhysView extends VJDesignViewCore
 		if (curNodeInfo != null) {
 			if (rightButton) {
 				showNodePopup(curNodeInfo, pt);
-				return 0;
+				return MD_ACTION_NONE;
 			}
 
 			doGrowBorderAction(curNodeInfo, altOp, pt);
 			// Returns 2 only for a move handle, so the base view starts a node drag; a grow or a
 			// plain select returns 0.
 			if (growAction == GROW_ACTION_MOVE) {
-				mdAction = 2;
+				mdAction = MD_ACTION_DRAG;
 			}
 			else {
-				mdAction = 0;
+				mdAction = MD_ACTION_NONE;
 			}
 		}
 		else {
 			if (rightButton) {
 				showViewPopup(pt);
-				return 0;
+				return MD_ACTION_NONE;
 			}
 
 			// A press on empty panel without the alternate modifier clears the selection before a
@@ -675,10 +675,10 @@ public class VJPhysView extends VJDesignViewCore
 				super.container.selectComponents(this, null, false);	// Clear selection
 			}
 
-			mdAction = 1;
+			mdAction = MD_ACTION_MARQUEE;
 		}
 
-		if (mdAction == 1 && super.palette.itemsSelected())
+		if (mdAction == MD_ACTION_MARQUEE && super.palette.itemsSelected())
 		{
 			vcSetCursor(Cursor.MOVE_CURSOR);
 		}

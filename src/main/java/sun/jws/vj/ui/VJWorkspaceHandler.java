@@ -134,7 +134,7 @@ public class VJWorkspaceHandler
 	    int reason = ex.getReason();
 	    // Reason codes select the details type: 2 carries a VJWorkspaceCompInfo, 4 and 8 carry
 	    // Vectors of jar or class names, 16 and 0 carry none.
-	    if (reason == 2) // component failed to load
+	    if (reason == VJWorkspaceException.REASON_COMPONENT_NOT_DESERIALIZED) // component failed to load
 	    {
 		VJWorkspaceCompInfo info = 
 		    (VJWorkspaceCompInfo)(ex.getDetails());
@@ -143,22 +143,22 @@ public class VJWorkspaceHandler
 				  info.getCompJarFileName());
 		controller.getErrorDialog().showError(s); 
 	    }
-	    else if (reason == 4) // jar files failed to load
+	    else if (reason == VJWorkspaceException.REASON_MISSING_JARFILES) // jar files failed to load
 	    {
 		Vector jars = (Vector)(ex.getDetails());
 		controller.showLoadErrorDialog(jars, true); // jars
 	    }
-	    else if (reason == 8) // classes failed to load
+	    else if (reason == VJWorkspaceException.REASON_MISSING_COMP_CLASSES) // classes failed to load
 	    {
 		Vector classes = (Vector)(ex.getDetails());
 		controller.showLoadErrorDialog(classes, false); // classes
 	    }
-	    else if (reason == 16) // design time load error
+	    else if (reason == VJWorkspaceException.REASON_DESIGNTIME_INFO_FAILED) // design time load error
 	    {
 		String s = I18N.getMsg("sun.jws.vj.ui.DesignTimeLoadErr");
 		controller.getErrorDialog().showError(s); 
 	    }
-	    else if (reason == 0) // general design load error
+	    else if (reason == VJWorkspaceException.REASON_UNKNOWN) // general design load error
 	    {
 		String s = I18N.getMsg("sun.jws.vj.ui.DesignLoadErr");
 		ConsoleWarning.printStackTrace(ex.getOriginalException());

@@ -233,7 +233,7 @@ public class VJWorkspaceMgr {
 			VJJarLoader.removeFromCache(wsFile.getPath());
 
 			VJJarLoader jarLoader = VJJarLoader.getVJJarLoader(
-				1,
+				VJJarLoader.DETERMINE_CONTENT_TYPE,
 				wsFile.getPath(), null, null, false);
 
 			vjClassLoader = jarLoader.getVJClassLoader();
@@ -724,7 +724,7 @@ public class VJWorkspaceMgr {
 				File jarFile = new File(jarName);
 				if (jarFile.isAbsolute()) {
 					VJJarLoader.getVJJarLoader(
-						1,
+						VJJarLoader.DETERMINE_CONTENT_TYPE,
 						jarName, null, null, false);
 					this.newlyLoadedJars.addElement(compInfo);
 				} else {
@@ -732,7 +732,7 @@ public class VJWorkspaceMgr {
 
 					tmp = VJResourceLocator.getResourceAsStream(jarName);
 					VJJarLoader.getVJJarLoader(
-						1,
+						VJJarLoader.DETERMINE_CONTENT_TYPE,
 						jarName, tmp, null, false);
 					tmp.close();
 					this.newlyLoadedJars.addElement(compInfo);
