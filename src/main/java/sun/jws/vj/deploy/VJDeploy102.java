@@ -1782,7 +1782,7 @@ class VJDeploy102 {
 	    else {
 		copySUNWClasses(destDir);
 	    }
-	    mgr.finished(0, 100);
+	    mgr.finished(VJDeployMgr.STEP_GEN_CODE, 100);
 	
 	    // Serialized files, runtime classes and used components are placed before compilation.
 	    // Class files and the data file are listed only afterwards.
@@ -1790,7 +1790,7 @@ class VJDeploy102 {
 	    mgr.copyVJRunTimeClasses(destDir, deployedFiles);
 	    mgr.copyVJComponentsUsed(destDir, genClassName + ".class", deployedFiles);		
 
-	    mgr.finished(3, 1);
+	    mgr.finished(VJDeployMgr.STEP_COMPILE, 1);
 	    
 	    VJDeployUtil.compileFiles(useVJsClassPath, generatedSrcFiles, destDir, !mixedDeployment);
 	
@@ -1799,7 +1799,7 @@ class VJDeploy102 {
 	    // string buffer.
 	    addStringDataFile(destDir);
 	
-	    mgr.finished(3, 100);
+	    mgr.finished(VJDeployMgr.STEP_COMPILE, 100);
 
 	    if (mgr.isRemoveOfCreatedSourceFileNeeded()) {
 		for(int i = 0; i < generatedSrcFiles.size(); i++) {
@@ -1807,14 +1807,14 @@ class VJDeploy102 {
 		}
 	    }
 	
-	    mgr.finished(4, 1);
+	    mgr.finished(VJDeployMgr.STEP_GEN_ARCHIVE, 1);
 
 	    if (mgr.isArchiveGenerationNeeded()) {
 		String[] fileList = VJDeployUtil.stringHashtableToArray(deployedFiles);
 		VJDeployUtil.genZipFile(mgr.getArchiveFile(), stagingDir, stagingDir.getPath() + File.separator, mgr.getArchiveCompressionFlag(), fileList);
 	    }
 
-	    mgr.finished(4, 100);   
+	    mgr.finished(VJDeployMgr.STEP_GEN_ARCHIVE, 100);   
 	    
 	} catch (Exception e) {
 	    if (Debug.isDebugOn()) {

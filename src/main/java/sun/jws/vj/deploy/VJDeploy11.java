@@ -155,7 +155,7 @@ class VJDeploy11 {
 
 	private void packageCode() throws VJDeployException {
 		// Progress calls report stages of the packaging as it moves along.
-		mgr.finished(0, 100);
+		mgr.finished(VJDeployMgr.STEP_GEN_CODE, 100);
 
 		String destDir = stagingDir.getAbsolutePath();
 		try {
@@ -169,7 +169,7 @@ class VJDeploy11 {
 			if (deployedFiles != null) {
 				deployedFiles.put(serFileName, serFileName);
 			}
-			mgr.finished(4, 1);
+			mgr.finished(VJDeployMgr.STEP_GEN_ARCHIVE, 1);
 
 			// Create the zip file 
 			if (mgr.isArchiveGenerationNeeded()) {
@@ -177,7 +177,7 @@ class VJDeploy11 {
 				// The prefix given to the zip code is the staging path with a trailing separator.
 				VJDeployUtil.genZipFile(mgr.getArchiveFile(), stagingDir, new StringBuffer().append(stagingDir.getPath()).append(File.separator).toString(), mgr.getArchiveCompressionFlag(), fileList);
 			}
-			mgr.finished(4, 100);
+			mgr.finished(VJDeployMgr.STEP_GEN_ARCHIVE, 100);
 
 		} catch (Exception e) {
 			if (Debug.isDebugOn()) e.printStackTrace(System.out);

@@ -81,7 +81,7 @@ class VJDeployBean {
 
     // create deploy beans code
     files.put(beanClassName, getBeanCode());
-    mgr.finished(0,50);
+    mgr.finished(VJDeployMgr.STEP_GEN_CODE,50);
 
     // now create the listeners and PortEvent classes
     Hashtable events = helper.getEvents();
@@ -93,7 +93,7 @@ class VJDeployBean {
       files.put(eventName+"Listener", getListenerCode(eventName));
       files.put(eventName+"Event", getEventCode(eventName));
     }
-    mgr.finished(0,80);
+    mgr.finished(VJDeployMgr.STEP_GEN_CODE,80);
 
     files.put(beanClassName+"BeanInfo", getBeanInfoCode());
     deployCode(deployDir);
@@ -218,7 +218,7 @@ class VJDeployBean {
   }
 
   private void deployCode(File deployDir) throws VJDeployException {
-    mgr.finished(0,100);
+    mgr.finished(VJDeployMgr.STEP_GEN_CODE,100);
 
     // Everything is built in a unique subdirectory so separate deploys do not collide; the finally
     // clause may remove it even when the deploy fails.
@@ -250,12 +250,12 @@ class VJDeployBean {
       // The bean's class file path is passed in, presumably so the manager can resolve the
       // components it uses.
       mgr.copyVJComponentsUsed(destDir, pkgName+"/"+beanClassName+".class", deployedFiles);
-      mgr.finished(3,1);
+      mgr.finished(VJDeployMgr.STEP_COMPILE,1);
 
       // Compilation has to finish before the archive is built, because deployedFiles lists class
       // files that only exist afterwards.
       VJDeployUtil.compileFiles(false, generatedSrcFiles, destDir, false);
-      mgr.finished(3,100);
+      mgr.finished(VJDeployMgr.STEP_COMPILE,100);
 
       // generate tlc and copy
       copyDataFiles(destDir);
@@ -264,12 +264,12 @@ class VJDeployBean {
         for(int i=0; i<generatedSrcFiles.size(); i++) ((File)generatedSrcFiles.elementAt(i)).delete();
       }
 
-      mgr.finished(4,1);
+      mgr.finished(VJDeployMgr.STEP_GEN_ARCHIVE,1);
       // The prefix given here is the staging path plus a separator, so the archive entries come
       // out as the relative names in deployedFiles.
       VJDeployUtil.genZipFile(new File(deployDir, proj.getDeployArchiveName()), stagingDir, stagingDir.getPath()+File.separator, mgr.getArchiveCompressionFlag(),
                             VJDeployUtil.stringHashtableToArray(deployedFiles));
-      mgr.finished(4,100);
+      mgr.finished(VJDeployMgr.STEP_GEN_ARCHIVE,100);
     } catch (Exception e) {
       if (Debug.isDebugOn()) e.printStackTrace(System.out);
       throw new VJDeployException("VJDeploy: code generation for bean failed because of "+e);

@@ -130,9 +130,9 @@ public class VJTestApi {
 	// run deployment
 	if (mgr.isJDK102Deployable()) {
 	    // Deploys in mode 1 when the project fits JDK 1.0.2, otherwise mode 2.
-	    mgr.deploy(1, null);
+	    mgr.deploy(VJDeployMgr.DEPLOY_JDK102, null);
 	} else {
-	    mgr.deploy(2, null);
+	    mgr.deploy(VJDeployMgr.DEPLOY_JDK11, null);
 	}
 
     }

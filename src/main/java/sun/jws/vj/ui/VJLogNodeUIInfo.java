@@ -221,14 +221,14 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 	    return (max * VJLogPortUIInfo.PORT_DIM) + max;
 	}
 
-	max = portLayout.portsAtLocation[side + 1];
-	int c = portLayout.portsAtLocation[side + 2];
+	max = portLayout.portsAtLocation[side + TL_OFFSET];
+	int c = portLayout.portsAtLocation[side + CENTER_OFFSET];
 
 	if (max < c) {
 	    max = c;
 	}
 
-	int br = portLayout.portsAtLocation[side + 3];
+	int br = portLayout.portsAtLocation[side + BR_OFFSET];
 
 	if (max < br) {
 	    max = br;
@@ -285,19 +285,19 @@ public class VJLogNodeUIInfo extends VJNodeUIInfo {
 		portLayout.portsAtLocation[location];
 	}
 
-	int a = portLayout.portsAtLocation[location + 1];
-	int b = portLayout.portsAtLocation[location + 2];
-	int c = portLayout.portsAtLocation[location + 3];
+	int a = portLayout.portsAtLocation[location + TL_OFFSET];
+	int b = portLayout.portsAtLocation[location + CENTER_OFFSET];
+	int c = portLayout.portsAtLocation[location + BR_OFFSET];
 
 	if (a + b + c == 0) {
 	    newLoc = location;
 	} else {
 	    if (a <= b && a  <= c) {
-		newLoc = location + 1;
+		newLoc = location + TL_OFFSET;
 	    } else if (b <= c) {
-		newLoc = location + 2;
+		newLoc = location + CENTER_OFFSET;
 	    } else {
-		newLoc = location + 3;
+		newLoc = location + BR_OFFSET;
 	    }
 
 	    // Counts must stay consistent: portsAtLocation sums to the number of ports after

@@ -397,11 +397,11 @@ public class VJWorkspaceHandler
 	    // Mode 2 is passed when the container holds any full beans, otherwise mode 1.
 	    if (controller.container.getFullBeanCount() > 0)
 	    {
-		mgr.deploy(2, progressDialog); 
+		mgr.deploy(VJDeployMgr.DEPLOY_JDK11, progressDialog); 
 	    }
 	    else
 	    {
-		mgr.deploy(1, progressDialog); 
+		mgr.deploy(VJDeployMgr.DEPLOY_JDK102, progressDialog); 
 	    }
 
 	    controller.setExitMenuChoice(false);
