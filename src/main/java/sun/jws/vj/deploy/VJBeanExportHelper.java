@@ -146,7 +146,7 @@ public class VJBeanExportHelper {
 	int index = ((VJContainer)tlc).getAssociatedNetPorts().indexOf(comp);
 	if (index < 0)
 	    throw new VJDeployException("VJ Deploy: external connector " + comp.getName() + " has no container port");
-	return ((VJComponent)tlc).getPortAt(index);
+	return tlc.getPortAt(index);
     }
 
     /**

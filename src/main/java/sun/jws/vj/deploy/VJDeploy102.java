@@ -365,7 +365,7 @@ class VJDeploy102 {
         Component c;
         String clsName;
         if (mgr.isEndResultFrame()) {
-            c = ((VJComponent)tlc).getUIComponent();
+            c = tlc.getUIComponent();
             clsName = "java.awt.Frame";
             // While this flag is set, the visibility argument to setCompProps is emitted as null,
             // so the frame's visibility is not restored here. The flag is cleared right after the
@@ -677,7 +677,7 @@ class VJDeploy102 {
 	
 	// Ports are rebuilt at runtime with fresh transfer objects of the same classes as at design
 	// time. Each class therefore needs a public no-argument constructor in the generated code.
-	int numOfPorts = ((VJComponent)tlc).getNumberOfPorts();
+	int numOfPorts = tlc.getNumberOfPorts();
 
 	code.addln();
 	code.addln("// Set up the net port association");
@@ -697,7 +697,7 @@ class VJDeploy102 {
 	code.openCurly("try");
 
 	for (int i = 0; i < numOfPorts; i++) {
-	    VJPort port = ((VJComponent)tlc).getPortAt(i);
+	    VJPort port = tlc.getPortAt(i);
 	    String outTransClsName = null;
 	    String inTransClsName = null;
 	    // A two-way port needs both transfer objects. A missing one aborts generation instead of
@@ -738,7 +738,7 @@ class VJDeploy102 {
 	code.addln("super.VJComponentInit(super.getUI(), portArr, super.getUI());");
 
 	for (int i = 0; i < numOfPorts; i++) {
-	    VJPort port = ((VJComponent)tlc).getPortAt(i);
+	    VJPort port = tlc.getPortAt(i);
 	    VJNetPortComponent np = 
 		((VJContainer)tlc).getAssociatedVJNetPort(port);
 	    if (np != null) {

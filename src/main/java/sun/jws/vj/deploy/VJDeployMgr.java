@@ -1407,12 +1407,12 @@ public class VJDeployMgr {
         } else if (isDeployingApplication()) {
             tlc.assignDeployType(1);
         }
-        tlcSavedUIComp = ((VJComponent)tlc).getUIComponent();
+        tlcSavedUIComp = tlc.getUIComponent();
         // The UI component saved above is restored in the epilogue only for panel applets.
         if (tlc.getUI() == null) {
-            ((VJComponent)tlc).setUIComponent(null);
+            tlc.setUIComponent(null);
         } else if (!isEndResultFrame()) {
-            ((VJComponent)tlc).setUIComponent(tlc.getPanel());
+            tlc.setUIComponent(tlc.getPanel());
         }
         // set component state to non-design mode
         changeCompModeToRuntime(true);
@@ -1426,7 +1426,7 @@ public class VJDeployMgr {
         tlc.assignDesignMode(tlcSavedDesignModeState);
 
         if (!isEndResultFrame()) { 
-            ((VJComponent)tlc).setUIComponent(tlcSavedUIComp);
+            tlc.setUIComponent(tlcSavedUIComp);
         }
 
         // return to designMode

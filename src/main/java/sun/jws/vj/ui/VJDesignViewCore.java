@@ -216,7 +216,7 @@ protected void showNodePopup( VJNodeUIInfo nodeInfo, Point pt )
    popupNodeInfo = nodeInfo;
    popupPt = pt;
 
-   nodePopup.show( ((VJViewCore)this).getViewPanel(), pt.x, pt.y );
+   nodePopup.show( this.getViewPanel(), pt.x, pt.y );
 }
 
 /**
@@ -237,7 +237,7 @@ protected void showViewPopup( Point pt )
    MenuItem deleteItem = viewPopup.getItem( 3 );
    deleteItem.setEnabled( selectionCount > 0 );
    popupPt = pt;
-   viewPopup.show( ((VJViewCore)this).getViewPanel(), pt.x, pt.y );
+   viewPopup.show( this.getViewPanel(), pt.x, pt.y );
 }
 
 /**
@@ -245,7 +245,7 @@ protected void showViewPopup( Point pt )
  */
 protected void buildPopups()
 {
-   Panel p = ( (VJViewCore)this ).getViewPanel();
+   Panel p = this.getViewPanel();
 
    MenuItem nodeCut = new MenuItem( I18N.getMsg( "sun.jws.vj.ui.PopupNodeCut" ));
    MenuItem nodeCopy = new MenuItem( I18N.getMsg( "sun.jws.vj.ui.PopupNodeCopy" ));
@@ -451,7 +451,7 @@ protected void vcDragAction( MouseEvent e, Point start, Point end )
     * Check whether drag should be canceled (in case of move out of bounds)
     */
    bounds = new Rectangle();
-   p = ( (VJViewCore)this ).getViewPanel();
+   p = this.getViewPanel();
    bounds.setSize( p.getSize() );
 
    // A release at the press point moves nothing and shows no error. The drag origin is still
@@ -499,8 +499,8 @@ protected void vcDragAction( MouseEvent e, Point start, Point end )
          }
          ( VJController.getGlobalController() ).setModified( true );
          // force the canvas out of the scroll pane to redraw
-         ( ( VJViewCore)this ).getViewPanel().invalidate();
-         ( ( VJViewCore)this ).getViewPanel().repaint();
+         this.getViewPanel().invalidate();
+         this.getViewPanel().repaint();
       }
    }
    // Cleared on every path, including failure and no movement, so the next drag picks up a new
@@ -655,7 +655,7 @@ protected void vcSetCursor( int type )
       // On Solaris the cursor is set on the view panel. Elsewhere it is set on the enclosing
       // frame, and nothing happens if no frame is found yet.
       if ( VJController.getGlobalController().isSolaris() )
-         ( ( VJViewCore )this ).getViewPanel().setCursor(
+         this.getViewPanel().setCursor(
               Cursor.getPredefinedCursor( type ) );
       else {
          f = getFrame();
@@ -908,7 +908,7 @@ public Frame getFrame()
    // search.
    if ( frame != null )
       return frame;
-   Component c = ( (VJViewCore)this ).getViewPanel();
+   Component c = this.getViewPanel();
    // Walks up the parents starting at the panel's parent. If no Frame ancestor exists, the result
    // stays null.
    while( c != null ) {
@@ -934,7 +934,7 @@ public void update()
  */
 public Rectangle getViewport()
 {
-   Panel p = ( (VJViewCore)this ).getViewPanel();
+   Panel p = this.getViewPanel();
    Component parent = p.getParent();
    Rectangle vp;
 

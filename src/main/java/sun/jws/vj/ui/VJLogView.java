@@ -116,7 +116,7 @@ public class VJLogView extends VJDesignViewCore
 	super( c , p );
 	
 	showMode = ICON_AND_NAME;
-	((VJViewCore)this).getViewPanel().setBackground(Color.white);
+	this.getViewPanel().setBackground(Color.white);
 	
 	m_backBuffer = null;
 	m_backBufferSize = null;
@@ -195,7 +195,7 @@ public class VJLogView extends VJDesignViewCore
     {
         this.popupArcInfo = arcInfo;
         super.popupPt = pt;
-        arcPopup.show(((VJViewCore)this).getViewPanel(), pt.x, pt.y);
+        arcPopup.show(this.getViewPanel(), pt.x, pt.y);
     }
 
 
@@ -208,7 +208,7 @@ public class VJLogView extends VJDesignViewCore
         // Item 0 is the disconnect entry, enabled only for a connected port.
         MenuItem disItem = portPopup.getItem(0);
         disItem.setEnabled(portInfo.isConnected());
-        portPopup.show(((VJViewCore)this).getViewPanel(), pt.x, pt.y);
+        portPopup.show(this.getViewPanel(), pt.x, pt.y);
     }
     
     
@@ -217,7 +217,7 @@ public class VJLogView extends VJDesignViewCore
     {
      super.buildPopups();
 
-     Panel p = ((VJViewCore)this).getViewPanel();
+     Panel p = this.getViewPanel();
      MenuItem arcDisconnect = new MenuItem(I18N.getMsg("sun.jws.vj.ui.PopupArcDisconnect"));
      MenuItem arcHelp = new MenuItem(I18N.getMsg("sun.jws.vj.ui.PopupArcHelp"));
      MenuItem portDisconnect = new MenuItem(I18N.getMsg("sun.jws.vj.ui.PopupPortDisconnect"));
@@ -254,7 +254,7 @@ public class VJLogView extends VJDesignViewCore
     {
 	// XOR drawing means a second call with the same points and color erases the first, which is
 	// how the rubber-band arc is removed and redrawn while the mouse moves.
-	g.setXORMode( ((VJViewCore)this).getViewPanel().getBackground() );
+	g.setXORMode( this.getViewPanel().getBackground() );
 	
 	Enumeration e = knobs.elements();
 	Point p2, p1 = ptA;
@@ -992,7 +992,7 @@ public class VJLogView extends VJDesignViewCore
 	    }
 	// This only runs when the press point matched no segment; the temporary arc is drawn once here
 	// so that the erase pass in doAdjustArc has a line to remove.
-	Graphics g = ((VJViewCore)this).getViewPanel().getGraphics();
+	Graphics g = this.getViewPanel().getGraphics();
 	g.setColor( Color.black );
 	drawTempArc( tmpArcInfo.getSrcKnobPt(), tmpArcInfo.getDestKnobPt(), tmpKnobs, g );
 	g.dispose();
@@ -1001,7 +1001,7 @@ public class VJLogView extends VJDesignViewCore
 	
     private void doAdjustArc( Point pt )
 	{
-	    Graphics g = ((VJViewCore)this).getViewPanel().getGraphics();
+	    Graphics g = this.getViewPanel().getGraphics();
         
 	// The graphics context is taken before this check, so it is not disposed when the method
 	// returns early.
@@ -1035,7 +1035,7 @@ public class VJLogView extends VJDesignViewCore
     // Stop adjusting an arc segment
     private void endAdjustArc( Point pt )
 	{
-	Panel p = ((VJViewCore)this).getViewPanel();
+	Panel p = this.getViewPanel();
 	Graphics g = p.getGraphics();
 	
 	// The graphics context is taken before this check, so it is not disposed when the method
@@ -1104,7 +1104,7 @@ public class VJLogView extends VJDesignViewCore
     
     private void doArc( Point pt )
     {
-	Graphics g = ((VJViewCore)this).getViewPanel().getGraphics();
+	Graphics g = this.getViewPanel().getGraphics();
         
 	// The previous rubber-band line is drawn again in its old color to XOR it away before the new
 	// line is drawn.
@@ -1136,7 +1136,7 @@ public class VJLogView extends VJDesignViewCore
     
     private void endArc( Point pt )
     {
-	Graphics g = ((VJViewCore)this).getViewPanel().getGraphics();
+	Graphics g = this.getViewPanel().getGraphics();
         
 	// This removes the last rubber-band line before endConnection redraws or adds the real arc.
 	if ( tmpKnobs != null )
@@ -1175,7 +1175,7 @@ public class VJLogView extends VJDesignViewCore
     
     protected void blit()
     {
-	Panel p = ((VJViewCore)this).getViewPanel();
+	Panel p = this.getViewPanel();
 	Graphics g = p.getGraphics();
 	g.drawImage( m_backBuffer, 0, 0, p );
 	g.dispose();
@@ -1188,7 +1188,7 @@ public class VJLogView extends VJDesignViewCore
     protected void blit( Shape clip )
     {
 	// Only blit what is needed
-	Panel p = ((VJViewCore)this).getViewPanel();
+	Panel p = this.getViewPanel();
 	Graphics g = p.getGraphics();
 	g.setClip(clip);
 	g.drawImage( m_backBuffer, 0, 0, p );
@@ -1199,7 +1199,7 @@ public class VJLogView extends VJDesignViewCore
     // Begin Buffered Graphics Drawing Methods for aggregate operations
     protected boolean checkBackBuffer()
     {
-	Dimension d = ((VJViewCore)this).getViewPanel().getSize();
+	Dimension d = this.getViewPanel().getSize();
 	// A buffer is made when none exists or the panel size changed. True means a new, empty buffer
 	// that the caller must redraw in full; false means either nothing changed or the buffer could
 	// not be created.
@@ -1207,7 +1207,7 @@ public class VJLogView extends VJDesignViewCore
 	     !m_backBufferSize.equals(d) )
 	    {
 	    m_backBuffer =
-		((VJViewCore)this).getViewPanel().createImage( d.width, d.height );
+		this.getViewPanel().createImage( d.width, d.height );
 	    // Obviously we cannot allocate this memory to display properly
 	    if ( m_backBuffer == null )
 		return false;
@@ -1308,7 +1308,7 @@ public class VJLogView extends VJDesignViewCore
 	}
 	if ((tipText != null) || (statusText != null)) {
 		try {
-		Point screenLoc = ((VJViewCore)this).getViewPanel().getLocationOnScreen();
+		Point screenLoc = this.getViewPanel().getLocationOnScreen();
 		// Getting the screen location can fail when the panel is not showing, in which case no
 		// tooltip is shown.
 		tooltipPt = new Point( screenLoc.x + enteredItemBounds.x + 
@@ -1910,7 +1910,7 @@ public class VJLogView extends VJDesignViewCore
     {
 	VJLogNodeUIInfo nodeInfo = null;
 	
-        nodeInfo = new VJLogNodeUIInfo( node, showMode, ((VJViewCore)this).getViewPanel() );
+        nodeInfo = new VJLogNodeUIInfo( node, showMode, this.getViewPanel() );
 
         if ( nodeInfo != null )
 	    {
@@ -2035,7 +2035,7 @@ public class VJLogView extends VJDesignViewCore
 	// The introduction is shown only while the view has no nodes and has not been switched off.
 	if (introOn && super.nodeInfoList.isEmpty())	
 	{
-	    Panel vPanel = ((VJViewCore)this).getViewPanel();
+	    Panel vPanel = this.getViewPanel();
 	    if (windowIntroText1 == null)
 	    {
 		windowIntroText1 = new String(I18N.getMsg("sun.jws.vj.ui.DesignWinIntro1"));
@@ -2045,9 +2045,9 @@ public class VJLogView extends VJDesignViewCore
 		// Growing the parent by one pixel and setting it back forces a new layout and repaint once
 		// the intro text is loaded.
 		java.awt.Dimension oldSize = 
-		    ((VJViewCore)this).getViewPanel().getParent().getSize();
-		((VJViewCore)this).getViewPanel().getParent().setSize(oldSize.width+1, oldSize.height);
-		((VJViewCore)this).getViewPanel().getParent().setSize(oldSize.width, oldSize.height);
+		    this.getViewPanel().getParent().getSize();
+		this.getViewPanel().getParent().setSize(oldSize.width+1, oldSize.height);
+		this.getViewPanel().getParent().setSize(oldSize.width, oldSize.height);
 		
 	    }
 	    java.awt.Dimension d = vPanel.getParent().getSize();
@@ -2138,12 +2138,12 @@ public class VJLogView extends VJDesignViewCore
 	/*
 	 * Get rid of the intro once a node has been added.
 	 */
-	Graphics g = ((VJViewCore)this).getViewPanel().getGraphics();
+	Graphics g = this.getViewPanel().getGraphics();
 	// The first additions clear the intro area and turn the intro off, so vcPaint stops drawing
 	// it.
 	if (g != null)
 	{    
-	    java.awt.Dimension d = ((VJViewCore)this).getViewPanel().getSize();
+	    java.awt.Dimension d = this.getViewPanel().getSize();
 	    g.setClip(0, 0, d.width, d.height);
 	    g.clearRect(0, 0, d.width, d.height);
 	    g.dispose();
@@ -2198,7 +2198,7 @@ public class VJLogView extends VJDesignViewCore
 	if ( connectionDlg != null )
 	    connectionDlg.updateNodeInfoList( super.nodeInfoList );
 	
-	((VJViewCore)this).getViewPanel().invalidate();
+	this.getViewPanel().invalidate();
 	redraw();
     }
     
@@ -2222,7 +2222,7 @@ public class VJLogView extends VJDesignViewCore
 		arcInfoList.put( arc, arcInfo );
 		}
 	    }
-	((VJViewCore)this).getViewPanel().invalidate();
+	this.getViewPanel().invalidate();
 	redraw();
     }
 
@@ -2279,7 +2279,7 @@ public class VJLogView extends VJDesignViewCore
 	    nodeInfo = (VJLogNodeUIInfo) list.nextElement();
 	    nodeInfo.setShowMode(mode);
 	}
-	Panel vPanel = ((VJViewCore)this).getViewPanel();
+	Panel vPanel = this.getViewPanel();
 	vPanel.invalidate();
 	redraw();
     }
@@ -2357,7 +2357,7 @@ public class VJLogView extends VJDesignViewCore
     public void writeDesignTimeInfo(ObjectOutputStream out) throws IOException
     {
 	super.writeDesignTimeInfo(out);
-	out.writeObject(((VJViewCore)this).getViewPanel().getSize());
+	out.writeObject(this.getViewPanel().getSize());
 	// write node info
 	out.writeInt(super.nodeInfoList.size());
 	Enumeration keys = super.nodeInfoList.keys(); 
@@ -2388,13 +2388,13 @@ public class VJLogView extends VJDesignViewCore
 	super.readDesignTimeInfo(in, version);
 	try {
 	    Dimension size = (Dimension)in.readObject();
-	    ((VJViewCore)this).getViewPanel().setSize(size);
+	    this.getViewPanel().setSize(size);
 	    // get node info
 	    int nodeInfoListSize = in.readInt();
 	    for (int i=0; i< nodeInfoListSize; i++) 
 	    {
 		VJComponent comp = (VJComponent)in.readObject();
-		VJLogNodeUIInfo info = new VJLogNodeUIInfo(comp, showMode, ((VJViewCore)this).getViewPanel());
+		VJLogNodeUIInfo info = new VJLogNodeUIInfo(comp, showMode, this.getViewPanel());
 		info.readDesignTimeInfo(in, version);
 		super.nodeInfoList.put(comp, info);
 		zOrderList.addElement( info );
