@@ -743,7 +743,7 @@ class VJDeploy102 {
 		((VJContainer)tlc).getAssociatedVJNetPort(port);
 	    if (np != null) {
 		code.addln("setAssociatedVJNetPort(portArr[" + i + "], " + 
-			   ((VJComponent)np).getVariableName() + ");");
+			   np.getVariableName() + ");");
 	    }
 	}
  	code.closeCurly();

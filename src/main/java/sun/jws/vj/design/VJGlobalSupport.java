@@ -81,7 +81,7 @@ public class VJGlobalSupport implements Serializable {
 
 		// if this is a netport component, prepare enclosed object for serialization
 
-		if (VJClassUtil.isAssignable( ((Object)comp).getClass(), netportClass)) {
+		if (VJClassUtil.isAssignable( comp.getClass(), netportClass)) {
 			Debug.print("Cutting a netport component onto clipboard, do cleanup first");
 			// The returned state must be passed to restoreAfterCut at the end of this loop pass so
 			// the live component is put back as it was.
@@ -118,7 +118,7 @@ public class VJGlobalSupport implements Serializable {
             resourceInfo.put((Object)comp, (Object)r) ;
         }
 		// for netport restore state here
-        if (VJClassUtil.isAssignable( ((Object)comp).getClass(), netportClass)) {
+        if (VJClassUtil.isAssignable( comp.getClass(), netportClass)) {
 		  Debug.print("Cutting a netport component onto clipboard, restore state");
 		  ((VJNetPortComponent)comp).restoreAfterCut(netportinfo) ;
 		  cleanedUp = false ;

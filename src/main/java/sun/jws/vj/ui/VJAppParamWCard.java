@@ -75,7 +75,7 @@ class VJAppParamWCard extends WizardCard {
         for(i = 0; i < netPorts.size(); i++){
             VJNetPortComponent np = (VJNetPortComponent)netPorts.elementAt(i);
             if (np != null && VJKernel.isNetPortApplicationParameter(np)){
-                appParams.addElement(new VJParamMapping(np,((VJComponent)np).getName() ,""));
+                appParams.addElement(new VJParamMapping(np,np.getName() ,""));
             }
         }
 

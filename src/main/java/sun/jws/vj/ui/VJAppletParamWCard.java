@@ -78,7 +78,7 @@ class VJAppletParamWCard extends WizardCard {
         for(i = 0; i < netPorts.size(); i++){
             VJNetPortComponent np = (VJNetPortComponent)netPorts.elementAt(i);
             if (np != null && VJKernel.isNetPortAppletParameter(np)){
-                appletParams.addElement(new VJParamMapping(np,((VJComponent)np).getName() ,""));
+                appletParams.addElement(new VJParamMapping(np,np.getName() ,""));
             }
         }
 

@@ -93,11 +93,11 @@ class VJBeanInParamWCard extends WizardCard {
 
             // KLUDGE: REMOVE SPACES FROM METHOD NAMES
             // CREATE A UNIQUE IN METHOD FROM TARGET COMPONENT
-            String mName = ((VJComponent) np).getName() + "Method";
+            String mName = np.getName() + "Method";
             // A name such as "My Button" gives the default method "My_ButtonMethod"; spaces are
             // replaced because a method name cannot hold them.
             mName = mName.replace(' ', '_');
-            inParams.addElement(new VJParamMapping(np, ((VJComponent) np).getName(), mName));
+            inParams.addElement(new VJParamMapping(np, np.getName(), mName));
         }
         paramAmt = inParams.size();
         // With no parameters the card builds no table and does not add itself to wiz.cards, and

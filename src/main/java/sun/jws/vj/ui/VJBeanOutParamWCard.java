@@ -93,10 +93,10 @@ class VJBeanOutParamWCard extends WizardCard {
 
             // KLUDGE: REMOVE SPACES FROM EVENT NAMES
             // CREATE A UNIQUE EVENT FROM TARGET COMPONENT
-            String eName = ((VJComponent) np).getName() + "Event";
+            String eName = np.getName() + "Event";
             // "My Button" becomes "My_ButtonEvent".
             eName = eName.replace(' ', '_');
-            outParams.addElement(new VJParamMapping(np, ((VJComponent) np).getName(), eName));
+            outParams.addElement(new VJParamMapping(np, np.getName(), eName));
         }
         paramAmt = outParams.size();
         // With no candidates the card adds itself nowhere and eventTfs stays null; the input card

@@ -141,7 +141,7 @@ class VJCompParamWCard extends WizardCard {
 				gbc.gridy++;
 				gbc.gridx = 0;
 				VJNetPortComponent np = (VJNetPortComponent)netPorts.elementAt(i);
-				TextField tf = new TextField(((VJComponent)np).getName(), 20);
+				TextField tf = new TextField(np.getName(), 20);
 				nameTfs.addElement(tf);
 				netPortPanel.add(tf);
 				gbc.gridx++;

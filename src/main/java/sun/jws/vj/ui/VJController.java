@@ -721,8 +721,8 @@ public class VJController implements VJBaseController, UIWarning {
         logFrame.setBounds(logBounds);
         // start the new VJContainer after the frame is locatable
         ((VJContainer)container.getRealContainer()).start();
-        ((VJDesignViewCore)logicalView).setPalette(paletteTabbedView);
-        ((VJDesignViewCore)physicalView).setPalette(paletteTabbedView);
+        logicalView.setPalette(paletteTabbedView);
+        physicalView.setPalette(paletteTabbedView);
         mainWindow.setVisible(true);
         mainWindow.toFront();
         container.getDesignPanel().addListenerForVJPaint(physicalView);

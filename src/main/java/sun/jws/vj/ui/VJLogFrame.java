@@ -20,12 +20,12 @@ public class VJLogFrame extends Frame {
   public VJLogFrame (VJDesignContainer container, VJLogView v) {
     super(I18N.getMsg("sun.jws.vj.ui.DesignWinIntroTitle"));
     view = v;
-    ((VJDesignViewCore)view).setFrame(this);
+    view.setFrame(this);
 
     setLayout(new BorderLayout());
     ScrollPane pane = new ScrollPane();
     add("Center", pane);
-    pane.add(((VJViewCore)v).getViewPanel());
+    pane.add(v.getViewPanel());
     pane.setSize(new Dimension(1000, 1000));
   }
 

@@ -2149,7 +2149,7 @@ public class VJLogView extends VJDesignViewCore
 	    g.dispose();
 
 	    if (introOn)
-		((VJDesignViewCore)this).getFrame().setTitle(I18N.getMsg("sun.jws.vj.ui.VisualJavaDesign"));
+		this.getFrame().setTitle(I18N.getMsg("sun.jws.vj.ui.VisualJavaDesign"));
 	    introOn = false;
 	}
 
@@ -2164,7 +2164,7 @@ public class VJLogView extends VJDesignViewCore
 	    // Nodes coming from another view get a location chosen by this view; only this view's own
 	    // additions keep the given location.
 	    if ( originator != this )
-		location = ((VJDesignViewCore)this).getDefaultNodeLocation( location );
+		location = this.getDefaultNodeLocation( location );
 
 	    nodeInfo = addNode( node, location );
 	    }

@@ -104,7 +104,7 @@ class VJLogViewCustomizerPage extends VJCustomizerPage
     public void initPage(Object obj) {
 	logView = (VJLogView)obj;
 	
-	viewPanel = ((VJViewCore)logView).getViewPanel();
+	viewPanel = logView.getViewPanel();
 	viewPanel.addComponentListener(this);
 	Frame parent = Util.findFrame(viewPanel);
 	// Util.findFrame is assumed to find a frame here; a view panel not inside a Frame would throw

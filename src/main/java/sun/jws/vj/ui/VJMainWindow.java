@@ -312,7 +312,7 @@ public class VJMainWindow extends BasicFrame
     protected void customizeSelected() {
         // Only the first selected component is customized, even when several are selected. An
         // empty selection does nothing.
-        Vector compList = ((VJDesignViewCore)logView).getSelection();
+        Vector compList = logView.getSelection();
         if (!compList.isEmpty()) {
             Enumeration list = compList.elements();
 
@@ -486,7 +486,7 @@ public class VJMainWindow extends BasicFrame
         // a cut also removes the selected components
         if (!isCopy)
             controller.container.removeComponents(null,
-                ((VJDesignViewCore)logView).getSelection());
+                logView.getSelection());
 
         // always enable paste after copy/cut
         super.action(ENABLE_MENU_STR+"vjPaste", null);
@@ -511,7 +511,7 @@ public class VJMainWindow extends BasicFrame
 
         // initialize the command state
         setCommandState(controller.container.getComponents().
-            hasMoreElements(),  ((VJDesignViewCore) logView).
+            hasMoreElements(),  logView.
                 getSelectionCount());
     }
 
@@ -579,7 +579,7 @@ public class VJMainWindow extends BasicFrame
                 
             } else if (cmd.equals("vjClear")) {
                 controller.container.removeComponents(null,
-                  ((VJDesignViewCore)logView).getSelection());
+                  logView.getSelection());
             } else if (cmd.equals("vjSelectAll")) {
                 controller.container.selectComponents(null, null, true);
             } else if (cmd.equals("vjEditProps")) {
@@ -712,14 +712,14 @@ public class VJMainWindow extends BasicFrame
         switch( statusEvent ) {
             case 0 :
                 setCommandState(true,
-                   ((VJDesignViewCore) logView).getSelectionCount());
+                   logView.getSelectionCount());
                 break;
             // For events 1 and 2, existence is unchanged and only the selection count is refreshed
             // from the view.
             case 1:
             case 2:
                 setCommandState(componentsExist,
-                    ((VJDesignViewCore) logView).getSelectionCount());
+                    logView.getSelectionCount());
                 break;
             case 3:
                 // Event 3 runs its check and then also runs the event 4 check. If the container

@@ -57,7 +57,7 @@ public class VJPhysBorderPanel extends Panel {
     public void setEditMode(boolean edit) {
         // Both panels are added at index 0, so they sit on top of the other children of the view
         // panel.
-        Panel viewPanel = ((VJViewCore)physView).getViewPanel();
+        Panel viewPanel = physView.getViewPanel();
         if ( edit == true ) {
                 // A lightweight component is moved inside this panel, placed at (BORDER_DIM,
                 // BORDER_DIM) so it lines up with the inner area.
@@ -72,7 +72,7 @@ public class VJPhysBorderPanel extends Panel {
                     add(nodeInfo.getUI());
                 } else {
 		    // For heavyweight it is in front of the component
-                    VJDesignContainer ctr = ((VJDesignViewCore)physView).getContainer();
+                    VJDesignContainer ctr = physView.getContainer();
 
                     // The heavyweight is removed and added again after this panel so it stays in
                     // front of the border.

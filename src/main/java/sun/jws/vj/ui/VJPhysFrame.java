@@ -33,14 +33,14 @@ class VJPhysFrame {
     VJPhysFrame(VJTopLevelContainer container, 
                 VJPhysView v, boolean setDefaultTitle) {
         // Get the frame of the container
-	this.frame = (Frame) ((VJComponent) container).getUIComponent();
+	this.frame = (Frame) container.getUIComponent();
 
         if (setDefaultTitle)
         	frame.setTitle(GUI_INTRO_TITLE);
 
         // Now set the view in all the components from the container.
         view = v;
-        ((VJDesignViewCore) view).setFrame(frame);
+        view.setFrame(frame);
     }
 
     protected void setVisible(boolean vis) {

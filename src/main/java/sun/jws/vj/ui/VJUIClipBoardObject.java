@@ -36,7 +36,7 @@ VJUIClipBoardObject
 
 	// Both views are cast to VJDesignViewCore, so callers must pass views of that type or a
 	// ClassCastException follows.
-	vjuie = ((VJDesignViewCore)lview).getSelection();
+	vjuie = lview.getSelection();
 	// First do the easy one
 	cookie = VJGlobalSupport.copyToClipboard(vjuie);
 	// Now do the rest
@@ -47,8 +47,8 @@ VJUIClipBoardObject
 	// component from each view.
 	for(Enumeration list = vjuie.elements(); list.hasMoreElements();){
 		VJComponent vjc = (VJComponent)list.nextElement();
-		logInfoList.addElement(((VJDesignViewCore)lview).getUIInfo(vjc));
-		physInfoList.addElement(((VJDesignViewCore)pview).getUIInfo(vjc));
+		logInfoList.addElement(lview.getUIInfo(vjc));
+		physInfoList.addElement(pview.getUIInfo(vjc));
 	}
 	arcKnobsList= new Vector();
     	Hashtable arcInfoTable = lview.getArcInfoList();
