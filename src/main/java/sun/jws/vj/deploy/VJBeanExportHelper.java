@@ -95,7 +95,7 @@ public class VJBeanExportHelper {
 
     private Enumeration getConnectors(int kind) {
 	Vector v = new Vector();
-	for (Enumeration e = ((VJContainer)tlc).getComponents(); e.hasMoreElements();) {
+	for (Enumeration e = tlc.getComponents(); e.hasMoreElements();) {
 	    Object comp = e.nextElement();
 	    if (comp instanceof VJNetPortComponent) {
 		int np = ((VJNetPortComponent)comp).getNetPort();
@@ -143,7 +143,7 @@ public class VJBeanExportHelper {
      * at the indexes of their ports.
      */
     private Object getContainerPort(VJNetPortComponent comp) throws VJDeployException {
-	int index = ((VJContainer)tlc).getAssociatedNetPorts().indexOf(comp);
+	int index = tlc.getAssociatedNetPorts().indexOf(comp);
 	if (index < 0)
 	    throw new VJDeployException("VJ Deploy: external connector " + comp.getName() + " has no container port");
 	return tlc.getPortAt(index);

@@ -131,7 +131,7 @@ class VJDeploy102 {
 	    // them, even when deployment fails.
 	    if (mixedDeployment) {
 		jdk11Components = new Hashtable();
-		VJKernel.severAllComponentArcs(((VJContainer)tlc).getComponents());
+		VJKernel.severAllComponentArcs(tlc.getComponents());
 	    }
 	    
 	    // deployedFiles stays null unless an archive is wanted. Every later put is guarded by a
@@ -169,7 +169,7 @@ class VJDeploy102 {
 	    throw new VJDeployException("VJ Deploy: deployment failed because of: " + e.getMessage());
 	} finally {
 	    if (mixedDeployment) {
-		VJKernel.rejoinAllSeveredComponentArcs(((VJContainer)tlc).getArcs());
+		VJKernel.rejoinAllSeveredComponentArcs(tlc.getArcs());
 	    }
 	}
     }
@@ -210,7 +210,7 @@ class VJDeploy102 {
 	    return;
 	}
 	
-	Enumeration comps = ((VJContainer)tlc).getComponents();
+	Enumeration comps = tlc.getComponents();
 	while (comps.hasMoreElements()) {
 	    VJComponent comp = (VJComponent)comps.nextElement();
 	    if (!comp.isTransitional()) {
@@ -290,7 +290,7 @@ class VJDeploy102 {
     }	
     
     private void buildVarNames() {
-	Enumeration comps = ((VJContainer)tlc).getComponents();
+	Enumeration comps = tlc.getComponents();
 	
 	Hashtable namePrefixTable = new Hashtable();
 	// The top-level container is always named first, so it gets "vjc0", and its children follow as
@@ -740,7 +740,7 @@ class VJDeploy102 {
 	for (int i = 0; i < numOfPorts; i++) {
 	    VJPort port = tlc.getPortAt(i);
 	    VJNetPortComponent np = 
-		((VJContainer)tlc).getAssociatedVJNetPort(port);
+		tlc.getAssociatedVJNetPort(port);
 	    if (np != null) {
 		code.addln("setAssociatedVJNetPort(portArr[" + i + "], " + 
 			   np.getVariableName() + ");");
@@ -861,7 +861,7 @@ class VJDeploy102 {
     }
     
     private void genCompDeclarations() {
-	Enumeration comps = ((VJContainer)tlc).getComponents();
+	Enumeration comps = tlc.getComponents();
 	    
 	code.addln("// Declare VJComponents");
 	code.addln();
@@ -876,7 +876,7 @@ class VJDeploy102 {
     }
 	
     private void genCompInit() {
-	Enumeration comps = ((VJContainer)tlc).getComponents();
+	Enumeration comps = tlc.getComponents();
 	    
 	code.addln();
 	    
@@ -899,7 +899,7 @@ class VJDeploy102 {
     }
     
     private void genRestorePropsViaLoad() {
-	Enumeration comps = ((VJContainer)tlc).getComponents();
+	Enumeration comps = tlc.getComponents();
 	    
 	code.addln("// Restore component properties via load");
 	while (comps.hasMoreElements()) {
@@ -920,7 +920,7 @@ class VJDeploy102 {
     }
 	
     private void genRestorePropsViaSet() {
-	Enumeration comps = ((VJContainer)tlc).getComponents();
+	Enumeration comps = tlc.getComponents();
 
 	code.addln("// Restore component properties via set");
 	while (comps.hasMoreElements()) {
@@ -1622,7 +1622,7 @@ class VJDeploy102 {
     private void genArcConnections() throws VJDeployException {
 	code.addln("// Create Arc connections");
 	code.addln();
-	Enumeration arcs = ((VJContainer)tlc).getArcs();
+	Enumeration arcs = tlc.getArcs();
 	// Only if we have arcs, we should output the statemnts.
 	if (!arcs.hasMoreElements()) {
 	    return;
@@ -1664,7 +1664,7 @@ class VJDeploy102 {
 	    
 	    code.addln();
 	    
-	    arcs = ((VJContainer)tlc).getArcs();
+	    arcs = tlc.getArcs();
 	
 	    while (arcs.hasMoreElements()) {
 		VJArc arc = (VJArc)arcs.nextElement();

@@ -159,7 +159,7 @@ public class VJDeployMgr {
      */
     public boolean isJDK102Deployable() {
         // All components can be deployed for JDK 1.02 unless one of them is not transitional
-        for (Enumeration comps = ((VJContainer)tlc).getComponents(); comps.hasMoreElements();) {
+        for (Enumeration comps = tlc.getComponents(); comps.hasMoreElements();) {
             VJComponent comp = (VJComponent)comps.nextElement();
             if (!comp.isTransitional()) {
                 return false;
@@ -637,7 +637,7 @@ public class VJDeployMgr {
         // * to get info about classes
         // * for components to be added during application startup
         Vector components = new Vector();
-        for (Enumeration comps = ((VJContainer)tlc).getComponents(); comps.hasMoreElements();) {
+        for (Enumeration comps = tlc.getComponents(); comps.hasMoreElements();) {
             components.addElement(comps.nextElement());
         }
         // The tlc is added last so its class info and added resources are handled like any other
@@ -1436,7 +1436,7 @@ public class VJDeployMgr {
     } 
 
     private void changeCompModeToRuntime(boolean rt) {
-        for (Enumeration comps = ((VJContainer)tlc).getComponents(); comps.hasMoreElements();) {
+        for (Enumeration comps = tlc.getComponents(); comps.hasMoreElements();) {
             VJComponent comp = (VJComponent)comps.nextElement();
             if (rt) {
                 comp.setRunTime();

@@ -68,7 +68,7 @@ public class VJTestApi {
                VJComponentDescriptor compDesc;
                VJPortDescriptor[] portDescArray;
                GenericVJComponentInfo compInfo;
-               Vector netPorts = ((VJContainer)tlc).getAssociatedNetPorts();
+               Vector netPorts = tlc.getAssociatedNetPorts();
                int n = netPorts.size();
                // Each net port becomes a two-way port whose name and display name are both the
                // port's name.

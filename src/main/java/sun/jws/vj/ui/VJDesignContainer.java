@@ -93,19 +93,19 @@ public class VJDesignContainer {
     }
 
     public Enumeration getComponents() {
-	return ((VJContainer)realContainer).getComponents();
+	return realContainer.getComponents();
     }
 
     public Enumeration getArcs() {
-	return ((VJContainer)realContainer).getArcs();
+	return realContainer.getArcs();
     }
 
     public int getNumberOfComponents() {
-	return ((VJContainer)realContainer).getNumberOfComponents();
+	return realContainer.getNumberOfComponents();
     }
 
     public VJContainer getParent() {
-	return ((VJContainer)realContainer).getParent();
+	return realContainer.getParent();
     }
 
     public int getFullBeanCount() {
@@ -113,7 +113,7 @@ public class VJDesignContainer {
     }
 
     public void setParent(VJContainer parent) {
-	((VJContainer)realContainer).setParent(parent);
+	realContainer.setParent(parent);
     }
 
     final Vector getViews() {
@@ -135,11 +135,11 @@ public class VJDesignContainer {
     }
 
     public void addArc(Object arc) {
-	((VJContainer)realContainer).addArc(arc);
+	realContainer.addArc(arc);
     }
 
     public boolean removeArc(Object arc) {
-	return ((VJContainer)realContainer).removeArc(arc);
+	return realContainer.removeArc(arc);
     }
 
     public void addView(VJView view) {

@@ -157,7 +157,7 @@ public class VJGenerateWizard extends Wizard
 		// The show/hide port is removed whether or not the deploy ran.
 		if (addedShowHidePort == true)
 		{
-			((VJContainer)tlContainer).removeShowHideDynamicPort();
+			tlContainer.removeShowHideDynamicPort();
 			addedShowHidePort = false;
 		}
 

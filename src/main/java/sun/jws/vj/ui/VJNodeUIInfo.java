@@ -117,7 +117,7 @@ public class VJNodeUIInfo implements Serializable {
     protected String getDescription() {
 	String desc = "";
 	if (descriptor != null) {
-	    desc = ((FeatureDescriptor)descriptor).getShortDescription();
+	    desc = descriptor.getShortDescription();
         }
 	return desc;
     }

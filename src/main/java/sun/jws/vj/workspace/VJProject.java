@@ -832,7 +832,7 @@ public void resetDirs(String dirName)
         VJBaseController controller = getController();
 
         VJTopLevelContainer tlc = controller.getVJTopLevelContainer();
-        Enumeration components = ((VJContainer) tlc).getComponents();
+        Enumeration components = tlc.getComponents();
         sysComps.put(tlc.getClass().getName(), tlc.getClass().getName());
         while (components.hasMoreElements()) {
              Class cls = components.nextElement().getClass();

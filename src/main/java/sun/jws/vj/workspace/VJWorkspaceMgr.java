@@ -818,7 +818,7 @@ public class VJWorkspaceMgr {
 				(String) is.readObject());
 			this.loadedTlcCompInfo.setCompResourceRelocInfo(
 				(Vector) is.readObject());
-			VJKernel.rejoinAllSeveredComponentArcs(((VJContainer) loadedTlc).getArcs());
+			VJKernel.rejoinAllSeveredComponentArcs(loadedTlc.getArcs());
 			Debug.print("readRuntimeTlcInfo: info read ok");
 		} else {
 			throw createException(getExceptionMsgForLoad(
