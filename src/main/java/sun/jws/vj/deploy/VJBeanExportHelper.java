@@ -1,8 +1,6 @@
 package sun.jws.vj.deploy;
 
 import com.sun.jpro.vj.components.tlcontainer.VJTopLevelContainer;
-import com.sun.jpropub.vj.vjcomp.VJComponent;
-import com.sun.jpropub.vj.vjcomp.VJContainer;
 import com.sun.jpropub.vj.vjcomp.VJNetPortComponent;
 
 import java.util.Enumeration;

@@ -12,7 +12,6 @@ import com.sun.jpropub.vj.vjcomp.OutputDataTransfer;
 import com.sun.jpropub.vj.vjcomp.VJArc;
 import com.sun.jpropub.vj.vjcomp.VJComponent;
 import com.sun.jpropub.vj.vjcomp.VJComponentInfo;
-import com.sun.jpropub.vj.vjcomp.VJContainer;
 import com.sun.jpropub.vj.vjcomp.VJNetPortComponent;
 import com.sun.jpropub.vj.vjcomp.VJPort;
 import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;

@@ -8,7 +8,6 @@ import com.sun.jpro.vj.util.VJProgressInterface;
 import com.sun.jpro.vj.util.VJResourceLocator;
 import com.sun.jpro.vj.util.Warning;
 import com.sun.jpropub.vj.vjcomp.VJComponent;
-import com.sun.jpropub.vj.vjcomp.VJContainer;
 
 import java.awt.Component;
 import java.awt.Dimension;

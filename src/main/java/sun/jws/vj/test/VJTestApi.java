@@ -3,7 +3,6 @@ package sun.jws.vj.test;
 import com.sun.jpro.vj.components.tlcontainer.VJTopLevelContainer;
 import com.sun.jpropub.vj.vjcomp.GenericVJComponentInfo;
 import com.sun.jpropub.vj.vjcomp.VJComponentDescriptor;
-import com.sun.jpropub.vj.vjcomp.VJContainer;
 import com.sun.jpropub.vj.vjcomp.VJNetPortComponent;
 import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 

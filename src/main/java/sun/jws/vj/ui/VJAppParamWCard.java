@@ -1,7 +1,6 @@
 package sun.jws.vj.ui;
 
 import com.sun.jpro.vj.kernel.VJKernel;
-import com.sun.jpropub.vj.vjcomp.VJComponent;
 import com.sun.jpropub.vj.vjcomp.VJContainer;
 import com.sun.jpropub.vj.vjcomp.VJNetPortComponent;
 

@@ -2,7 +2,6 @@ package sun.jws.vj.ui;
 
 import com.sun.jpro.vj.util.ConsoleWarning;
 import com.sun.jpro.vj.util.Warning;
-import com.sun.jpropub.vj.vjcomp.VJComponent;
 import com.sun.jpropub.vj.vjcomp.VJNetPortComponent;
 
 import java.awt.Dimension;

@@ -3,7 +3,6 @@ package sun.jws.vj.ui;
 import com.sun.jpro.vj.kernel.VJIntrospector;
 import com.sun.jpro.vj.util.ConsoleWarning;
 import com.sun.jpropub.vj.vjcomp.GenericVJComponentInfo;
-import com.sun.jpropub.vj.vjcomp.VJComponent;
 import com.sun.jpropub.vj.vjcomp.VJContainer;
 import com.sun.jpropub.vj.vjcomp.VJNetPortComponent;
 import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;

@@ -10,7 +10,6 @@ import com.sun.jpropub.vj.vjcomp.VJComponentInfo;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.beans.FeatureDescriptor;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;

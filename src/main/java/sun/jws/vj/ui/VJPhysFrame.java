@@ -1,7 +1,6 @@
 package sun.jws.vj.ui;
 
 import com.sun.jpro.vj.components.tlcontainer.VJTopLevelContainer;
-import com.sun.jpropub.vj.vjcomp.VJComponent;
 
 import java.awt.Cursor;
 import java.awt.Dimension;
