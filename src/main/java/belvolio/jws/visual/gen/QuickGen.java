@@ -424,8 +424,8 @@ public class QuickGen {
 	    // Used when the file has no appletSize attribute.
 	    size = new Dimension(612, 792); // default: 612 x 792
 	}
-	table.put("WIDTH", Integer.toString((int) size.width));
-	table.put("HEIGHT", Integer.toString((int) size.height));
+	table.put("WIDTH", Integer.toString(size.width));
+	table.put("HEIGHT", Integer.toString(size.height));
 	replacementTable = table;
     }
 

@@ -276,7 +276,7 @@ public class FrameEditor extends Choice
   public AttributeManager getSelectedObject() {
     int index = getSelectedIndex();
     if(index >= 0) {
-      return (AttributeManager)items.elementAt(getSelectedIndex());
+      return items.elementAt(getSelectedIndex());
     } else {
       return null;
     }
@@ -437,7 +437,7 @@ public class FrameEditor extends Choice
     // names.
     removeAll();
     for(int i=0; i<n; i++) {
-      obj=(AttributeManager)items.elementAt(i);
+      obj=items.elementAt(i);
       addItem(trimTitle(getTitle(obj)));
     }
 

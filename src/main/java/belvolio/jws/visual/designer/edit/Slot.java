@@ -225,7 +225,7 @@ public class Slot extends TypeEditor
 	    // Cloned so that setting the selection does not alter the enum held by origAttr.
 	    BaseEnum be = (BaseEnum) ((BaseEnum) value).clone();
 	    Choice choice = slotPanel.getChoice( attr.getType() );
-	    be.set( (String) choice.getSelectedItem() );
+	    be.set( choice.getSelectedItem() );
 	    value = be;
 	} else if ( editor != null && useEditorValue ) {
 	    value = editorValue;

@@ -91,9 +91,9 @@ public class DesignerFrameRoot extends Root {
     // A single column with weight 1.0, so both children span the full width.
     int[] cj_tmp_columnWidths = { 14, };
     gbpanel1.set("columnWidths", cj_tmp_columnWidths);
-    double[] cj_tmp_rowWeights = { 0,(double)1.000000, };
+    double[] cj_tmp_rowWeights = { 0,1.000000, };
     gbpanel1.set("rowWeights", cj_tmp_rowWeights);
-    double[] cj_tmp_columnWeights = { (double)1.000000, };
+    double[] cj_tmp_columnWeights = { 1.000000, };
     gbpanel1.set("columnWeights", cj_tmp_columnWeights);
     designer = new Designer();
     designer.set("name", "designer");

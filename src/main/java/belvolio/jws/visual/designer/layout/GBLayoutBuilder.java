@@ -429,7 +429,7 @@ public class GBLayoutBuilder implements GBContainer, LayoutPanel
 	}
 	
 	// Clone so that the caller's array is not changed.
-	w = (int[])cloneArray(w);
+	w = cloneArray(w);
 
 	// Keep the columnWeights array in sync
 	gridbag.columnWeights = ensureLength(gridbag.columnWeights, w.length);
@@ -449,7 +449,7 @@ public class GBLayoutBuilder implements GBContainer, LayoutPanel
 	if (h == null) {
 	    return;
 	}
-	h = (int[])cloneArray(h);
+	h = cloneArray(h);
 
 	// Keep the rowWeights array in sync
 	gridbag.rowWeights = ensureLength(gridbag.rowWeights, h.length);

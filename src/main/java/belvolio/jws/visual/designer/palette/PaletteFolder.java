@@ -155,7 +155,7 @@ public class PaletteFolder implements Cloneable {
      public void removeComponent(PaletteComponent comp) {
 	     if (comp == null || componentList == null) return;
 	     PaletteComponentNode cn =
-             (PaletteComponentNode)componentList.findNode(comp);
+             componentList.findNode(comp);
 	     if (cn == null) return;
 	     // When the head is removed, the next node becomes the head; removing the only node leaves
 	     // the list null.

@@ -125,7 +125,7 @@ public class ColumnList extends ScrollPanel {
     }
 
     public void setHeaders(String[] h) {
-        headers = (String[]) h.clone();
+        headers = h.clone();
         boolean[] e = new boolean[headers.length];
         for (int i = 0; i < e.length; i++)
             e[i] = true;
@@ -143,7 +143,7 @@ public class ColumnList extends ScrollPanel {
 
     /** Rows are kept in the order of these columns, named by their headers. */
     public void setSort(String[] s) {
-        sort = (String[]) s.clone();
+        sort = s.clone();
         sortRows();
     }
 
@@ -197,7 +197,7 @@ public class ColumnList extends ScrollPanel {
 
     /** Adds the row of cells, in sorted place. */
     public void addItem(Object[] item) {
-        Object[] row = (Object[]) item.clone();
+        Object[] row = item.clone();
         int i = rows.size();
         while (i > 0 && compare((Object[]) rows.elementAt(i - 1), row) > 0)
             i--;

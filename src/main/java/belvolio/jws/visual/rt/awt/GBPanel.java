@@ -64,7 +64,7 @@ public class GBPanel extends VJPanel {
         if (gbc != null)
             gbc.setColumnWidths(w);
         else
-            gridbag.columnWidths = (int[]) w.clone();
+            gridbag.columnWidths = w.clone();
         invalidate();
     }
 
@@ -72,7 +72,7 @@ public class GBPanel extends VJPanel {
         if (gbc != null)
             gbc.setRowHeights(h);
         else
-            gridbag.rowHeights = (int[]) h.clone();
+            gridbag.rowHeights = h.clone();
         invalidate();
     }
 
@@ -80,7 +80,7 @@ public class GBPanel extends VJPanel {
         if (gbc != null)
             gbc.setColumnWeights(w);
         else
-            gridbag.columnWeights = (double[]) w.clone();
+            gridbag.columnWeights = w.clone();
         invalidate();
     }
 
@@ -88,7 +88,7 @@ public class GBPanel extends VJPanel {
         if (gbc != null)
             gbc.setRowWeights(w);
         else
-            gridbag.rowWeights = (double[]) w.clone();
+            gridbag.rowWeights = w.clone();
         invalidate();
     }
 

@@ -49,7 +49,7 @@ public abstract class BaseEnum implements Cloneable {
 
     /** The names, in the order a choice lists them. */
     public String[] descriptions() {
-        return (String[]) getNames().clone();
+        return getNames().clone();
     }
 
     public String toString() {
