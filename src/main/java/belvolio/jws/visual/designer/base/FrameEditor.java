@@ -318,8 +318,7 @@ public class FrameEditor extends Choice
     System.arraycopy(t,startOffset,trimmedTitle,firstHalfSkipLen+ellipsisLength,
                      secondHalfSkipLen);
 
-    String result = new String(trimmedTitle);
-    return result;
+    return new String(trimmedTitle);
   }
 
   private int titleTrimLength = 30;

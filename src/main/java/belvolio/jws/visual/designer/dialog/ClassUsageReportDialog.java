@@ -96,7 +96,6 @@ public void clearReportArea() {
  * Callers write the report straight into the returned AWT text area.
  */
 public TextArea getReportArea() {
-    TextArea reportArea = (TextArea)this.gui.reportArea.getBody();
-    return reportArea;
+    return (TextArea)this.gui.reportArea.getBody();
 }
 }

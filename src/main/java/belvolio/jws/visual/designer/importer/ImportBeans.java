@@ -1770,8 +1770,7 @@ public void confirmDialogClosing(int operation, Object userData) {
 
 private PaletteComponent getPaletteComponentFromOutlinerItem(OutlinerItem item) {
     PaletteComponentNode paletteComponentNode = (PaletteComponentNode) item.getObject();
-    PaletteComponent pc = paletteComponentNode.getComponent();
-    return pc;
+    return paletteComponentNode.getComponent();
 }
 
 private void replacePaletteComponent(PaletteComponent oldversion, PaletteComponent newversion) {

@@ -91,8 +91,7 @@ public class ShadowGen extends ImportBeans
    */
   private Object getBeanInstanceAux(String instantiationName) {
     try {
-      Object obj = Beans.instantiate(loader.getVJClassLoader(), instantiationName);
-      return obj;
+      return Beans.instantiate(loader.getVJClassLoader(), instantiationName);
     }
     catch (ClassNotFoundException e) {
       setStatusLabel(I18N.fmtMsg("belvolio.jws.visual.designer.importer.ShadowGen.ClassNotFoundFor", instantiationName), true);

@@ -96,8 +96,7 @@ public class Palette extends TooltipPanel implements Observer
 
     public int getPreferredButtonHeight()
     {
-	int h = cursorButton.preferredSize().height;
-	return h;
+	return cursorButton.preferredSize().height;
     }
 
     public Applet getApplet()
