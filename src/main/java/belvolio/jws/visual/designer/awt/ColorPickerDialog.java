@@ -100,20 +100,20 @@ public class ColorPickerDialog extends Dialog {
         topPanel.setColumnWeights(topPanelColumnWeights);
 	// Horizontal scrollbar starting at 0 with a visible amount of 1 and maximum 256; AWT caps the
 	// value at maximum minus visible, so it runs 0..255, the valid range of a color component.
-	redScrollbar = new Scrollbar(0, 0, 1, 0, 256);
+	redScrollbar = new Scrollbar(Scrollbar.HORIZONTAL, 0, 1, 0, 256);
         topPanel.add(redScrollbar);
         topPanel.setConstraints(redScrollbar, new GBConstraints("x=0;y=0;fill=horizontal"));
         redScrollbar.setLineIncrement(1);
         redScrollbar.setBackground(Color.red);
         redScrollbar.setPageIncrement(100);
-        redScrollbar.setOrientation(0);
-	greenScrollbar = new Scrollbar(0, 0, 1, 0, 256);
+        redScrollbar.setOrientation(Scrollbar.HORIZONTAL);
+	greenScrollbar = new Scrollbar(Scrollbar.HORIZONTAL, 0, 1, 0, 256);
         topPanel.add(greenScrollbar);
         topPanel.setConstraints(greenScrollbar, new GBConstraints("x=0;y=1;fill=horizontal"));
         greenScrollbar.setLineIncrement(1);
         greenScrollbar.setBackground(Color.green);
         greenScrollbar.setPageIncrement(100);
-	blueScrollbar = new Scrollbar(0, 0, 1, 0, 256);
+	blueScrollbar = new Scrollbar(Scrollbar.HORIZONTAL, 0, 1, 0, 256);
         topPanel.add(blueScrollbar);
         topPanel.setConstraints(blueScrollbar, new GBConstraints("x=0;y=2;fill=horizontal"));
         blueScrollbar.setLineIncrement(1);
@@ -403,9 +403,9 @@ public class ColorPickerDialog extends Dialog {
   }
 
 public boolean keyDown(Event event, int keyValue) {
-      // Key code 10 is the line feed sent for Enter, which acts like OK. Every key returns true,
+      // Enter acts like OK. Every key returns true,
       // so all key events stop here.
-      if ( keyValue == 10 )
+      if ( keyValue == Event.ENTER )
           ok();
       return true;
   }

@@ -24,7 +24,7 @@ public class UnsavedEditsHandler {
   private boolean showPopup(int action, Object arg) {
     String[] choices;
     // Leaving offers no cancel choice.
-    if (action == 126)
+    if (action == DesignerCommand.STOP)
       choices = new String[2];
     else {
       choices = new String[3];
@@ -32,33 +32,33 @@ public class UnsavedEditsHandler {
     }
     String message;
     switch (action) {
-      case 101:
+      case DesignerCommand.NEW_FILE:
         message = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.You__are__trying__perfo.26");
         choices[1] = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.New");
         break;
-      case 102:
+      case DesignerCommand.OPEN_FILE:
         message = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.You__are__trying__to__op.27");
         choices[1] = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.Open");
         break;
-      case 103:
+      case DesignerCommand.OPEN_URL:
         message = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.You__are__trying__to__op.28");
         choices[1] = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.Open__URL");
         break;
-      case 131:
+      case DesignerCommand.OPEN_STRING:
         message = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.You__are__switching__to.29");
         choices[1] = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.Switch");
         break;
-      case 123:
-      case 124:
+      case DesignerCommand.NEW_PROJECT_CHECK:
+      case DesignerCommand.NEW_PROJECT:
         message = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.You__are__switching__pr.30");
         choices[1] = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.Switch");
         break;
-      case 109:
-      case 1002:
+      case DesignerCommand.QUIT:
+      case DesignerCommand.INTEGRATOR_SHUTDOWN:
         message = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.You__are__trying__to__qu.31");
         choices[1] = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.Quit");
         break;
-      case 126:
+      case DesignerCommand.STOP:
         message = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.You__are__trying__to__le.32");
         choices[1] = I18N.getMsg( "belvolio.jws.visual.designer.base.UnsavedEditsHandler.Leave");
         break;

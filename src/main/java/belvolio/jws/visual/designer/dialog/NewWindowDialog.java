@@ -170,7 +170,7 @@ public class NewWindowDialog extends Group {
 	    gbc.gridx = 0;
 	    gbc.gridy = 0;
 	    // fill both directions
-	    gbc.fill = 1;
+	    gbc.fill = GBConstraints.BOTH;
 	    panel.set("GBConstraints",gbc);
 
 	    win.add(panel);

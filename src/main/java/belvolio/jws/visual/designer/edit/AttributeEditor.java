@@ -370,7 +370,7 @@ public class AttributeEditor extends TypeEditor implements AMObserver {
                 GBConstraints c = new GBConstraints();
                 c.gridx = 0;
                 c.gridy = size;
-                c.fill = 1;
+                c.fill = GBConstraints.BOTH;
                 slot.set("GBConstraints", c);
             }
             // New slots get their bodies only when the editor already exists. Otherwise they are
@@ -494,9 +494,9 @@ public class AttributeEditor extends TypeEditor implements AMObserver {
     }
 
     public boolean handleEvent(Message msg, Event evt) {
-        // Event 205 is consumed after saving the dialog location under the key that createGroup
+        // A window move is consumed after saving the dialog location under the key that createGroup
         // reinstates it from.
-        if (evt.id == 205) {
+        if (evt.id == Event.WINDOW_MOVED) {
             Designer.rememberDialogLocation("attributeEditor", getWindow());
             return true;
         } else {

@@ -153,11 +153,11 @@ public class OpActionEditor extends TypeEditor {
 	// Show and Hide are encoded as an attribute set of "visible", with actionDetail 1 or 2
 	// recording which; resetFromValue relies on actionDetail alone to tell them apart from a
 	// general Set Attribute.
-	action.actionType = 0;
-	action.targetSource = 10;
+	action.actionType = OpAction.ATTRIBUTE;
+	action.targetSource = OpAction.CONSTANT;
 	action.target = target;
 	action.name = "visible";
-	action.valueSource = 10;
+	action.valueSource = OpAction.CONSTANT;
 	if (isShow) {
 	    action.actionDetail = 1;
 	    action.value = Boolean.TRUE;
@@ -170,22 +170,22 @@ public class OpActionEditor extends TypeEditor {
     private boolean applyAttribute(OpAction action) {
 	String attrName;
 
-	action.actionType = 0;
+	action.actionType = OpAction.ATTRIBUTE;
 	action.actionDetail = 0;
 
 	action.target = new AMRef((String) gui.attrTarget.get("selectedItem"));
-	action.targetSource = 10;
+	action.targetSource = OpAction.CONSTANT;
 
 	attrName = (String) gui.attrName.get("selectedItem");
 	action.name = attrName;
 
 	String attrSrc = (String) gui.attrValueSource.get("selectedItem");
-	// Any value source other than Constant is stored as 12; resetAttribute maps every valueSource
-	// except 10 back to Event Arg.
+	// Any value source other than Constant is stored as ARG; resetAttribute maps every valueSource
+	// except CONSTANT back to Event Arg.
 	if (attrSrc.equals(attrValStrings[ATTR_VAL_CONSTANT])) {
-	    action.valueSource = 10;
+	    action.valueSource = OpAction.CONSTANT;
 	} else {
-	    action.valueSource = 12;
+	    action.valueSource = OpAction.ARG;
 	}
 	// attribute holds the latest value from the child editor; it is cleared by resetAttrValue
 	// whenever the target, name or value source changes, so a stale value is not carried over to
@@ -200,7 +200,7 @@ public class OpActionEditor extends TypeEditor {
     }
 
     private void applyExit(OpAction action) {
-	action.actionType = 2;
+	action.actionType = OpAction.CODE;
 	action.actionDetail = 3;
 	// Exit is stored as a code action whose code ends with the platform newline; actionDetail 3
 	// lets resetFromValue show it as Exit instead of Execute Code.
@@ -209,7 +209,7 @@ public class OpActionEditor extends TypeEditor {
     }
 
     private void applyCode(OpAction action) {
-	action.actionType = 2;
+	action.actionType = OpAction.CODE;
 	action.actionDetail = 0;
 	action.code = (String) gui.code.get("text");
     }
@@ -220,7 +220,7 @@ public class OpActionEditor extends TypeEditor {
 	actionValue = action;
 
 	// actionDetail is tested before actionType because Show, Hide and Set Attribute all store
-	// actionType 0. A null value, or actionDetail 1, falls back to Show.
+	// actionType ATTRIBUTE. A null value, or actionDetail 1, falls back to Show.
 	if (action != null &&
 	    action.actionDetail != 1) {
 	    if (action.actionDetail == 2) {
@@ -230,13 +230,13 @@ public class OpActionEditor extends TypeEditor {
 		gui.actionType.set("selectedItem", actionStrings[ACTION_EXIT]);
 		gui.cardPanel.show("emptyCard");
 	    } else {
-		if (action.actionType == 0) {
+		if (action.actionType == OpAction.ATTRIBUTE) {
 		    gui.actionType.set("selectedItem", actionStrings[ACTION_SET_ATTRIBUTE]);
 		    gui.cardPanel.show("attributeCard");
-		} else if (action.actionType == 1) {
+		} else if (action.actionType == OpAction.MESSAGE) {
 		    gui.actionType.set("selectedItem", actionStringSendMsg);
 		    gui.cardPanel.show("messageCard");
-		} else if (action.actionType == 2) {
+		} else if (action.actionType == OpAction.CODE) {
 		    gui.actionType.set("selectedItem", actionStrings[ACTION_EXECUTE_CODE]);
 		    gui.cardPanel.show("codeCard");
 		}
@@ -247,14 +247,14 @@ public class OpActionEditor extends TypeEditor {
 	}
 
 	if (action != null &&
-	    action.actionType == 0) {
+	    action.actionType == OpAction.ATTRIBUTE) {
 	    resetAttribute(action);
 	} else {
 	    resetAttribute(null);
 	}
 	
 	if (action != null &&
-	    action.actionType == 2) {
+	    action.actionType == OpAction.CODE) {
 	    resetCode(action);
 	} else {
 	    resetCode(null);
@@ -291,7 +291,7 @@ public class OpActionEditor extends TypeEditor {
 	}
 	
 	if (action == null ||
-	    action.valueSource == 10) {
+	    action.valueSource == OpAction.CONSTANT) {
 	    gui.attrValueSource.set("selectedItem", attrValStrings[ATTR_VAL_CONSTANT]);
 	} else {
 	    gui.attrValueSource.set("selectedItem", attrValStrings[ATTR_VAL_EVENT_ARG]);
@@ -411,11 +411,11 @@ public class OpActionEditor extends TypeEditor {
     }
 
     protected boolean shouldEnableChild(TypeEditor child, Object value) {
-	// The value editor is enabled only when the stored value is an actionType 0 action, which
+	// The value editor is enabled only when the stored value is an ATTRIBUTE action, which
 	// includes Show and Hide as well as Set Attribute.
 	if (child == gui.attrValue &&
 	    actionValue != null &&
-	    actionValue.actionType == 0) {
+	    actionValue.actionType == OpAction.ATTRIBUTE) {
 	    return true;
 	}
 

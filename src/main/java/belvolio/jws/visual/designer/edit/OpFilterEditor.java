@@ -130,15 +130,15 @@ public class OpFilterEditor extends TypeEditor {
         // Any selected item other than the Event string, including a null one, is taken as a
         // message filter; a null selectedItem would throw here.
         if (str.equals(filterTypeStrings[FILTER_TYPE_EVENT])) {
-            filter.filterType = 0;
+            filter.filterType = OpFilter.EVENT;
         }
         else {
-            filter.filterType = 1;
+            filter.filterType = OpFilter.MESSAGE;
         }
 
         // The filter type is set before this test so the fields written below match the card
         // showing now, not the type of the value reset from.
-        if (filter.filterType == 0) {
+        if (filter.filterType == OpFilter.EVENT) {
             filter.id = stringToId((String)gui.id.get("selectedItem"));
 
             if (checked(gui.keyBox)) {
@@ -467,7 +467,7 @@ public class OpFilterEditor extends TypeEditor {
         filterValue = filter;
 
         // If the value is an event filter (or null) select the Event card.  Otherwise, select the Msg card.
-        if (filter == null || filter.filterType == 0) {
+        if (filter == null || filter.filterType == OpFilter.EVENT) {
             gui.filterType.set("selectedItem", filterTypeStrings[FILTER_TYPE_EVENT]);
             gui.cardPanel.show(filterTypeStrings[FILTER_TYPE_EVENT]);
         }

@@ -616,7 +616,7 @@ public class Slot extends TypeEditor
 	// 65293 and 65289 are alternate key codes for Return and Tab.
 	if ( (key == RETURN_KEY || key == 65293) && !(msg.target instanceof TextField) ) {
 	    apply();
-	} else if ( key == 9 || key == 65289 ) {
+	} else if ( key == Event.TAB || key == 65289 ) {
 	    // do nothing;
 	} else {
 	    hasChanges = true;

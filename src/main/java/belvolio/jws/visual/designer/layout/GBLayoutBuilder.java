@@ -21,6 +21,7 @@ import sun.jpro.i18n.I18N;
 import belvolio.jws.visual.designer.AMTracker;
 import belvolio.jws.visual.designer.VJUtil;
 import belvolio.jws.visual.designer.base.Designer;
+import belvolio.jws.visual.designer.base.DesignerCommand;
 import belvolio.jws.visual.rt.awt.GBConstraints;
 import belvolio.jws.visual.rt.awt.GBContainer;
 import belvolio.jws.visual.rt.awt.GBLayout;
@@ -2665,16 +2666,16 @@ public class GBLayoutBuilder implements GBContainer, LayoutPanel
 	
 	switch (cmd) {
 	// Each command code maps to the same action characters as the keys.
-	case 306:
+	case DesignerCommand.ADD_ROW_ABOVE:
 	    tryAddRowOrColumn('^');
 	    break;
-	case 307:
+	case DesignerCommand.ADD_ROW_BELOW:
 	    tryAddRowOrColumn('v');
 	    break;
-	case 308:
+	case DesignerCommand.ADD_COLUMN_LEFT:
 	    tryAddRowOrColumn('<');
 	    break;
-	case 309:
+	case DesignerCommand.ADD_COLUMN_RIGHT:
 	    tryAddRowOrColumn('>');
 	    break;
 	default:

@@ -79,8 +79,8 @@ public class VJLayout extends RootFrame implements RootWindow
 
 		c.gridx = 0;
 		c.gridy = 0;
-		c.fill = 1;
-		c.anchor = 10;
+		c.fill = GBConstraints.BOTH;
+		c.anchor = GBConstraints.CENTER;
 		c.shrinkx = true;
 		c.shrinky = true;
 
@@ -116,14 +116,14 @@ public class VJLayout extends RootFrame implements RootWindow
 		c.insets = new Insets(0, SBARPAD/2, 0, SBARPAD/2);
 		gridbag.setConstraints( super.add( vScrollbar, -1), c);
 
-		c.anchor = 17;
+		c.anchor = GBConstraints.WEST;
 		c.gridx = 0;
 		c.gridy = 4;
 		c.gridwidth = 4;
 		c.insets = new Insets( 0, 4, 4, 4);
 		gridbag.setConstraints( super.add( messageLabel, -1), c);
 
-		c.anchor = 10;
+		c.anchor = GBConstraints.CENTER;
 		c.gridwidth = 1;
 		c.weightx = 1;
 		c.weighty = 1;

@@ -37,7 +37,7 @@ public class PaletteMenu extends Panel {
 	public PaletteMenu() {
 		setLayout(gridbag);
 
-		constraints.anchor = 17;	// west
+		constraints.anchor = GBConstraints.WEST;	// west
 		constraints.weightx = 1.0;
 		constraints.weighty = 1.0;
 
@@ -289,14 +289,14 @@ public class PaletteMenu extends Panel {
 		if (description != null) {
 			// Posts the selected description on entry. Returning false leaves the event unhandled
 			// so it keeps propagating.
-			postEvent(new Event(this, 2037, description));
+			postEvent(new Event(this, PaletteButton.DESCRIBE, description));
 		}
 		return false;
 	}
 	public boolean mouseExit(Event e, int x, int y) {
 		String description = getDescription();
 		if (description != null) {
-			postEvent(new Event(this, 2038, description));
+			postEvent(new Event(this, PaletteButton.UNDESCRIBE, description));
 		}
 		return false;
 	}
