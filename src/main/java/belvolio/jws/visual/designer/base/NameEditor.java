@@ -134,7 +134,7 @@ public class NameEditor extends Label implements AMObserver {
     if(!oldValue.equals(value)) {
       selected.set(name, value);
       // changed a recreate property so recreate it immediately
-      if((selected.getFlags(name) & 0x40) != 0) {
+      if((selected.getFlags(name) & AttributeManager.CONTAINER) != 0) {
         selected.recreate();
       }
       // Selecting again notifies the observers of the change. This editor skips the call because

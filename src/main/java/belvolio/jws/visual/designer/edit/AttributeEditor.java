@@ -335,18 +335,18 @@ public class AttributeEditor extends TypeEditor implements AMObserver {
         if (!isShowing() || mgr == null)
             return null;
         AttributeList list = mgr.getAttributeList();
-        Enumeration e = list.attributesWithoutFlags(2);
+        Enumeration e = list.attributesWithoutFlags(HIDDEN);
         int count = 0;
         for (; e.hasMoreElements(); e.nextElement())
             count++;
-        e = list.attributesWithoutFlags(2);
+        e = list.attributesWithoutFlags(HIDDEN);
         e = AttributeList.alphabetize(e);
         int i = 0;
         Attribute[] attr = new Attribute[count];
         for (; e.hasMoreElements();) {
             Attribute a = (Attribute) e.nextElement();
-            // attributes with flag 32 get a copy carrying the manager's current value
-            if (a.flagged(32)) {
+            // TRANSIENT attributes get a copy carrying the manager's current value
+            if (a.flagged(TRANSIENT)) {
                 a = (Attribute) a.clone();
                 a.setValue(mgr.get(a.getName()));
             }

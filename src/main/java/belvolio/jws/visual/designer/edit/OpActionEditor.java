@@ -536,9 +536,9 @@ public class OpActionEditor extends TypeEditor {
 	list.select(-1);
 	if (mgr != null) {
 	    AttributeList attrList = mgr.getAttributeList();
-	    // Attributes carrying any of flags 1 or 2 are left out; the names are listed
+	    // READONLY or HIDDEN attributes are left out; the names are listed
 	    // alphabetically.
-	    Enumeration e = attrList.attributesWithoutFlags(3);
+	    Enumeration e = attrList.attributesWithoutFlags(READONLY | HIDDEN);
 	    e = AttributeList.alphabetize(e);
 	    while (e.hasMoreElements()) {
 		Attribute attr = (Attribute) e.nextElement();
@@ -571,9 +571,9 @@ public class OpActionEditor extends TypeEditor {
 
 	    if (useValue) {
 		attribute.setValue(value);
-	    } else if (attribute.flagged(32)) {
+	    } else if (attribute.flagged(TRANSIENT)) {
 		// Take the current value from the attribute manager
-		// for attributes carrying flag 32.
+		// for TRANSIENT attributes.
 		attribute.setValue(mgr.get(attribute.getName()));
 	    }
 	    gui.attrValue.enable(true);

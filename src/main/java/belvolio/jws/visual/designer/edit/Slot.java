@@ -355,7 +355,7 @@ public class Slot extends TypeEditor
      * If the value is BaseEnum, selects its proper value on the choice so as to
      * allow getApplyValue to use the choice to set attr.
      *
-     * Otherwise, picks up a converter and, unless the attribute has flag 1024 set,
+     * Otherwise, picks up a converter and, unless the attribute is flagged NOEDITOR,
      * a type editor for this type, and shows the textfield, the "more" button or
      * the editor button to suit them.
      *
@@ -417,9 +417,9 @@ public class Slot extends TypeEditor
 	} else {
 	    // All other cases are now treated with a textfield and some editor either familiar or funny.
 	    converter = getConverter( origAttr );
-	    // Attributes with flag 1024 get no type editor, so they only use the textfield if a
+	    // NOEDITOR attributes get no type editor, so they only use the textfield if a
 	    // converter exists.
-	    if ( !origAttr.flagged( 1024 ) ) {
+	    if ( !origAttr.flagged( NOEDITOR ) ) {
 		editor = getTypeEditor( origAttr );
 	    }
 	    if ( converter != null ) {

@@ -12,7 +12,7 @@ public class SpinValueBoxShadow extends PanelShadow {
 		attributes.add("value", "java.lang.Integer", new Integer(0), 0);
 		attributes.add("minVal", "java.lang.Integer", new Integer(Integer.MIN_VALUE), 0);
 		attributes.add("maxVal", "java.lang.Integer", new Integer(Integer.MAX_VALUE), 0);
-		attributes.add("labelStr", "java.lang.String", "", 1024);
+		attributes.add("labelStr", "java.lang.String", "", NOEDITOR);
 	}
 
 	/**

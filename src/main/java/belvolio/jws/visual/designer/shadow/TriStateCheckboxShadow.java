@@ -10,7 +10,7 @@ public class TriStateCheckboxShadow extends PanelShadow {
 
 		// state is an Integer attribute with default 1. label starts empty, matching createBody.
 		attributes.add("state", "java.lang.Integer", new Integer(1), 0);
-		attributes.add("label", "java.lang.String", "", 1024);
+		attributes.add("label", "java.lang.String", "", NOEDITOR);
 	}
 
 	/**
