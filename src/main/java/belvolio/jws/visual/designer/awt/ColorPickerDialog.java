@@ -16,6 +16,7 @@ import belvolio.jws.visual.rt.awt.LabelBar;
 import belvolio.jws.visual.rt.awt.StringVector;
 import belvolio.jws.visual.rt.awt.TextList;
 import belvolio.jws.visual.rt.awt.VJCanvas;
+import belvolio.jws.visual.rt.base.Util;
 import belvolio.jws.visual.rt.type.ColorConverter;
 import belvolio.jws.visual.rt.type.ColorStore;
 import belvolio.jws.visual.rt.type.Converter;
@@ -176,7 +177,7 @@ public class ColorPickerDialog extends Dialog {
         gbpanel3.setRowHeights(gbpanel3RowHeights);
 	int[] gbpanel3ColumnWidths = { 14 };
         gbpanel3.setColumnWidths(gbpanel3ColumnWidths);
-        gbpanel3.setRelief(4);
+        gbpanel3.setRelief(Util.GROOVE);
         gbpanel3.setBorderLabel(I18N.getMsg("belvolio.jws.visual.designer.awt.ColorPickerDialog.preview"));
         bottomPanel.setConstraints(gbpanel3, new GBConstraints("insets.top=6;insets.left=0;insets.bottom=6;insets.right=0"));
 	double[] gbpanel3RowWeights = { 1 };

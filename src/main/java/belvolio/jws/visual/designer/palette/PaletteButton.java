@@ -19,6 +19,7 @@ import belvolio.jws.visual.designer.awt.TooltipPanel;
 import belvolio.jws.visual.designer.base.Designer;
 import belvolio.jws.visual.rt.base.DesignerAccess;
 import belvolio.jws.visual.rt.base.Global;
+import belvolio.jws.visual.rt.base.Util;
 import belvolio.jws.visual.rt.base.VJException;
 import belvolio.jws.visual.rt.type.ImageRef;
 
@@ -235,7 +236,7 @@ public class PaletteButton extends Canvas implements Tooltip
 		    drawImage(g, size);
 		g.setColor(getBackground());
 		// The bevel is 1 px when unselected and 2 px when selected.
-		Global.util.draw3DRect(g, 0, 0, size.width - 1, size.height - 1, !selected ? 1 : 2, 2);
+		Global.util.draw3DRect(g, 0, 0, size.width - 1, size.height - 1, !selected ? Util.RAISED : Util.SUNKEN, 2);
 	    }
 	}
     }

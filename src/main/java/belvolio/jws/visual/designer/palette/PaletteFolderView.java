@@ -9,6 +9,7 @@ import belvolio.jws.visual.rt.awt.GBConstraints;
 import belvolio.jws.visual.rt.awt.GBPanel;
 import belvolio.jws.visual.rt.awt.ScrollPanel;
 import belvolio.jws.visual.rt.awt.ScrollableArea;
+import belvolio.jws.visual.rt.base.Util;
 import belvolio.jws.visual.rt.type.ImageRef;
 
 /**
@@ -45,7 +46,7 @@ public class PaletteFolderView extends ScrollPanel {
         // spreading them out.
         dummyLabelConstraints.weightx = 1.0;
 
-        setRelief(0);
+        setRelief(Util.FLAT);
         scrollArea = new ScrollableArea();
         add(scrollArea);
     
