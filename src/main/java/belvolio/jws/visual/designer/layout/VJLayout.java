@@ -67,11 +67,11 @@ public class VJLayout extends RootFrame implements RootWindow
 		gridbag = new GBLayout();
 		super.setLayout( gridbag);
 
-		hWeightBar = new GBControl(1, 3);
-		hResizeBar = new GBControl(1, 4);
+		hWeightBar = new GBControl(GBControl.HORIZONTAL, GBControl.WEIGHTS);
+		hResizeBar = new GBControl(GBControl.HORIZONTAL, GBControl.RESIZE);
 		hScrollbar = new VJScrollbar(Scrollbar.HORIZONTAL);
-		vWeightBar = new GBControl(2, 3);
-		vResizeBar = new GBControl(2, 4);
+		vWeightBar = new GBControl(GBControl.VERTICAL, GBControl.WEIGHTS);
+		vResizeBar = new GBControl(GBControl.VERTICAL, GBControl.RESIZE);
 		vScrollbar = new VJScrollbar(Scrollbar.VERTICAL);
 		scrollPanel = new GBScrollPanel(hScrollbar, vScrollbar);
 		messageLabel = new StatusBar("");
