@@ -46,7 +46,7 @@ public abstract class AgentMessage {
 		int ender;
 
 		try {
-			ender = (int) in.read();
+			ender = in.read();
 		} catch(IOException e) {
 			throw e;
 		}

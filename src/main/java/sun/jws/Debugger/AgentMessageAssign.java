@@ -28,11 +28,11 @@ class AgentMessageAssign extends AgentMessage {
 	public void readRestOfMsg(DataInputStream in, int type) throws IOException {
 		try {
 			readRoutingId(in);
-			threadId = (int) in.readInt();
-			frameIx = (int) in.readInt();
-			lineno = (int) in.readInt();
-			expression = (String) in.readUTF();
-			newValue = (String) in.readUTF();
+			threadId = in.readInt();
+			frameIx = in.readInt();
+			lineno = in.readInt();
+			expression = in.readUTF();
+			newValue = in.readUTF();
 			readEnder(in, type);
 		} catch(IOException e) {
 			throw e;

@@ -23,9 +23,9 @@ class AgentMessageClearBreakpoints extends AgentMessage {
 	public void readRestOfMsg(DataInputStream in, int type) throws IOException {
 		try {
 			readRoutingId(in);
-			className = (String) in.readUTF();
-			lineno = (int) in.readInt();
-			condition = (String) in.readUTF();
+			className = in.readUTF();
+			lineno = in.readInt();
+			condition = in.readUTF();
 			readEnder(in, type);
 		} catch(IOException e) {
 			throw e;

@@ -172,7 +172,7 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 		info.objectId = objId;
 		info.typeCode = 10;
 		info.name = expr;
-		Object obj = (Object)agent.objects.get(new Integer(objId));
+		Object obj = agent.objects.get(new Integer(objId));
 		// Registered under its id only the first time; an existing entry is left as it is.
 		if (obj == null && retObj != null) {
 		    agent.objects.put(new Integer(objId), retObj);

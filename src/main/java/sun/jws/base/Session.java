@@ -416,7 +416,7 @@ public class Session {
     public static void closeAllFrames() {
         Frame [] frames = getFrames();
         if (frames != null) {
-            frames = (Frame[])frames.clone();
+            frames = frames.clone();
             for (int i = 0; i < frames.length; i++) {
                 if (frames[i] != null)
                     frames[i].postEvent(new Event(null, Event.ACTION_EVENT, "closewin"));

@@ -33,12 +33,12 @@ class Translator_gui extends TranslatorBase {
     while (translatables.hasMoreElements() &&
 	   Status.USER_STOPPED != status) {
 
-      String guiName = (String) translatables.nextElement();
+      String guiName = translatables.nextElement();
       traceTranslate(guiName, "java");
 
       // determine the base name for the files in the project
       String baseName =
-	(String) guiName.substring(0, guiName.lastIndexOf('.'));
+	guiName.substring(0, guiName.lastIndexOf('.'));
 
       // figure out which files need to be regenerated
       File guiFile = new File(guiName);

@@ -31,7 +31,7 @@ class Translator_jar extends TranslatorBase {
     // Each translatable is a jar name. Only the project's own jar file is ever rebuilt.
     while (translatables.hasMoreElements() &&
 	   Status.USER_STOPPED != status) {
-      String filename = (String)translatables.nextElement();
+      String filename = translatables.nextElement();
 
       if (needToGenerateJar(project, filename)) {
         // Generate the .jar file

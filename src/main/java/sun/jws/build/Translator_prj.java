@@ -32,7 +32,7 @@ class Translator_prj extends TranslatorBase {
 
     while (translatables.hasMoreElements()) {
 
-      String projectName = (String) translatables.nextElement();
+      String projectName = translatables.nextElement();
       traceTranslate(projectName, null);
 
       BuildContextBase bcb = null;

@@ -48,19 +48,19 @@ public class DeveloperContext extends SuperAppletContext {
     }
 
     public void register(DeveloperDispatch receiver, String substring) {
-        ((BasicFrame)frame).registry.register(receiver, substring);
+        frame.registry.register(receiver, substring);
     }
 
     public void unregister(DeveloperDispatch receiver, String substring) {
-       ((BasicFrame)frame).registry.unregister(receiver, substring);
+       frame.registry.unregister(receiver, substring);
     }
 
     public void unregister(DeveloperDispatch receiver) {
-        ((BasicFrame)frame).registry.unregister(receiver);
+        frame.registry.unregister(receiver);
     }
 
     public DeveloperDispatch getReceiver(String cmd) {
-        return ((BasicFrame)frame).registry.getReceiver(cmd);
+        return frame.registry.getReceiver(cmd);
     }
 
     public Container getToolBar() {
@@ -302,6 +302,6 @@ public class DeveloperContext extends SuperAppletContext {
 
     public int getRoutingId()
     {
-	return ((BasicFrame)frame).routingId;
+	return frame.routingId;
     }
 }

@@ -331,23 +331,23 @@ public class DocumentControllerImpl extends DocumentController {
     }
 
     public DeveloperDispatch getReceiver(String s) {
-	return ((BasicFrame)frame).registry.getReceiver(s);
+	return frame.registry.getReceiver(s);
     }
 
     public void register(DeveloperDispatch d, String prefix) {
-	((BasicFrame)frame).registry.register(d, prefix);
+	frame.registry.register(d, prefix);
     }
 
     public void unregister(DeveloperDispatch d) {
-        ((BasicFrame)frame).registry.unregister(d);
+        frame.registry.unregister(d);
     }
 
     public void unregister(DeveloperDispatch d, String s) {
-        ((BasicFrame)frame).registry.unregister(d, s);
+        frame.registry.unregister(d, s);
     }
 
     public boolean action(String cmd, Event arg) {
-        return ((BasicFrame)frame).registry.action(cmd, arg);
+        return frame.registry.action(cmd, arg);
     }
 
     public void showStatus(String s) {

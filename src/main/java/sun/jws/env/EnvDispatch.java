@@ -153,7 +153,7 @@ public class EnvDispatch
 	  } else {
 	      f.show();
 	      if (f instanceof HTMLFrame && urlStr != null)
-		  ((HTMLFrame)f).push((String)urlStr);
+		  ((HTMLFrame)f).push(urlStr);
 	  }
 	  // This runs for every mainide dispatch, including for an existing frame.
 	  if (cmd.equals("jws.showwin.mainide")) {
@@ -184,7 +184,7 @@ public class EnvDispatch
     // otherwise the Document is set directly.
     URL        docURL = doc.getURL(false);
     if (docURL != null)
-      ((HTMLFrame)f).push((URL)docURL);
+      ((HTMLFrame)f).push(docURL);
     else
       ((HTMLFrame)f).setDocument(doc);
     Session.setNotBusy();

@@ -181,7 +181,7 @@ public class HTMLFrame extends BasicFrame implements DocumentWindowObserver {
     }
 
     protected DocumentWindow getDocumentWindow() {
-	return (DocumentWindow)viewport;
+	return viewport;
     }
 
     /**

@@ -188,7 +188,7 @@ public class IDEFrame extends BasicFrame {
 	UserMenuItem.disable(projectStopProgramMI);
 
 	if ( !I18N.getBoolean("jws.webbrowser", false)) {
-	    UserMenu windowsMenu = (UserMenu)menubar.getMenu(
+	    UserMenu windowsMenu = menubar.getMenu(
 		    name + ".windowsmenu");
 	    if (windowsMenu != null) {
 		windowsMenu.removeItem("jws.showwin.mainbrowser:");

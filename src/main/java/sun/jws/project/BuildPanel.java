@@ -253,7 +253,7 @@ public class BuildPanel extends EditTabPanel {
 	    while (st.hasMoreTokens()) {
 		err = projectItem.addToClasspath(st.nextToken());
 		if (err != null) {
-		    ErrorDialog.show(parent.parent, (String)err);
+		    ErrorDialog.show(parent.parent, err);
 		    return true;
 		}
 	    }

@@ -148,10 +148,10 @@ class RunAppletPanel extends EditTabPanel {
 	p1.add(heightTF      = new UserTextField("jws.project.heighttextfield"));
 	p1.add(hspaceLabel   = new UserLabel("jws.project.hspacelabel"));
 	p1.add(hspaceTF      = new UserTextField("jws.project.hspacetextfield"));
-	hspaceTF.setText((String)"0");
+	hspaceTF.setText("0");
 	p1.add(vspaceLabel   = new UserLabel("jws.project.vspacelabel"));
 	p1.add(vspaceTF      = new UserTextField("jws.project.vspacetextfield"));
-	vspaceTF.setText((String)"0");
+	vspaceTF.setText("0");
 
 	p.add(p1);
 
