@@ -1246,8 +1246,8 @@ public class Agent implements Runnable, AgentConstants {
 	 * Only threads in status 5 or 6 are stepped.
 	 */
 
-	if ((agent.getThreadStatus(t) != 5)
-	&& (agent.getThreadStatus(t) != 6))
+	if ((agent.getThreadStatus(t) != ThreadInfo.THR_STATUS_SUSPENDED)
+	&& (agent.getThreadStatus(t) != ThreadInfo.THR_STATUS_BREAK))
 	    return;
 
 	StackFrame sf = this.getStackFrame(t, 0);

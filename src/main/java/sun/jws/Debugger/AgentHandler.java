@@ -165,7 +165,7 @@ debugger.threadGroups(routing_id, list);
 		Class clazz = agent.getClassFromName(className);
 		if (clazz == null) {
 			Agent.myPrintf("stopAt: BAD_CLASSNAME err");
-			debugger.breakpointSet(routing_id, info, 1);
+			debugger.breakpointSet(routing_id, info, SET_BP_ERR_SET_BAD_CLASSNAME);
 			return;
 		}
 
@@ -176,7 +176,7 @@ debugger.threadGroups(routing_id, list);
 		// A first pc of 0 is taken to mean the line has no code.
 		if (startpc == 0) {
 			Agent.myPrintf("stopAt: NO_CODE_AT_LINE err");
-			debugger.breakpointSet(routing_id, info, 3);
+			debugger.breakpointSet(routing_id, info, SET_BP_ERR_NO_CODE_AT_LINE);
 			return;
 		}
 
@@ -187,11 +187,11 @@ debugger.threadGroups(routing_id, list);
 			}
 		} catch (Exception x) {
 			Agent.myPrintf("stopAt: ADD_BP_EXCEPTION err");
-			debugger.breakpointSet(routing_id, info, 4);
+			debugger.breakpointSet(routing_id, info, SET_BP_ERR_EXCEPTION);
 			return;
 		}
 
-		debugger.breakpointSet(routing_id, info, 0);
+		debugger.breakpointSet(routing_id, info, SET_BP_ERR_NONE);
 		Agent.myPrintf("stopAt: BP at " + className + ":" + line + " set");
 	}
 
@@ -230,7 +230,7 @@ debugger.threadGroups(routing_id, list);
 			info.oneShot = oneShot;
 			info.filename = sourceName;
 			// Status 7 means no class could be mapped from the source name.
-			debugger.breakpointSet(routing_id, info, 7);
+			debugger.breakpointSet(routing_id, info, SET_BP_ERR_CANT_MAP_CLASS);
 		}
 	}
 
@@ -369,7 +369,7 @@ debugger.threadGroups(routing_id, list);
 
 		Class clazz = agent.getClassFromName(className);
 		if (clazz == null) {
-			debugger.breakpointSet(routing_id, info, 1);
+			debugger.breakpointSet(routing_id, info, SET_BP_ERR_SET_BAD_CLASSNAME);
 			return;
 		}
 
@@ -378,35 +378,35 @@ debugger.threadGroups(routing_id, list);
 		// Status 5 means no such method and status 6 means no pc was found for it; 1 and 4 mean
 		// the same as in stopAtInternal.
 		if (method_slot == -1) {
-			debugger.breakpointSet(routing_id, info, 5);
+			debugger.breakpointSet(routing_id, info, SET_BP_ERR_BAD_METHODNAME);
 			return;
 		}
 
 		// given the slot #, what is the startpc for the method
 		LineNumber ln = agent.method2pc(clazz, method_slot);
 		if (ln == null) {
-			debugger.breakpointSet(routing_id, info, 6);
+			debugger.breakpointSet(routing_id, info, SET_BP_ERR_NOT_JAVA_METHOD);
 			return;
 		}
 
 		try {
 			agent.bkptHandler.addBreakpoint(clazz, ln.startPC, 1, info.condition, info.stopAfter);
 		} catch (Exception x) {
-			debugger.breakpointSet(routing_id, info, 4);
+			debugger.breakpointSet(routing_id, info, SET_BP_ERR_EXCEPTION);
 			return;
 		}
 
 		// Reports the line where the breakpoint landed, the line of the method's first pc.
 		info.lineno = agent.pc2lineno(clazz, ln.startPC);
 
-		debugger.breakpointSet(routing_id, info, 0);
+		debugger.breakpointSet(routing_id, info, SET_BP_ERR_NONE);
 	}
 
 	public void clear(int routing_id, String className, int line, String cond) {
 		Agent.myPrintf("clear: className=" + className + " line=" + line);
 		Class clazz = agent.getClassFromName(className);
 		if (clazz == null) {
-			debugger.breakpointCleared(routing_id, className, line, cond, 2);
+			debugger.breakpointCleared(routing_id, className, line, cond, SET_BP_ERR_CLR_BAD_CLASSNAME);
 			return;
 		}
 		Agent.myPrintf("clear: clazz=" + clazz);
@@ -415,18 +415,18 @@ debugger.threadGroups(routing_id, list);
 		// Clear uses codes 2 for an unknown class, 3 for no code at the line and 4 when the delete
 		// throws.
 		if (startpc == 0) {
-			debugger.breakpointCleared(routing_id, className, line, cond, 3);
+			debugger.breakpointCleared(routing_id, className, line, cond, SET_BP_ERR_NO_CODE_AT_LINE);
 			return;
 		}
 
 		try {
 			agent.bkptHandler.deleteBreakpoint(startpc, cond);
 		} catch (Exception x) {
-			debugger.breakpointCleared(routing_id, className, line, cond, 4);
+			debugger.breakpointCleared(routing_id, className, line, cond, SET_BP_ERR_EXCEPTION);
 			return;
 		}
 		Agent.myPrintf("clear: success");
-		debugger.breakpointCleared(routing_id, className, line, cond, 0);
+		debugger.breakpointCleared(routing_id, className, line, cond, SET_BP_ERR_NONE);
 	}
 
 	/*

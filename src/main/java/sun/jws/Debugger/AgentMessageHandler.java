@@ -66,85 +66,85 @@ public class AgentMessageHandler implements MessageId {
 		switch (c) {
                     // End of stream ends the loop quietly, with no error reported.
                     case -1: return;
-		    case 103:
+		    case MSG_CLEAR_BREAKPOINT:
 			msg = new AgentMessageClearBreakpoints(handler);
 			break;
-		    case 128:
+		    case MSG_DUMP_THREADS:
 			msg = new AgentMessageDumpThreads(handler);
 			break;
-		    case 117:
+		    case MSG_EVALUATE:
 			msg = new AgentMessageEvaluate(handler);
 			break;
-		    case 118:
+		    case MSG_ASSIGN:
 			msg = new AgentMessageAssign(handler);
 			break;
-		    case 116:
+		    case MSG_EXPAND_FRAME:
 			msg = new AgentMessageExpandFrame(handler);
 			break;
-		    case 127:
+		    case MSG_EXPAND_FIELD_INFO:
 			msg = new AgentMessageExpandFieldInfo(handler);
 			break;
-		    case 111:
+		    case MSG_EXPAND_THREAD:
 			msg = new AgentMessageExpandThread(handler);
 			break;
-		    case 125:
+		    case MSG_EXPAND_THREAD_GROUP:
 			msg = new AgentMessageExpandThreadGroup(handler);
 			break;
-		    case 109:
+		    case MSG_GET_EXCEPTIONS:
 			msg = new AgentMessageGetExceptions(handler);
 			break;
-		    case 105:
+		    case MSG_GET_THREAD_GROUPS:
 			msg = new AgentMessageGetThreadGroups(handler);
 			break;
-		    case 122:
+		    case MSG_LOAD_CLASS:
 			msg = new AgentMessageLoadClass(handler);
 			break;
-		    case 124:
+		    case MSG_LOAD_EXCEPTION_CLASS:
 			msg = new AgentMessageLoadExceptionClass(handler);
 			break;
-		    case 106:
+		    case MSG_RESTART:
 			msg = new AgentMessageRestart(handler);
 			break;
-		    case 107:
+		    case MSG_RESUME_ALL:
 			msg = new AgentMessageResumeAll(handler);
 			break;
-		    case 113:
+		    case MSG_RESUME_THREAD:
 			msg = new AgentMessageResumeThread(handler);
 			break;
-		    case 123:
+		    case MSG_RUN:
 			msg = new AgentMessageRun(handler);
 			break;
-		    case 119:
+		    case MSG_SET_EXCEPTION_HANDLING:
 			msg = new AgentMessageSetExceptionHandling(handler);
 			break;
-		    case 100:
+		    case MSG_SHUTDOWN:
 			msg = new AgentMessageShutdown(handler);
 			break;
-		    case 114:
+		    case MSG_STEP_INTO:
 			msg = new AgentMessageStepInto(handler);
 			break;
-		    case 115:
+		    case MSG_STEP_OVER:
 			msg = new AgentMessageStepOver(handler);
 			break;
-		    case 101:
+		    case MSG_STOPAT:
 			msg = new AgentMessageStopAt(handler);
 			break;
-		    case 104:
+		    case MSG_STOPAT_SOURCE:
 			msg = new AgentMessageStopAtSource(handler);
 			break;
-		    case 102:
+		    case MSG_STOPIN:
 			msg = new AgentMessageStopIn(handler);
 			break;
-		    case 108:
+		    case MSG_SUSPEND_ALL:
 			msg = new AgentMessageSuspendAll(handler);
 			break;
-		    case 112:
+		    case MSG_SUSPEND_THREAD:
 			msg = new AgentMessageSuspendThread(handler);
 			break;
-                    case 131:
+                    case MSG_SYNCHRONIZE:
                         msg = new AgentMessageSynchronize(handler);
                         break;
-                    case 132:
+                    case MSG_BREAKPOINT_HIT_DONE:
                         msg = new AgentMessageBreakpointHitDone(handler);
                         break;
 		    } // end (switch)

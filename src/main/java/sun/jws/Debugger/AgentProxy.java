@@ -210,10 +210,10 @@ class AgentProxy implements AgentEvent, MessageId {
     // Each message is framed by its id byte at both ends.
     public synchronized void getThreadGroups(int routing_id, boolean immediate) {
 	try {
-	    out.write(105);
+	    out.write(MSG_GET_THREAD_GROUPS);
 	    out.writeInt(routing_id);
 	    out.writeBoolean(immediate);
-	    out.write(105);
+	    out.write(MSG_GET_THREAD_GROUPS);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -222,11 +222,11 @@ class AgentProxy implements AgentEvent, MessageId {
     public synchronized void expandThreadGroup(int routing_id, 
 				    int group_id, boolean immediate) {
 	try {
-	    out.write(125);
+	    out.write(MSG_EXPAND_THREAD_GROUP);
 	    out.writeInt(routing_id);
 	    out.writeInt(group_id);
 	    out.writeBoolean(immediate);
-	    out.write(125);
+	    out.write(MSG_EXPAND_THREAD_GROUP);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -235,11 +235,11 @@ class AgentProxy implements AgentEvent, MessageId {
     public synchronized void expandThread(int routing_id, 
 				    int thread_id, boolean immediate) {
 	try {
-	    out.write(111);
+	    out.write(MSG_EXPAND_THREAD);
 	    out.writeInt(routing_id);
 	    out.writeInt(thread_id);
 	    out.writeBoolean(immediate);
-	    out.write(111);
+	    out.write(MSG_EXPAND_THREAD);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -249,12 +249,12 @@ class AgentProxy implements AgentEvent, MessageId {
 				int thread_id, int frame_index, 
 				boolean immediate) {
 	try {
-	    out.write(116);
+	    out.write(MSG_EXPAND_FRAME);
 	    out.writeInt(routing_id);
 	    out.writeInt(thread_id);
 	    out.writeInt(frame_index);
 	    out.writeBoolean(immediate);
-	    out.write(116);
+	    out.write(MSG_EXPAND_FRAME);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -263,14 +263,14 @@ class AgentProxy implements AgentEvent, MessageId {
     public synchronized void expandFieldInfo(int routing_id, FieldInfo info,
 				  String key, boolean immediate) {
 	try {
-	    out.write(127);
+	    out.write(MSG_EXPAND_FIELD_INFO);
 	    out.writeInt(routing_id);
 	    // The field info layout comes from DebuggerProxy.writeFieldInfo, and the agent must read
 	    // the same layout.
 	    DebuggerProxy.writeFieldInfo(out, info);
 	    out.writeUTF(key);
 	    out.writeBoolean(immediate);
-	    out.write(127);
+	    out.write(MSG_EXPAND_FIELD_INFO);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -278,9 +278,9 @@ class AgentProxy implements AgentEvent, MessageId {
 
     public synchronized void dumpThreads(int routing_id) {
 	try {
-	    out.write(128);
+	    out.write(MSG_DUMP_THREADS);
 	    out.writeInt(routing_id);
-	    out.write(128);
+	    out.write(MSG_DUMP_THREADS);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -290,13 +290,13 @@ class AgentProxy implements AgentEvent, MessageId {
 			       int thread_id, int frame_index,
 			       int line, String expression) {
 	try {
-	    out.write(117);
+	    out.write(MSG_EVALUATE);
 	    out.writeInt(routing_id);
 	    out.writeInt(thread_id);
 	    out.writeInt(frame_index);
 	    out.writeInt(line);
 	    out.writeUTF(expression);
-	    out.write(117);
+	    out.write(MSG_EVALUATE);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -306,14 +306,14 @@ class AgentProxy implements AgentEvent, MessageId {
 			     int thread_id, int frame_index, 
 			     int line, String expression, String new_value) {
 	try {
-	    out.write(118);
+	    out.write(MSG_ASSIGN);
 	    out.writeInt(routing_id);
 	    out.writeInt(thread_id);
 	    out.writeInt(frame_index);
 	    out.writeInt(line);
 	    out.writeUTF(expression);
 	    out.writeUTF(new_value);
-	    out.write(118);
+	    out.write(MSG_ASSIGN);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -324,7 +324,7 @@ class AgentProxy implements AgentEvent, MessageId {
 			     String condition, int stopAfter, 
 			     boolean oneShot) {
 	try {
-	    out.write(101);
+	    out.write(MSG_STOPAT);
 	    out.writeInt(routing_id);
 	    out.writeUTF(className);
 	    out.writeInt(line);
@@ -333,7 +333,7 @@ class AgentProxy implements AgentEvent, MessageId {
 	    out.writeUTF(condition);
 	    out.writeInt(stopAfter);
             out.writeBoolean(oneShot);
-	    out.write(101);
+	    out.write(MSG_STOPAT);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -343,12 +343,12 @@ class AgentProxy implements AgentEvent, MessageId {
 			     String sourceName, int line, 
                              boolean oneShot) {
 	try {
-	    out.write(104);
+	    out.write(MSG_STOPAT_SOURCE);
 	    out.writeInt(routing_id);
 	    out.writeUTF(sourceName);
 	    out.writeInt(line);
             out.writeBoolean(oneShot);
-	    out.write(104);
+	    out.write(MSG_STOPAT_SOURCE);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -358,14 +358,14 @@ class AgentProxy implements AgentEvent, MessageId {
                              String className, String method, 
 			     String condition, int stopAfter) {
 	try {
-	    out.write(102);
+	    out.write(MSG_STOPIN);
 	    out.writeInt(routing_id);
 	    out.writeUTF(className);
 	    out.writeUTF(method);
 	    // The condition must be non-null here as well; writeUTF does not accept null.
 	    out.writeUTF(condition);
 	    out.writeInt(stopAfter);
-	    out.write(102);
+	    out.write(MSG_STOPIN);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -375,12 +375,12 @@ class AgentProxy implements AgentEvent, MessageId {
 				   String className, int line,
 				   String condition) {
 	try {
-	    out.write(103);
+	    out.write(MSG_CLEAR_BREAKPOINT);
 	    out.writeInt(routing_id);
 	    out.writeUTF(className);
 	    out.writeInt(line);
 	    out.writeUTF(condition);
-	    out.write(103);
+	    out.write(MSG_CLEAR_BREAKPOINT);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -388,9 +388,9 @@ class AgentProxy implements AgentEvent, MessageId {
 
     public synchronized void getExceptions(int routing_id) { 
 	try {
-	    out.write(109);
+	    out.write(MSG_GET_EXCEPTIONS);
 	    out.writeInt(routing_id);
-	    out.write(109);
+	    out.write(MSG_GET_EXCEPTIONS);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -399,11 +399,11 @@ class AgentProxy implements AgentEvent, MessageId {
     public synchronized void setExceptionHandling(int routing_id, 
 				 String exception, int new_status) {
 	try {
-	    out.write(119);
+	    out.write(MSG_SET_EXCEPTION_HANDLING);
 	    out.writeInt(routing_id);
 	    out.writeUTF(exception);
 	    out.writeInt(new_status);
-	    out.write(119);
+	    out.write(MSG_SET_EXCEPTION_HANDLING);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -411,10 +411,10 @@ class AgentProxy implements AgentEvent, MessageId {
 
     public synchronized void suspend(int routing_id, int thread_id) { 
 	try {
-	    out.write(112);
+	    out.write(MSG_SUSPEND_THREAD);
 	    out.writeInt(routing_id);
 	    out.writeInt(thread_id);
-	    out.write(112);
+	    out.write(MSG_SUSPEND_THREAD);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -422,10 +422,10 @@ class AgentProxy implements AgentEvent, MessageId {
 
     public synchronized void resume(int routing_id, int thread_id) { 
 	try {
-	    out.write(113);
+	    out.write(MSG_RESUME_THREAD);
 	    out.writeInt(routing_id);
 	    out.writeInt(thread_id);
-	    out.write(113);
+	    out.write(MSG_RESUME_THREAD);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -433,9 +433,9 @@ class AgentProxy implements AgentEvent, MessageId {
 
     public synchronized void suspendAll(int routing_id) {
 	try {
-	    out.write(108);
+	    out.write(MSG_SUSPEND_ALL);
 	    out.writeInt(routing_id);
-	    out.write(108);
+	    out.write(MSG_SUSPEND_ALL);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -443,9 +443,9 @@ class AgentProxy implements AgentEvent, MessageId {
 
     public synchronized void resumeAll(int routing_id) {
 	try {
-	    out.write(107);
+	    out.write(MSG_RESUME_ALL);
 	    out.writeInt(routing_id);
-	    out.write(107);
+	    out.write(MSG_RESUME_ALL);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -453,10 +453,10 @@ class AgentProxy implements AgentEvent, MessageId {
 
     public synchronized void stepInto(int routing_id, int thread_id) { 
 	try {
-	    out.write(114);
+	    out.write(MSG_STEP_INTO);
 	    out.writeInt(routing_id);
 	    out.writeInt(thread_id);
-	    out.write(114);
+	    out.write(MSG_STEP_INTO);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -464,10 +464,10 @@ class AgentProxy implements AgentEvent, MessageId {
 
     public synchronized void stepOver(int routing_id, int thread_id) { 
 	try {
-	    out.write(115);
+	    out.write(MSG_STEP_OVER);
 	    out.writeInt(routing_id);
 	    out.writeInt(thread_id);
-	    out.write(115);
+	    out.write(MSG_STEP_OVER);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -475,9 +475,9 @@ class AgentProxy implements AgentEvent, MessageId {
 
     public synchronized void restart(int routing_id) {
 	try {
-	    out.write(106);
+	    out.write(MSG_RESTART);
 	    out.writeInt(routing_id);
-	    out.write(106);
+	    out.write(MSG_RESTART);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -487,12 +487,12 @@ class AgentProxy implements AgentEvent, MessageId {
 					 String clientData,
 					 boolean immediate) {
 	try {
-	    out.write(131);
+	    out.write(MSG_SYNCHRONIZE);
 	    out.writeInt(routing_id);
 	    // clientData must be non-null, or writeUTF throws past the IOException handler.
 	    out.writeUTF(clientData);
 	    out.writeBoolean(immediate);
-	    out.write(131);
+	    out.write(MSG_SYNCHRONIZE);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -500,9 +500,9 @@ class AgentProxy implements AgentEvent, MessageId {
 
     public synchronized void breakpointHitDone(int routing_id) {
 	try {
-	    out.write(132);
+	    out.write(MSG_BREAKPOINT_HIT_DONE);
 	    out.writeInt(routing_id);
-	    out.write(132);
+	    out.write(MSG_BREAKPOINT_HIT_DONE);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -511,10 +511,10 @@ class AgentProxy implements AgentEvent, MessageId {
     public synchronized void loadClass(int routing_id, 
 				       String className) {
 	try {
-	    out.write(122);
+	    out.write(MSG_LOAD_CLASS);
 	    out.writeInt(routing_id);
 	    out.writeUTF(className);
-	    out.write(122);
+	    out.write(MSG_LOAD_CLASS);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -523,10 +523,10 @@ class AgentProxy implements AgentEvent, MessageId {
     public synchronized void loadExceptionClass(int routing_id, 
 				       String className) {
 	try {
-	    out.write(124);
+	    out.write(MSG_LOAD_EXCEPTION_CLASS);
 	    out.writeInt(routing_id);
 	    out.writeUTF(className);
-	    out.write(124);
+	    out.write(MSG_LOAD_EXCEPTION_CLASS);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -535,7 +535,7 @@ class AgentProxy implements AgentEvent, MessageId {
     public synchronized void run(int routing_id, String className,
 				 String[] argv) {
 	try {
-	    out.write(123);
+	    out.write(MSG_RUN);
 	    out.writeInt(routing_id);
 	    out.writeUTF(className);
 	    // argv[0] is not sent. For example, a three-element argv sends a count of 2, followed by
@@ -544,7 +544,7 @@ class AgentProxy implements AgentEvent, MessageId {
 	    for (int i = 1; i < argv.length; i++) {
 		out.writeUTF(argv[i]);
 	    }
-	    out.write(123);
+	    out.write(MSG_RUN);
 	    out.flush();
 	} catch (IOException ioe) {
 	}

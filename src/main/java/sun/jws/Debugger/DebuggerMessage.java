@@ -132,11 +132,11 @@ class DebuggerMessage implements Runnable, MessageId
 		    return;
 
 		// Code 1 has no data or closing byte; the debuggee is done.
-		case 1:
+		case MSG_QUIT_DEBUGGEE:
 		    client.quitDebuggee();
 		    return;
 
-		case 2: {
+		case MSG_BREAKPOINT_HIT: {
 		    id = in.readInt();
 		    thread = readThreadInfo();
 		    // Fields must be read in exactly the sender's order, since the stream has no field
@@ -149,7 +149,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 3: {
+		case MSG_BREAKPOINT_SET: {
 		    BreakpointInfo info = new BreakpointInfo();
 		    id = in.readInt();
 		    info.filename = in.readUTF();
@@ -168,7 +168,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 4: {
+		case MSG_BREAKPOINT_CLEARED: {
 		    id = in.readInt();
 		    String name = in.readUTF();
 		    i = in.readInt();
@@ -181,7 +181,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 5:
+		case MSG_DEBUGGEE_MESSAGE:
 		    id = in.readInt();
 		    s = in.readUTF();
 		    endCode = in.read();
@@ -190,7 +190,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    }
 		    break;
 
-		case 6: {
+		case MSG_EXCEPTION_THROWN: {
 		    id = in.readInt();
 		    boolean uncaught = in.readBoolean();
 		    s = in.readUTF();
@@ -202,7 +202,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 7: {
+		case MSG_THREAD_DEATH: {
 		    id = in.readInt();
 		    thread = readThreadInfo();
 		    endCode = in.read();
@@ -212,7 +212,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 8: {
+		case MSG_THREAD_GROUP_INFO: {
 		    ThreadGroupInfo group;
 		    id = in.readInt();
 		    s = in.readUTF();
@@ -241,7 +241,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 9: {
+		case MSG_STACK_DUMP: {
 		    id = in.readInt();
 		    thread = readThreadInfo();
 		    thread.setSelected = in.readBoolean();
@@ -252,7 +252,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 10: {
+		case MSG_STACK_FRAME: {
 		    id = in.readInt();
 		    thread = readThreadInfo();
 		    int frame_index = in.readInt();
@@ -278,7 +278,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 11: {
+		case MSG_EVALUATION: {
 		    FieldInfo stackData;
 		    id = in.readInt();
 		    stackData = new FieldInfo();
@@ -291,7 +291,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 15: {
+		case MSG_EXCEPTIONS_LIST: {
 		    id = in.readInt();
 		    i = readCount();
 		    Vector excList = new Vector();
@@ -312,7 +312,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 16: {
+		case MSG_DEBUGGEE_EXCEPTION_MESSAGE: {
 		    id = in.readInt();
 		    ExceptionInfo info = new ExceptionInfo();
 		    info.classname = in.readUTF();
@@ -327,7 +327,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 17: {
+		case MSG_THREAD_GROUP_LIST: {
 		    id = in.readInt();
 		    i = readCount();
 		    Vector groupList = new Vector();
@@ -346,7 +346,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 20: {
+		case MSG_FIELD_INFO: {
 		    FieldInfo info;
 		    id = in.readInt();
 		    info = new FieldInfo();
@@ -368,7 +368,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    break;
 		}
 
-		case 21:
+		case MSG_SYNCHRONIZED:
 		    id = in.readInt();
 		    s = in.readUTF();
 		    endCode = in.read();
@@ -377,7 +377,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    }
 		    break;
 
-		case 22:
+		case MSG_DEBUGGEE_MESSAGE_POPUP:
 		    id = in.readInt();
 		    s = in.readUTF();
 		    endCode = in.read();
@@ -386,7 +386,7 @@ class DebuggerMessage implements Runnable, MessageId
 		    }
 		    break;
 
-		case 23:
+		case MSG_RESEND_BREAKPOINTS:
 		    // Message 23 has no id, only a path.
 		    s = in.readUTF();
 		    endCode = in.read();

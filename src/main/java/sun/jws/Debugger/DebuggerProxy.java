@@ -87,12 +87,12 @@ class DebuggerProxy implements DebuggerEvent, MessageId
     public synchronized void breakpointHit(ThreadInfo ti, byte bpCause)
     {
 	try {
-	    out.write(2);
+	    out.write(MSG_BREAKPOINT_HIT);
 	    // A routing id of zero: a breakpoint is not the answer to any request.
 	    out.writeInt(0);
 	    writeThreadInfo(ti);
 	    out.writeByte(bpCause);
-	    out.write(2);
+	    out.write(MSG_BREAKPOINT_HIT);
 	    out.flush();
 	} catch (IOException ioe) {}
 	// The profiling property is read once, at the first breakpoint, and cached in the static
@@ -126,7 +126,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 		       " oneShot=" + breakpointInfo.oneShot +
 		       " errCode=" + errCode);
 	try {
-	    out.write(3);
+	    out.write(MSG_BREAKPOINT_SET);
 	    out.writeInt(routing_id);
 	    writeUTF(out, breakpointInfo.filename);
 	    writeUTF(out, breakpointInfo.classname);
@@ -137,7 +137,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 	    out.writeBoolean(breakpointInfo.oneShot);
 	    out.writeBoolean(breakpointInfo.appletClass);
 	    out.writeInt(errCode);
-	    out.write(3);
+	    out.write(MSG_BREAKPOINT_SET);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -154,14 +154,14 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 	Agent.myPrintf("breakpointCleared:  classname=" + classname +
 		       " lineno=" + lineno + " errCode=" + errCode);
 	try {
-	    out.write(4);
+	    out.write(MSG_BREAKPOINT_CLEARED);
 	    out.writeInt(routing_id);
 	    writeUTF(out, classname);
 	    out.writeInt(lineno);
 	    // Uses the null-guarded helper, so a null condition is sent as an empty string.
 	    writeUTF(out, condition);
 	    out.writeInt(errCode);
-	    out.write(4);
+	    out.write(MSG_BREAKPOINT_CLEARED);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -173,9 +173,9 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 				        String classname)
     {
 	try {
-	    out.write(23);
+	    out.write(MSG_RESEND_BREAKPOINTS);
 	    writeUTF(out, classname);
-	    out.write(23);
+	    out.write(MSG_RESEND_BREAKPOINTS);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -188,12 +188,12 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 					     String className)
     {
 	try {
-	    out.write(6);
+	    out.write(MSG_EXCEPTION_THROWN);
 	    out.writeInt(0);
 	    out.writeBoolean(uncaughtExcep);
 	    writeUTF(out, className);
 	    writeThreadInfo(ti);
-	    out.write(6);
+	    out.write(MSG_EXCEPTION_THROWN);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -204,10 +204,10 @@ class DebuggerProxy implements DebuggerEvent, MessageId
     public synchronized void threadDeath(ThreadInfo threadInfo)
     {
 	try {
-	    out.write(7);
+	    out.write(MSG_THREAD_DEATH);
 	    out.writeInt(0);
 	    writeThreadInfo(threadInfo);
-	    out.write(7);
+	    out.write(MSG_THREAD_DEATH);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -219,7 +219,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
     public synchronized void quitDebuggee()
     {
 	try {
-	    out.write(1);
+	    out.write(MSG_QUIT_DEBUGGEE);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -237,7 +237,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
     public synchronized void threadGroups(int routing_id, ThreadGroupInfo[] groups)
     {
 	try {
-	    out.write(17);
+	    out.write(MSG_THREAD_GROUP_LIST);
 	    out.writeInt(routing_id);
 	    out.writeInt(groups != null ? groups.length : 0);
 	    // The null check sits in the loop condition, so a null array writes only the zero count.
@@ -245,7 +245,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 		writeUTF(out, groups[i].name);
 		out.writeInt(groups[i].id);
 	    }
-	    out.write(17);
+	    out.write(MSG_THREAD_GROUP_LIST);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -256,7 +256,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
     public synchronized void threadGroupInfo(int routing_id, ThreadGroupInfo group)
     {
 	try {
-	    out.write(8);
+	    out.write(MSG_THREAD_GROUP_INFO);
 	    out.writeInt(routing_id);
 	    writeUTF(out, group.name);
 	    out.writeInt(group.id);
@@ -273,7 +273,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 		}
 	    } else
 		out.writeInt(0);
-	    out.write(8);
+	    out.write(MSG_THREAD_GROUP_INFO);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -285,11 +285,11 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 	ThreadInfo threadInfo)
     {
 	try {
-	    out.write(9);
+	    out.write(MSG_STACK_DUMP);
 	    out.writeInt(routing_id);
 	    writeThreadInfo(threadInfo);
 	    out.writeBoolean(threadInfo.setSelected);
-	    out.write(9);
+	    out.write(MSG_STACK_DUMP);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -301,7 +301,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 	ThreadInfo threadInfo, int select_num)
     {
 	try {
-	    out.write(10);
+	    out.write(MSG_STACK_FRAME);
 	    out.writeInt(routing_id);
 	    writeThreadInfo(threadInfo);
 	    out.writeInt(select_num);
@@ -322,7 +322,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
                     out.writeBoolean(frame.variables[i].inScope);
 		}
 	    }
-	    out.write(10);
+	    out.write(MSG_STACK_FRAME);
 	    out.flush();
 	} catch (IOException ioe) {
 	    // The only handler that reports a write failure; the others ignore it.
@@ -340,7 +340,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 				       String id)
     {
 	try {
-	    out.write(20);
+	    out.write(MSG_FIELD_INFO);
 	    out.writeInt(routing_id);
 	    writeFieldInfo(out, info);
 	    if (info.fields != null) {
@@ -351,7 +351,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 		out.writeInt(0);
 	    // write out the request key
 	    out.writeUTF(id);
-	    out.write(20);
+	    out.write(MSG_FIELD_INFO);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -363,11 +363,11 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 	FieldInfo fieldInfo, int errCode)
     {
 	try {
-	    out.write(11);
+	    out.write(MSG_EVALUATION);
 	    out.writeInt(routing_id);
 	    writeFieldInfo(out, fieldInfo);
 	    out.writeInt(errCode);
-	    out.write(11);
+	    out.write(MSG_EVALUATION);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -379,7 +379,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 	ExceptionInfo[] exceptionInfo)
     {
 	try {
-	    out.write(15);
+	    out.write(MSG_EXCEPTIONS_LIST);
 	    out.writeInt(routing_id);
 	    if (exceptionInfo == null || exceptionInfo.length == 0)
 		out.writeInt(0);
@@ -392,7 +392,7 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 		    out.writeByte(exceptionInfo[i].mode);
 		}
 	    }
-	    out.write(15);
+	    out.write(MSG_EXCEPTIONS_LIST);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -427,10 +427,10 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 	}
 	firstSynchMessage = false;
 	try {
-	    out.write(21);
+	    out.write(MSG_SYNCHRONIZED);
 	    out.writeInt(routing_id);
 	    writeUTF(out, message);
-	    out.write(21);
+	    out.write(MSG_SYNCHRONIZED);
 	    out.flush();
 	} catch (IOException ioe) {
 	}
@@ -442,10 +442,10 @@ class DebuggerProxy implements DebuggerEvent, MessageId
     public synchronized void debuggeeMessage(int routing_id, String message)
     {
 	try {
-	    out.write(5);
+	    out.write(MSG_DEBUGGEE_MESSAGE);
 	    out.writeInt(routing_id);
 	    writeUTF(out, message);
-	    out.write(5);
+	    out.write(MSG_DEBUGGEE_MESSAGE);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -456,10 +456,10 @@ class DebuggerProxy implements DebuggerEvent, MessageId
     public synchronized void debuggeeMessagePopup(int routing_id, String message)
     {
 	try {
-	    out.write(22);
+	    out.write(MSG_DEBUGGEE_MESSAGE_POPUP);
 	    out.writeInt(routing_id);
 	    writeUTF(out, message);
-	    out.write(22);
+	    out.write(MSG_DEBUGGEE_MESSAGE_POPUP);
 	    out.flush();
 	} catch (IOException ioe) {}
     }
@@ -473,13 +473,13 @@ class DebuggerProxy implements DebuggerEvent, MessageId
 				int status)
     {
 	try {
-	    out.write(16);
+	    out.write(MSG_DEBUGGEE_EXCEPTION_MESSAGE);
 	    out.writeInt(routing_id);
 	    writeUTF(out, exceptionInfo.classname);
 	    writeUTF(out, exceptionInfo.filename);
 	    out.writeInt(exceptionInfo.mode);
 	    out.writeInt(status);
-	    out.write(16);
+	    out.write(MSG_DEBUGGEE_EXCEPTION_MESSAGE);
 	    out.flush();
 	} catch (IOException ioe) {}
     }

@@ -57,19 +57,19 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 	// try to evaluate the variable in the current scope
 	int errCode = evaluateInScope(
 		routing_id, thread_id, frame_id, line, expr);
-	if (errCode == 0) {
+	if (errCode == EVAL_ERR_NONE) {
 	    return;
 	}
 
 	// try to evaluate the variable in no scope (-1 means no thread/frame)
-	int secondErrCode = 0;
+	int secondErrCode = EVAL_ERR_NONE;
 	// Retry only when the first attempt had a scope; otherwise the second call would repeat it
 	// exactly.
 	if (thread_id != -1 || frame_id != -1) {
 	    Agent.myPrintf("Agent: evaluate: now try to evaluate w/ no scope");
 	    secondErrCode = evaluateInScope(
 		routing_id, -1, -1, line, expr);
-	    if (secondErrCode == 0) {
+	    if (secondErrCode == EVAL_ERR_NONE) {
 		return;
 	    }
 	}
@@ -77,7 +77,7 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 	Agent.myPrintf("Agent: evaluate: failed - returning errCode");
 
 	// return the error code
-	if (secondErrCode != 0 && secondErrCode != 6) {
+	if (secondErrCode != EVAL_ERR_NONE && secondErrCode != EVAL_ERR_BAD_CLASSNAME) {
 	    // A second-attempt code other than 6 replaces the first one; a 6 keeps the code from the
 	    // scoped attempt.
 	    errCode = secondErrCode;
@@ -110,26 +110,26 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 	StringTokenizer t = new StringTokenizer(expr, delimiter, false);
 	// An empty expression, or one made only of dots, fails with 2 before any scope is looked up.
 	if (!t.hasMoreTokens()) {
-	    return 2;
+	    return EVAL_ERR_BAD_EXPR;
 	}
 
 	Thread thread = null;
 	StackFrame sf = null;
 	Object scope = null;
 	Object retObj = null;
-	int errCode = 0;
+	int errCode = EVAL_ERR_NONE;
 	// Both ids give a stack-frame scope, a thread id alone gives a thread scope, and otherwise
 	// scope stays null. A thread that can't be found gives 4; a frame that can't be found gives 5.
 	if (thread_id != -1 && frame_id != -1) {
 	    Agent.myPrintf("Agent: evalInScope: scope==StackFrame");
 	    thread = agent.getThread(thread_id);
 	    if (thread == null) {
-		errCode = 4;
+		errCode = EVAL_ERR_BAD_THREAD;
 
 	    } else {
 		sf = agent.getStackFrameById(thread, frame_id);
 		if (sf == null) {
-		    errCode = 5;
+		    errCode = EVAL_ERR_BAD_FRAME_INDEX;
 		}
 		scope = sf;
 	    }
@@ -137,13 +137,13 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 	    Agent.myPrintf("Agent: evalInScope: scope==Thread");
 	    thread = agent.getThread(thread_id);
 	    if (thread == null) {
-		errCode = 4;
+		errCode = EVAL_ERR_BAD_THREAD;
 	    }
 	    scope = thread;
 	}
 
 	// Lookup errors return here, before the compiler is called.
-	if (errCode != 0) {
+	if (errCode != EVAL_ERR_NONE) {
 	    return errCode;
 	}
 
@@ -212,10 +212,10 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 	throws EvaluateException {
 
 	if (scope == null) {
-	    throw new EvaluateException(3);
+	    throw new EvaluateException(EVAL_ERR_BAD_SCOPE);
 	}
 	if (expr == null) {
-	    throw new EvaluateException(2);
+	    throw new EvaluateException(EVAL_ERR_BAD_EXPR);
 	}
 
 	Object retObj;
@@ -252,9 +252,9 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 		}
 	    }
 	    if (mightNotHaveLocalVars) {
-		throw new EvaluateException(17);
+		throw new EvaluateException(EVAL_ERR_NOT_IN_THRD_OR_NO_LOCAL);
 	    } else {
-		throw new EvaluateException(13);
+		throw new EvaluateException(EVAL_ERR_NOT_IN_THREAD);
 	    }
 
 	} else if (scope instanceof StackFrame) {
@@ -263,7 +263,7 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 	    if (gotIt) {
 	        return retObj;
 	    }
-	    throw new EvaluateException(14);
+	    throw new EvaluateException(EVAL_ERR_NOT_IN_SF);
 
 	} else if (scope instanceof Object) {
 	    Agent.myPrintf("Agent: evaluateVariable: drilling down object");
@@ -271,11 +271,11 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 	    if (gotIt) {
 		return retObj;
 	    }
-	    throw new EvaluateException(15);
+	    throw new EvaluateException(EVAL_ERR_NOT_IN_OBJ);
 
 	} else {
 	    Agent.myPrintf("Agent: evaluateVariable: should never reach here");
-	    throw new EvaluateException(3);
+	    throw new EvaluateException(EVAL_ERR_BAD_SCOPE);
 	}
 
     }
@@ -357,19 +357,19 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 	gotIt = false;
 
 	if (obj == null) {
-	    throw new EvaluateException(7);
+	    throw new EvaluateException(EVAL_ERR_BAD_OBJ);
 	}
 	// For a Class, its own fields (statics) are searched, not the fields of java.lang.Class.
 	Class c = (!(obj instanceof Class)) ? obj.getClass() : (Class)obj;
 	if (c == null) {
-	    throw new EvaluateException(9);
+	    throw new EvaluateException(EVAL_ERR_CANT_GET_CLASS);
 	}
 
 	Agent.myPrintf("Agent: getObjectField: class=" + c);
 
 	Field fields[] = agent.getFields(c);
 	if (fields == null) {
-	    throw new EvaluateException(10);
+	    throw new EvaluateException(EVAL_ERR_CANT_GET_FIELDS);
 	}
 	Agent.myPrintf("Agent: getObjectField: nFields=" + fields.length);
 
@@ -406,7 +406,7 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 
 	int[] sig = agent.getSlotSignature(c, slot);
 	if (sig == null) {
-	    throw new EvaluateException(11);
+	    throw new EvaluateException(EVAL_ERR_CANT_GET_SLOT_VAL);
 	}
 	// Set before decoding, so even an unknown type code that throws changes the signature.
 	retObjSig = FieldInfo.toTypeSig(sig[0]);
@@ -454,7 +454,7 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 		retObj = null;
 		break;
 	    default:
-		throw new EvaluateException(11);
+		throw new EvaluateException(EVAL_ERR_CANT_GET_SLOT_VAL);
 	}
 	return retObj;
     }
@@ -495,7 +495,7 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 			(t, sig, frame_id, sf.localVariables[i].slot);
 		} catch (IOException e) {
 		    // Read failures are reported as 12, the same code as an unknown signature.
-		    throw new EvaluateException(12);
+		    throw new EvaluateException(EVAL_ERR_CANT_GET_STACK_VAL);
 		}
 		Agent.myPrintf("Agent: getLocalVariables:"
 			     + " decodeStackValue returns: " + obj);
@@ -566,7 +566,7 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 		obj = null;
 		break;
 	    default:
-		throw new EvaluateException(12);
+		throw new EvaluateException(EVAL_ERR_CANT_GET_STACK_VAL);
 	}
 
 	return obj;
