@@ -31,7 +31,7 @@ class QuestionDialog extends UserDialog {
 
   public QuestionDialog(Frame parent, Debugger deb, String message,
                         String yesAction, String noAction, String title) {
-    super(parent, null, 3);
+    super(parent, null, MODAL|BLOCKING);
     setTitle(title);
     this.deb = deb;
     this.message = message;

@@ -34,7 +34,7 @@ class RemoteDialog extends UserDialog {
    private String status;
 
    public RemoteDialog(Frame parent, Debugger debugger) {
-      super(parent, "jws.debug-remote.dialog", 3);
+      super(parent, "jws.debug-remote.dialog", MODAL|BLOCKING);
 
       this.parent = parent;
       this.debugger = debugger;

@@ -247,8 +247,8 @@ public class KeyBind extends Properties {
 			if (evt.controlDown()) 		id |= CTRL_MASK;
 			if (evt.metaDown()) 		id |= META_MASK;
 
-			// 8 is Event.ALT_MASK in the event's modifier bits.
-			if ((evt.modifiers & 8) != 0) 	id |= ALT_MASK;
+			// Event.ALT_MASK is the event's modifier bit, not this class's ALT_MASK.
+			if ((evt.modifiers & Event.ALT_MASK) != 0) 	id |= ALT_MASK;
 
 			return id;
 		}

@@ -27,7 +27,7 @@ class CanWeDialog extends UserDialog {
     public
     CanWeDialog(Frame parent, String dialog, String msg1, String msg2,
 		String ok) {
-	super(parent, dialog, 3);
+	super(parent, dialog, MODAL|BLOCKING);
 
 	setLayout(new BorderLayout());
 	Panel txt = new Panel();

@@ -5,6 +5,7 @@ import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Event;
+import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -61,7 +62,7 @@ public class EditDocumentDialog extends UserDialog {
 
     public EditDocumentDialog(Frame frame, DocumentWindow docwin) {
         // A wait cursor is shown on the parent frame while the dialog is being laid out.
-        super(frame, (String)null, 3);
+        super(frame, (String)null, MODAL|BLOCKING);
         frame.setCursor(Frame.WAIT_CURSOR);
         init(); 
         parentFrame = frame;
@@ -179,7 +180,7 @@ public class EditDocumentDialog extends UserDialog {
 		    parentDocWin.push(this.newURL.toExternalForm(),0, "_top");
 		}
                 if (saveFileDialog == null)
-		    saveFileDialog = new UserFileDialog(parentFrame, "jws.savedialog", 1);
+		    saveFileDialog = new UserFileDialog(parentFrame, "jws.savedialog", FileDialog.SAVE);
                 saveFileDialog.setDirectory(Globals.getUserHome());
                 String exts = I18N.getMessage("jws.ExplorableDialog.choice.html.text");
                 saveFileDialog.setFilter( new ExplorableDialogFilter(exts));

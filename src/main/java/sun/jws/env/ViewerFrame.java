@@ -615,8 +615,8 @@ public class ViewerFrame extends HTMLFrame implements BookmarkWatch {
 		  // The Alt keys are posted again as KEY_ACTION rather than KEY_PRESS.
 		  case 'r':
 		  case 'R':
-		  case 1006:	// left arrow
-		  case 1007:	// right arrow
+		  case Event.LEFT:	// left arrow
+		  case Event.RIGHT:	// right arrow
 
 		    // send event to viewport's innerpanel always.
 		    // may need to be getBestElement in the future.
@@ -634,14 +634,14 @@ public class ViewerFrame extends HTMLFrame implements BookmarkWatch {
 		}
 	    } else if ((evt.modifiers & Event.CTRL_MASK) != 0) {
 		switch(evt.key) {
-		  case 1006:	// left arrow
+		  case Event.LEFT:	// left arrow
 		    /*
 		     * ctrl-left/right arrow navigate the history.
 		     */
 		    showStatus(null);
 		    history.back();
 		    return true;
-		  case 1007:	// right arrow
+		  case Event.RIGHT:	// right arrow
 		    showStatus(null);
 		    history.forward();
 		    return true;
@@ -649,12 +649,12 @@ public class ViewerFrame extends HTMLFrame implements BookmarkWatch {
 	    } else {
 		switch(evt.key) {
 		  // Navigation keys without modifiers go to the viewport's inner panel.
-		  case 1000:	// home
-		  case 1001:	// end
-		  case 1002:	// page up
-		  case 1003:	// page down
-		  case 1004:	// up arrow
-		  case 1005:	// down arrow
+		  case Event.HOME:	// home
+		  case Event.END:	// end
+		  case Event.PGUP:	// page up
+		  case Event.PGDN:	// page down
+		  case Event.UP:	// up arrow
+		  case Event.DOWN:	// down arrow
 
 		    // send event to viewport's innerpanel always.
 		    // may need to be getBestElement in the future.

@@ -55,7 +55,7 @@ class FilterDialog extends UserDialog {
     FilterDialog(ProfileDisplay parent, DocumentController dc, String title, boolean modal) {
 
 	// 1 = modal, 2 = resizable
-	super(parent, null, (modal ? 1 : 0) | 2);
+	super(parent, null, (modal ? MODAL : 0) | BLOCKING);
 
 	setTitle(title);
 

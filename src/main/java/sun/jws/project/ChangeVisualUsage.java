@@ -26,7 +26,7 @@ class ChangeVisualUsage extends UserDialog
     ChangeVisualUsage(EditProjectDialog dialog, EditProject ep, String name)
     {
 	// The third argument is passed to UserDialog unchanged.
-	super(dialog.parent, "jws.project.changeVisual", 3);
+	super(dialog.parent, "jws.project.changeVisual", MODAL|BLOCKING);
 	this.ep = ep;
 
 	setLayout( new ColumnLayout(0,2,2) );

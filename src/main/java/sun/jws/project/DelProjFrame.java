@@ -26,7 +26,7 @@ class DelProjFrame extends UserDialog
     {
 	super(parent, I18N.getMsg(
 	    "sun.jws.project.DelProjFrame.Delete__Class__File"),
-	    3);
+	    MODAL|BLOCKING);
 
 	setLayout(new BorderLayout());
 	setFont(I18N.getFont("jws.font"));

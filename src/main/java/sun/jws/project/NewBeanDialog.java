@@ -42,7 +42,7 @@ public class NewBeanDialog extends UserDialog
 						Vector currentList, 
 						ProjectItem pi)
     {
-	super(parent, "jws.projectw.newbean", 3);
+	super(parent, "jws.projectw.newbean", MODAL|BLOCKING);
 	setLayout(new BorderLayout());
 	setFont(I18N.getFont("jws.font"));
 	this.parent = parent;

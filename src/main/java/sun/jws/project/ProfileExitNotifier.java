@@ -21,10 +21,10 @@ class ProfileExitNotifier implements LauncherNotifier {
     public void notify(Exception e, int exitCode, boolean normal) {
 	frame.profileDone();
 	// Posted before the load event, so the profile view opens before it is asked to load a file.
-	frame.postEvent(new Event(null,1001,"jws.profile.show"));
+	frame.postEvent(new Event(null,Event.ACTION_EVENT,"jws.profile.show"));
 	// Tell the IDE to look at the profiler file that's associated with
 	// this project
-	Event event = new Event(null,1001, "");
+	Event event = new Event(null,Event.ACTION_EVENT, "");
 	ProjectItem pi = ProjectContext.getCurrentProject();
 
 	String projname = "";

@@ -20,13 +20,13 @@ class ProjectNameExists extends UserDialog{
     public ProjectNameExists (String filename, Frame parent, boolean modal) {
 	// Bit 1 makes the dialog modal when asked and bit 2 is always set; the meaning of each bit is
 	// up to UserDialog.
-	super(parent, "jws.project.existsdialog", (modal?1:0)|2);
+	super(parent, "jws.project.existsdialog", (modal?MODAL:0)|BLOCKING);
 
 	Panel txt = new Panel();
 	// The grid has three rows but holds only two labels, so the last row stays empty.
 	txt.setLayout(new GridLayout(3,1));
-	txt.add(new Label(filename, 1));
-	txt.add(new UserLabel("jws.project.exists1",1));
+	txt.add(new Label(filename, Label.CENTER));
+	txt.add(new UserLabel("jws.project.exists1",Label.CENTER));
 	add("North",txt);
 
 	Panel buttons = new Panel();

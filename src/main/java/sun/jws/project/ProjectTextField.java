@@ -21,7 +21,7 @@ class ProjectTextField extends UserTextField {
     public boolean lostFocus(Event evt, Object what) {
 	// Posting a named action on every focus loss lets the panel check the project name. Returning
 	// false lets normal focus handling go on.
-	p.postEvent(new Event (this, 1001, "jws.projectname"));
+	p.postEvent(new Event (this, Event.ACTION_EVENT, "jws.projectname"));
 	return false;
     }
 }

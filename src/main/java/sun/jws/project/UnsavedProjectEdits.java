@@ -21,7 +21,7 @@ public class UnsavedProjectEdits extends UserDialog  {
     boolean result;
 
     UnsavedProjectEdits(EditProjectDialog dialog, EditProject ep) {
-	super(dialog.parent, "jws.project.unsavedtitle", 3);
+	super(dialog.parent, "jws.project.unsavedtitle", MODAL|BLOCKING);
 	this.ep = ep;
 
 	setLayout(new ColumnLayout());

@@ -23,7 +23,7 @@ public class CreateVJProject extends UserDialog {
 
 
     public CreateVJProject(IDEFrame frame, DocumentController controller) {
-		super(frame, "jws.createvjproject", 3);
+		super(frame, "jws.createvjproject", MODAL|BLOCKING);
 	
 		this.frame = frame;
 		this.controller = controller;
