@@ -176,7 +176,7 @@ public class PlugInProject implements Project {
 			catch (Exception ex) {
 			}
 			if (notice != null)
-			    notice.projectNoticeEvent(7, pi, null); // project edited
+			    notice.projectNoticeEvent(ProjectNotice.EDIT_PROJECT, pi, null); // project edited
 		    }
 		}
 

@@ -31,52 +31,52 @@ public class PlugInProjectNotice implements ProjectNotice {
 	// The allow* cases return the plug-in's veto. Case 16 and unknown codes do nothing and return
 	// true.
 	switch (action) {
-	    case 1:	// datum is now-current Project
+	    case CURRENT_PROJECT_CHECK:	// datum is now-current Project
 	    status = app.allowChangeCurrentProject(pip);
 	    break;
-	    case 2:	// datum is now-current Project
+	    case CURRENT_PROJECT:	// datum is now-current Project
 	    app.didChangeCurrentProject(pip);
 	    break;
-	    case 3:
+	    case ADD_PROJECT_CHECK:
 	    status = app.allowAddProject(pip);
 	    break;
-	    case 4:
+	    case ADD_PROJECT:
 	    app.didAddProject(pip);
 	    break;
-	    case 5:
+	    case REMOVE_PROJECT_CHECK:
 	    status = app.allowRemoveProject(pip);
 	    break;
-	    case 6:
+	    case REMOVE_PROJECT:
 	    app.didRemoveProject(pip);
 	    break;
-	    case 7:
+	    case EDIT_PROJECT:
 	    app.didEditProject(pip);
 	    break;
-	    case 8:
+	    case ADD_FILE_CHECK:
 	    status = app.allowAddFile(pip);
 	    break;
-	    case 9:
+	    case ADD_FILE:
 	    app.didAddFile(pip);
 	    break;
-	    case 10:
+	    case REMOVE_FILE_CHECK:
 	    status = app.allowRemoveFile(pip);
 	    break;
-	    case 11:
+	    case REMOVE_FILE:
 	    app.didRemoveFile(pip);
 	    break;
-	    case 12:
+	    case ADD_SUBPROJECT_CHECK:
 	    status = app.allowAddSubproject(pip);
 	    break;
-	    case 13:
+	    case ADD_SUBPROJECT:
 	    app.didAddSubproject(pip);
 	    break;
-	    case 14:
+	    case REMOVE_SUBPROJECT_CHECK:
 	    status = app.allowRemoveSubproject(pip);
 	    break;
-	    case 15:
+	    case REMOVE_SUBPROJECT:
 	    app.didRemoveSubproject(pip);
 	    break;
-	    case 17:
+	    case RENAME_PROJECT:
 	    app.didRenameProject(pip);
 	    break;
 	    default:

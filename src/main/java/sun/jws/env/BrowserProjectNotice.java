@@ -30,7 +30,7 @@ class BrowserProjectNotice implements ProjectNotice {
 		       ProjectList portfolio) {
 	switch (action) {
 	  // Only action 2 is handled; every action, handled or not, returns true.
-	  case 2:
+	  case CURRENT_PROJECT:
 	    frame.setProject(project);
 	    break;
 	}

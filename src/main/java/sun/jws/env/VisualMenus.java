@@ -6,6 +6,8 @@ import sun.jpro.i18n.I18N;
 import sun.jws.awt.UserMenu;
 import sun.jws.base.DocumentController;
 
+import belvolio.jws.visual.designer.base.DesignerCommand;
+
 /**
  * This class goes out and takes care of enabling
  * and disabling the right pieces of menu on the
@@ -37,37 +39,37 @@ public class VisualMenus {
 	// Each action number maps to a property key; the same key names the item looked up in the
 	// visual menu.
 	String menuProp = null;
-	if (action == 104) {
+	if (action == DesignerCommand.IMPORT_FILE) {
 	    menuProp = "jws.visual.file.import";
-	} else if (action == 105) {
+	} else if (action == DesignerCommand.IMPORT_URL) {
 	    menuProp = "jws.visual.file.importURL";
-	} else if (action == 106) {
+	} else if (action == DesignerCommand.GENERATE) {
 	    menuProp = "jws.visual.file.generate";
-	} else if (action == 107) {
+	} else if (action == DesignerCommand.SAVE_FILE) {
 	    menuProp = "jws.visual.file.save";
-	} else if (action == 410) {
+	} else if (action == DesignerCommand.BEAN_INFO) {
 	    menuProp = "jws.visual.options.beaninfo";
-	} else if (action == 204) {
+	} else if (action == DesignerCommand.CUT) {
 	    menuProp = "jws.visual.edit.cut";
-	} else if (action == 205) {
+	} else if (action == DesignerCommand.COPY) {
 	    menuProp = "jws.visual.edit.copy";
-	} else if (action == 206) {
+	} else if (action == DesignerCommand.PASTE) {
 	    menuProp = "jws.visual.edit.paste";
-	} else if (action == 207) {
+	} else if (action == DesignerCommand.DELETE) {
 	    menuProp = "jws.visual.edit.delete";
-	} else if (action == 201) {
+	} else if (action == DesignerCommand.EDIT_ATTRIBUTES) {
 	    menuProp = "jws.visual.edit.attributes";
-	} else if (action == 303) {
+	} else if (action == DesignerCommand.NEW_WINDOW) {
 	    menuProp = "jws.visual.insert.newwindow";
-	} else if (action == 305) {
+	} else if (action == DesignerCommand.NEST) {
 	    menuProp = "jws.visual.insert.nestedpanel";
-	} else if (action == 304) {
+	} else if (action == DesignerCommand.MAIN_CONTAINER) {
 	    menuProp = "jws.visual.options.mainwindow";
-	} else if (action == 408) {
+	} else if (action == DesignerCommand.EDIT_PALETTE) {
 	    menuProp = "jws.visual.options.editpalette";
-	} else if (action == 405) {
+	} else if (action == DesignerCommand.OPEN_PALETTE) {
 	    menuProp = "jws.visual.options.openpalette";
-	} else if (action == 406) {
+	} else if (action == DesignerCommand.SAVE_PALETTE) {
 	    menuProp = "jws.visual.options.savepalette";
 	}
 	

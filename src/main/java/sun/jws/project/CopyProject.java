@@ -14,6 +14,7 @@ import java.util.Vector;
 import sun.jpro.i18n.I18N;
 import sun.jws.base.ProjectContext;
 import sun.jws.base.ProjectItem;
+import sun.jws.base.ProjectNotice;
 import sun.jws.env.IDEFrame;
 import sun.jws.source.SourceText;
 import sun.jws.util.FileName;
@@ -217,7 +218,7 @@ public class CopyProject extends Thread
 		    {
 			parentPI.addSubproject(newpi);
 		    }
-		    EditTabPanel.sendProjectNotice(parentPI == null ? 4 : 13, newpi,
+		    EditTabPanel.sendProjectNotice(parentPI == null ? ProjectNotice.ADD_PROJECT : ProjectNotice.ADD_SUBPROJECT, newpi,
 						   ProjectContext.getCurrentPortfolio());
 		}
 	    }

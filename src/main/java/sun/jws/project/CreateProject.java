@@ -14,6 +14,7 @@ import sun.jws.awt.Wizard;
 import sun.jws.base.Portfolios;
 import sun.jws.base.ProjectContext;
 import sun.jws.base.ProjectItem;
+import sun.jws.base.ProjectNotice;
 import sun.jws.env.IDEFrame;
 import sun.jws.util.FileName;
 import sun.jws.util.IllegalFilenameException;
@@ -226,7 +227,7 @@ public class CreateProject
 	    if (!ProjectContext.getCurrentPortfolio().addProject(pi))
 		return true;
 	}
-	EditTabPanel.sendProjectNotice(parentPI == null ? 4 : 13, pi,
+	EditTabPanel.sendProjectNotice(parentPI == null ? ProjectNotice.ADD_PROJECT : ProjectNotice.ADD_SUBPROJECT, pi,
 				       ProjectContext.getCurrentPortfolio());
 	return false;
     }

@@ -45,7 +45,7 @@ class EditTabPanel extends Panel {
 	for (int i=0; i < receivers.size(); i++) {
 	    ProjectNotice aReceiver = (ProjectNotice)receivers.elementAt(i);
 	    // 7: project edit notice
-	    aReceiver.projectNoticeEvent(7, pi, null);
+	    aReceiver.projectNoticeEvent(ProjectNotice.EDIT_PROJECT, pi, null);
 	}
     }
 

@@ -614,7 +614,7 @@ class GeneralPanel extends EditTabPanel
             for (int i = 0; i < receivers.size(); i++)
             {
                 ProjectNotice notice = (ProjectNotice)receivers.elementAt(i);
-                notice.projectNoticeEvent(16,
+                notice.projectNoticeEvent(ProjectNotice.CONVERT_TO_GUI_PROJECT,
                                           projectItem, null);
             }
         }
@@ -751,7 +751,7 @@ class GeneralPanel extends EditTabPanel
             for (int i = 0; i < receivers.size(); i++)
             {
                 ProjectNotice notice = (ProjectNotice)receivers.elementAt(i);
-                notice.projectNoticeEvent(17,
+                notice.projectNoticeEvent(ProjectNotice.RENAME_PROJECT,
                                           projectItem, null);
             }
         }

@@ -33,16 +33,16 @@ class PortfolioProjectNotice implements ProjectNotice {
     projectNoticeEvent(int action, ProjectItem project, ProjectList list) {
 	// Codes 4, 7, 13 and 17 are handled; all others are ignored. True is returned for every code.
 	switch (action) {
-    	case 4:
+    	case ADD_PROJECT:
     	    add(project, list);
     	    break;
-    	case 7:
+    	case EDIT_PROJECT:
     	    reload(project, list);
     	    break;
-    	case 13:
+    	case ADD_SUBPROJECT:
     	    addSub(project);
     	    break;
-    	case 17:
+    	case RENAME_PROJECT:
     	    renameProj(project);
     	    break;
 	}
@@ -61,11 +61,11 @@ class PortfolioProjectNotice implements ProjectNotice {
 	if (project != null)
 	    if (pm != null)
 		pm.addProjectItem(project);
-	    else if (EditTabPanel.sendProjectNotice(1, project, list)) {
+	    else if (EditTabPanel.sendProjectNotice(CURRENT_PROJECT_CHECK, project, list)) {
 		Vector projects = new Vector(1);
 		projects.addElement(project);
 		if (ProjectContext.setCurrentProject(projects))
-		    EditTabPanel.sendProjectNotice(2, project, list);
+		    EditTabPanel.sendProjectNotice(CURRENT_PROJECT, project, list);
 	    }
     }
 

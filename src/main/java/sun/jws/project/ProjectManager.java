@@ -1163,7 +1163,7 @@ public class ProjectManager extends UserFrame
         for (int i = 0; i < receivers.size(); i++)
         {
     	    ProjectNotice notice = (ProjectNotice)receivers.elementAt(i);
-    	    doLoad = notice.projectNoticeEvent(1, pi, pl);
+    	    doLoad = notice.projectNoticeEvent(ProjectNotice.CURRENT_PROJECT_CHECK, pi, pl);
     	    if (doLoad == false) return;
         }
 
@@ -1184,7 +1184,7 @@ public class ProjectManager extends UserFrame
 	    if (ProjectContext.setCurrentProject(defProjs) == false) return ;
 	}
 	setCurrentProject(item);
-	EditTabPanel.sendProjectNotice(2, pi, pl);
+	EditTabPanel.sendProjectNotice(ProjectNotice.CURRENT_PROJECT, pi, pl);
     }
 
     boolean isParentCurrent(OutlinerFolder node)
@@ -1396,7 +1396,7 @@ public class ProjectManager extends UserFrame
 	for (int i = 0; i < pr.size(); i++)
 	{
 	    ProjectNotice pn = (ProjectNotice)pr.elementAt(i);
-	    doAdd = pn.projectNoticeEvent(8, null, null);
+	    doAdd = pn.projectNoticeEvent(ProjectNotice.ADD_FILE_CHECK, null, null);
 	    if (doAdd == false) return ;
 	}
 
@@ -1495,9 +1495,9 @@ public class ProjectManager extends UserFrame
         for (int i = 0; i < receivers.size(); i++)
         {
     	    ProjectNotice notice = (ProjectNotice)receivers.elementAt(i);
-    	    notice.projectNoticeEvent(7, pi, pl);
+    	    notice.projectNoticeEvent(ProjectNotice.EDIT_PROJECT, pi, pl);
         }
-	EditTabPanel.sendProjectNotice(9, pi, pl);
+	EditTabPanel.sendProjectNotice(ProjectNotice.ADD_FILE, pi, pl);
     }
 
     // Reload the files in ProjectItem
@@ -1578,7 +1578,7 @@ public class ProjectManager extends UserFrame
 	ProjectItem pi = (ProjectItem)selectedItem.getObject();
 	OutlinerFolder plNode = (OutlinerFolder)selectedItem.getParent();
 	ProjectList pl = (ProjectList)plNode.getObject();
-	if (!EditTabPanel.sendProjectNotice(5, pi, pl)) return ;
+	if (!EditTabPanel.sendProjectNotice(ProjectNotice.REMOVE_PROJECT_CHECK, pi, pl)) return ;
 
 	pl.read();
 	pl.removeProject(pi);
@@ -1586,7 +1586,7 @@ public class ProjectManager extends UserFrame
 	selectedItem = null;
 	removeMenu.disable();
 	plNode.show();
-	EditTabPanel.sendProjectNotice(6, pi, pl);
+	EditTabPanel.sendProjectNotice(ProjectNotice.REMOVE_PROJECT, pi, pl);
     }
 
     void deleteSubproject()
@@ -1602,7 +1602,7 @@ public class ProjectManager extends UserFrame
 	for (int i = 0; i < pr.size(); i++)
 	{
 	    ProjectNotice pn = (ProjectNotice)pr.elementAt(i);
-	    doAdd = pn.projectNoticeEvent(14, null, null);
+	    doAdd = pn.projectNoticeEvent(ProjectNotice.REMOVE_SUBPROJECT_CHECK, null, null);
 	    if (doAdd == false) return ;
 	}
 
@@ -1615,7 +1615,7 @@ public class ProjectManager extends UserFrame
 
 	// The parent project's record loses the subproject, then the tree its node.
 	if (pi.removeSubproject(name) == false) return ;
-	EditTabPanel.sendProjectNotice(15, subproject, null);
+	EditTabPanel.sendProjectNotice(ProjectNotice.REMOVE_SUBPROJECT, subproject, null);
 	parent.remove(selectedItem);
 	removeMenu.disable();
 	selectedItem = null;
@@ -1630,7 +1630,7 @@ public class ProjectManager extends UserFrame
 	for (int i = 0; i < pr.size(); i++)
 	{
 	    ProjectNotice pn = (ProjectNotice)pr.elementAt(i);
-	    doAdd = pn.projectNoticeEvent(10, null, null);
+	    doAdd = pn.projectNoticeEvent(ProjectNotice.REMOVE_FILE_CHECK, null, null);
 	    if (doAdd == false) return ;
 	}
 
@@ -1712,9 +1712,9 @@ public class ProjectManager extends UserFrame
         for (int i = 0; i < receivers.size(); i++)
         {
     	    ProjectNotice notice = (ProjectNotice)receivers.elementAt(i);
-    	    notice.projectNoticeEvent(7, pi, pl);
+    	    notice.projectNoticeEvent(ProjectNotice.EDIT_PROJECT, pi, pl);
         }
-	EditTabPanel.sendProjectNotice(11, pi, pl);
+	EditTabPanel.sendProjectNotice(ProjectNotice.REMOVE_FILE, pi, pl);
 
 	updateFilesInProject(pi);
 	selectedItem = null;

@@ -26,18 +26,18 @@ public class ProjectProjectNotice implements ProjectNotice {
         // frame, and every other action is allowed.
         switch (action) {
 
-          case 2:
+          case CURRENT_PROJECT:
             change(project);
             break;
 
-          case 7:
+          case EDIT_PROJECT:
             edit(project);
             break;
 
-          case 8:         
-          case 10:
-          case 12:
-          case 14:
+          case ADD_FILE_CHECK:         
+          case REMOVE_FILE_CHECK:
+          case ADD_SUBPROJECT_CHECK:
+          case REMOVE_SUBPROJECT_CHECK:
               return check();
 
           default:

@@ -90,7 +90,7 @@ public class ProjectReceiver implements DeveloperDispatch {
 	    if (checkPortfolio()) {
 		return true; 
 	    }
-	    if (!EditTabPanel.sendProjectNotice(3, ProjectContext.getCurrentProject(),
+	    if (!EditTabPanel.sendProjectNotice(ProjectNotice.ADD_PROJECT_CHECK, ProjectContext.getCurrentProject(),
 						ProjectContext.getCurrentPortfolio()))
 		return true;
 
@@ -116,7 +116,7 @@ public class ProjectReceiver implements DeveloperDispatch {
 	        ProjectNotice pn = (ProjectNotice) pr.elementAt(i);
 		if (pn != null) {
 	            doAdd = pn.projectNoticeEvent(
-                        3, pi , pl);
+                        ProjectNotice.ADD_PROJECT_CHECK, pi , pl);
 	            if (doAdd == false) {
 			return true;
 		    }
@@ -152,7 +152,7 @@ public class ProjectReceiver implements DeveloperDispatch {
 	        // Subproject import sends action 12 with no project or portfolio, unlike the other
 	        // checks here.
 	        doAdd = pn.projectNoticeEvent(
-                    12, null, null);
+                    ProjectNotice.ADD_SUBPROJECT_CHECK, null, null);
 	        if (doAdd == false) {
 		    return true;
 	        } 
@@ -177,7 +177,7 @@ public class ProjectReceiver implements DeveloperDispatch {
 	    for (int i =0; i<pr.size(); i++) {
 	        ProjectNotice pn = (ProjectNotice) pr.elementAt(i);
 	        doAdd = pn.projectNoticeEvent(
-                    3, pi, pl);
+                    ProjectNotice.ADD_PROJECT_CHECK, pi, pl);
 	        if (doAdd == false) {
 		    return true;
 		}
@@ -198,7 +198,7 @@ public class ProjectReceiver implements DeveloperDispatch {
 	    for (int i =0; i<pr.size(); i++) {
 	        ProjectNotice pn = (ProjectNotice) pr.elementAt(i);
 	        doAdd = pn.projectNoticeEvent(
-                    12, pi, pl);
+                    ProjectNotice.ADD_SUBPROJECT_CHECK, pi, pl);
 	        if (doAdd == false) {
 		    return true;
 		}

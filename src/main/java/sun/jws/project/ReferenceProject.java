@@ -4,6 +4,7 @@ import sun.jpro.i18n.I18N;
 import sun.jws.base.ProjectContext;
 import sun.jws.base.ProjectItem;
 import sun.jws.base.ProjectList;
+import sun.jws.base.ProjectNotice;
 import sun.jws.env.IDEFrame;
 
 public class ReferenceProject {
@@ -84,7 +85,7 @@ public class ReferenceProject {
                                 return I18N.getMessage("jws.portfolio.addproject");
                         }
                 }
-                EditTabPanel.sendProjectNotice(parentPI == null ? 4 : 13, pi, pl);
+                EditTabPanel.sendProjectNotice(parentPI == null ? ProjectNotice.ADD_PROJECT : ProjectNotice.ADD_SUBPROJECT, pi, pl);
 
 		// OK, everything worked out OK, so just return null, meaning
 		// 'no error.'

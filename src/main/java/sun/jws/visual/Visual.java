@@ -379,7 +379,7 @@ public class Visual implements Integrator, ExitHandler, IconifyHandler, ProjectN
 	if (dc != null && controller != null &&
 	    dc.equals(controller) && inited == true && isEnabled()) {
 	    if (command != null)
-		command.performAction(1000);
+		command.performAction(DesignerCommand.ICONIFY);
 	}
     }
 
@@ -387,7 +387,7 @@ public class Visual implements Integrator, ExitHandler, IconifyHandler, ProjectN
 	if (dc != null && controller != null &&
 	    dc.equals(controller) && inited == true && isEnabled()) {
 	    if (command != null)
-		command.performAction(1001);
+		command.performAction(DesignerCommand.DEICONIFY);
 	}
     }
 
@@ -546,15 +546,15 @@ public class Visual implements Integrator, ExitHandler, IconifyHandler, ProjectN
 	    if (g.exists())
 		designer.setSaveFileName(g.getPath());
 
-	    command.performAction(124);
+	    command.performAction(DesignerCommand.NEW_PROJECT);
 
 	    // Update path info
 	    updatePathInfo(prjClassJarList);
 
 	    // The project has no gui file yet
 	    if (!g.exists()) {
-		command.performAction(107);
-		command.performAction(106);
+		command.performAction(DesignerCommand.SAVE_FILE);
+		command.performAction(DesignerCommand.GENERATE);
 	    }
 	    DesignerAccess.setChangesMade(false);
 	    // Load the first project file in the editor
@@ -574,15 +574,15 @@ public class Visual implements Integrator, ExitHandler, IconifyHandler, ProjectN
      */
     public boolean projectNoticeEvent(int action, ProjectItem project, ProjectList portfolio) {
 	switch (action) {
-	case 1:
-	case 3:
-	case 12:
+	case CURRENT_PROJECT_CHECK:
+	case ADD_PROJECT_CHECK:
+	case ADD_SUBPROJECT_CHECK:
 	    // Without a designer these actions are allowed.
 	    if (designer != null)
-		return designer.checkAction(123, null);
+		return designer.checkAction(DesignerCommand.NEW_PROJECT_CHECK, null);
 	    break;
-	case 2:
-	case 16:
+	case CURRENT_PROJECT:
+	case CONVERT_TO_GUI_PROJECT:
 	{
 	    // A null project is accepted without any change.
 	    if (project == null) {
@@ -600,9 +600,9 @@ public class Visual implements Integrator, ExitHandler, IconifyHandler, ProjectN
 	    }
 	    break;
 	}
-	case 7:
+	case EDIT_PROJECT:
 	    if (designer != null)
-		command.performAction(125);
+		command.performAction(DesignerCommand.EDIT_PROJECT);
 	    break;
 	}
 	return true;
@@ -928,7 +928,7 @@ public class Visual implements Integrator, ExitHandler, IconifyHandler, ProjectN
      */
     public static void save() {
 	if (command != null)
-	    command.performAction(107);
+	    command.performAction(DesignerCommand.SAVE_FILE);
     }
 
     /**
@@ -939,14 +939,14 @@ public class Visual implements Integrator, ExitHandler, IconifyHandler, ProjectN
     public static Vector generate(String guiFileName, Project project) {
 	Vector generatedFiles;
 	if (command != null) {
-	    generatedFiles = (Vector)command.performAction(106, guiFileName);
+	    generatedFiles = (Vector)command.performAction(DesignerCommand.GENERATE, guiFileName);
 	}
 	else {
 	    // command is static and shared. When no designer is loaded, a bare Designer is created
 	    // here without initialize, and only on this path are the generated files added to the
 	    // project.
 	    command = new Designer();
-	    generatedFiles = (Vector)command.performAction(106, guiFileName);
+	    generatedFiles = (Vector)command.performAction(DesignerCommand.GENERATE, guiFileName);
 	    // Add generated files within this project
 	    if (generatedFiles != null) {
 		Enumeration e = generatedFiles.elements();
@@ -969,7 +969,7 @@ public class Visual implements Integrator, ExitHandler, IconifyHandler, ProjectN
 	    return null;
 	}
 	else {
-	    generatedFiles = (Vector)command.performAction(106, guiFileName);
+	    generatedFiles = (Vector)command.performAction(DesignerCommand.GENERATE, guiFileName);
 	}
 	return generatedFiles;
     }

@@ -74,168 +74,168 @@ public class VisualReceiver implements DeveloperDispatch{
 
 
 		if (cmd.equals("jws.visual.file.import")) {
-			command.performAction(104);
+			command.performAction(DesignerCommand.IMPORT_FILE);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.file.importURL")) {
-			command.performAction(105);
+			command.performAction(DesignerCommand.IMPORT_URL);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.file.generate")) {
 			// The wait cursor is shown only around the action call and restored right after.
 			frame.setCursor(java.awt.Frame.WAIT_CURSOR);
-			// Generate runs the same step as save first, then action 106. Keep this order.
-			command.performAction(107);
-			command.performAction(106);
+			// Generate runs the same step as save first, then GENERATE. Keep this order.
+			command.performAction(DesignerCommand.SAVE_FILE);
+			command.performAction(DesignerCommand.GENERATE);
 			frame.setCursor(java.awt.Frame.DEFAULT_CURSOR);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.file.save")) {
 			frame.setCursor(java.awt.Frame.WAIT_CURSOR);
-			command.performAction(107);
+			command.performAction(DesignerCommand.SAVE_FILE);
 			frame.setCursor(java.awt.Frame.DEFAULT_CURSOR);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.edit.cut")) {
 			frame.setCursor(java.awt.Frame.WAIT_CURSOR);
-			command.performAction(204);
+			command.performAction(DesignerCommand.CUT);
 			frame.setCursor(java.awt.Frame.DEFAULT_CURSOR);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.edit.copy")) {
 			frame.setCursor(java.awt.Frame.WAIT_CURSOR);
-			command.performAction(205);
+			command.performAction(DesignerCommand.COPY);
 			frame.setCursor(java.awt.Frame.DEFAULT_CURSOR);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.edit.paste")) {
 			frame.setCursor(java.awt.Frame.WAIT_CURSOR);
-			command.performAction(206);
+			command.performAction(DesignerCommand.PASTE);
 			frame.setCursor(java.awt.Frame.DEFAULT_CURSOR);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.edit.delete")) {
 			frame.setCursor(java.awt.Frame.WAIT_CURSOR);
-			command.performAction(207);
+			command.performAction(DesignerCommand.DELETE);
 			frame.setCursor(java.awt.Frame.DEFAULT_CURSOR);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.edit.attributes")) {  
-			command.performAction(201);
+			command.performAction(DesignerCommand.EDIT_ATTRIBUTES);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.insert.rowmenu.above")) {
 			frame.setCursor(java.awt.Frame.WAIT_CURSOR);
-			command.performAction(306);
+			command.performAction(DesignerCommand.ADD_ROW_ABOVE);
 			frame.setCursor(java.awt.Frame.DEFAULT_CURSOR);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.insert.rowmenu.below")) {
 			frame.setCursor(java.awt.Frame.WAIT_CURSOR);
-			command.performAction(307);
+			command.performAction(DesignerCommand.ADD_ROW_BELOW);
 			frame.setCursor(java.awt.Frame.DEFAULT_CURSOR);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.insert.columnmenu.left")) {
 			frame.setCursor(java.awt.Frame.WAIT_CURSOR);
-			command.performAction(308);
+			command.performAction(DesignerCommand.ADD_COLUMN_LEFT);
 			frame.setCursor(java.awt.Frame.DEFAULT_CURSOR);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.insert.columnmenu.right")) {
 			frame.setCursor(java.awt.Frame.WAIT_CURSOR);
-			command.performAction(309);
+			command.performAction(DesignerCommand.ADD_COLUMN_RIGHT);
 			frame.setCursor(java.awt.Frame.DEFAULT_CURSOR);
 			return true;
 		}
 
 
 		if (cmd.equals("jws.visual.insert.newwindow")) {
-			command.performAction(303);
+			command.performAction(DesignerCommand.NEW_WINDOW);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.insert.nestedpanel")) {
 			frame.setCursor(java.awt.Frame.WAIT_CURSOR);
-			command.performAction(305);
+			command.performAction(DesignerCommand.NEST);
 			frame.setCursor(java.awt.Frame.DEFAULT_CURSOR);
 			return true;
 		}
 
 		// The key ends in a literal '?' and must match exactly.
 		if (cmd.equals("jws.visual.view.show?")) {
-			command.performAction(127);
+			command.performAction(DesignerCommand.SHOW);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.view.enable") || cmd.equals("jws.visual.enable")) {
-			command.performAction(128);
+			command.performAction(DesignerCommand.ENABLE);
 			return true;
 		}
 
 		// Once a designer exists, "jws.visual.enable" is matched by the enable branch above.
 		if (cmd.equals("jws.visual.disable")) {
-			command.performAction(129);
+			command.performAction(DesignerCommand.DISABLE);
 			return true;
 		}
 
 
 		if (cmd.equals("jws.visual.options.mainwindow")) {
-			command.performAction(304);
+			command.performAction(DesignerCommand.MAIN_CONTAINER);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.options.editpalette")) {
-			command.performAction(408);
+			command.performAction(DesignerCommand.EDIT_PALETTE);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.options.importtopalette")) {
-			command.performAction(409);
+			command.performAction(DesignerCommand.IMPORT_TO_PALETTE);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.options.beaninfo")) {
-			command.performAction(410);
+			command.performAction(DesignerCommand.BEAN_INFO);
 			return true;
 		}
 
 
 		if (cmd.equals("jws.visual.options.openpalette")) {
-			command.performAction(405);
+			command.performAction(DesignerCommand.OPEN_PALETTE);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.options.savepalette")) {
-			command.performAction(406);
+			command.performAction(DesignerCommand.SAVE_PALETTE);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.options.resetpalette")) {
-			command.performAction(407);
+			command.performAction(DesignerCommand.RESET_PALETTE);
 			return true;
 		}
 
 
 		if (cmd.equals("jws.visual.options.updatecomponents")) {
-			command.performAction(411);
+			command.performAction(DesignerCommand.UPDATE_COMPONENTS);
 			return true;
 		}
 
 		if (cmd.equals("jws.visual.options.classusagereport")) {
-			command.performAction(412);
+			command.performAction(DesignerCommand.CLASS_USAGE_REPORT);
 			return true;
 		}
 
