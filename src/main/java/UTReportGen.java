@@ -63,7 +63,7 @@ import sun.net.smtp.SmtpClient;
     User u = null;
     String name = null;
     String platform = null;
-    int p = -1;
+    int p = UNK;
 
     try {
       if(UtData == null)

@@ -52,29 +52,29 @@ public class EnvDispatch
 	  status = true;
       } else if (cmd.equals("jws.showwin.default")) {
 	  String prod = Globals.getProductShortName();
-	  int defaultStartup = 0;
+	  int defaultStartup = StartupAssistant.STARTUPMODE_STARTUPASSISTANT;
 
 	  // The product picks the default startup mode (3, 2, otherwise 0). The ".startupmode"
 	  // property overrides it. A value outside 0 to 4 falls through and returns false.
 	  if (prod.equals("jsvj"))
-	      defaultStartup = 3;
+	      defaultStartup = StartupAssistant.STARTUPMODE_VJ;
 	  else if (prod.equals("studiopage"))
-	      defaultStartup = 2;
+	      defaultStartup = StartupAssistant.STARTUPMODE_PAGEEDITOR;
 
 	  switch (I18N.getInt(prod + ".startupmode", defaultStartup)) {
-	      case 0:
+	      case StartupAssistant.STARTUPMODE_STARTUPASSISTANT:
 		  return EnvDispatch.dispatch("jws.showwin.startupassistant");
 
-	      case 1:
+	      case StartupAssistant.STARTUPMODE_IDE:
 		  return EnvDispatch.dispatch("jws.showwin.mainide");
 
-	      case 2:
+	      case StartupAssistant.STARTUPMODE_PAGEEDITOR:
 		  return EnvDispatch.dispatch("jws.showwin.htmledit:");
 
-	      case 3:
+	      case StartupAssistant.STARTUPMODE_VJ:
 		  return EnvDispatch.dispatch("jws.showwin.vj:");
 
-	      case 4:
+	      case StartupAssistant.STARTUPMODE_WEBBROWSER:
 		  return EnvDispatch.dispatch("jws.showwin.mainbrowser:");
 	  }
       } else if (cmd.equals("jws.showwin.startupassistant")) {

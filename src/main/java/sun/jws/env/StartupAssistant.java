@@ -88,7 +88,7 @@ public class StartupAssistant extends UserFrame implements DocumentWindowObserve
     public void show() {
 	// The stored mode is read again on every show, so the checkbox matches it.
 	saveStartupMode =
-	    I18N.getInt(prod + ".startupmode", 0);
+	    I18N.getInt(prod + ".startupmode", STARTUPMODE_STARTUPASSISTANT);
 	notEveryTimeCb.setState(saveStartupMode > 0);
 	super.show();
     }
@@ -108,7 +108,7 @@ public class StartupAssistant extends UserFrame implements DocumentWindowObserve
 		if (evt.target == notEveryTimeCb) {
 		    // Unchecking stores 0. Checking restores the previously saved nonzero mode, or else
 		    // picks the product's default; an unlisted product stores 0.
-		    int startupmode = 0;
+		    int startupmode = STARTUPMODE_STARTUPASSISTANT;
 		    if (notEveryTimeCb.getState()) {
 			if (saveStartupMode > 0)
 			    startupmode = saveStartupMode;

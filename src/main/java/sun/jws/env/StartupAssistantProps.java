@@ -67,15 +67,15 @@ class StartupAssistantProps extends PropsPanel
 
 	// saCb is tested last so that a null current can't match a null optional box first.
 	if(current == ideCb)
-	    startupmode = 1;
+	    startupmode = StartupAssistant.STARTUPMODE_IDE;
 	else if(current == pageEditorCb)
-	    startupmode = 2;
+	    startupmode = StartupAssistant.STARTUPMODE_PAGEEDITOR;
 	else if(current == vjCb) 
-	    startupmode = 3;
+	    startupmode = StartupAssistant.STARTUPMODE_VJ;
 	else if(current==webBrowserCb)
-	    startupmode = 4;
+	    startupmode = StartupAssistant.STARTUPMODE_WEBBROWSER;
 	else if(current==saCb)
-	    startupmode = 0;
+	    startupmode = StartupAssistant.STARTUPMODE_STARTUPASSISTANT;
 	else
 	    return false;
 
@@ -96,13 +96,13 @@ class StartupAssistantProps extends PropsPanel
     {
 	// Unknown codes, or codes for boxes this product lacks, fall to the assistant default; a
 	// stored 1 on a non-"jwspro" product selects a null box.
-	int startupmode=I18N.getInt(prod + ".startupmode", 0);
+	int startupmode=I18N.getInt(prod + ".startupmode", StartupAssistant.STARTUPMODE_STARTUPASSISTANT);
 	switch(startupmode)
 	{
-	case 1: cbg.setSelectedCheckbox(ideCb); break;
-	case 2: cbg.setSelectedCheckbox(pageEditorCb); break;
-	case 3: cbg.setSelectedCheckbox(vjCb); break;
-	case 4: cbg.setSelectedCheckbox(webBrowserCb); break;
+	case StartupAssistant.STARTUPMODE_IDE: cbg.setSelectedCheckbox(ideCb); break;
+	case StartupAssistant.STARTUPMODE_PAGEEDITOR: cbg.setSelectedCheckbox(pageEditorCb); break;
+	case StartupAssistant.STARTUPMODE_VJ: cbg.setSelectedCheckbox(vjCb); break;
+	case StartupAssistant.STARTUPMODE_WEBBROWSER: cbg.setSelectedCheckbox(webBrowserCb); break;
 	default: cbg.setSelectedCheckbox(saCb);
 	}
     }

@@ -26,10 +26,10 @@ public class PortfolioDebuggerNotice implements DebuggerNotice {
 	if (projectManager == null) return;
 	
 	switch (action) {
-	case 1:
+	case START_DEBUG:
 	    projectManager.setDebugging(true);
 	    break;
-	case 2:
+	case STOP_DEBUG:
 	    projectManager.setDebugging(false);
 	    break;
 	}

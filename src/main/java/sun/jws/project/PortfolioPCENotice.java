@@ -28,7 +28,7 @@ public class PortfolioPCENotice implements PCENotice {
 	
 	switch (action) {
 	// Only code 1 is handled, and a null URL is ignored.
-	case 1:
+	case CURRENT_FILE:
 	    current(javaURL);
 	    break;
 	}

@@ -35,10 +35,10 @@ public class PortfolioPortfolioNotice implements PortfolioNotice {
 	if (receiver.projectManager == null) return;
 
 	switch (action) {
-    	case 1:
+    	case ADD_PORTFOLIO:
     	    add(portfolio);
     	    break;
-    	case 3:
+    	case CURRENT_PORTFOLIO:
     	    current(portfolio);
     	    break;
 	}

@@ -84,7 +84,7 @@ public class PortfolioUtil {
         // none of them can veto it.
         for (int i = 0 ; i < pr.size(); i++) {
             PortfolioNotice pn = (PortfolioNotice)pr.elementAt(i);
-            pn.portfolioNoticeEvent(1,
+            pn.portfolioNoticeEvent(PortfolioNotice.ADD_PORTFOLIO,
                     portfolioItem);
         }
 
