@@ -88,7 +88,7 @@ class DebugPanel extends EditTabPanel
 	p1 = new Panel();
 	p1.setLayout(new ColumnLayout(0, 0, 0));
 	p1.add(javaArgsLabel = new UserLabel("jws.project.javaargs"));
-        javaArgsTF = new UserTextArea("jws.project.javaargstextarea", 2);
+        javaArgsTF = new UserTextArea("jws.project.javaargstextarea", TextArea.SCROLLBARS_HORIZONTAL_ONLY);
 	p1.add(javaArgsTF);
 	p.add(p1);
 

@@ -43,7 +43,7 @@ public class RunSAPanel extends EditTabPanel {
 	p.add(new UserLabel("jws.project.arguments"));
 	p.add(arguments = new UserTextField(70));
 	p.add(new UserLabel("jws.project.javaargs"));
-	p.add(javaArguments = new UserTextArea("jws.project.javaargstextarea", 2));
+	p.add(javaArguments = new UserTextArea("jws.project.javaargstextarea", TextArea.SCROLLBARS_HORIZONTAL_ONLY));
 	add("North", p);
 
 	p = new Panel();
