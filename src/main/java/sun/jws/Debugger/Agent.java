@@ -311,8 +311,7 @@ public class Agent implements Runnable, AgentConstants {
 	    return sourceName;
 	}
 
-	String filename = packageName+"."+sourceName;
-	return filename;
+	return packageName+"."+sourceName;
     }
 
     /*

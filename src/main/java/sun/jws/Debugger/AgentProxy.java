@@ -188,9 +188,7 @@ class AgentProxy implements AgentEvent, MessageId {
 		Launcher.decryptPassword(remotePassword));
 	}
 
-	AgentProxy writer = 
-		new AgentProxy(debuggerProcess, sock, client);
-	return writer;
+	return new AgentProxy(debuggerProcess, sock, client);
     }
 
     /**

@@ -194,12 +194,11 @@ public int findNextJavaFrame(int direction) {
      * frame.
      * */
     public String getLabel() {
-        String threadString = I18N.fmtMsg("sun.jws.Debugger.ThreadLabel",
+        return I18N.fmtMsg("sun.jws.Debugger.ThreadLabel",
                         threadName,
                         className,
                         getThreadState(),
                         new Integer(priority));
-        return threadString;
     }
 
 }   /* class ThreadInfo */

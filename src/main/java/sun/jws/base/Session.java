@@ -288,31 +288,23 @@ public class Session {
     }
 
     public static DocumentController createIDEDocumentController() {
-        DocumentController dc = null;
-        dc = factory.createIDEDocumentController();
-        return dc;
+        return factory.createIDEDocumentController();
     }
 
     public static DocumentController createDocumentController(String initialURL) {
-        DocumentController dc = null;
-        dc = factory.createDocumentController(initialURL);
-        return dc;
+        return factory.createDocumentController(initialURL);
     }
 
     public static DocumentController createDocumentController(Object o) {
-        DocumentController dc = null;
-        dc = factory.createDocumentController(o);
-        return dc;
+        return factory.createDocumentController(o);
     }
 
     public static DocumentController createDocumentEditController(String initialURL) {
-        DocumentController dc = factory.createDocumentEditController(initialURL);
-        return dc;
+        return factory.createDocumentEditController(initialURL);
     }
 
     public static DocumentController createDebugeeDocumentController(String initialURL) {
-        DocumentController dc = factory.createDebugeeDocumentController(initialURL);
-        return dc;
+        return factory.createDebugeeDocumentController(initialURL);
     }
 
     public static void register(DeveloperDispatch handler, String prefix) {

@@ -342,8 +342,7 @@ class KeyboardPanel extends PropsPanel {
 		}
 	    return true;
 	}
-	boolean ret = super.handleEvent(e);
-	return ret;
+	return super.handleEvent(e);
     }
 
     /**

@@ -234,16 +234,13 @@ class EditProject extends FlipCard {
 	ProjectItem pi = ProjectItemUtil.getCurrent(controller);
 
 	if (name.equals(I18N.getMessage("tab.jws.project.build.text"))) {
-	    BuildPanel buildPanel = getBuildPanel(pi);
-	    return buildPanel;
+	    return getBuildPanel(pi);
 	}
 	if (name.equals(I18N.getMessage("tab.jws.project.debug.text"))) {
-	    DebugPanel debugPanel = getDebugPanel(pi);
-	    return debugPanel;
+	    return getDebugPanel(pi);
 	}
 	if (name.equals(I18N.getMessage("tab.jws.project.run.text"))) {
-	    RunPanel runPanel = getRunPanel(pi);
-	    return runPanel;
+	    return getRunPanel(pi);
 	}
 	// An unknown tab name yields no component.
 	return null;
