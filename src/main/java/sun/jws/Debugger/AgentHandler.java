@@ -582,7 +582,7 @@ debugger.threadGroups(routing_id, list);
 		ExceptionInfo info = new ExceptionInfo();
 		info.classname = className;
 		// Status 0 means the class loaded; 1 means it did not, with an empty file name.
-		info.mode = 3;
+		info.mode = ES_BREAK_UNCAUGHT;
 		if (agent.getClassFromName(className) != null) {
 			info.filename = agent.getSourceFilename(className);
 			debugger.debuggeeExceptionMessage(browser_id, info, 0);

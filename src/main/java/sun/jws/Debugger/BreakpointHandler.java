@@ -477,7 +477,7 @@ class BreakpointHandler extends Thread implements AgentConstants, sun.jws.Debugg
 			// otherwise fall through
 		} else {
 			// mode 1 always stops; the others are filtered here
-			if (et.getType() != 1) {
+			if (et.getType() != ExceptionInfo.ES_BREAK_ALWAYS) {
 				if (isCaught) {
 					if (singleStep != null &&
 						singleStep.overOurHead(t, catch_frame)) {
@@ -485,10 +485,10 @@ class BreakpointHandler extends Thread implements AgentConstants, sun.jws.Debugg
 						return;
 					}
 				}
-				if (et.getType() == 2) {
+				if (et.getType() == ExceptionInfo.ES_IGNORE) {
 					return;
 				}
-				if (et.getType() == 3 && isCaught) {
+				if (et.getType() == ExceptionInfo.ES_BREAK_UNCAUGHT && isCaught) {
 					return;
 				}
 			}

@@ -100,15 +100,15 @@ class ExceptionsFrame extends IndentedListFrame {
 
     if (cmd.equals("jws.debug-exceptions.break-on-uncaught")) {
       // Mode codes passed to the debuggee: 1 break always, 2 ignore, 3 break only when uncaught.
-      setExceptionHandling(3);
+      setExceptionHandling(ExceptionInfo.ES_BREAK_UNCAUGHT);
       return true;
 
     } else if (cmd.equals("jws.debug-exceptions.break-always")) {
-      setExceptionHandling(1);
+      setExceptionHandling(ExceptionInfo.ES_BREAK_ALWAYS);
       return true;
 
     } else if (cmd.equals("jws.debug-exceptions.ignore")) {
-      setExceptionHandling(2);
+      setExceptionHandling(ExceptionInfo.ES_IGNORE);
       return true;
 
     } else if (cmd.equals("jws.debug-exceptions.show-source")) {
@@ -147,17 +147,17 @@ class ExceptionsFrame extends IndentedListFrame {
     // sync.
     doSort = false;  // don't sort the initial list
     // mode 1: break always
-    addExceptionToDisplay("java.lang.ArithmeticException",                  1);
-    addExceptionToDisplay("java.lang.ArrayIndexOutOfBoundsException",       1);
-    addExceptionToDisplay("java.lang.ArrayStoreException",                  1);
-    addExceptionToDisplay("java.lang.ClassCastException",                   1);
-    addExceptionToDisplay("java.lang.IllegalArgumentException",             1);
-    addExceptionToDisplay("java.lang.IllegalMonitorStateException",         1);
-    addExceptionToDisplay("java.lang.IndexOutOfBoundsException",            1);
-    addExceptionToDisplay("java.lang.NegativeArraySizeException",           1);
-    addExceptionToDisplay("java.lang.NullPointerException",                 1);
-    addExceptionToDisplay("java.util.EmptyStackException",                  1);
-    addExceptionToDisplay("java.util.NoSuchElementException",               1);
+    addExceptionToDisplay("java.lang.ArithmeticException",                  ExceptionInfo.ES_BREAK_ALWAYS);
+    addExceptionToDisplay("java.lang.ArrayIndexOutOfBoundsException",       ExceptionInfo.ES_BREAK_ALWAYS);
+    addExceptionToDisplay("java.lang.ArrayStoreException",                  ExceptionInfo.ES_BREAK_ALWAYS);
+    addExceptionToDisplay("java.lang.ClassCastException",                   ExceptionInfo.ES_BREAK_ALWAYS);
+    addExceptionToDisplay("java.lang.IllegalArgumentException",             ExceptionInfo.ES_BREAK_ALWAYS);
+    addExceptionToDisplay("java.lang.IllegalMonitorStateException",         ExceptionInfo.ES_BREAK_ALWAYS);
+    addExceptionToDisplay("java.lang.IndexOutOfBoundsException",            ExceptionInfo.ES_BREAK_ALWAYS);
+    addExceptionToDisplay("java.lang.NegativeArraySizeException",           ExceptionInfo.ES_BREAK_ALWAYS);
+    addExceptionToDisplay("java.lang.NullPointerException",                 ExceptionInfo.ES_BREAK_ALWAYS);
+    addExceptionToDisplay("java.util.EmptyStackException",                  ExceptionInfo.ES_BREAK_ALWAYS);
+    addExceptionToDisplay("java.util.NoSuchElementException",               ExceptionInfo.ES_BREAK_ALWAYS);
   }
 
   void setExceptionHandling(int mode){
