@@ -505,16 +505,16 @@ public boolean handleEvent(Event evt) {
     public int docwinNotify(DocumentWindowEvent docwinEvent) {
 	// Ignore nested DocumentWindows
 	if (docwinEvent.getDocumentWindow() !=
-	    docwinEvent.getSourceDocumentWindow() ) return 1;
+	    docwinEvent.getSourceDocumentWindow() ) return DOCWIN_CONTINUE;
 
 	// A URL was loaded: remember the URL string.
-	if (docwinEvent.getType() == 4) {
+	if (docwinEvent.getType() == DOCWIN_URL_EVENT) {
 	    DocumentWindowURLEvent URLEvent = (DocumentWindowURLEvent)docwinEvent;
 	    currentURL = URLEvent.getURLString();
 	}
 	// A title was reported: show it in the frame title, or reset the
 	// frame title when the document has none.
-	else if (docwinEvent.getType() == 3) {
+	else if (docwinEvent.getType() == DOCWIN_TITLE_EVENT) {
 	    DocumentWindowTitleEvent titleEvent = (DocumentWindowTitleEvent)docwinEvent;
 	    currentDocTitle = titleEvent.getTitle();
 	    if(currentDocTitle !=null && !currentDocTitle.equals("*NoTitle*")){
@@ -534,12 +534,12 @@ public boolean handleEvent(Event evt) {
 	    }
 	}
 	// Content was pushed: keep its state and URL.
-	else if (docwinEvent.getType() == 2) {
+	else if (docwinEvent.getType() == DOCWIN_CONTENT_PUSHED_EVENT) {
 	    DocumentWindowContentPushedEvent pushEvent = (DocumentWindowContentPushedEvent)docwinEvent;
 	    docwinState = pushEvent.getDocumentWindowState();
 	    currentURL = docwinState.getURLStr();
 	}
-	return 1;
+	return DOCWIN_CONTINUE;
     }
 
     void historyChanged() {}

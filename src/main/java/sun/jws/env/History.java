@@ -93,7 +93,7 @@ public class History implements DocumentWindowObserver, FontChangeNotice {
      */
     public int docwinNotify(DocumentWindowEvent docwinEvent) {
 	DocumentWindow srcDocWin = docwinEvent.getSourceDocumentWindow();
-	if (docwinEvent.getType() == 2) {
+	if (docwinEvent.getType() == DOCWIN_CONTENT_PUSHED_EVENT) {
 	    DocumentWindowContentPushedEvent pushEvent = 
 		(DocumentWindowContentPushedEvent)docwinEvent;
 	    DocumentWindowState newState = pushEvent.getDocumentWindowState();
@@ -123,7 +123,7 @@ public class History implements DocumentWindowObserver, FontChangeNotice {
 		    }
 		}
 		entryBeingRestored = null;
-		return 1;
+		return DOCWIN_CONTINUE;
 	    }
 
 	    // Don't supercede a frame's preexisting history.
@@ -185,10 +185,10 @@ public class History implements DocumentWindowObserver, FontChangeNotice {
 	    if (frame != null) {
 		frame.historyChanged();
 	    }
-	} else if (docwinEvent.getType() == 3) {
+	} else if (docwinEvent.getType() == DOCWIN_TITLE_EVENT) {
 	    if (docwinEvent.getDocumentWindow() != srcDocWin) {
 		// Ignore titles for frames
-		return 1;
+		return DOCWIN_CONTINUE;
 	    }
 	    DocumentWindowTitleEvent titleEvent = 
 		(DocumentWindowTitleEvent)docwinEvent;
@@ -219,9 +219,9 @@ public class History implements DocumentWindowObserver, FontChangeNotice {
 		    }
 		}
 	    }
-	    return 1;
+	    return DOCWIN_CONTINUE;
 	}
-	return 1;
+	return DOCWIN_CONTINUE;
     }
 
     public synchronized void addObserver(Object o) {

@@ -172,15 +172,15 @@ public class StartupAssistant extends UserFrame implements DocumentWindowObserve
     //
 
     public int docwinNotify(DocumentWindowEvent docwinEvent) {
-	// rc stays 1 unless one of the dev: branches below handles the URL and sets it to 3.
-	int rc = 1;
-	// Only event type 1 is cast to a resolve-URL event.
-	if (docwinEvent.getType() == 1) {
+	// rc stays DOCWIN_CONTINUE unless a dev: branch below handles the URL and sets DOCWIN_ABORT.
+	int rc = DOCWIN_CONTINUE;
+	// Only a resolve-URL event is cast to one.
+	if (docwinEvent.getType() == DOCWIN_RESOLVE_URL_EVENT) {
 	    DocumentWindowResolveURLEvent resolveEvent = (DocumentWindowResolveURLEvent)docwinEvent;
 	    String url =  resolveEvent.getRequestedURLString();
 	    if (url.equals("dev:createproject")) {
 		// create a new project
-		rc = 3;
+		rc = DOCWIN_ABORT;
 		// Dispatch failures are ignored, so the request is still posted whenever a main IDE frame
 		// exists.
 		try { EnvDispatch.dispatch("jws.showwin.mainide"); } catch (Exception e) {};		    
@@ -194,7 +194,7 @@ public class StartupAssistant extends UserFrame implements DocumentWindowObserve
 		hide();
 	    } else if (url.equals("dev:projectmanager")) {
 		// edit an existing project
-		rc = 3;
+		rc = DOCWIN_ABORT;
 		try { EnvDispatch.dispatch("jws.showwin.mainide"); } catch (Exception e) {};
 		Frame ide = Session.getMainIDE();
 		setBusy();
@@ -205,7 +205,7 @@ public class StartupAssistant extends UserFrame implements DocumentWindowObserve
 		setNotBusy();
 		hide();
 	    } else if (url.startsWith("dev:help ")) {
-		rc = 3;
+		rc = DOCWIN_ABORT;
 		setBusy();		    
 		Session.showHelp(url.substring("dev:help ".length()));
 		setNotBusy();
@@ -220,14 +220,14 @@ public class StartupAssistant extends UserFrame implements DocumentWindowObserve
 		    if (!url.endsWith("help:")) {
 			hide();
 		    }
-		    rc = 3;
+		    rc = DOCWIN_ABORT;
 		} catch (Exception e) {
 		}
 	    } else if (url.startsWith("dev:closewin")){
-		rc = 3;
+		rc = DOCWIN_ABORT;
 		action("closewin", null);
 	    } else if (url.startsWith("dev:quit")) {
-		rc = 3;
+		rc = DOCWIN_ABORT;
 		action("force.quit", null);
 	    }
 	}

@@ -678,7 +678,7 @@ public class ViewerFrame extends HTMLFrame implements BookmarkWatch {
 
     public int docwinNotify(DocumentWindowEvent docwinEvent) {
 
-	if (docwinEvent.getType() == 1) {	// resolve URL
+	if (docwinEvent.getType() == DOCWIN_RESOLVE_URL_EVENT) {	// resolve URL
 
 	    DocumentWindowResolveURLEvent resolveEvent = 
 		(DocumentWindowResolveURLEvent)docwinEvent;
@@ -697,11 +697,11 @@ public class ViewerFrame extends HTMLFrame implements BookmarkWatch {
 	    // cursor is set after it, as AWT takes the frame's lock while it holds its tree lock.
 	    synchronized (this) {
 		if (ProtocolInterceptor.intercepted(this, requestedURL) == true) {
-		    return 3;	// intercepted
+		    return DOCWIN_ABORT;	// intercepted
 		}
 		actualURL = interceptType(requestedURL);
 		if (actualURL == null) {
-		    return 3;	// intercepted
+		    return DOCWIN_ABORT;	// intercepted
 		}
 
 		// Cleared on every navigation so a pattern from an earlier jdoc page is not searched again
@@ -736,37 +736,37 @@ public class ViewerFrame extends HTMLFrame implements BookmarkWatch {
 		DocumentCache.removeDocument(actualURL); 
 		doc = null;
 	    }
-	} else if (docwinEvent.getType() == 6) {	// status
+	} else if (docwinEvent.getType() == DOCWIN_STATUS_EVENT) {	// status
 	    DocumentWindowStatusEvent statusEvent = 
 		(DocumentWindowStatusEvent)docwinEvent;
 	    int status = statusEvent.getStatus();
 
 	    switch (status) {
 
-	      // Status 1 enables Stop; statuses 4 and 5 disable it again.
-	      case 1:
+	      // Parsing enables Stop; an aborted or complete load disables it again.
+	      case DOCWIN_STATUS_PARSING:
 		if (stopItem != null) stopItem.enable();
 		break;
 
-	      case 4:
-	      case 5:
+	      case DOCWIN_STATUS_ABORTED:
+	      case DOCWIN_STATUS_COMPLETE:
 		if (stopItem != null) stopItem.disable();
 		if (progressIcon != null) {
 		    progressIcon.stop();
 		}
-		// The pattern taken from a jdoc query is searched once loading ends; only status 5 also
+		// The pattern taken from a jdoc query is searched once loading ends; only a complete load also
 		// updates the scrollbars.
 		if (findPattern != null) {
 		    FindText.findAll(viewport, findPattern, true);
 		}
-		if (5 == status)
+		if (DOCWIN_STATUS_COMPLETE == status)
 		    viewport.updateScrollbars();
 		break;
 		
 	      default:
 		break;
 	    }
-	} else if (docwinEvent.getType() == 7) {	// status message
+	} else if (docwinEvent.getType() == DOCWIN_STATUS_MESSAGE_EVENT) {	// status message
 	    DocumentWindowStatusMessageEvent statusMessageEvent = 
 		(DocumentWindowStatusMessageEvent)docwinEvent;
 	    String msg = statusMessageEvent.getStatusMessage();

@@ -27,9 +27,9 @@ public class PCEProjectNotice
 
     public boolean projectNoticeEvent(int action, 
 			       ProjectItem project, ProjectList portfolio) {
-	// Only action 2 is handled; every action still returns true.
+	// Only CURRENT_PROJECT is handled; every action still returns true.
 	switch (action) {
-	  case 2:
+	  case CURRENT_PROJECT:
 	      // project changed
 	      change(project);
 	  break;

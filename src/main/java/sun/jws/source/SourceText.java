@@ -641,7 +641,7 @@ static { init(); }
 	Vector pr = Session.getPCERegistry().getRegistered();
 	for (int i=0; i<pr.size(); i++) {
 	    PCENotice pn = (PCENotice) pr.elementAt(i);
-	    pn.pceNoticeEvent(1, file);
+	    pn.pceNoticeEvent(PCENotice.CURRENT_FILE, file);
 	}
     }
 
