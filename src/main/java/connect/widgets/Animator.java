@@ -337,7 +337,7 @@ public class Animator extends Canvas implements Runnable, Serializable {
          case Event.MOUSE_DOWN:
             // Each mouse press posts a new event carrying the configured id with this bean as
             // target.
-            postEvent(new Event(this, (int) evtId, null));
+            postEvent(new Event(this, evtId, null));
             return true;
          default :
             return super.handleEvent(evt);

@@ -128,7 +128,7 @@ public class VJSpinControl extends VJComponent implements ActionJSCompatListener
 
     public int getDynamicEnablePortIndex(){ return dynamicEnablePortIndex; }
 
-    public VJPort[] getCustomPorts(){ return (VJPort[])tempCustomPorts; }
+    public VJPort[] getCustomPorts(){ return tempCustomPorts; }
 
     /**
      * Removes any port already in the slot before adding, so a slot never holds two dynamic ports.
@@ -205,9 +205,9 @@ public class VJSpinControl extends VJComponent implements ActionJSCompatListener
     {
         StringTokenizer tokens = new StringTokenizer(token,"@");
         // Throws if a field is missing or not an integer; maximum is set before minimum and value.
-        spinControl.setMaximumValue(new Integer((String)tokens.nextToken()).intValue());
-        spinControl.setMinimumValue(new Integer((String)tokens.nextToken()).intValue());
-        spinControl.setValue(new Integer((String)tokens.nextToken()).intValue());
+        spinControl.setMaximumValue(new Integer(tokens.nextToken()).intValue());
+        spinControl.setMinimumValue(new Integer(tokens.nextToken()).intValue());
+        spinControl.setValue(new Integer(tokens.nextToken()).intValue());
     }
 
     public void actionPerformed(ActionJSCompatEvent e)

@@ -63,8 +63,8 @@ public class Zone implements Serializable {
 	    width = (int)(pair[0]*t.xScale+0.5);
 	    height = (int)(pair[1]*t.yScale+0.5);
 	    // Two bytes make the flags, high byte first, e.g. 0x04 then 0x01 give 0x0401.
-	    flags = (int)(binInput.readByte()&0xff);
-	    flags = (flags<<8) | (int)(binInput.readByte()&0xff);
+	    flags = binInput.readByte()&0xff;
+	    flags = (flags<<8) | (binInput.readByte()&0xff);
 	    label = binInput.readString();
 	}
 	catch (Throwable e) {
@@ -93,8 +93,8 @@ public class Zone implements Serializable {
 	    binInput.readPair(pair);
 	    width = (int)(pair[0]*t.xScale+0.5);
 	    height = (int)(pair[1]*t.yScale+0.5);
-	    flags = (int)(binInput.readByte()&0xff);
-	    flags = (flags<<8) | (int)(binInput.readByte()&0xff);
+	    flags = binInput.readByte()&0xff;
+	    flags = (flags<<8) | (binInput.readByte()&0xff);
 	    label = binInput.readUTF();
 	}
 	catch (Throwable e) {

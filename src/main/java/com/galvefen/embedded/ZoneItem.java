@@ -160,7 +160,7 @@ public class ZoneItem extends RectShapeItem {
             // Calls the superclass version on purpose, so the label's widening from this class's
             // findMinMax() is not saved as zone size.
             super.findMinMax();
-            out.writeByte((byte)Codes.UnicodeZone);
+            out.writeByte(Codes.UnicodeZone);
             int[] pair = new int[2];
             pair[0] = xMin;
             pair[1] = yMin;

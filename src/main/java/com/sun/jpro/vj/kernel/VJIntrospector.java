@@ -92,14 +92,14 @@ public class VJIntrospector {
 
 		// Components whose ports can change at run time always take this branch and skip the plain
 		// per-instance and per-class lookup below.
-		if (((VJComponent) vjcomp).hasDynamicallyUpdatedPorts()) {
+		if (vjcomp.hasDynamicallyUpdatedPorts()) {
 			// if the dyn. updated info. has already been got and is upto date, return it
-			VJComponentInfo di = (VJComponentInfo) cache.get((VJComponent) vjcomp);
+			VJComponentInfo di = (VJComponentInfo) cache.get(vjcomp);
 			GenericVJComponentInfo gi = (GenericVJComponentInfo) di;
 			// The cached info is reused only when both the component and the cached info report
 			// themselves up to date; a null cached entry passes the second test, so the null check
 			// below is still needed.
-			if (((VJComponent) vjcomp).isInfoUptoDate() && (gi == null || gi.isInfoUptoDate())) {
+			if (vjcomp.isInfoUptoDate() && (gi == null || gi.isInfoUptoDate())) {
 				if (di != null) {
 					return di;
 				} else {
@@ -114,7 +114,7 @@ public class VJIntrospector {
 				// else get the info. without knowledge of the port descriptors
 				di = (VJComponentInfo) cache.get(vjcompClass);
 				if (di == null) {
-					VJIntrospector ti = new VJIntrospector(vjcompClass, null, (VJComponent) vjcomp);
+					VJIntrospector ti = new VJIntrospector(vjcompClass, null, vjcomp);
 					di = ti.getVJComponentInfo();
 					if (ti.isInstanceSpecific) {
 						cache.put(vjcomp, di);
@@ -125,12 +125,12 @@ public class VJIntrospector {
 			}
 			
 			// and then update it
-			VJComponentInfo ni = new VJIntrospector(vjcompClass, null, (VJComponent) vjcomp).
+			VJComponentInfo ni = new VJIntrospector(vjcompClass, null, vjcomp).
 				getUpdatedVJComponentInfo(di);
 			// The updated info is always stored under the instance, never under the class, so
 			// class-level info stays shared by all instances.
 			cache.put(vjcomp, ni);	
-			((VJComponent) vjcomp).setInfoUptoDate(true);		
+			vjcomp.setInfoUptoDate(true);		
 			return ni;
 		} 
 
@@ -145,7 +145,7 @@ public class VJIntrospector {
 		// Class-level info that is marked incomplete is rebuilt here, because this call has an
 		// instance to introspect and can fill in what a class-only pass could not.
 		if (bi == null || isIncomplete(bi)) {
-			VJIntrospector pi = new VJIntrospector(vjcompClass, null, (VJComponent) vjcomp);
+			VJIntrospector pi = new VJIntrospector(vjcompClass, null, vjcomp);
 			bi = pi.getVJComponentInfo();
 			// Instance-specific results go under the component key so they are never shared with
 			// other instances of the same class.

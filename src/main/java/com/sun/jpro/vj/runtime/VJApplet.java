@@ -198,7 +198,7 @@ public class VJApplet extends Applet implements VJBrowser {
 		
 		try {
 		    // The value always goes to port 0 of the component.
-		    thePort = (VJPort) netPort.getPortAt(0);
+		    thePort = netPort.getPortAt(0);
 		    thePort.sendMessage(value);
 		} catch (Exception e) {
 		    System.out.println("Param setting failed because of: " +

@@ -110,7 +110,7 @@ public class TableResult implements Serializable {
 					try {
 						Object data[] = vjtable.getRowData( i );
 						for ( int j=0; j < cols; j++) {
-							cells.addElement( (Object) data[j] );
+							cells.addElement( data[j] );
 						}
 					} catch ( Exception e ) {
 						e.printStackTrace() ;

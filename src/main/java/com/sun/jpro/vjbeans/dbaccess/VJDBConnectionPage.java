@@ -283,7 +283,7 @@ class VJDBConnectionPage
 		else if(tables != null)
 		{
 			// connection failed
-			tables = (Vector)establishConnection(username, password, url, driver);
+			tables = establishConnection(username, password, url, driver);
 			restoreOldConnection();
 		}
     }

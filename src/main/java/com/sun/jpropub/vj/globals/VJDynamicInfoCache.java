@@ -45,7 +45,7 @@ public final class VJDynamicInfoCache {
     public static Object findDynamicPortInfo (Object port) {
         // Reads without the lock, relying on Hashtable's own synchronization; returns null when
         // the port has no entry.
-        return (Object) dynamicPortCache.get (port);
+        return dynamicPortCache.get (port);
     }
 
     /**

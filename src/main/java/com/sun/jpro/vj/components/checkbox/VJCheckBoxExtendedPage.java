@@ -89,10 +89,10 @@ class VJCheckBoxExtendedPage extends VJCustomizerPage {
 
     public void commitPage()
     {
-	cb.setCheckedValue((String)checkedValue.getText());
-	cb.setUncheckedValue((String)uncheckedValue.getText());
+	cb.setCheckedValue(checkedValue.getText());
+	cb.setUncheckedValue(uncheckedValue.getText());
 	// The caption is written straight to the AWT checkbox, not through cb.
-	awtCheckbox.setLabel((String)textField.getText());
+	awtCheckbox.setLabel(textField.getText());
     }
 
     /**

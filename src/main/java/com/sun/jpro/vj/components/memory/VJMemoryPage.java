@@ -223,7 +223,7 @@ class VJMemoryPage extends VJCustomizerPage implements ActionListener, ItemListe
 	    if (iStatus == 0) {
 		// Marked existing before creation so a second commit does not build the same pair again.
 		objectItem.setStatus(1);
-		new VJMemoryDynItemInfo((VJMemory)compObj,objectItem);
+		new VJMemoryDynItemInfo(compObj,objectItem);
 	    }
 	}
 	// Pending removals apply only on commit; until then the component keeps the ports, so leaving
@@ -236,12 +236,12 @@ class VJMemoryPage extends VJCustomizerPage implements ActionListener, ItemListe
 	        VJDynamicPortDescriptor portDescr = 
 		    (VJDynamicPortDescriptor)
 		    (((ObjectPairItem)removedPorts.elementAt(i)).getDescriptor());
-	        remInPortList[i] = (VJPort)portDescr.getVJDynamicPort();  
+	        remInPortList[i] = portDescr.getVJDynamicPort();  
 	        // Each removed pair is taken to be an input port immediately followed by its output
 	        // port, so the output is found at the input's index plus one.
 	        int iIndex = ((VJComponent)compObj).indexOfPort(remInPortList[i]);
 	        remOutPortList[i] =  
-		    (VJPort)((VJComponent)compObj).getPortAt(iIndex+1);
+		    ((VJComponent)compObj).getPortAt(iIndex+1);
 	    }
 	    ((VJComponent)compObj).removeDynamicPorts(remInPortList);
 	    ((VJComponent)compObj).removeDynamicPorts(remOutPortList);

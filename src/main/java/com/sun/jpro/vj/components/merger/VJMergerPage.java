@@ -168,7 +168,7 @@ class VJMergerPage extends VJCustomizerPage implements ActionListener,
     portDescrList.addElement(VJMergerDTI18Ned.newPort);
     portNameList.addElement(portName.getText());
     portShortDescList.addElement(portDescr.getText());
-    portLocList.addElement(getLocation((String)direction.getSelectedItem()));
+    portLocList.addElement(getLocation(direction.getSelectedItem()));
     list.addItem(portName.getText() + " : " + portDescr.getText());
   }
   private void removePort() {
@@ -194,7 +194,7 @@ class VJMergerPage extends VJCustomizerPage implements ActionListener,
       String descrText = portDescr.getText();
       portNameList.setElementAt(name, selectedPortIndex);
       portShortDescList.setElementAt(descrText, selectedPortIndex);
-      portLocList.setElementAt(getLocation((String)direction.getSelectedItem()), 
+      portLocList.setElementAt(getLocation(direction.getSelectedItem()), 
 	  selectedPortIndex);
       list.replaceItem(name + " : " + descrText, selectedPortIndex);
     }

@@ -220,7 +220,7 @@ class VJMuxPage extends VJCustomizerPage implements ActionListener,
     portDescrList.addElement(VJMuxDTI18Ned.newPort);
     portNameList.addElement(portName.getText());
     portShortDescList.addElement(portDescr.getText());
-    portLocList.addElement(getLocation((String)direction.getSelectedItem()));
+    portLocList.addElement(getLocation(direction.getSelectedItem()));
 
     // Pressing Enter in either text field also adds a port, so repeated presses add duplicate
     // ports.
@@ -262,7 +262,7 @@ class VJMuxPage extends VJCustomizerPage implements ActionListener,
 
       portNameList.setElementAt(name, selectedPortIndex);
       portShortDescList.setElementAt(descrText, selectedPortIndex);
-      portLocList.setElementAt(getLocation((String)direction.getSelectedItem()), 
+      portLocList.setElementAt(getLocation(direction.getSelectedItem()), 
 	  selectedPortIndex);
       list.replaceItem(name + " : " + descrText, selectedPortIndex);
     }

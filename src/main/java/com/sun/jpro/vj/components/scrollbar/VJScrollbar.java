@@ -156,7 +156,7 @@ public class VJScrollbar extends VJComponent implements ScrollbarListener,
       // Uses the array cached by the last call to getDeployPorts(); returns -1 if there is none or
       // the index is out of range.
       if ( dynamicPorts != null && index < dynamicPorts.length ) 
-       return (int)dynamicPorts [index ] ;
+       return dynamicPorts [index ] ;
       return -1;
     }
 
