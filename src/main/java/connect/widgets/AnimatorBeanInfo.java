@@ -49,12 +49,10 @@ public class AnimatorBeanInfo extends SimpleBeanInfo {
    public Image getIcon(int iconKind) {
       // Only color icons exist; mono kinds of either size get null.
       if (iconKind == ICON_COLOR_16x16) {
-         Image img = loadImage("AnimatorIconColor16.gif");
-         return img;
+         return loadImage("AnimatorIconColor16.gif");
       }
       if (iconKind == ICON_COLOR_32x32) {
-         Image img = loadImage("AnimatorIconColor32.gif");
-         return img;
+         return loadImage("AnimatorIconColor32.gif");
       }
       return null;
    }

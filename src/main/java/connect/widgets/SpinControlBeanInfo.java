@@ -21,8 +21,7 @@ public class SpinControlBeanInfo extends SimpleBeanInfo {
 	}
 
 	public BeanDescriptor getBeanDescriptor() {
-		BeanDescriptor beanDescriptor = new BeanDescriptor(beanClass, customizerClass);
-		return beanDescriptor;
+		return new BeanDescriptor(beanClass, customizerClass);
 	}
 
 	/**
@@ -30,12 +29,10 @@ public class SpinControlBeanInfo extends SimpleBeanInfo {
 	 */
 	public Image getIcon(int iconKind) {
 		if (iconKind == java.beans.BeanInfo.ICON_COLOR_16x16) {
-			Image img = loadImage("SpinControlIconColor16.gif");
-			return img;
+			return loadImage("SpinControlIconColor16.gif");
 		}
 		else if (iconKind == java.beans.BeanInfo.ICON_COLOR_32x32) {
-			Image img = loadImage("SpinControlIconColor32.gif");
-			return img;
+			return loadImage("SpinControlIconColor32.gif");
 		}
 		return null;
 	}

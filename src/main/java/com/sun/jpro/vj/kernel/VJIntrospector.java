@@ -529,8 +529,7 @@ public class VJIntrospector {
 		try {
 			VJComponentInfo compInfo = getFullVJComponentInfo(vjcompClass);
 			VJComponentDescriptor compDes = compInfo.getVJComponentDescriptor();
-			Class enclBeanClass = compDes.getVJEnclosedBeanClass();
-			return enclBeanClass;
+			return compDes.getVJEnclosedBeanClass();
 		} catch (Exception e) {
 			throw new VJIntrospectionException(e.getMessage());
 		}
@@ -1590,8 +1589,7 @@ public class VJIntrospector {
 			return null;
 		}
 
-		VJPortDescriptor d = new VJPortDescriptor(nm, desc, type, 0, vjcompClass);
-		return d;
+		return new VJPortDescriptor(nm, desc, type, 0, vjcompClass);
 	}
 
 

@@ -30,8 +30,7 @@ public class DBMessage implements Serializable {
    * Copies through the value object, so a non-string value stays the same object in both messages.
    */
   public Object clone() {
-    DBMessage dbMsg = new DBMessage(this.columnName,this.labelName,this.valueObject);
-    return dbMsg;
+    return new DBMessage(this.columnName,this.labelName,this.valueObject);
   }
 
 

@@ -167,8 +167,7 @@ public class TableResult implements Serializable {
 				int[] temp = new int[1];
 				temp[0] = selectRow;
 				// Passes max_rows as the row count, which is 0 after the index-only constructor.
-				SimpleVJTable simpleVJTable = new SimpleVJTable( temp, max_rows );
-				return simpleVJTable;
+				return new SimpleVJTable( temp, max_rows );
 			}
 		} catch (Exception e){
 		    return null;

@@ -183,9 +183,7 @@ public class ValidationText extends Panel implements Serializable {
 	    break;
         }
 
-        MaskAndText mt = new MaskAndText(mask, text);
-
-        return mt;
+        return new MaskAndText(mask, text);
     }
 
     public boolean handleEvent(Event e) {

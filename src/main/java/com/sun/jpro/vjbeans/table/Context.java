@@ -71,8 +71,7 @@ public final class Context {
      */
     public static Hashtable getParameters(String name) {
         // Null when nothing was stored under this name.
-        Hashtable params = (Hashtable)_parameters.get(name);
-        return params;
+        return (Hashtable)_parameters.get(name);
     }
 
     /**

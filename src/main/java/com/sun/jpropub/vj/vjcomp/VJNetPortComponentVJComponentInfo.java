@@ -54,8 +54,7 @@ public class VJNetPortComponentVJComponentInfo extends SimpleVJComponentInfo	{
     * of this component.
     */
    public Image getSmallImage() {
-      Image img = VJResourceLocator.loadImage("images/js_component_external_connector_16.gif");
-      return img;
+      return VJResourceLocator.loadImage("images/js_component_external_connector_16.gif");
    }
 
    /**
@@ -63,8 +62,7 @@ public class VJNetPortComponentVJComponentInfo extends SimpleVJComponentInfo	{
     * of this component.
     */
    public Image getMediumImage() {
-      Image img = VJResourceLocator.loadImage("images/js_component_external_connector_24.gif");
-      return img;
+      return VJResourceLocator.loadImage("images/js_component_external_connector_24.gif");
    }
 
    /**
@@ -72,8 +70,7 @@ public class VJNetPortComponentVJComponentInfo extends SimpleVJComponentInfo	{
     * of this component.
     */
    public Image getLargeImage() {
-      Image img = VJResourceLocator.loadImage("images/js_component_external_connector_32.gif");
-      return img;
+      return VJResourceLocator.loadImage("images/js_component_external_connector_32.gif");
    }
 
    /**

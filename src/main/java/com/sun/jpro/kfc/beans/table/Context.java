@@ -72,8 +72,7 @@ public final class Context {
 	}
 
 	public static Hashtable getParameters(String name) {
-		Hashtable params = (Hashtable)_parameters.get(name);
-		return params;
+		return (Hashtable)_parameters.get(name);
 	}
 
 

@@ -1589,9 +1589,7 @@ class Table extends Scroller
                 colx += hmargin + colInfo[i].width;
         }
 
-        int retVal = Math.max((i - firstcol), 0);
-
-        return retVal;
+        return Math.max((i - firstcol), 0);
     }
 
     private void highlight(int index, boolean on, Graphics gc)

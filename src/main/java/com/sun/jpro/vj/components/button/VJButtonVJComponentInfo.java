@@ -67,20 +67,17 @@ public class VJButtonVJComponentInfo extends SimpleVJComponentInfo {
 
     @Override
     public Image getSmallImage(){
-        Image img = loadImage ("VJButtonIcon16.gif");
-        return img;
+        return loadImage ("VJButtonIcon16.gif");
     }
 
     @Override
     public Image getMediumImage(){
-        Image img = loadImage ("VJButtonIcon24.gif");
-        return img;
+        return loadImage ("VJButtonIcon24.gif");
     }
 
     @Override
     public Image getLargeImage(){
-        Image img = loadImage ("VJButtonIcon32.gif");
-        return img;
+        return loadImage ("VJButtonIcon32.gif");
     }
 
     /**

@@ -276,8 +276,7 @@ public class Calc implements Serializable  {
     }
     
     private int getNextToken() {
-        int tok = myNextToken();
-        return tok;
+        return myNextToken();
     }
         
     private int myNextToken() {       

@@ -70,23 +70,19 @@ public class VJCheckBoxVJComponentInfo extends SimpleVJComponentInfo {
 
     public Image getSmallImage()
     {
-	Image img = loadImage("VJCheckBoxIcon16.gif");
-	return img;
+	return loadImage("VJCheckBoxIcon16.gif");
 
     }
 
     public Image getMediumImage()
     {
-	Image img = loadImage("VJCheckBoxIcon24.gif");
-	return img;
+	return loadImage("VJCheckBoxIcon24.gif");
     }
 
 
     public Image getLargeImage()
     {
-	Image img = loadImage("VJCheckBoxIcon32.gif");
-
-	return img;
+	return loadImage("VJCheckBoxIcon32.gif");
     }
 
 

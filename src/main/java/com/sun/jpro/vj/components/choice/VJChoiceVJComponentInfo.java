@@ -70,18 +70,15 @@ public class VJChoiceVJComponentInfo extends SimpleVJComponentInfo {
 
     public java.awt.Image getSmallImage() {
         // Icon files follow a VJChoice plus pixel-size naming, 16, 24 and 32.
-        Image img = loadImage("VJChoice16.gif");
-        return img;
+        return loadImage("VJChoice16.gif");
     }
 
     public java.awt.Image getMediumImage() {
-        Image img = loadImage("VJChoice24.gif");
-        return img;
+        return loadImage("VJChoice24.gif");
     }
 
     public java.awt.Image getLargeImage() {
-        Image img = loadImage("VJChoice32.gif");
-        return img;
+        return loadImage("VJChoice32.gif");
     }
 
     public long getComponentID() {

@@ -93,20 +93,17 @@ public class VJConstantVJComponentInfo extends SimpleVJComponentInfo {
     public Image getSmallImage() {
         // Images load through the base class by file name, so the GIF files must ship next to this
         // class.
-        Image img = loadImage("VJConstantIcon16.gif");
-        return img;
+        return loadImage("VJConstantIcon16.gif");
     }
 
 
     public Image getMediumImage() {
-        Image img = loadImage("VJConstantIcon24.gif");
-        return img;
+        return loadImage("VJConstantIcon24.gif");
     }
 
 
     public Image getLargeImage() {
-        Image img = loadImage("VJConstantIcon32.gif");
-        return img;
+        return loadImage("VJConstantIcon32.gif");
     }
 
 

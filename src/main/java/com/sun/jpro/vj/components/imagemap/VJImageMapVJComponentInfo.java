@@ -53,20 +53,17 @@ public class VJImageMapVJComponentInfo extends SimpleVJComponentInfo {
 
     /** return the image of the component */
     public Image getSmallImage() {
-	Image img = loadImage("VJImageMap16.gif");
-	return img;
+	return loadImage("VJImageMap16.gif");
     }
 
     /** return the image of the component */
     public Image getMediumImage() {
-	Image img = loadImage("VJImageMap24.gif");
-	return img;
+	return loadImage("VJImageMap24.gif");
     }
 
     /** return the image of the component */
     public Image getLargeImage() {
-	Image img = loadImage("VJImageMap32.gif");
-	return img;
+	return loadImage("VJImageMap32.gif");
     }
 
     /** return the ID of the component */

@@ -65,24 +65,21 @@ public class VJLabelVJComponentInfo extends SimpleVJComponentInfo {
    * @return small image object
    */
     public java.awt.Image getSmallImage() {
-        Image img = loadImage("VJLabel16.gif");
-        return img;
+        return loadImage("VJLabel16.gif");
     }
 
   /** returns an image for medium level usage (typically a 24x24 .gif file)
    * @return medium image object
    */
     public java.awt.Image getMediumImage() {
-        Image img = loadImage("VJLabel24.gif");
-        return img;
+        return loadImage("VJLabel24.gif");
     }
 
   /** returns an image for large usage (typically a 32x32 .gif file)
    * @return large image object
    */
     public java.awt.Image getLargeImage() {
-        Image img = loadImage("VJLabel32.gif");
-        return img;
+        return loadImage("VJLabel32.gif");
     }
 
   /** returns the Component Identification ID.

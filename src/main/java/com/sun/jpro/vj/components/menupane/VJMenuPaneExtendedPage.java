@@ -171,9 +171,7 @@ implements ActionListener, TextListener {
     }
 
     public synchronized Dimension preferredSize() {
-	Dimension dim = super.preferredSize();
-
-    	return dim;
+	return super.preferredSize();
     }
 
     public boolean handleEvent(Event evt) {

@@ -91,22 +91,19 @@ VJMergerVJComponentInfo extends SimpleVJComponentInfo
 	public Image
 	getSmallImage() 
 	{
-		Image img = loadImage("VJMergerIcon16.gif");
-		return img;
+		return loadImage("VJMergerIcon16.gif");
 	}
 
 	public Image
 	getMediumImage() 
 	{		
-		Image img = loadImage("VJMergerIcon24.gif");
-		return img;
+		return loadImage("VJMergerIcon24.gif");
 	}
 
 	public Image
 	getLargeImage() 
 	{		
-		Image img = loadImage("VJMergerIcon32.gif");
-		return img;
+		return loadImage("VJMergerIcon32.gif");
 	}
 
 	public long

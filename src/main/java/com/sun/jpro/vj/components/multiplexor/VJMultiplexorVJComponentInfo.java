@@ -90,22 +90,19 @@ VJMultiplexorVJComponentInfo extends SimpleVJComponentInfo
 	public Image
 	getSmallImage() 
 	{
-		Image img = loadImage("VJMultiplexorIcon16.gif");
-		return img;
+		return loadImage("VJMultiplexorIcon16.gif");
 	}
 
 	public Image
 	getMediumImage() 
 	{		
-		Image img = loadImage("VJMultiplexorIcon24.gif");
-		return img;
+		return loadImage("VJMultiplexorIcon24.gif");
 	}
 
 	public Image
 	getLargeImage() 
 	{		
-		Image img = loadImage("VJMultiplexorIcon32.gif");
-		return img;
+		return loadImage("VJMultiplexorIcon32.gif");
 	}
 
 	public long

@@ -69,18 +69,15 @@ public class VJMuxVJComponentInfo extends SimpleVJComponentInfo {
   }
 
   public Image getSmallImage() {
-    Image img = loadImage("VJMuxIcon16.gif");
-    return img;
+    return loadImage("VJMuxIcon16.gif");
   }
 
   public Image getMediumImage() {
-    Image img = loadImage("VJMuxIcon24.gif");
-    return img;
+    return loadImage("VJMuxIcon24.gif");
   }
 
   public Image getLargeImage() {
-    Image img = loadImage("VJMuxIcon32.gif");
-    return img;
+    return loadImage("VJMuxIcon32.gif");
   }
 
   public long getComponentID() {

@@ -66,16 +66,13 @@ public class VJScrollbarVJComponentInfo extends SimpleVJComponentInfo {
 		}
 	}
 	public java.awt.Image getSmallImage() {
-		Image img =  loadImage("scroll16.gif");
-		return img;
+		return loadImage("scroll16.gif");
 	}
 	public java.awt.Image getMediumImage() {
-		Image img = loadImage("scroll24.gif");
-		return img;
+		return loadImage("scroll24.gif");
 	}
 	public java.awt.Image getLargeImage() {
-		Image img = loadImage("scroll32.gif");
-		return img;
+		return loadImage("scroll32.gif");
 	}
 	
 	public long getComponentID() {

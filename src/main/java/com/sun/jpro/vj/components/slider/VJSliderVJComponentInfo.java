@@ -67,18 +67,15 @@ public class VJSliderVJComponentInfo extends SimpleVJComponentInfo
 
     public Image getSmallImage() {
 	// Icon sizes 16, 24 and 32 pixels back the small, medium and large images.
-	Image i = loadImage("VJSliderIcon16.gif");
-	return i;
+	return loadImage("VJSliderIcon16.gif");
     }
 
     public Image getMediumImage() {
-	Image i = loadImage("VJSliderIcon24.gif");
-	return i;
+	return loadImage("VJSliderIcon24.gif");
     }
 
     public Image getLargeImage() {
-	Image i = loadImage("VJSliderIcon32.gif");
-	return i;
+	return loadImage("VJSliderIcon32.gif");
     }
 
     public long getComponentID() {

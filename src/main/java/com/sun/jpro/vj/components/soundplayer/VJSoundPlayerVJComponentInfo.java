@@ -92,8 +92,7 @@ public class VJSoundPlayerVJComponentInfo extends SimpleVJComponentInfo {
      *  @see #getLargeImage
      */
     public Image getSmallImage() {
-	Image img = loadImage("VJSoundPlayer16.gif");
-	return img;
+	return loadImage("VJSoundPlayer16.gif");
     }
 
     /** Returns a 24x24 medium image to  represent the SoundPlayer on the palette.
@@ -102,8 +101,7 @@ public class VJSoundPlayerVJComponentInfo extends SimpleVJComponentInfo {
      *  @see #getLargeImage
      */
     public Image getMediumImage() {
-	Image img = loadImage("VJSoundPlayer24.gif");
-	return img;
+	return loadImage("VJSoundPlayer24.gif");
     }
 
     /** Returns a 32x32 large image to  represent the SoundPlayer on the palette.
@@ -112,8 +110,7 @@ public class VJSoundPlayerVJComponentInfo extends SimpleVJComponentInfo {
      *  @see #getMediumImage
      */
     public Image getLargeImage() {
-	Image img = loadImage("VJSoundPlayer32.gif");
-	return img;
+	return loadImage("VJSoundPlayer32.gif");
     }
 
     /** Returns the SoundPlayer ID.

@@ -97,8 +97,7 @@ public class VJSplitterVJComponentInfo extends SimpleVJComponentInfo {
      *  @see #getLargeImage
      */
     public Image getSmallImage() {
-	Image img = loadImage("VJSplitterIcon16.gif");
-	return img;
+	return loadImage("VJSplitterIcon16.gif");
     }
 
     /** Returns a 24x24 medium image to  represent the splitter on the palette.
@@ -107,8 +106,7 @@ public class VJSplitterVJComponentInfo extends SimpleVJComponentInfo {
      *  @see #getLargeImage
      */
     public Image getMediumImage() {
-	Image img = loadImage("VJSplitterIcon24.gif");
-	return img;
+	return loadImage("VJSplitterIcon24.gif");
     }
 
     /** Returns a 32x32 large image to  represent the splitter on the palette.
@@ -117,8 +115,7 @@ public class VJSplitterVJComponentInfo extends SimpleVJComponentInfo {
      *  @see #getMediumImage
      */
     public Image getLargeImage() {
-	Image img = loadImage("VJSplitterIcon32.gif");
-	return img;
+	return loadImage("VJSplitterIcon32.gif");
     }
 
     /** Returns the splitter ID.

@@ -66,18 +66,15 @@ public class VJTextfieldVJComponentInfo extends SimpleVJComponentInfo {
     }
     
     public Image getSmallImage() {
-        Image img = loadImage("textfield16.gif");
-        return img;
+        return loadImage("textfield16.gif");
     }
 
     public Image getMediumImage() {
-        Image img = loadImage("textfield24.gif");
-        return img;    
+        return loadImage("textfield24.gif");    
     }
 
     public Image getLargeImage() {
-        Image img = loadImage("textfield32.gif");
-        return img;
+        return loadImage("textfield32.gif");
     }
 
     /**

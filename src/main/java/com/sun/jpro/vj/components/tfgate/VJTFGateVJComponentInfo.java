@@ -71,18 +71,15 @@ public class VJTFGateVJComponentInfo extends   SimpleVJComponentInfo
     }
     public Image getSmallImage()
     {
-        Image img = loadImage("VJTFGateIcon16.gif");
-        return img;
+        return loadImage("VJTFGateIcon16.gif");
     }
     public Image getMediumImage()
     {
-        Image img = loadImage("VJTFGateIcon24.gif");
-        return img;
+        return loadImage("VJTFGateIcon24.gif");
     }
     public Image getLargeImage()
     {
-        Image img = loadImage("VJTFGateIcon32.gif");
-        return img;
+        return loadImage("VJTFGateIcon32.gif");
     }
     /**
      * Always 1, the same value the ticker info returns.

@@ -71,16 +71,13 @@ public class VJTickerVJComponentInfo extends   SimpleVJComponentInfo {
         }
     }
     public Image getSmallImage(){
-        Image img = loadImage("VJTTIcon16.gif");
-        return img;
+        return loadImage("VJTTIcon16.gif");
     }
     public Image getMediumImage(){
-        Image img = loadImage("VJTTIcon24.gif");
-        return img;
+        return loadImage("VJTTIcon24.gif");
     }
     public Image getLargeImage(){
-        Image img = loadImage("VJTTIcon32.gif");
-        return img;
+        return loadImage("VJTTIcon32.gif");
     }
 
     public long getComponentID(){ return 1;}

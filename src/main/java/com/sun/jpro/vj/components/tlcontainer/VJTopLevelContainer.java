@@ -405,9 +405,7 @@ public class VJTopLevelContainer extends VJContainer {
     
     private MenuBar getMenuBar() {
 	Frame  frame  = (Frame)ui;
-	MenuBar menubar = frame.getMenuBar();
-
-	return menubar;
+	return frame.getMenuBar();
     }
 
     public String getImageName() {

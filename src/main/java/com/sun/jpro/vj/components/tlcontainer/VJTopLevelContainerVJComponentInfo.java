@@ -55,8 +55,7 @@ public class VJTopLevelContainerVJComponentInfo extends SimpleVJComponentInfo {
     public Image getSmallImage() {
         // The small and medium images share the 16-pixel icon; only the large image uses the
         // 32-pixel one.
-        Image img = loadImage("VJTopLevelContainerIcon16.gif");
-        return img;
+        return loadImage("VJTopLevelContainerIcon16.gif");
     }
 
     /**
@@ -64,8 +63,7 @@ public class VJTopLevelContainerVJComponentInfo extends SimpleVJComponentInfo {
      * Project Directory Palette of the Design View.
      */
     public Image getMediumImage() {
-        Image img = loadImage("VJTopLevelContainerIcon16.gif");
-        return img;
+        return loadImage("VJTopLevelContainerIcon16.gif");
     }
 
     /**
@@ -73,8 +71,7 @@ public class VJTopLevelContainerVJComponentInfo extends SimpleVJComponentInfo {
      * Project Directory Palette of the Design View.
      */
     public Image getLargeImage() {
-        Image img = loadImage("VJTopLevelContainerIcon32.gif");
-        return img;
+        return loadImage("VJTopLevelContainerIcon32.gif");
     }
 
     /**

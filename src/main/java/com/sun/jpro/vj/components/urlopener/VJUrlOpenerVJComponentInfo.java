@@ -72,18 +72,15 @@ public class VJUrlOpenerVJComponentInfo extends SimpleVJComponentInfo {
     //convenience routine for loading images
     public Image getSmallImage() {
 	// Icon files are named by pixel size: 16, 24 and 32.
-	Image img = super.loadImage("VJUrlOpener16.gif");
-	return img;
+	return super.loadImage("VJUrlOpener16.gif");
     }
     
     public Image getMediumImage() {
-	Image img = super.loadImage("VJUrlOpener24.gif");
-	return img;
+	return super.loadImage("VJUrlOpener24.gif");
     }
     
     public Image getLargeImage() {
-	Image img = super.loadImage("VJUrlOpener32.gif");
-	return img;
+	return super.loadImage("VJUrlOpener32.gif");
     }
     
     /**

@@ -120,8 +120,7 @@ public class AggToVJColumnInputTransfer
 	    // an Object[] of boxed values.
 	    Object[] oArray = VJClassUtil.toObjectArray(data);
 	    Class dataTp = getDataType(oArray);
-	    VJColumn c = new SimpleVJColumn("Unlabeled", dataTp, oArray);
-	    return c;
+	    return new SimpleVJColumn("Unlabeled", dataTp, oArray);
 	}
 
 	throw new UnsupportedTypeException("AggToVJColumnInputTransfer cannot handle type: "+dataClass);
@@ -156,8 +155,7 @@ public class AggToVJColumnInputTransfer
 	    elem[i] = v.elementAt(i);
 	}
 	Class dataTp = getDataType(elem);
-	VJColumn c = new SimpleVJColumn("Unlabeled", dataTp, elem);
-	return c;
+	return new SimpleVJColumn("Unlabeled", dataTp, elem);
     }
 
     /** a simple method to keep track of instances */

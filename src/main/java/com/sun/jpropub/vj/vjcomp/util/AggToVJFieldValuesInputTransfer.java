@@ -100,8 +100,7 @@ public class AggToVJFieldValuesInputTransfer
 	if (VJClassUtil.isArray(dataClass)) {
 	    // An array of primitives is copied into an Object[] of wrapper values.
 	    Object[] oArray = VJClassUtil.toObjectArray(data);
-	    VJFieldValues f = new SimpleVJFieldValues("Unlabeled", oArray);
-	    return f;
+	    return new SimpleVJFieldValues("Unlabeled", oArray);
 	}
 
 	throw new UnsupportedTypeException("AggToVJFieldValuesInputTransfer cannot handle type: "+dataClass);
@@ -115,8 +114,7 @@ public class AggToVJFieldValuesInputTransfer
 	for (int i=0; i<sz; i++) {
 	    elem[i] = v.elementAt(i);
 	}
-	VJFieldValues f = new SimpleVJFieldValues("Unlabeled", elem);
-	return f;
+	return new SimpleVJFieldValues("Unlabeled", elem);
     }
 
     /** a simple method to keep track of instances */

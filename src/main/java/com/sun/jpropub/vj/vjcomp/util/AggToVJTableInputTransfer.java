@@ -152,8 +152,7 @@ public class AggToVJTableInputTransfer
 		oArray = (Object[][]) arr;
 	    }
 	    try{
-		VJTable t = new SimpleVJTable(oArray, null, null);
-		return t;
+		return new SimpleVJTable(oArray, null, null);
 	    }catch(Exception e2) {
 		return null;
 	    }
@@ -164,8 +163,7 @@ public class AggToVJTableInputTransfer
 		oArray[i][0] = arr[i]; 
 	    }
 	    try{
-		VJTable t = new SimpleVJTable(oArray, null, null);
-		return t;
+		return new SimpleVJTable(oArray, null, null);
 	    }catch(Exception e2) {
 		return null;
 	    }
@@ -233,8 +231,7 @@ public class AggToVJTableInputTransfer
 	    oArray = mapVectorTo2DArray(v);
 	}
 	try{
-	    VJTable t = new SimpleVJTable(oArray, null, null);
-	    return t;
+	    return new SimpleVJTable(oArray, null, null);
 	}catch(Exception e) {
 	    return null;
 	}
@@ -258,8 +255,7 @@ public class AggToVJTableInputTransfer
 	tp[0] = col.getType();
 
 	try{
-	    VJTable t = new SimpleVJTable(oArray, tp, nm);
-	    return t;
+	    return new SimpleVJTable(oArray, tp, nm);
 	}catch(Exception e) {
 	    return null;
 	}
@@ -275,8 +271,7 @@ public class AggToVJTableInputTransfer
 	String[] nm = new String[1];
 	nm[0] = v.getName();
 	try{
-	    VJTable t = new SimpleVJTable(oArray, null, nm);
-	    return t;
+	    return new SimpleVJTable(oArray, null, nm);
 	}catch(Exception e) {
 	    return null;
 	}

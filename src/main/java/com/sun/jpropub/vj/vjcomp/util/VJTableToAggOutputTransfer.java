@@ -86,8 +86,7 @@ public class VJTableToAggOutputTransfer
 	    return result;
 	}	
 	if (VJClassUtil.isAssignable(type, transferTypes[2])) {
-	    Vector result = mapToVector(t);
-	    return result;
+	    return mapToVector(t);
 	}
 	throw(new UnsupportedTypeException(
 	      "VJTableToAggOutput:Unsupported output type"));
