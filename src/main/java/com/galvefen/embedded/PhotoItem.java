@@ -4,6 +4,7 @@ import com.galvefen.util.BinaryInput;
 import com.galvefen.util.BinaryOutput;
 
 import java.awt.Component;
+import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.MediaTracker;
@@ -540,7 +541,7 @@ public class PhotoItem extends DrawingItem
   // AWT key codes: 1004 up, 1005 down, 1006 left, 1007 right
   public void keyDown ( int keyCode , DrawCanvas component )
   {
-    if ( keyCode == 1006 )
+    if ( keyCode == Event.LEFT )
       if ( xScale > 1 )
       {
         xScale--;
@@ -550,21 +551,21 @@ public class PhotoItem extends DrawingItem
       else
         return;
 
-    else if ( keyCode == 1007 )
+    else if ( keyCode == Event.RIGHT )
     {
       xScale++;
       x0 = xMin;
       x1 = xMin + 2000;
     }
 
-    else if ( keyCode == 1005 )
+    else if ( keyCode == Event.DOWN )
     {
       yScale++;
       y0 = yMin;
       y1 = y0 + 2000;
     }
 
-    else if ( keyCode == 1004 )
+    else if ( keyCode == Event.UP )
     {
       if ( yScale > 1 )
       {

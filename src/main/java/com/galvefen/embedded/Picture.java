@@ -1337,14 +1337,14 @@ public class Picture
 			else
 				return true;
 		}
-		if(key == 27) {
+		if(key == Event.ESCAPE) {
 			escCount = 1;
 			return true;
 		}
 		// Only these key codes are passed to selected items: the printable ranges 32..127 and
 		// 161..255 plus a fixed set of control and special codes. Any other key still reaches
 		// updateUndo.
-		if(key == 8 || key == 10 || key == 16 || key == 21 || key == 23 || key >= 32 && key <= 127 || key >= 161 && key <= 255 || key == 9 || key == 1004 || key == 1005 || key == 1006 || key == 1007) {
+		if(key == Event.BACK_SPACE || key == Event.ENTER || key == 16 || key == 21 || key == 23 || key >= 32 && key <= 127 || key >= 161 && key <= 255 || key == Event.TAB || key == Event.UP || key == Event.DOWN || key == Event.LEFT || key == Event.RIGHT) {
 			int minX = 2000;
 			int minY = 2000;
 			int maxX = -2000;

@@ -45,7 +45,7 @@ public class VJMontageAboutPage extends VJCustomizerPage {
 	makeLayout(sp,
 		   0, 0, 1, 1, 0.0, 0.0,
 		   GridBagConstraints.NONE,
-		   10);
+		   GridBagConstraints.CENTER);
 	// A failure to load the about picture is logged and leaves the default light gray canvas.
 	try {
 	    InputStream is = VJGlobals.getResource(vjTarget,

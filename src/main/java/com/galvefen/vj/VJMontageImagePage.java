@@ -120,22 +120,22 @@ public class VJMontageImagePage extends VJCustomizerPage {
 
         // Blank labels in columns 0 and 5, spanning all four rows, act as side margins around the
         // controls.
-        makeLayout(new Label(" "), 0, 0, 1, 4, 0.0, 0.0, 0,
+        makeLayout(new Label(" "), 0, 0, 1, 4, 0.0, 0.0, GridBagConstraints.NONE,
          GridBagConstraints.WEST);
 
-        makeLayout(new Label(" "), 5, 0, 1, 4, 0.0, 0.0, 0,
+        makeLayout(new Label(" "), 5, 0, 1, 4, 0.0, 0.0, GridBagConstraints.NONE,
          GridBagConstraints.WEST);
 
         Label imageLabel = new Label(simage);
         imageLabel.setAlignment(Label.CENTER);
 
-        makeLayout(imageLabel, 1, 0, 1, 1, 0.0, 0.0, 0,
+        makeLayout(imageLabel, 1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NONE,
          GridBagConstraints.CENTER);
         currentImage = new TextField(14);
-        makeLayout(currentImage, 2, 0, 1, 1, 0.0, 0.0, 0,
+        makeLayout(currentImage, 2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NONE,
          GridBagConstraints.CENTER);
         Button browse = new Button(sbrowse);
-        makeLayout(browse, 3, 0, 1, 1, 0.0, 0.0, 0, GridBagConstraints.CENTER);
+        makeLayout(browse, 3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.CENTER);
 
         place = new Button(splace);
         // Stays disabled until an image has been chosen, so Place never runs with a null directory
@@ -158,7 +158,7 @@ public class VJMontageImagePage extends VJCustomizerPage {
         msgArea.setBackground(Color.lightGray);
         msgArea.setForeground(Color.black);
         setMessage(explain1);
-        makeLayout(msgArea, 1, 3, 3, 1, 0.0, 0.0, 0,
+        makeLayout(msgArea, 1, 3, 3, 1, 0.0, 0.0, GridBagConstraints.NONE,
          GridBagConstraints.CENTER);
 
         setInsets(msgArea, new Insets(5, 5, 5, 5));
@@ -168,7 +168,7 @@ public class VJMontageImagePage extends VJCustomizerPage {
         // The scroll pane gets a fixed 280 by 210 size; larger samples scroll inside it.
         sampleArea.setSize(new Dimension(280, 210));
         sampleArea.add(sampleImage);
-        makeLayout(sampleArea, 4, 0, 1, 4, 0.0, 0.0, 0,
+        makeLayout(sampleArea, 4, 0, 1, 4, 0.0, 0.0, GridBagConstraints.NONE,
          GridBagConstraints.CENTER);
         setInsets(sampleArea, new Insets(5, 5, 5, 5));
     }

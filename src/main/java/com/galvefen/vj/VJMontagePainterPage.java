@@ -110,42 +110,42 @@ public class VJMontagePainterPage extends VJCustomizerPage {
 
 		// Set up the user interface for this customizer page
 
-		makeLayout(new Label(" "), 0, 1, 1,4, 0.0, 0.0, 0, 10);
+		makeLayout(new Label(" "), 0, 1, 1,4, 0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.CENTER);
 		// Column 5 and column 0 are blank spacers framing the controls and the sample.
-		makeLayout(new Label(" "), 5, 0, 1,4, 0.0, 0.0, 0, 10);
+		makeLayout(new Label(" "), 5, 0, 1,4, 0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.CENTER);
 
         Label l = new Label(VJMessageCatalog.getMessage(res, "painters.painter"));
         l.setAlignment(Label.CENTER);
-        makeLayout(l, 1,0,1,1, 0.0,0.0, 0, 10);
+        makeLayout(l, 1,0,1,1, 0.0,0.0, GridBagConstraints.NONE, GridBagConstraints.CENTER);
 
         currentPainter = new TextField(15);
-        makeLayout(currentPainter, 2,0,1,1, 0.0,0.0, 0, 10);
+        makeLayout(currentPainter, 2,0,1,1, 0.0,0.0, GridBagConstraints.NONE, GridBagConstraints.CENTER);
 
         // Button does not fill the gridwidth/gridheight cells (NONE: default)
-        makeLayout(new Button(sbrowse), 3,0,1,1, 0.0,0.0,0, 10);
+        makeLayout(new Button(sbrowse), 3,0,1,1, 0.0,0.0,GridBagConstraints.NONE, GridBagConstraints.CENTER);
 
         place = new Button(splace);
         // Enabled once a painter has been created, so Place never acts without one.
         place.disable();
-        makeLayout(place, 1,1,3,1, 0.0,0.0,2, 10);
+        makeLayout(place, 1,1,3,1, 0.0,0.0,GridBagConstraints.HORIZONTAL, GridBagConstraints.CENTER);
 
         java.awt.List list = new java.awt.List();
         for (int i=0; i<builtInPainters.length; i++) {
             list.addItem(builtInPainters[i]);
         }
-        makeLayout(list, 1,2,3,1, 0.0,0.0, 2, 11);
+        makeLayout(list, 1,2,3,1, 0.0,0.0, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTH);
 
         msgArea = new TextArea("",4,30,TextArea.SCROLLBARS_NONE);
         msgArea.setEditable(false);
         msgArea.setBackground(java.awt.Color.lightGray);
         msgArea.setForeground(java.awt.Color.black);
         setMessage(explain1);
-        makeLayout(msgArea, 1,3,3,1, 0.0,0.0, 0, 10);
+        makeLayout(msgArea, 1,3,3,1, 0.0,0.0, GridBagConstraints.NONE, GridBagConstraints.CENTER);
         setInsets(msgArea, new Insets(5,5,5,5));
         
         // Static, so opening another page destroys this sample before replacing it.
         samplePainter = new SamplePainter(vjTarget);
-        makeLayout(samplePainter, 4,0,1,4, 0.0,0.0, 0, 10);
+        makeLayout(samplePainter, 4,0,1,4, 0.0,0.0, GridBagConstraints.NONE, GridBagConstraints.CENTER);
         setInsets(samplePainter, new Insets(5,5,5,5));
     }
 

@@ -44,7 +44,7 @@ class VJArithPage extends VJCustomizerPage implements ItemListener {
 
         VJMultiLineLabel msg = new VJMultiLineLabel(
             VJMessageCatalog.getMessage("VJArithmetic.labelText"));
-        makeLayout(msg, 0, 0, 0, 1, 0.0, 0.0, 0, 
+        makeLayout(msg, 0, 0, 0, 1, 0.0, 0.0, GridBagConstraints.NONE, 
                    GridBagConstraints.WEST,
                    new Insets(0, 0, 10, 0));
 
@@ -55,7 +55,7 @@ class VJArithPage extends VJCustomizerPage implements ItemListener {
         functionPanel.makeLayout(
             new Label(VJMessageCatalog.getMessage(
                 "VJArithmetic.leftText"), Label.RIGHT),  
-              0, 0, 1, 1, 0.0, 0.0, 0,
+              0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NONE,
               GridBagConstraints.EAST);
 
         functionChoice = new Choice();
@@ -81,7 +81,7 @@ class VJArithPage extends VJCustomizerPage implements ItemListener {
 
         functionPanel.makeLayout(new Label(
                 VJMessageCatalog.getMessage("VJArithmetic.rightText")),
-                2, 0, 1, 1, 0.0, 0.0, 0,
+                2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NONE,
                         GridBagConstraints.WEST);
 
         choicePanel.makeLayout(functionPanel, 0, 0, 0, 1,
@@ -106,14 +106,14 @@ class VJArithPage extends VJCustomizerPage implements ItemListener {
         rhsValue.disable();
 
         choicePanel.makeLayout(rhsValCheck, 0, 1, 1, 1,
-                                0.0, 0.0, 0, GridBagConstraints.EAST);
+                                0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.EAST);
         choicePanel.makeLayout(rhsValue, 1, 1, 0, 1, 1.0, 1.0,
                     GridBagConstraints.HORIZONTAL,
                    GridBagConstraints.WEST);
 
         Box b = new Box(choicePanel, VJMessageCatalog.getMessage(
                    "VJArithmetic.function"));
-        makeLayout(b, 0, 1, 0, 0, 1.0, 1.0, 1,
+        makeLayout(b, 0, 1, 0, 0, 1.0, 1.0, GridBagConstraints.BOTH,
                    GridBagConstraints.CENTER, new Insets(0, 10, 10, 10));
     }
 

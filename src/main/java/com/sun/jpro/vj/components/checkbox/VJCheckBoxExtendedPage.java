@@ -6,6 +6,7 @@ import com.sun.jpro.vj.designtime.VJCustomizerPage;
 import com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog;
 
 import java.awt.Checkbox;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Label;
 import java.awt.Panel;
@@ -49,10 +50,10 @@ class VJCheckBoxExtendedPage extends VJCustomizerPage {
 
     public void initInstance()
     {
-	vjpanel.makeLayout(new Label(VJMessageCatalog.getMessage("VJCheckbox.checkedState"), Label.RIGHT), 0,0,1,1,0.0,0.0,0,13);
-	vjpanel.makeLayout(checkedValue, 1,0,1,1,0.0,0.0,0, 17);
-	vjpanel.makeLayout(new Label(VJMessageCatalog.getMessage("VJCheckbox.uncheckedState"), Label.RIGHT), 0,1,1,1,0.0,0.0,0, 13);
-	vjpanel.makeLayout(uncheckedValue, 1,1,1,1,0.0,0.0,0, 17);
+	vjpanel.makeLayout(new Label(VJMessageCatalog.getMessage("VJCheckbox.checkedState"), Label.RIGHT), 0,0,1,1,0.0,0.0,GridBagConstraints.NONE,GridBagConstraints.EAST);
+	vjpanel.makeLayout(checkedValue, 1,0,1,1,0.0,0.0,GridBagConstraints.NONE, GridBagConstraints.WEST);
+	vjpanel.makeLayout(new Label(VJMessageCatalog.getMessage("VJCheckbox.uncheckedState"), Label.RIGHT), 0,1,1,1,0.0,0.0,GridBagConstraints.NONE, GridBagConstraints.EAST);
+	vjpanel.makeLayout(uncheckedValue, 1,1,1,1,0.0,0.0,GridBagConstraints.NONE, GridBagConstraints.WEST);
 
 	Insets insets = new Insets(15, 15, 15, 15);
 	// The inner two-row grid is framed by a titled Box with a 15-pixel margin on each side.
@@ -62,9 +63,9 @@ class VJCheckBoxExtendedPage extends VJCustomizerPage {
 	namePanel.add("Field", textField);
 	// Row 0 holds the caption field and row 1 the framed value box. Both cells use the same final
 	// layout arguments.
-	makeLayout(namePanel ,0,0,1,1,0.0,0.0,1,17);
+	makeLayout(namePanel ,0,0,1,1,0.0,0.0,GridBagConstraints.BOTH,GridBagConstraints.WEST);
 	somePanel.add(box);
-	makeLayout(somePanel ,0,1,1,1,0.0,0.0,1,17);
+	makeLayout(somePanel ,0,1,1,1,0.0,0.0,GridBagConstraints.BOTH,GridBagConstraints.WEST);
 
     }
 

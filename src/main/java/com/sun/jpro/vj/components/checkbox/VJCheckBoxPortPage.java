@@ -7,6 +7,7 @@ import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
 
 import java.awt.Checkbox;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Label;
 
@@ -46,23 +47,23 @@ class VJCheckBoxPortPage extends VJPortPage {
 	setInsets(new Insets(10,10,10,10));
 
 	// The header gets an extra 10 pixels below it to separate it from the toggles.
-	makeLayout(header,0,0,1,1,0.0,0.0,0,
-		   17,new Insets(0,0,10,0));
+	makeLayout(header,0,0,1,1,0.0,0.0,GridBagConstraints.NONE,
+		   GridBagConstraints.WEST,new Insets(0,0,10,0));
 
-	makeLayout(trigger,0,1,1,1,0.0,0.0,0,
-		   17);
-	makeLayout(enable,0,2,1,1,0.0,0.0,0,
-		   17);
-	makeLayout(visible,0,3,1,1,0.0,0.0,0,
-		   17);
-	makeLayout(label,0,4,1,1,0.0,0.0,0,
-		   17);
-	makeLayout(state,0,5,1,1,0.0,0.0,0,
-		   17);
-	makeLayout(setCheckedValue,0,6,1,1,0.0,0.0,0,
-		   17);
-	makeLayout(setUncheckedValue,0,7,1,1,0.0,0.0,0,
-		   17);
+	makeLayout(trigger,0,1,1,1,0.0,0.0,GridBagConstraints.NONE,
+		   GridBagConstraints.WEST);
+	makeLayout(enable,0,2,1,1,0.0,0.0,GridBagConstraints.NONE,
+		   GridBagConstraints.WEST);
+	makeLayout(visible,0,3,1,1,0.0,0.0,GridBagConstraints.NONE,
+		   GridBagConstraints.WEST);
+	makeLayout(label,0,4,1,1,0.0,0.0,GridBagConstraints.NONE,
+		   GridBagConstraints.WEST);
+	makeLayout(state,0,5,1,1,0.0,0.0,GridBagConstraints.NONE,
+		   GridBagConstraints.WEST);
+	makeLayout(setCheckedValue,0,6,1,1,0.0,0.0,GridBagConstraints.NONE,
+		   GridBagConstraints.WEST);
+	makeLayout(setUncheckedValue,0,7,1,1,0.0,0.0,GridBagConstraints.NONE,
+		   GridBagConstraints.WEST);
 
     }
 

@@ -44,21 +44,21 @@ class VJChoicePortPage extends VJPortPage {
                0, 0,         // column, row
                1, 1,         // width, height (in cells)
                0.0, 0.0,     // weightx, weighty
-               0,            // same value as GridBagConstraints.NONE
+               GridBagConstraints.NONE,  // fill
                GridBagConstraints.WEST,  // anchor
                new Insets(0,0,10,0));   // insets, in pixels
 
     // Rows 1 to 5 follow the header, one checkbox per row, with fill 0 (none) and left anchoring.
     makeLayout(trigger, 0, 1, 1, 1, 0.0, 0.0, 
-               0,
+               GridBagConstraints.NONE,
     	   GridBagConstraints.WEST);
-    makeLayout(enable, 0, 2, 1, 1, 0.0, 0.0, 0,
+    makeLayout(enable, 0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.NONE,
 	   GridBagConstraints.WEST);
-    makeLayout(visible, 0, 3, 1, 1, 0.0, 0.0, 0,
+    makeLayout(visible, 0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.NONE,
 	   GridBagConstraints.WEST);
-    makeLayout(addString, 0, 4, 1, 1, 0.0, 0.0, 0,
+    makeLayout(addString, 0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NONE,
 	   GridBagConstraints.WEST);
-    makeLayout(selectString, 0, 5, 1, 1, 0.0, 0.0, 0,
+    makeLayout(selectString, 0, 5, 1, 1, 0.0, 0.0, GridBagConstraints.NONE,
 	   GridBagConstraints.WEST);
 
     }

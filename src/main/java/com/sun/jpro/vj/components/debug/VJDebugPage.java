@@ -39,16 +39,16 @@ class VJDebugPage extends VJCustomizerPage implements ItemListener {
 	    checkboxGroup = new CheckboxGroup();
 	    
 	    noneMode = new Checkbox(VJMessageCatalog.getMessage("VJDebug.none"), false, checkboxGroup);
-	    debugMsgPanel.makeLayout(noneMode, 0, 0, 0, 1, 1.0, 0.0, 0, GridBagConstraints.WEST);
+	    debugMsgPanel.makeLayout(noneMode, 0, 0, 0, 1, 1.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST);
 	    noneMode.addItemListener(this);
 	    
 		// build checkboxes
 		consoleMode = new Checkbox(VJMessageCatalog.getMessage("VJDebug.consoleWindow"), true, checkboxGroup);
-		debugMsgPanel.makeLayout(consoleMode, 0, 1, 0, 1, 1.0, 0.0, 0, GridBagConstraints.WEST);
+		debugMsgPanel.makeLayout(consoleMode, 0, 1, 0, 1, 1.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST);
 		consoleMode.addItemListener(this);
 		
 		windowMode = new Checkbox(VJMessageCatalog.getMessage("VJDebug.textWindow"), false, checkboxGroup);
-		debugMsgPanel.makeLayout(windowMode, 0, 2, 1, 1, 1.0, 0.0, 0, GridBagConstraints.WEST);
+		debugMsgPanel.makeLayout(windowMode, 0, 2, 1, 1, 1.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST);
 		// Not part of the radio group; it is an independent option that only applies to window
 		// mode, so it starts disabled.
 		globalWindow = new Checkbox(VJMessageCatalog.getMessage("VJDebug.globalWindow"));
@@ -56,7 +56,7 @@ class VJDebugPage extends VJCustomizerPage implements ItemListener {
 		windowMode.addItemListener(this);
 		
 		fileMode = new Checkbox(VJMessageCatalog.getMessage("VJDebug.logFile"), false, checkboxGroup);
-		debugMsgPanel.makeLayout(fileMode, 0, 3, 1, 1, 0.0, 0.0, 0, GridBagConstraints.WEST);
+		debugMsgPanel.makeLayout(fileMode, 0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST);
 		fileMode.addItemListener(this);
 		
 		fileName = new TextField(25);
@@ -65,15 +65,15 @@ class VJDebugPage extends VJCustomizerPage implements ItemListener {
 		Box b = new Box(debugMsgPanel, VJMessageCatalog.getMessage("VJDebug.sendText"));
 		makeLayout(b, 0, 0, 0, 1, 1.0, 1.0, GridBagConstraints.BOTH, GridBagConstraints.WEST);
 		
-		makeLayout(logFileLabel = new Label(VJMessageCatalog.getMessage("VJDebug.logFileName"), Label.RIGHT), 0, 1, 1, 1, 0.0, 0.0, 0, 
+		makeLayout(logFileLabel = new Label(VJMessageCatalog.getMessage("VJDebug.logFileName"), Label.RIGHT), 0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NONE, 
 		    GridBagConstraints.EAST, new Insets(10, 0, 0, 0));
 		logFileLabel.setEnabled(false);
 		makeLayout(fileName, 1, 1, 0, 1, 1.0, 0.0, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, new Insets(10, 0, 0, 0));
 		
-		makeLayout(globalWindow, 0, 2, 0, 1, 1.0, 0.0, 0, GridBagConstraints.WEST, new Insets(10, 0, 0, 0));
+		makeLayout(globalWindow, 0, 2, 0, 1, 1.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST, new Insets(10, 0, 0, 0));
 	    
 	    runtimeDebug = new Checkbox(VJMessageCatalog.getMessage("VJDebug.enableDebug"));
-	    makeLayout(runtimeDebug, 0, 3, 0, 1, 1.0, 0.0, 0, GridBagConstraints.WEST);
+	    makeLayout(runtimeDebug, 0, 3, 0, 1, 1.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST);
 	}
 
 	

@@ -31,20 +31,20 @@ class VJSliderExtendedPage extends VJCustomizerPage
     }
 
     public void initInstance() {
-	makeLayout(new Label(VJSliderDTI18Ned.minVal,Label.RIGHT),0,0,1,1,0.,0.,0,GridBagConstraints.EAST);
-	makeLayout(minVal,1,0,1,1,0.,0.,0,GridBagConstraints.WEST);
+	makeLayout(new Label(VJSliderDTI18Ned.minVal,Label.RIGHT),0,0,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.EAST);
+	makeLayout(minVal,1,0,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.WEST);
 
-	makeLayout(new Label(VJSliderDTI18Ned.maxVal,Label.RIGHT),0,1,1,1,0.,0.,0,GridBagConstraints.EAST,
+	makeLayout(new Label(VJSliderDTI18Ned.maxVal,Label.RIGHT),0,1,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.EAST,
 		new Insets(0,0,5,0));
-	makeLayout(maxVal,1,1,1,1,0.,0.,0,GridBagConstraints.WEST,
+	makeLayout(maxVal,1,1,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.WEST,
 		new Insets(0,0,5,0));
 
-	makeLayout(new Label(VJSliderDTI18Ned.initVal,Label.RIGHT),0,2,1,1,0.,0.,0,GridBagConstraints.EAST);
-	makeLayout(initVal,1,2,1,1,0.,0.,0,GridBagConstraints.WEST,
+	makeLayout(new Label(VJSliderDTI18Ned.initVal,Label.RIGHT),0,2,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.EAST);
+	makeLayout(initVal,1,2,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.WEST,
 		new Insets(0,0,10,0));
 
-	makeLayout(new Label(VJSliderDTI18Ned.orientation,Label.RIGHT),0,3,1,1,0.,0.,1);
-	makeLayout(orientation,1,3,1,1,0.,0.,0,GridBagConstraints.WEST);
+	makeLayout(new Label(VJSliderDTI18Ned.orientation,Label.RIGHT),0,3,1,1,0.,0.,GridBagConstraints.BOTH);
+	makeLayout(orientation,1,3,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.WEST);
 	orientation.add(VJSliderDTI18Ned.horizontal);
 	orientation.add(VJSliderDTI18Ned.vertical);
     }

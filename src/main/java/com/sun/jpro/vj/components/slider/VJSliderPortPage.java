@@ -28,11 +28,11 @@ class VJSliderPortPage extends VJPortPage
 
     public void initInstance() {
         setInsets(new Insets(10, 10, 10, 10));
-        makeLayout(header,0,0,1,1,0.,0.,0,GridBagConstraints.WEST,new Insets(0,0,10,0));
-        makeLayout(trigger,0,1,1,1,0.,0.,0,GridBagConstraints.WEST);
-        makeLayout(enable,0,2,1,1,0.,0.,0,GridBagConstraints.WEST);
-        makeLayout(visible,0,3,1,1,0.,0.,0,GridBagConstraints.WEST);
-        makeLayout(setPosition,0,4,1,1,0.,0.,0,GridBagConstraints.WEST);
+        makeLayout(header,0,0,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.WEST,new Insets(0,0,10,0));
+        makeLayout(trigger,0,1,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.WEST);
+        makeLayout(enable,0,2,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.WEST);
+        makeLayout(visible,0,3,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.WEST);
+        makeLayout(setPosition,0,4,1,1,0.,0.,GridBagConstraints.NONE,GridBagConstraints.WEST);
     }
 
     public void initPage(Object sd) {

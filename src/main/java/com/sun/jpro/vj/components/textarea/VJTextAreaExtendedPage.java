@@ -4,6 +4,7 @@ import com.sun.jpro.vj.designtime.VJCustomizerPage;
 import com.sun.jpropub.vj.vjcomp.VJComponent;
 
 import java.awt.Checkbox;
+import java.awt.GridBagConstraints;
 import java.awt.TextArea;
 
 class VJTextAreaExtendedPage extends VJCustomizerPage {
@@ -20,7 +21,7 @@ class VJTextAreaExtendedPage extends VJCustomizerPage {
     }
         
     public void initInstance() {
-	makeLayout( editable , 0, 0, 1, 1, 0.0, 0.0, 0, 17);
+	makeLayout( editable , 0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST);
     }
 
     /**

@@ -40,36 +40,36 @@ class VJTextAreaPortPage extends VJPortPage {
 	int Y = 0;
 	makeLayout(
 	    header, X, Y++, 1, 1, 0.0, 0.0, 
-	    0, GridBagConstraints.WEST, new Insets(0, 0, 10, 0)
+	    GridBagConstraints.NONE, GridBagConstraints.WEST, new Insets(0, 0, 10, 0)
 	);
 
 	makeLayout(
 	    enable, X, Y++, 1, 1, 0, 0, 
-	    0, GridBagConstraints.WEST
+	    GridBagConstraints.NONE, GridBagConstraints.WEST
 	);
 	makeLayout(
 	    visible, X, Y++, 1, 1, 0, 0, 
-	    0, GridBagConstraints.WEST
+	    GridBagConstraints.NONE, GridBagConstraints.WEST
 	);
 	makeLayout(
 	    clear, X, Y++, 1, 1, 0, 0, 
-	    0, GridBagConstraints.WEST
+	    GridBagConstraints.NONE, GridBagConstraints.WEST
 	);
 	makeLayout(
 	    editable, X, Y++, 1, 1, 0, 0, 
-	    0, GridBagConstraints.WEST
+	    GridBagConstraints.NONE, GridBagConstraints.WEST
 	);
 	makeLayout(
 	    settext, X, Y++, 1, 1, 0, 0, 
-	    0, GridBagConstraints.WEST
+	    GridBagConstraints.NONE, GridBagConstraints.WEST
 	);
 	makeLayout(
 	    insert, X, Y++, 1, 1, 0, 0, 
-	    0, GridBagConstraints.WEST
+	    GridBagConstraints.NONE, GridBagConstraints.WEST
 	);
 	makeLayout(
 	    gettext, X, Y++, 1, 1, 0, 0, 
-	    0, GridBagConstraints.WEST
+	    GridBagConstraints.NONE, GridBagConstraints.WEST
 	);
     }
 

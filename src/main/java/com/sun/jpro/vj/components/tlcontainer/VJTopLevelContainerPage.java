@@ -92,33 +92,33 @@ class VJTopLevelContainerPage extends VJCustomizerPage implements ActionListener
 
     private void initInstance() {
         setInsets(new Insets(10,10,10,10));
-        makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.windowTitle"), 2), 0, 0, 1, 1,  0.0, 0.0, 0, GridBagConstraints.EAST);
+        makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.windowTitle"), Label.RIGHT), 0, 0, 1, 1,  0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.EAST);
         makeLayout(compTitle, 1, 0, 1, 1,  1.0, 0.0, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST);
 
-        makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.width"), 2), 0, 1, 1, 1,  0.0, 0.0, 0, GridBagConstraints.EAST);
-        makeLayout(compWidth,  1, 1, 1, 1,  1.0, 0.0, 0, GridBagConstraints.WEST);
+        makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.width"), Label.RIGHT), 0, 1, 1, 1,  0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.EAST);
+        makeLayout(compWidth,  1, 1, 1, 1,  1.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST);
 
-        makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.height"), 2), 0, 2, 1, 1,  0.0, 0.0, 0, GridBagConstraints.EAST);
-        makeLayout(compHeight, 1, 2, 1, 1,  1.0, 0.0, 0, GridBagConstraints.WEST);
+        makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.height"), Label.RIGHT), 0, 2, 1, 1,  0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.EAST);
+        makeLayout(compHeight, 1, 2, 1, 1,  1.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST);
 
-        makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.background"), 2), 0, 3, 1, 1,  0.0, 0.0, 0,
+        makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.background"), Label.RIGHT), 0, 3, 1, 1,  0.0, 0.0, GridBagConstraints.NONE,
         	GridBagConstraints.EAST, new Insets(2,1,1,1));
 
         makeLayout(backColor, 1, 3, 1, 1,  1.0, 0.0,  GridBagConstraints.BOTH,
         	GridBagConstraints.WEST,  new Insets(2,1,1,1) );
 
-        makeLayout(colorDlgBtn, 2,3, 1, 1,  0.0, 0.0, 0, GridBagConstraints.WEST, new Insets(2,1,1,1));
+        makeLayout(colorDlgBtn, 2,3, 1, 1,  0.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST, new Insets(2,1,1,1));
 
         VJCustomizerPage filePanel = new VJCustomizerPage();
 
         fileSelectionButton.addActionListener(this);
         fileName.addActionListener(this);
-        filePanel.makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.imageFile"), 2), 0, 0, 1, 1,  1.0, 0.0, 0,
+        filePanel.makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.imageFile"), Label.RIGHT), 0, 0, 1, 1,  1.0, 0.0, GridBagConstraints.NONE,
 			GridBagConstraints.EAST);
-        filePanel.makeLayout(fileName, 1, 0, 1, 1,  1.0, 0.0, 0,GridBagConstraints.WEST);
-        filePanel.makeLayout(fileSelectionButton, 2, 0, 1, 1,  1.0, 0.0, 0, GridBagConstraints.WEST,
+        filePanel.makeLayout(fileName, 1, 0, 1, 1,  1.0, 0.0, GridBagConstraints.NONE,GridBagConstraints.WEST);
+        filePanel.makeLayout(fileSelectionButton, 2, 0, 1, 1,  1.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST,
         	 new Insets(0,0,0,2));
-        filePanel.makeLayout(clearImageButton, 3, 0, 1, 1,  1.0, 0.0, 0, GridBagConstraints.WEST,
+        filePanel.makeLayout(clearImageButton, 3, 0, 1, 1,  1.0, 0.0, GridBagConstraints.NONE, GridBagConstraints.WEST,
         	 new Insets(0,0,0,2));
         clearImageButton.addActionListener(this);
         clearImageButton.setEnabled(false);
@@ -127,11 +127,11 @@ class VJTopLevelContainerPage extends VJCustomizerPage implements ActionListener
         scrollPane.add(imageEdit);
         imagePanel.makeLayout(scrollPane, 0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 1.0,
                          GridBagConstraints.BOTH, GridBagConstraints.WEST);
-        imagePanel.makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.display")), 0, 1, 1, 1, 0.0, 0.0, 0,
+        imagePanel.makeLayout(new Label(VJMessageCatalog.getMessage("VJTLContainer.display")), 0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NONE,
 			GridBagConstraints.EAST, new Insets(5,0,0,0));
-        imagePanel.makeLayout(tiledCheckbox, 1, 1, 1, 1, 0.0, 0.0, 0,
+        imagePanel.makeLayout(tiledCheckbox, 1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NONE,
 			GridBagConstraints.WEST, new Insets(5,0,0,0));
-        imagePanel.makeLayout(centerCheckbox, 2, 1, 1, 1, 0.0, 0.0, 0,
+        imagePanel.makeLayout(centerCheckbox, 2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NONE,
 			GridBagConstraints.WEST, new Insets(5,0,0,0));
 
         scrollPane.setSize(300,200);
