@@ -84,9 +84,9 @@ public class VJAnimatorVJComponentInfo extends SimpleVJComponentInfo
 			Class vjAnimatorClass = Class.forName(packageName + ".VJAnimator");
 			// The numbers 10, 11 and 12 differ for each of the three ports; keep them distinct
 			// when adding or reordering ports.
-			VJPortDescriptor startPort = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "startPort"), VJMessageCatalog.getMessage(res, "startPortDesc"), VJPortDescriptor.IN_ONLY, 10, vjAnimatorClass);
-			VJPortDescriptor stopPort = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "stopPort"), VJMessageCatalog.getMessage(res, "stopPortDesc"), VJPortDescriptor.IN_ONLY, 11, vjAnimatorClass);
-			VJPortDescriptor speedPort = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "speedPort"), VJMessageCatalog.getMessage(res, "speedPortDesc"), VJPortDescriptor.IN_ONLY, 12, vjAnimatorClass);
+			VJPortDescriptor startPort = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "startPort"), VJMessageCatalog.getMessage(res, "startPortDesc"), VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST_TOP, vjAnimatorClass);
+			VJPortDescriptor stopPort = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "stopPort"), VJMessageCatalog.getMessage(res, "stopPortDesc"), VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST_CENTER, vjAnimatorClass);
+			VJPortDescriptor speedPort = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "speedPort"), VJMessageCatalog.getMessage(res, "speedPortDesc"), VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST_BOTTOM, vjAnimatorClass);
 			// The array order is start, stop, speed, matching the table above.
 			VJPortDescriptor[] viports = { startPort, stopPort, speedPort };			
 			return viports;

@@ -147,7 +147,7 @@ public class VJDirectionButtonCustomizer
 				    VJPort newPort = customPorts[0];
 
 				    // describe the new dynamic port
-				    new VJDynamicPortDescriptor(newPort,VJMessageCatalog.getMessage(res, "visiblePort"), VJMessageCatalog.getMessage(res, "visiblePortDesc"), VJPortDescriptor.IN_ONLY, 1, vjButton.getClass());
+				    new VJDynamicPortDescriptor(newPort,VJMessageCatalog.getMessage(res, "visiblePort"), VJMessageCatalog.getMessage(res, "visiblePortDesc"), VJPortDescriptor.IN_ONLY, VJPortDescriptor.NORTH, vjButton.getClass());
 		
 				    // This attaches the port at design time. At run time setDynamicVisiblePort
 				    // already attached it, and this call replaces it with the same port.
@@ -175,7 +175,7 @@ public class VJDirectionButtonCustomizer
 				    VJPort[] customPorts = vjButton.getCustomPorts();
 				    VJPort newPort = customPorts[1];
 				    // describe the new dynamic port
-				    new VJDynamicPortDescriptor(newPort,VJMessageCatalog.getMessage(res, "enablePort"), VJMessageCatalog.getMessage(res, "enablePortDesc"), VJPortDescriptor.IN_ONLY, 1, vjButton.getClass());
+				    new VJDynamicPortDescriptor(newPort,VJMessageCatalog.getMessage(res, "enablePort"), VJMessageCatalog.getMessage(res, "enablePortDesc"), VJPortDescriptor.IN_ONLY, VJPortDescriptor.NORTH, vjButton.getClass());
 				    vjButton.setCustomPortAt(1,newPort);
 				}
 				else

@@ -61,7 +61,7 @@ public class VJDirectionButtonVJComponentInfo extends SimpleVJComponentInfo
                         (VJMessageCatalog.getMessage(res, "outPort"),
                             VJMessageCatalog.getMessage(res, "outPortDesc"),
                             VJPortDescriptor.OUT_ONLY,
-                            15,
+                            VJPortDescriptor.EAST_CENTER,
                             beanClass);
                     // The bean exposes exactly one port, an output-only one.
                     descs = new VJPortDescriptor[]{outPort};

@@ -78,7 +78,7 @@ public class VJLabel3DCustomizer extends Label3DCustomizer implements VJCustomiz
 				VJPort port = vjLabel3D.getCustomPorts()[0];
 				// The descriptor is constructed only for its effect on the port; the reference is
 				// not kept.
-				new VJDynamicPortDescriptor(port, VJMessageCatalog.getMessage(res, "inDescAction"), VJMessageCatalog.getMessage(res, "inDescMsg"), VJPortDescriptor.IN_ONLY, 1, vjLabel3D.getClass());
+				new VJDynamicPortDescriptor(port, VJMessageCatalog.getMessage(res, "inDescAction"), VJMessageCatalog.getMessage(res, "inDescMsg"), VJPortDescriptor.IN_ONLY, VJPortDescriptor.NORTH, vjLabel3D.getClass());
 				// Attached here as well as at run time, so the design-time editor shows the new
 				// pin.
 				vjLabel3D.setCustomPortAt(0, port);

@@ -68,9 +68,9 @@ public class VJLabel3DVJComponentInfo extends SimpleVJComponentInfo
         try
         {
             Class clz = Class.forName(packageName + "." + "VJLabel3D");
-            VJPortDescriptor svpd = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "setLabelPort"), VJMessageCatalog.getMessage(res, "setLabelPortDesc"),VJPortDescriptor.IN_ONLY, 11, clz);
-            VJPortDescriptor tvpd = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "triggerPort"), VJMessageCatalog.getMessage(res, "triggerPortDesc"),VJPortDescriptor.IN_ONLY, 2, clz);
-            VJPortDescriptor gvpd = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "getLabelPort"), VJMessageCatalog.getMessage(res, "getLabelPortDesc"),VJPortDescriptor.OUT_ONLY, 15, clz);
+            VJPortDescriptor svpd = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "setLabelPort"), VJMessageCatalog.getMessage(res, "setLabelPortDesc"),VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST_CENTER, clz);
+            VJPortDescriptor tvpd = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "triggerPort"), VJMessageCatalog.getMessage(res, "triggerPortDesc"),VJPortDescriptor.IN_ONLY, VJPortDescriptor.NORTH_LEFT, clz);
+            VJPortDescriptor gvpd = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "getLabelPort"), VJMessageCatalog.getMessage(res, "getLabelPortDesc"),VJPortDescriptor.OUT_ONLY, VJPortDescriptor.EAST_CENTER, clz);
             // Array order matters: the set-label port is index 0, the trigger port index 1 and the
             // output port index 2.
             vjpd = new VJPortDescriptor[3];

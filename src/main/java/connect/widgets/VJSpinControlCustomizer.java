@@ -111,7 +111,7 @@ public class VJSpinControlCustomizer extends SpinControlCustomizer implements VJ
                                                 VJMessageCatalog.getMessage(res, "visiblePort"),
                                                 VJMessageCatalog.getMessage(res, "visiblePortDesc"),
                                                 VJPortDescriptor.IN_ONLY,
-                                                1,
+                                                VJPortDescriptor.NORTH,
                                                 vjSpinControl.getClass());
 
                     // Attaches the port at design time, where setDynamicVisiblePort does not
@@ -137,7 +137,7 @@ public class VJSpinControlCustomizer extends SpinControlCustomizer implements VJ
                                                 VJMessageCatalog.getMessage(res, "enablePort"),
                                                 VJMessageCatalog.getMessage(res, "enablePortDesc"),
                                                 VJPortDescriptor.IN_ONLY,
-                                                1,
+                                                VJPortDescriptor.NORTH,
                                                 vjSpinControl.getClass());
 
                     vjSpinControl.setCustomPortAt(1, port);

@@ -134,7 +134,7 @@ public class VJFloatingTextFieldCustomizer
                     // The descriptor is created for its side effect on the port; the object itself
                     // is not kept.
                     new VJDynamicPortDescriptor(port, VJMessageCatalog.getMessage(res, "visiblePort"), VJMessageCatalog.getMessage(res, "visiblePortDesc"),
-                                                                VJPortDescriptor.IN_ONLY,1, vjField.getClass());
+                                                                VJPortDescriptor.IN_ONLY,VJPortDescriptor.NORTH, vjField.getClass());
                     // Attaches the port at design time too, where setDynamicVisiblePort only
                     // prepared it.
                     vjField.setCustomPortAt(0,port);
@@ -154,7 +154,7 @@ public class VJFloatingTextFieldCustomizer
                     // Slot 1 holds the Enable port made by setDynamicEnablePort just above.
                     port = vjField.getCustomPorts()[1];
                     new VJDynamicPortDescriptor(port, VJMessageCatalog.getMessage(res, "enablePort"), VJMessageCatalog.getMessage(res, "enablePortDesc"),
-                                                                VJPortDescriptor.IN_ONLY,1, vjField.getClass());
+                                                                VJPortDescriptor.IN_ONLY,VJPortDescriptor.NORTH, vjField.getClass());
                     vjField.setCustomPortAt(1, port);
                 }
                 else

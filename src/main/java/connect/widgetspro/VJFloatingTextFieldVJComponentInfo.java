@@ -82,7 +82,7 @@ static {
 		    triggerPortName,
 		    triggerPortDescription,
 		    VJPortDescriptor.IN_ONLY,
-		    2,
+		    VJPortDescriptor.NORTH_LEFT,
 		    componentClass);
 
 	    String textPortName = VJMessageCatalog.getMessage(res, "textPort");
@@ -93,7 +93,7 @@ static {
 		    textPortName,
 		  textPortDescription,
 		    VJPortDescriptor.OUT_ONLY,
-		    15,
+		    VJPortDescriptor.EAST_CENTER,
 		    componentClass);
 
 	    // Order matters here: index 0 is the trigger port and index 1 the text port.

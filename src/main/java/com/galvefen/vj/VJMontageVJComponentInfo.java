@@ -137,51 +137,51 @@ public class VJMontageVJComponentInfo extends SimpleVJComponentInfo {
             VJPortDescriptor layer0 = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "componentInfo.layer0"),
                                                            VJMessageCatalog.getMessage(res, "componentInfo.layer0desc"), 
                                                            VJPortDescriptor.IN_ONLY,
-                                                           9,
+                                                           VJPortDescriptor.WEST,
                                                            vjMontageClass);
 
             VJPortDescriptor layer1 = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "componentInfo.layer1"),
                                                            VJMessageCatalog.getMessage(res, "componentInfo.layer1desc"), 
                                                            VJPortDescriptor.IN_ONLY,
-                                                           9,
+                                                           VJPortDescriptor.WEST,
                                                            vjMontageClass);
 
             VJPortDescriptor layer2 = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "componentInfo.layer2"),
                                                            VJMessageCatalog.getMessage(res, "componentInfo.layer2desc"), 
                                                            VJPortDescriptor.IN_ONLY,
-                                                           9,
+                                                           VJPortDescriptor.WEST,
                                                            vjMontageClass);
 
             VJPortDescriptor layer3 = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "componentInfo.layer3"),
                                                            VJMessageCatalog.getMessage(res, "componentInfo.layer3desc"), 
                                                            VJPortDescriptor.IN_ONLY,
-                                                           9,
+                                                           VJPortDescriptor.WEST,
                                                            vjMontageClass);
 
             VJPortDescriptor layer4 = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "componentInfo.layer4"),
                                                            VJMessageCatalog.getMessage(res, "componentInfo.layer4desc"), 
                                                            VJPortDescriptor.IN_ONLY,
-                                                           9,
+                                                           VJPortDescriptor.WEST,
                                                            vjMontageClass);
 
             // Shares the owner class of the layer ports but uses type code 1.
             VJPortDescriptor showHide = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "componentInfo.hideShow"),
                                                            VJMessageCatalog.getMessage(res, "componentInfo.hideShowDesc"), 
                                                            VJPortDescriptor.IN_ONLY,
-                                                           1,
+                                                           VJPortDescriptor.NORTH,
                                                            vjMontageClass);
 
             // The two mouse ports are the only output-only ports, and both use type code 13.
             VJPortDescriptor mouseDown = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "componentInfo.mouseDown"),
                                                            VJMessageCatalog.getMessage(res, "componentInfo.mouseDownDesc"), 
                                                            VJPortDescriptor.OUT_ONLY,
-                                                           13,
+                                                           VJPortDescriptor.EAST,
                                                            vjMontageClass);
 
             VJPortDescriptor mouseEnter = new VJPortDescriptor(VJMessageCatalog.getMessage(res, "componentInfo.mouseEnter"),
                                                            VJMessageCatalog.getMessage(res, "componentInfo.mouseEnterDesc"), 
                                                            VJPortDescriptor.OUT_ONLY,
-                                                           13,
+                                                           VJPortDescriptor.EAST,
                                                            vjMontageClass);
 
             // The array length is eight and every slot is filled by the following assignments, so

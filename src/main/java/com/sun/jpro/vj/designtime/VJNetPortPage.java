@@ -53,13 +53,13 @@ class VJNetPortPage extends VJCustomizerPage {
 		portType = netPort.getNetPort();
 
 		// Port types: 1 = export, 2 = import, 3 = import and export.
-		if (portType == 1) {
+		if (portType == VJNetPortComponent.EXPORT) {
 			portGroup.setSelectedCheckbox(
 				currentSelection = sendCheckbox);
-		} else if (portType == 2) {
+		} else if (portType == VJNetPortComponent.IMPORT) {
 			portGroup.setSelectedCheckbox(
 				currentSelection = receiveCheckbox);
-		} else if (portType == 3) {
+		} else if (portType == VJNetPortComponent.EXPORT_IMPORT) {
 			portGroup.setSelectedCheckbox(
 				currentSelection = sendandreceiveCheckbox);
 		} else {
@@ -95,24 +95,24 @@ class VJNetPortPage extends VJCustomizerPage {
 			portDescr=I18N.getMsg(
                             "com.sun.jpro.vj.designtime.ExportMessages");
 			portDescType=VJPortDescriptor.IN_ONLY;
-			portLocation = 9;
-			newPortType = 1;
+			portLocation = VJPortDescriptor.WEST;
+			newPortType = VJNetPortComponent.EXPORT;
 
 		} else if(currentSelection==receiveCheckbox) {
 			portName=I18N.getMsg("com.sun.jpro.vj.designtime.Import");
 			portDescr=I18N.getMsg(
                           "com.sun.jpro.vj.designtime.ImportMessages");
 			portDescType=VJPortDescriptor.OUT_ONLY;
-			portLocation = 13;
-			newPortType = 2;
+			portLocation = VJPortDescriptor.EAST;
+			newPortType = VJNetPortComponent.IMPORT;
 		} else if(currentSelection==sendandreceiveCheckbox) {
 			portName=I18N.getMsg(
                           "com.sun.jpro.vj.designtime.ExportSlashImport");
 			portDescr=I18N.getMsg(
                         "com.sun.jpro.vj.designtime.ExportAndImportMessages");
 			portDescType=VJPortDescriptor.TWO_WAY;
-			portLocation = 13;
-			newPortType = 3;
+			portLocation = VJPortDescriptor.EAST;
+			newPortType = VJNetPortComponent.EXPORT_IMPORT;
 		}
 
 		// The steps run in a fixed order: remove the old ports, set the type, describe the first

@@ -1528,7 +1528,7 @@ public class VJIntrospector {
 			return null;
 		}
 
-		VJDynamicPortDescriptor d = new VJDynamicPortDescriptor(p, nm, desc, type, 0,
+		VJDynamicPortDescriptor d = new VJDynamicPortDescriptor(p, nm, desc, type, VJPortDescriptor.ANYWHERE,
 			vjcompClass);
 		return d;
 	}
@@ -1589,7 +1589,7 @@ public class VJIntrospector {
 			return null;
 		}
 
-		return new VJPortDescriptor(nm, desc, type, 0, vjcompClass);
+		return new VJPortDescriptor(nm, desc, type, VJPortDescriptor.ANYWHERE, vjcompClass);
 	}
 
 

@@ -61,37 +61,37 @@ public class VJDBAccessVJComponentInfo extends SimpleVJComponentInfo
                 // value, so copy it along when adding a similar port.
                 VJPortDescriptor doFindPortDescriptor = new VJPortDescriptor(
                       VJDBAccessDTI18Ned.findPortDispName, VJDBAccessDTI18Ned.findPortShortDescr,
-                      VJPortDescriptor.IN_ONLY, 5, vjDBAccess);
+                      VJPortDescriptor.IN_ONLY, VJPortDescriptor.SOUTH, vjDBAccess);
 
                 VJPortDescriptor doInsertPortDescriptor = new VJPortDescriptor(
                       VJDBAccessDTI18Ned.insertPortDispName, VJDBAccessDTI18Ned.insertPortShortDescr,
-                      VJPortDescriptor.IN_ONLY, 5, vjDBAccess);
+                      VJPortDescriptor.IN_ONLY, VJPortDescriptor.SOUTH, vjDBAccess);
 
                 VJPortDescriptor doDeletePortDescriptor = new VJPortDescriptor(
                       VJDBAccessDTI18Ned.deletePortDispName, VJDBAccessDTI18Ned.deletePortShortDescr,
-                      VJPortDescriptor.IN_ONLY, 5, vjDBAccess);
+                      VJPortDescriptor.IN_ONLY, VJPortDescriptor.SOUTH, vjDBAccess);
 
                 VJPortDescriptor doClearPortDescriptor = new VJPortDescriptor(
                       VJDBAccessDTI18Ned.clearPortDispName, VJDBAccessDTI18Ned.clearPortShortDescr,
-                      VJPortDescriptor.IN_ONLY, 3, vjDBAccess);
+                      VJPortDescriptor.IN_ONLY, VJPortDescriptor.NORTH_CENTER, vjDBAccess);
 
                 VJPortDescriptor doSecurityPortDescriptor = new VJPortDescriptor(
                       VJDBAccessDTI18Ned.loginPortDispName, VJDBAccessDTI18Ned.loginPortShortDescr,
-                      VJPortDescriptor.IN_ONLY, 2, vjDBAccess);
+                      VJPortDescriptor.IN_ONLY, VJPortDescriptor.NORTH_LEFT, vjDBAccess);
 
                 VJPortDescriptor statusPortDescriptor = new VJPortDescriptor(
                       VJDBAccessDTI18Ned.statusPortDispName, VJDBAccessDTI18Ned.statusPortShortDescr,
-                      VJPortDescriptor.OUT_ONLY, 4, vjDBAccess);
+                      VJPortDescriptor.OUT_ONLY, VJPortDescriptor.NORTH_RIGHT, vjDBAccess);
 
                 // The table port alone is TWO_WAY; the status and next ports are OUT_ONLY and the
                 // rest IN_ONLY.
                 VJPortDescriptor tableOutputPortDescriptor = new VJPortDescriptor(
                       VJDBAccessDTI18Ned.tablePortDispName, VJDBAccessDTI18Ned.tablePortShortDescr, 
-                      VJPortDescriptor.TWO_WAY, 13, vjDBAccess);
+                      VJPortDescriptor.TWO_WAY, VJPortDescriptor.EAST, vjDBAccess);
 
                 VJPortDescriptor nextPortDescriptor = new VJPortDescriptor(
                       VJDBAccessDTI18Ned.nextPortDispName, VJDBAccessDTI18Ned.nextPortShortDescr,
-                      VJPortDescriptor.OUT_ONLY, 5, vjDBAccess);
+                      VJPortDescriptor.OUT_ONLY, VJPortDescriptor.SOUTH, vjDBAccess);
 
 	        // The array order differs from the construction order: next comes before login, and
 	        // status and table come last.

@@ -560,7 +560,7 @@ class VJDBConnectionPage
           shortMsg,
           longMsg,
           VJPortDescriptor.TWO_WAY,
-          9,
+          VJPortDescriptor.WEST,
           vjdbaccess.getClass());
       }
       catch(Exception e)
@@ -714,7 +714,7 @@ class VJDBConnectionPage
                     shortMsg,
                     longMsg,
                     VJPortDescriptor.TWO_WAY,
-                    9,
+                    VJPortDescriptor.WEST,
                     vjdbaccess.getClass());
             }
             catch(Exception e)

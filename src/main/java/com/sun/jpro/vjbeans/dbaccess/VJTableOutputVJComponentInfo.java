@@ -41,7 +41,7 @@ public class VJTableOutputVJComponentInfo extends SimpleVJComponentInfo {
 			// port short description
 			VJPortDescriptor.TWO_WAY,
 			// input/output port setting
-			11,
+			VJPortDescriptor.WEST_CENTER,
 			// port types
 			object);
 			// port bean class object
@@ -51,7 +51,7 @@ public class VJTableOutputVJComponentInfo extends SimpleVJComponentInfo {
 			// port short description
 			VJPortDescriptor.OUT_ONLY,
 			// input/output port setting
-			15,
+			VJPortDescriptor.EAST_CENTER,
 			// port types
 			object);
 			// port bean class object

@@ -60,7 +60,7 @@ public class VJValidationTextVJComponentInfo extends SimpleVJComponentInfo {
 		new VJPortDescriptor(VJValidationTextDTI18Ned.setPortDispName,
 				     VJValidationTextDTI18Ned.setPortShortDescr,
 				     VJPortDescriptor.TWO_WAY,
-				     15,
+				     VJPortDescriptor.EAST_CENTER,
 				     vjBeanClass);
 
 
@@ -69,7 +69,7 @@ public class VJValidationTextVJComponentInfo extends SimpleVJComponentInfo {
 		new VJPortDescriptor(VJValidationTextDTI18Ned.clearPortDispName,
 				     VJValidationTextDTI18Ned.clearPortShortDescr,
 				     VJPortDescriptor.IN_ONLY,
-				     3,
+				     VJPortDescriptor.NORTH_CENTER,
 				     vjBeanClass);
 	    
             // Index order is the port order: set first, clear second.

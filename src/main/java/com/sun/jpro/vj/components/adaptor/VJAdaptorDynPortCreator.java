@@ -25,11 +25,11 @@ public class VJAdaptorDynPortCreator implements VJDynamicPortInterface {
 	    VJPort in = new VJPort(comp, new VJDynamicInputTransfer());
 	    VJDynamicPortDescriptor inDesc = new VJDynamicPortDescriptor(in, name,
 		VJMessageCatalog.getMessage("VJAdaptor.inputMessage"),
-		VJPortDescriptor.IN_ONLY, 9, comp.getClass());
+		VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST, comp.getClass());
 	    VJPort out = new VJPort(comp, new VJDynamicOutputTransfer());
 	    new VJDynamicPortDescriptor(out, name,
 		VJMessageCatalog.getMessage("VJAdaptor.outputMessage"),
-		VJPortDescriptor.OUT_ONLY, 13, comp.getClass());
+		VJPortDescriptor.OUT_ONLY, VJPortDescriptor.EAST, comp.getClass());
 	    comp.addDynamicPort(in);
 	    comp.addDynamicPort(out);
 	    return inDesc;

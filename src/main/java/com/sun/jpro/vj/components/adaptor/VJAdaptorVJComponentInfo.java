@@ -80,19 +80,19 @@ public class VJAdaptorVJComponentInfo extends SimpleVJComponentInfo
             new VJPortDescriptor( VJMessageCatalog.getMessage("VJAdaptor.inputPort"), 
 				  VJMessageCatalog.getMessage("VJAdaptor.inputMessage"), 
 				  VJPortDescriptor.IN_ONLY, 
-				  9, vjClass),
+				  VJPortDescriptor.WEST, vjClass),
             new VJPortDescriptor( VJMessageCatalog.getMessage("VJAdaptor.outputPort"), 
 				  VJMessageCatalog.getMessage("VJAdaptor.outputMessage"), 
 				  VJPortDescriptor.OUT_ONLY, 
-				  13, vjClass),
+				  VJPortDescriptor.EAST, vjClass),
             new VJPortDescriptor( VJMessageCatalog.getMessage("VJAdaptor.inputPort"), 
 				  VJMessageCatalog.getMessage("VJAdaptor.inputMessage"), 
 				  VJPortDescriptor.IN_ONLY, 
-				  9, vjClass),
+				  VJPortDescriptor.WEST, vjClass),
             new VJPortDescriptor( VJMessageCatalog.getMessage("VJAdaptor.outputPort"), 
 				  VJMessageCatalog.getMessage("VJAdaptor.outputMessage"), 
 				  VJPortDescriptor.OUT_ONLY, 
-				  13, vjClass)
+				  VJPortDescriptor.EAST, vjClass)
         };
         return portDesc;
     }

@@ -27,7 +27,7 @@ public class VJArithDynPortCreator
             new VJDynamicPortDescriptor(port,
                     VJMessageCatalog.getMessage("VJArithmetic.right"),
                     VJMessageCatalog.getMessage("VJArithmetic.rightOperator"),
-                    VJPortDescriptor.IN_ONLY, 9,
+                    VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST,
                         comp.getClass());
             // Failures are only printed, so the component may be left without a right operand
             // port.

@@ -79,12 +79,12 @@ public class VJArithVJComponentInfo extends  SimpleVJComponentInfo {
               new VJPortDescriptor(
                 VJMessageCatalog.getMessage("VJArithmetic.leftPort"), 
                 VJMessageCatalog.getMessage("VJArithmetic.leftExpression"),
-                VJPortDescriptor.IN_ONLY, 9, vjClass),
+                VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST, vjClass),
               new VJPortDescriptor(
                 VJMessageCatalog.getMessage("VJArithmetic.resultPort"),
                 VJMessageCatalog.getMessage("VJArithmetic.resultExpression"),
                 VJPortDescriptor.OUT_ONLY,
-                13, vjClass)
+                VJPortDescriptor.EAST, vjClass)
             };
         return portDesc;
     }

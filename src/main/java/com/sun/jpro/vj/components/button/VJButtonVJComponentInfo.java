@@ -49,10 +49,10 @@ public class VJButtonVJComponentInfo extends SimpleVJComponentInfo {
             // VJButton.VJComponentInit, output first and then set-caption; reordering one side
             // without the other mismatches them.
             VJPortDescriptor outDesc = new VJPortDescriptor(VJMessageCatalog.getMessage("VJButton.buttonPressed"),
-                VJMessageCatalog.getMessage("VJButton.buttonPressedMessage"), VJPortDescriptor.OUT_ONLY, 13, vjcompClass);
+                VJMessageCatalog.getMessage("VJButton.buttonPressedMessage"), VJPortDescriptor.OUT_ONLY, VJPortDescriptor.EAST, vjcompClass);
 
             VJPortDescriptor labelDesc = new VJPortDescriptor(VJMessageCatalog.getMessage("VJButton.setCaption"),
-                VJMessageCatalog.getMessage("VJButton.setCaptionMessage"), VJPortDescriptor.IN_ONLY, 9, vjcompClass);
+                VJMessageCatalog.getMessage("VJButton.setCaptionMessage"), VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST, vjcompClass);
 
             VJPortDescriptor [] ports = {outDesc, labelDesc};
 

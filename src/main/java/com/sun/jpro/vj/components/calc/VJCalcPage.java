@@ -115,7 +115,7 @@ class VJCalcPage extends VJCustomizerPage implements ActionListener, FocusListen
                     dynPorts[indx++] = port = new 
                         VJPort(vjCalc, new BasicToDoubleInputTransfer());
                     new VJDynamicPortDescriptor(port, token, VJMessageCatalog.getMessage("VJCalc.variableValue"),
-                                                              VJPortDescriptor.IN_ONLY, 9,
+                                                              VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST,
                                                               vjCalc.getClass());
                 }
             }

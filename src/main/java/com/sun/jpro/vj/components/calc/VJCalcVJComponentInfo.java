@@ -76,7 +76,7 @@ public class VJCalcVJComponentInfo extends SimpleVJComponentInfo {
                                   VJMessageCatalog.getMessage("VJCalc.resultPort"),
                 VJMessageCatalog.getMessage("VJCalc.resultMessage"),
                 VJPortDescriptor.OUT_ONLY,
-                13,
+                VJPortDescriptor.EAST,
                 vjClass
             )
         };

@@ -50,7 +50,7 @@ public class VJCheckBoxVJComponentInfo extends SimpleVJComponentInfo {
 		new VJPortDescriptor(
 			VJMessageCatalog.getMessage("VJCheckbox.outputPort"),
 			VJMessageCatalog.getMessage("VJCheckbox.outputMessage"),
-			VJPortDescriptor.OUT_ONLY, 13, vjcompClass);
+			VJPortDescriptor.OUT_ONLY, VJPortDescriptor.EAST, vjcompClass);
 
 	    VJPortDescriptor ports[] = { outDesc };
 	    return ports;

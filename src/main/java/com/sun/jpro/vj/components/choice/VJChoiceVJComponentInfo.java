@@ -55,7 +55,7 @@ public class VJChoiceVJComponentInfo extends SimpleVJComponentInfo {
                     VJMessageCatalog.getMessage("VJChoice.outputPort"),
                     VJMessageCatalog.getMessage("VJChoice.outputMessage"),
                     VJPortDescriptor.OUT_ONLY,
-                    15,
+                    VJPortDescriptor.EAST_CENTER,
                     vjcompClass);
 
             VJPortDescriptor[] ports = { outDesc };

@@ -71,11 +71,11 @@ public class VJConstantVJComponentInfo extends SimpleVJComponentInfo {
             // the same 2.
             triggerDesc = new VJPortDescriptor(VJMessageCatalog.getMessage("VJConstant.triggerPort"),
                                 VJMessageCatalog.getMessage("VJConstant.triggerMessage"),
-                                VJPortDescriptor.IN_ONLY, 2, vjcompClass);
+                                VJPortDescriptor.IN_ONLY, VJPortDescriptor.NORTH_LEFT, vjcompClass);
 
             getDesc = new VJPortDescriptor(VJMessageCatalog.getMessage("VJConstant.constantPort"),
                                 VJMessageCatalog.getMessage("VJConstant.constantMessage"),
-                                VJPortDescriptor.OUT_ONLY, 13, vjcompClass);
+                                VJPortDescriptor.OUT_ONLY, VJPortDescriptor.EAST, vjcompClass);
             // The array order is the order the ports are listed.
             VJPortDescriptor[] ports = {triggerDesc, getDesc};
             return ports;

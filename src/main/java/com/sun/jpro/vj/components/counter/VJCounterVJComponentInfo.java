@@ -78,16 +78,16 @@ public class VJCounterVJComponentInfo extends SimpleVJComponentInfo {
         VJPortDescriptor[] portDesc = {
             new VJPortDescriptor(VJMessageCatalog.getMessage("VJCounter.setPort"),
                 VJMessageCatalog.getMessage("VJCounter.setMessage"),
-                VJPortDescriptor.IN_ONLY, 9, vjClass),
+                VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST, vjClass),
             new VJPortDescriptor(VJMessageCatalog.getMessage("VJCounter.triggerPort"),
                 VJMessageCatalog.getMessage("VJCounter.triggerMessage"),
-                VJPortDescriptor.IN_ONLY, 2, vjClass),
+                VJPortDescriptor.IN_ONLY, VJPortDescriptor.NORTH_LEFT, vjClass),
             new VJPortDescriptor(VJMessageCatalog.getMessage("VJCounter.sequencePort"),
                 VJMessageCatalog.getMessage("VJCounter.sequenceMessage"),
-                VJPortDescriptor.OUT_ONLY, 13, vjClass),
+                VJPortDescriptor.OUT_ONLY, VJPortDescriptor.EAST, vjClass),
             new VJPortDescriptor(VJMessageCatalog.getMessage("VJCounter.differencePort"),
                 VJMessageCatalog.getMessage("VJCounter.differenceMessage"),
-                VJPortDescriptor.IN_ONLY, 9, vjClass)
+                VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST, vjClass)
         };
         return portDesc;
     }

@@ -62,12 +62,12 @@ public class VJDebugVJComponentInfo extends SimpleVJComponentInfo {
                 VJMessageCatalog.getMessage("VJDebug.inputPort"),
                 VJMessageCatalog.getMessage("VJDebug.inputPortMessage"),
 		VJPortDescriptor.IN_ONLY,
-		9, vjClass),
+		VJPortDescriptor.WEST, vjClass),
 	    new VJPortDescriptor(
                 VJMessageCatalog.getMessage("VJDebug.outputPort"),
                 VJMessageCatalog.getMessage("VJDebug.outputMessage"),
 		VJPortDescriptor.OUT_ONLY,
-		13, vjClass)
+		VJPortDescriptor.EAST, vjClass)
 	};
         return portDesc;
     }

@@ -256,7 +256,7 @@ class VJImageMapPage extends VJCustomizerPage implements ActionListener,
                             imageData.getName(),
                             imageData.getURL(),
                             VJPortDescriptor.OUT_ONLY,
-                            13,
+                            VJPortDescriptor.EAST,
                             imageMap.getClass());
                     newMaps.addElement(port);
                 } 
@@ -284,7 +284,7 @@ class VJImageMapPage extends VJCustomizerPage implements ActionListener,
                                     imageData.getName(),
                                     imageData.getURL(),
                                     VJPortDescriptor.OUT_ONLY,
-                                    13,
+                                    VJPortDescriptor.EAST,
                                     imageMap.getClass());
                             newMaps.addElement(port);
                             imageData.setStatus(1);
@@ -379,7 +379,7 @@ class VJImageMapPage extends VJCustomizerPage implements ActionListener,
                             imageData.getName(),
                             imageData.getURL(),
                             VJPortDescriptor.OUT_ONLY,
-                            13,
+                            VJPortDescriptor.EAST,
                             imageMap.getClass());
                 } catch (Exception e) {}
                 portCreated = true;

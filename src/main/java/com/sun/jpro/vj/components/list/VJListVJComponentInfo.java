@@ -64,13 +64,13 @@ public class VJListVJComponentInfo extends SimpleVJComponentInfo {
 			VJPortDescriptor outDesc = new VJPortDescriptor(	VJMessageCatalog.getMessage("VJList.outputPort"),
 									VJMessageCatalog.getMessage("VJList.outputMessage"),
 									VJPortDescriptor.OUT_ONLY,
-									13,
+									VJPortDescriptor.EAST,
 									vjcompClass);
 	
 			VJPortDescriptor in0Desc = new VJPortDescriptor(	VJMessageCatalog.getMessage("VJList.inputPort"), 
 									VJMessageCatalog.getMessage("VJList.inputMessage"),
 									VJPortDescriptor.IN_ONLY,
-									9, 
+									VJPortDescriptor.WEST, 
 									vjcompClass);
 
 			// Callers get null instead of this array if the class lookup fails.

@@ -153,7 +153,7 @@ class VJLogicPage extends VJCustomizerPage
         new VJDynamicPortDescriptor(dynPorts[i], logic.getIDAt(i), // name
           VJMessageCatalog.getMessage("VJLogic.variableValue"),
           VJPortDescriptor.IN_ONLY,        // direction of the port
-          9,
+          VJPortDescriptor.WEST,
           vjLogic.getClass());
       }
       // Port i matches variable logic.getIDAt(i), so the order of the ports follows the order of

@@ -104,7 +104,7 @@ public class VJLogicVJComponentInfo extends SimpleVJComponentInfo {
       new VJPortDescriptor(VJMessageCatalog.getMessage("VJLogic.resultPort"),
                            VJMessageCatalog.getMessage("VJLogic.resultMessage"),
                            VJPortDescriptor.OUT_ONLY,
-                           13,
+                           VJPortDescriptor.EAST,
                            vjClass)       // the connector's class itself
       };
 

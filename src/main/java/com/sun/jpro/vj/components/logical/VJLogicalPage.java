@@ -123,7 +123,7 @@ class VJLogicalPage extends VJCustomizerPage implements ItemListener {
                                     VJMessageCatalog.getMessage("VJLogical.argument2 "),
                                     " ",
                                     VJPortDescriptor.IN_ONLY,
-                                    9,
+                                    VJPortDescriptor.WEST,
                                     vjLogical.getClass());
         vjLogical.addDynamicPort(port);
       }

@@ -75,11 +75,11 @@ public class VJLogicalVJComponentInfo extends com.sun.jpropub.vj.vjcomp.SimpleVJ
     VJPortDescriptor[] portDesc = {
       new VJPortDescriptor(com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog.getMessage("VJLogical.argument1"), 
          " " , VJPortDescriptor.IN_ONLY,
-         9, vjClass),
+         VJPortDescriptor.WEST, vjClass),
       new VJPortDescriptor(com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog.getMessage("VJLogical.reusltPort"),
                            com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog.getMessage("VJLogical.resultMessage"),
                            VJPortDescriptor.OUT_ONLY,
-                           13, vjClass)
+                           VJPortDescriptor.EAST, vjClass)
     };
     return portDesc;
   }

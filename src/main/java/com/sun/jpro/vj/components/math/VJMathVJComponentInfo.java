@@ -148,7 +148,7 @@ public class VJMathVJComponentInfo extends SimpleVJComponentInfo
                                        VJMessageCatalog
                                        .getMessage("VJMath.resultMessage"),
                                        VJPortDescriptor.OUT_ONLY,
-                                       13, vjClass);
+                                       VJPortDescriptor.EAST, vjClass);
 
     return portDesc;
   }

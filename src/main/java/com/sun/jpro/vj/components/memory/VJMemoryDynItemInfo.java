@@ -33,7 +33,7 @@ class VJMemoryDynItemInfo
           ports[0] = new VJPort(obj, sInput);
           inputDesc = new VJDynamicPortDescriptor(ports[0],
                        item.getObjectName(), item.getDescr(),
-                       VJPortDescriptor.IN_ONLY, 9, obj.getClass());
+                       VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST, obj.getClass());
           // Only the input port is listened to, so its disconnect clears the stored slot.
           ports[0].addVJConnectionChangeListener(obj);
           VJDynamicOutputTransfer sOutput;
@@ -41,7 +41,7 @@ class VJMemoryDynItemInfo
           ports[1] = new VJPort(obj, sOutput);
           new VJDynamicPortDescriptor(ports[1],
                        item.getObjectName(), item.getDescr(),
-                       VJPortDescriptor.OUT_ONLY, 13, obj.getClass());
+                       VJPortDescriptor.OUT_ONLY, VJPortDescriptor.EAST, obj.getClass());
           // Only the input port's descriptor is kept on the item. The output descriptor is built
           // but not stored.
           objectItem.setDescriptor(inputDesc);

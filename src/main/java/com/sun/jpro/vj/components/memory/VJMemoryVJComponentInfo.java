@@ -84,15 +84,15 @@ public class VJMemoryVJComponentInfo extends SimpleVJComponentInfo {
             new VJPortDescriptor(
                 VJMessageCatalog.getMessage("VJMemory.triggerPort"),
                 VJMessageCatalog.getMessage("VJMemory.triggerMessage"),
-                VJPortDescriptor.IN_ONLY, 1, vjClass),
+                VJPortDescriptor.IN_ONLY, VJPortDescriptor.NORTH, vjClass),
             new VJPortDescriptor(
                 VJMessageCatalog.getMessage("VJMemory.messagePort"),
                 VJMessageCatalog.getMessage("VJMemory.messageText"),
-                VJPortDescriptor.IN_ONLY, 9, vjClass),
+                VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST, vjClass),
             new VJPortDescriptor(   
                 VJMessageCatalog.getMessage("VJMemory.outputPort"),
                 VJMessageCatalog.getMessage("VJMemory.outputMessage"),
-                VJPortDescriptor.OUT_ONLY, 13, vjClass)};
+                VJPortDescriptor.OUT_ONLY, VJPortDescriptor.EAST, vjClass)};
         return portDesc;
     }
     /*

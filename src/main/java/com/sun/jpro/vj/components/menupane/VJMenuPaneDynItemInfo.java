@@ -31,13 +31,13 @@ class VJMenuPaneDynItemInfo {
 			       name+VJMessageCatalog.getMessage("VJMenuPane.enable"),
 			       VJMessageCatalog.getMessage("VJMenuPane.enableText"),
 			       VJPortDescriptor.IN_ONLY,
-			       9, pane.getClass());
+			       VJPortDescriptor.WEST, pane.getClass());
 			descs[0] = new VJDynamicPortDescriptor(
 			       ports[0],
 			       name+VJMessageCatalog.getMessage("VJMenuPane.clickedPort"),
 			       VJMessageCatalog.getMessage("VJMenuPane.outputMessage"),
 			       VJPortDescriptor.OUT_ONLY,
-			       13, pane.getClass());
+			       VJPortDescriptor.EAST, pane.getClass());
 			
 			((VJComponent) pane).addDynamicPorts(ports);
 		

@@ -51,7 +51,7 @@ public class VJMenuPaneVJComponentInfo extends SimpleVJComponentInfo {
 		VJMessageCatalog.getMessage("VJMenuPane.enablePort"),
 		VJMessageCatalog.getMessage("VJMenuPane.enableMessage"),
 		VJPortDescriptor.IN_ONLY,
-		3, vjcompClass);
+		VJPortDescriptor.NORTH_CENTER, vjcompClass);
             VJPortDescriptor[] ports = { inDesc };
             return ports;
         } catch (Exception e) {

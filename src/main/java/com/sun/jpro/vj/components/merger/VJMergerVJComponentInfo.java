@@ -57,7 +57,7 @@ VJMergerVJComponentInfo extends SimpleVJComponentInfo
 					VJMergerDTI18Ned.outPortDispName,
 					VJMergerDTI18Ned.outPortShortDescr,
 					VJPortDescriptor.OUT_ONLY,
-					13,
+					VJPortDescriptor.EAST,
 					vjcompClass);
 
 			// Slot 0 holds the output port and slots 1 and 2 the two inputs, so the output always
@@ -74,7 +74,7 @@ VJMergerVJComponentInfo extends SimpleVJComponentInfo
 						VJMergerDTI18Ned.inPortDispName,
 						VJMergerDTI18Ned.inPortShortDescr,
 						VJPortDescriptor.IN_ONLY,
-						9,
+						VJPortDescriptor.WEST,
 						vjcompClass);
 			}
 

@@ -58,7 +58,7 @@ VJMultiplexorVJComponentInfo extends SimpleVJComponentInfo
 					VJMessageCatalog.getMessage("VJMultiplexor.inputPort"),
 					VJMessageCatalog.getMessage("VJMultiplexor.inputMessage"),
 					VJPortDescriptor.IN_ONLY,
-					9,
+					VJPortDescriptor.WEST,
 					vjcompClass);
 
 			// Slot 0 holds the input, and slots 1 and 2 the static outputs. The customizer treats
@@ -73,7 +73,7 @@ VJMultiplexorVJComponentInfo extends SimpleVJComponentInfo
 						VJMessageCatalog.getMessage("VJMultiplexor.outputPort") + i,
 						VJMessageCatalog.getMessage("VJMultiplexor.outputMessage"),
 						VJPortDescriptor.OUT_ONLY,
-						13,
+						VJPortDescriptor.EAST,
 						vjcompClass);
 			}
 

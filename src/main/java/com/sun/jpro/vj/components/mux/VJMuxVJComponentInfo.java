@@ -40,19 +40,19 @@ public class VJMuxVJComponentInfo extends SimpleVJComponentInfo {
       // Locations: 1 north, 5 south, 13 east, 9 west
       VJPortDescriptor NPortDesc = new VJPortDescriptor(VJMuxDTI18Ned.portDispName, 
 	  VJMuxDTI18Ned.portShortDescr, VJPortDescriptor.TWO_WAY, 
-	  1,
+	  VJPortDescriptor.NORTH,
 	  vjcompClass);
       VJPortDescriptor SPortDesc = new VJPortDescriptor(VJMuxDTI18Ned.portDispName,
 	  VJMuxDTI18Ned.portShortDescr, VJPortDescriptor.TWO_WAY,
-	  5,
+	  VJPortDescriptor.SOUTH,
 	  vjcompClass);
       VJPortDescriptor EPortDesc = new VJPortDescriptor(VJMuxDTI18Ned.portDispName, 
 	  VJMuxDTI18Ned.portShortDescr, 
-	  VJPortDescriptor.TWO_WAY, 13,
+	  VJPortDescriptor.TWO_WAY, VJPortDescriptor.EAST,
 	  vjcompClass);
       VJPortDescriptor WPortDesc = new VJPortDescriptor(VJMuxDTI18Ned.portDispName, 
 	  VJMuxDTI18Ned.portShortDescr,
-	  VJPortDescriptor.TWO_WAY, 9,
+	  VJPortDescriptor.TWO_WAY, VJPortDescriptor.WEST,
 	  vjcompClass);
       // All four fixed ports share one display name and description; only the location tells them
       // apart.

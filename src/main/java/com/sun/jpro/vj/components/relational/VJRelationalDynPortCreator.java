@@ -18,7 +18,7 @@ public class VJRelationalDynPortCreator implements VJDynamicPortInterface {
 	    VJPort port = new VJPort(comp, new BasicToDoubleInputTransfer());
 	    new VJDynamicPortDescriptor(port, VJRelationalDTI18Ned.right,
 					VJRelationalDTI18Ned.right,
-					VJPortDescriptor.IN_ONLY, 9, comp.getClass());
+					VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST, comp.getClass());
 	    comp.addDynamicPort(port);
 	} catch (Exception e) {
 	    ConsoleWarning.printStackTrace(e);

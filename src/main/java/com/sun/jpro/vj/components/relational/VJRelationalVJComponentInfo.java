@@ -122,11 +122,11 @@ public class VJRelationalVJComponentInfo extends SimpleVJComponentInfo {
       new VJPortDescriptor (VJRelationalDTI18Ned.leftPortDispName, 
                             VJRelationalDTI18Ned.leftPortShortDescr, 
                             VJPortDescriptor.IN_ONLY, 
-                            9, vjClass),
+                            VJPortDescriptor.WEST, vjClass),
       new VJPortDescriptor (VJRelationalDTI18Ned.resultPortDispName, 
                             VJRelationalDTI18Ned.resultPortShortDescr, 
                               VJPortDescriptor.OUT_ONLY, 
-                          13, vjClass)
+                          VJPortDescriptor.EAST, vjClass)
     };
     return portDesc;
   }

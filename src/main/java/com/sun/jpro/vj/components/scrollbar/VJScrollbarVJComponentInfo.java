@@ -53,7 +53,7 @@ public class VJScrollbarVJComponentInfo extends SimpleVJComponentInfo {
 			VJPortDescriptor outDesc = new VJPortDescriptor
 			  (VJScrollbarDTI18Ned.outportDispName, VJScrollbarDTI18Ned.outportShortDescr,
 			   VJPortDescriptor.OUT_ONLY,
-			   13, vjcompClass);
+			   VJPortDescriptor.EAST, vjcompClass);
 			// The component has exactly one fixed port, an output; the optional input ports come
 			// from the port page.
 			VJPortDescriptor[] ports = {outDesc};

@@ -51,7 +51,7 @@ public class VJSliderVJComponentInfo extends SimpleVJComponentInfo
 		VJSliderDTI18Ned.outPortDispName, 
 		VJSliderDTI18Ned.outPortShortDescr, 
 		VJPortDescriptor.OUT_ONLY, 
-		13, vjcompClass);
+		VJPortDescriptor.EAST, vjcompClass);
 
 	    // The slider declares exactly one fixed port, an output; its input ports are added as
 	    // custom ports on the port page.

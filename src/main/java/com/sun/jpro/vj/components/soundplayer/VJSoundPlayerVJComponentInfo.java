@@ -71,7 +71,7 @@ public class VJSoundPlayerVJComponentInfo extends SimpleVJComponentInfo {
 		    (VJSoundPlayerDTI18Ned.playPortDispName,
 		     VJSoundPlayerDTI18Ned.playPortShortDescr,
 		     VJPortDescriptor.IN_ONLY,
-		     2,
+		     VJPortDescriptor.NORTH_LEFT,
 		     vjcompClass);
 
 	    VJPortDescriptor[] ports = { playDesc};

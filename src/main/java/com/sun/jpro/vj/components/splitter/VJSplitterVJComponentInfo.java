@@ -56,7 +56,7 @@ public class VJSplitterVJComponentInfo extends SimpleVJComponentInfo {
 		    (VJSplitterDTI18Ned.inPortDispName,
 		     VJSplitterDTI18Ned.inPortShortDescr,
 		     VJPortDescriptor.IN_ONLY,
-		     6,
+		     VJPortDescriptor.SOUTH_LEFT,
 		     vjcompClass);
 
 	    // The out and two-way ports take a single space as their short description instead of a
@@ -66,7 +66,7 @@ public class VJSplitterVJComponentInfo extends SimpleVJComponentInfo {
 		    (VJSplitterDTI18Ned.outPortDispName,
 		     " ",
 		     VJPortDescriptor.OUT_ONLY,
-		     8,
+		     VJPortDescriptor.SOUTH_RIGHT,
 		     vjcompClass);
 
 	    VJPortDescriptor inOutPortDesc =
@@ -74,7 +74,7 @@ public class VJSplitterVJComponentInfo extends SimpleVJComponentInfo {
 		    (VJSplitterDTI18Ned.inOutPortDispName,
 		     " ",
 		     VJPortDescriptor.TWO_WAY,
-		     3,
+		     VJPortDescriptor.NORTH_CENTER,
 		     vjcompClass);
 
 

@@ -75,7 +75,7 @@ public class VJStringVJComponentInfo extends SimpleVJComponentInfo {
 	    // port for the string result
 	    new VJPortDescriptor( VJStringDTI18Ned.resultPortDispName,
 		VJStringDTI18Ned.resultPortShortDescr, VJPortDescriptor.OUT_ONLY,
-		13, vjClass )
+		VJPortDescriptor.EAST, vjClass )
 	};
 	return(portDesc);
     }

@@ -68,17 +68,17 @@ public class VJSwitcherVJComponentInfo extends SimpleVJComponentInfo {
         VJPortDescriptor[] portDesc = {
             new VJPortDescriptor(VJSwitcherDTI18Ned.valPortDispName, 
 		VJSwitcherDTI18Ned.valPortShortDescr, 
-		VJPortDescriptor.IN_ONLY, 1, 
+		VJPortDescriptor.IN_ONLY, VJPortDescriptor.NORTH, 
 		vjClass),
 
             new VJPortDescriptor(VJSwitcherDTI18Ned.inPortDispName, 
 		VJSwitcherDTI18Ned.inPortShortDescr, 
-		VJPortDescriptor.IN_ONLY, 9, 
+		VJPortDescriptor.IN_ONLY, VJPortDescriptor.WEST, 
 		vjClass),
 
             new VJPortDescriptor(VJSwitcherDTI18Ned.outPortDispName, 
 		VJSwitcherDTI18Ned.outPortShortDescr, 
-		VJPortDescriptor.OUT_ONLY, 13, 
+		VJPortDescriptor.OUT_ONLY, VJPortDescriptor.EAST, 
 		vjClass)
         };
 	return portDesc;

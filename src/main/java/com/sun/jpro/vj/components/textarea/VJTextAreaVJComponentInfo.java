@@ -63,7 +63,7 @@ public class VJTextAreaVJComponentInfo extends SimpleVJComponentInfo
 		VJTextAreaDTI18Ned.appendPortDispName, 
 		VJTextAreaDTI18Ned.appendPortShortDescr, 
 		VJPortDescriptor.IN_ONLY, 
-		9, vjcompClass
+		VJPortDescriptor.WEST, vjcompClass
 	    );
 	    ports = new VJPortDescriptor[] { inDesc };
 	} catch (Exception e) {

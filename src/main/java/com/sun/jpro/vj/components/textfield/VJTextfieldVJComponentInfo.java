@@ -48,12 +48,12 @@ public class VJTextfieldVJComponentInfo extends SimpleVJComponentInfo {
                 VJTextfieldDTI18Ned.p1PortDispName,
                 VJTextfieldDTI18Ned.p1PortShortDescr,
                 VJPortDescriptor.OUT_ONLY,
-                13, vjcompClass);
+                VJPortDescriptor.EAST, vjcompClass);
             VJPortDescriptor p2Desc = new VJPortDescriptor(
                 VJTextfieldDTI18Ned.p2PortDispName,
                 VJTextfieldDTI18Ned.p2PortShortDescr,
                 VJPortDescriptor.IN_ONLY,
-                9, vjcompClass);
+                VJPortDescriptor.WEST, vjcompClass);
 
             // The order gives the fixed port indices, so p1 is index 0 and p2 is index 1.
             VJPortDescriptor[] ports = {p1Desc, p2Desc};

@@ -52,15 +52,15 @@ public class VJTFGateVJComponentInfo extends   SimpleVJComponentInfo
             Class vjcompClass = Class.forName("com.sun.jpro.vj.components.tfgate.VJTFGate");
             // Ports are built in a fixed order: two inputs first, then the true and false outputs
             // at indices 2 and 3; anything relying on port position must keep this order.
-            VJPortDescriptor inPortDesc = new VJPortDescriptor(VJTFGateDTI18Ned.inPortDispName, VJTFGateDTI18Ned.inPortShortDescr, VJPortDescriptor.IN_ONLY , 9, vjcompClass);
-            VJPortDescriptor tfPortDesc = new VJPortDescriptor(VJTFGateDTI18Ned.tfPortDispName, VJTFGateDTI18Ned.tfPortShortDescr, VJPortDescriptor.IN_ONLY, 1, vjcompClass);
+            VJPortDescriptor inPortDesc = new VJPortDescriptor(VJTFGateDTI18Ned.inPortDispName, VJTFGateDTI18Ned.inPortShortDescr, VJPortDescriptor.IN_ONLY , VJPortDescriptor.WEST, vjcompClass);
+            VJPortDescriptor tfPortDesc = new VJPortDescriptor(VJTFGateDTI18Ned.tfPortDispName, VJTFGateDTI18Ned.tfPortShortDescr, VJPortDescriptor.IN_ONLY, VJPortDescriptor.NORTH, vjcompClass);
             VJPortDescriptor[] ports = new VJPortDescriptor[4];
             ports[0] = inPortDesc;
             ports[1] = tfPortDesc;
-            // Both output ports share the same type code, 13, and differ only in name and
+            // Both output ports share the same type and location, EAST, and differ only in name and
             // description.
-            ports[2] = new VJPortDescriptor(VJTFGateDTI18Ned.truePortDispName, VJTFGateDTI18Ned.truePortShortDescr, VJPortDescriptor.OUT_ONLY, 13, vjcompClass);
-            ports[3] = new VJPortDescriptor(VJTFGateDTI18Ned.falsePortDispName, VJTFGateDTI18Ned.falsePortShortDescr, VJPortDescriptor.OUT_ONLY, 13, vjcompClass);
+            ports[2] = new VJPortDescriptor(VJTFGateDTI18Ned.truePortDispName, VJTFGateDTI18Ned.truePortShortDescr, VJPortDescriptor.OUT_ONLY, VJPortDescriptor.EAST, vjcompClass);
+            ports[3] = new VJPortDescriptor(VJTFGateDTI18Ned.falsePortDispName, VJTFGateDTI18Ned.falsePortShortDescr, VJPortDescriptor.OUT_ONLY, VJPortDescriptor.EAST, vjcompClass);
             return ports;
         } catch(Exception e) {
             ConsoleWarning.print("Exception occured in getPortDescriptors: "

@@ -54,13 +54,13 @@ public class VJTickerVJComponentInfo extends   SimpleVJComponentInfo {
             VJPortDescriptor xInDesc = new VJPortDescriptor(VJTickerDTI18Ned.xInPortDispName, 
 				VJTickerDTI18Ned.xInPortShortDescr, 
 				VJPortDescriptor.IN_ONLY , 
-				9 ,
+				VJPortDescriptor.WEST ,
 				vjcompClass);
 
             VJPortDescriptor yInDesc = new VJPortDescriptor(VJTickerDTI18Ned.yInPortDispName, 
 				VJTickerDTI18Ned.yInPortShortDescr, 
 				VJPortDescriptor.IN_ONLY , 
-				9 ,
+				VJPortDescriptor.WEST ,
 				vjcompClass);
             VJPortDescriptor[] ports={xInDesc, yInDesc};
             return ports;

@@ -72,7 +72,7 @@ public class VJTimerVJComponentInfo extends SimpleVJComponentInfo {
 				 VJTimerDTI18Ned.outPortDispName,
 				 VJTimerDTI18Ned.outPortShortDescr,
 				 VJPortDescriptor.OUT_ONLY,
-				 13,
+				 VJPortDescriptor.EAST,
 				 vjClass)
 	    };
 

@@ -48,7 +48,7 @@ public class VJUrlOpenerVJComponentInfo extends SimpleVJComponentInfo {
 					    VJUrlOpenerDTI18Ned.playPortDispName,			
 					    VJUrlOpenerDTI18Ned.playPortShortDescr,
 					    VJPortDescriptor.IN_ONLY,
-					    9,
+					    VJPortDescriptor.WEST,
 					    vjcompClass);
 					    
 	    // The order of the descriptors must match the port indices in VJUrlOpener: trigger first,
@@ -57,7 +57,7 @@ public class VJUrlOpenerVJComponentInfo extends SimpleVJComponentInfo {
 					    VJUrlOpenerDTI18Ned.setPortDispName,			
 					    VJUrlOpenerDTI18Ned.setPortShortDescr,
 					    VJPortDescriptor.IN_ONLY,
-					    9,
+					    VJPortDescriptor.WEST,
 					    vjcompClass);
 					    
 	    final VJPortDescriptor[] ports = {playDesc, setDesc };
