@@ -887,7 +887,7 @@ public class VJContainer extends VJComponent
 			// Errors while creating these ports are ignored, so either field may be left null.
 			showHideNetPort.setCreatedByContainer();
 			showHideNetPort.VJComponentInit("");
-			showHideNetPort.setNetPort(2);
+			showHideNetPort.setNetPort(VJNetPortComponent.IMPORT);
 		} catch(Exception e) {
 		}
 	}

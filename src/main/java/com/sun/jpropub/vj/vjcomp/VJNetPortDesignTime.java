@@ -42,7 +42,7 @@ public class VJNetPortDesignTime implements VJDesignTimeInterface {
          }
          VJNetPortComponent np = (VJNetPortComponent)comp;
          // net port mode 2
-         np.setNetPort(2);
+         np.setNetPort(VJNetPortComponent.IMPORT);
          VJPort[] ports = np.getCurrentDynamicPorts();
          new VJDynamicPortDescriptor(ports[0], 
             VJMessage.get("com.sun.jpropub.vj.vjcomp.Import","Export/Import"), 
