@@ -2,6 +2,7 @@ package com.sun.jpro.vj.components.button;
 
 import com.sun.jpro.vj.designtime.VJCustomizerPage;
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog;
 import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
@@ -82,16 +83,16 @@ class VJButtonPortPage extends VJPortPage{
         boolean exists = customPortExists(VJButton.TRIGGER_PORT);
         if (exists != trigger.getState())
             toggleInPort(exists, VJButton.TRIGGER_PORT, new VJDynamicInputTransfer(),
-                VJMessageCatalog.getMessage("VJButton.triggerPort"), VJMessageCatalog.getMessage("VJButton.triggerMessage"), 2);
+                VJMessageCatalog.getMessage("VJButton.triggerPort"), VJMessageCatalog.getMessage("VJButton.triggerMessage"), VJPortDescriptor.NORTH_LEFT);
 
         exists = customPortExists(VJButton.ENABLE_PORT);
         if (exists != enable.getState())
             toggleInPort(exists, VJButton.ENABLE_PORT, new BasicToBooleanInputTransfer(),
-                VJMessageCatalog.getMessage("VJButton.enablePort"), VJMessageCatalog.getMessage("VJButton.enableMessage"), 4);
+                VJMessageCatalog.getMessage("VJButton.enablePort"), VJMessageCatalog.getMessage("VJButton.enableMessage"), VJPortDescriptor.NORTH_RIGHT);
 
         exists = customPortExists(VJButton.VISIBLE_PORT);
         if (exists != visible.getState())
             toggleInPort(exists, VJButton.VISIBLE_PORT, new BasicToBooleanInputTransfer(),
-                VJMessageCatalog.getMessage("VJButton.hidePort"), VJMessageCatalog.getMessage("VJButton.hideMessage"), 9);
+                VJMessageCatalog.getMessage("VJButton.hidePort"), VJMessageCatalog.getMessage("VJButton.hideMessage"), VJPortDescriptor.WEST);
     }
 }

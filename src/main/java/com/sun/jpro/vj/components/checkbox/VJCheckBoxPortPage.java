@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.checkbox;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog;
 import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
@@ -99,7 +100,7 @@ class VJCheckBoxPortPage extends VJPortPage {
 			  new VJDynamicInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.triggerPort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.triggerMessage"),
-			  2);
+			  VJPortDescriptor.NORTH_LEFT);
 
 	exists = customPortExists(1);
 	if(exists != enable.getState())
@@ -107,7 +108,7 @@ class VJCheckBoxPortPage extends VJPortPage {
 			  new BasicToBooleanInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.enable"),
 			  VJMessageCatalog.getMessage("VJCheckbox.enableMessage"),
-			  4);
+			  VJPortDescriptor.NORTH_RIGHT);
 
 	exists = customPortExists(2);
 	if(exists != visible.getState())
@@ -115,7 +116,7 @@ class VJCheckBoxPortPage extends VJPortPage {
 			  new BasicToBooleanInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.hidePort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.hideMessage"),
-			  9);
+			  VJPortDescriptor.WEST);
 
 	exists = customPortExists(3);
 	if(exists != label.getState())
@@ -123,7 +124,7 @@ class VJCheckBoxPortPage extends VJPortPage {
 			  new BasicToStringInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.setLabelPort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.setLabelMessage"),
-			  9);
+			  VJPortDescriptor.WEST);
 
 	exists = customPortExists(4);
 	if(exists != state.getState())
@@ -131,7 +132,7 @@ class VJCheckBoxPortPage extends VJPortPage {
 			  new BasicToBooleanInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.setStatePort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.setStateMessage"),
-			  9);
+			  VJPortDescriptor.WEST);
 
 	exists = customPortExists(5);
 	if(exists != setCheckedValue.getState())
@@ -139,7 +140,7 @@ class VJCheckBoxPortPage extends VJPortPage {
 			  new BasicToStringInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.setCheckedPort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.setCheckedMessage"),
-			  9);
+			  VJPortDescriptor.WEST);
 
 
 	exists = customPortExists(6);
@@ -148,7 +149,7 @@ class VJCheckBoxPortPage extends VJPortPage {
 			  new BasicToStringInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.setUncheckedPort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.setUncheckedMessage"),
-			  9);
+			  VJPortDescriptor.WEST);
 
     }
 

@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.choice;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog;
 import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
@@ -94,7 +95,7 @@ class VJChoicePortPage extends VJPortPage {
       new VJDynamicInputTransfer(),
 	      VJMessageCatalog.getMessage("VJChoice.triggerPort"),// label shown in the Arrow
 	      VJMessageCatalog.getMessage("VJChoice.triggerMessage"),
-	      2);
+	      VJPortDescriptor.NORTH_LEFT);
 	}
 // Enable port
 
@@ -107,7 +108,7 @@ class VJChoicePortPage extends VJPortPage {
       new BasicToBooleanInputTransfer(),
 	      VJMessageCatalog.getMessage("VJChoice.enable"),
 	      VJMessageCatalog.getMessage("VJChoice.enableMessage"),
-	      4);
+	      VJPortDescriptor.NORTH_RIGHT);
 	}
 // Hide Port 
 
@@ -120,7 +121,7 @@ class VJChoicePortPage extends VJPortPage {
       new BasicToBooleanInputTransfer(),
 	      VJMessageCatalog.getMessage("VJChoice.hidePort"),
 	      VJMessageCatalog.getMessage("VJChoice.hideMessage"),
-	      9);
+	      VJPortDescriptor.WEST);
 	}
 // addStringorInt
 
@@ -133,7 +134,7 @@ class VJChoicePortPage extends VJPortPage {
       new BasicToVJFieldValuesInputTransfer(),
 	      VJMessageCatalog.getMessage("VJChoice.addString"),
 	      VJMessageCatalog.getMessage("VJChoice.addStringMessage"),
-	      9);
+	      VJPortDescriptor.WEST);
 	}
 // Select Item
 	
@@ -146,7 +147,7 @@ class VJChoicePortPage extends VJPortPage {
   new BasicToStringInputTransfer(),
 		VJMessageCatalog.getMessage("VJChoice.selectItemPort"),
 		VJMessageCatalog.getMessage("VJChoice.selectItemMessage"),
-		9);
+		VJPortDescriptor.WEST);
 	}
 	
 

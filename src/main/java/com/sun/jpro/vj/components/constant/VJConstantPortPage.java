@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.constant;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog;
 import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
 
@@ -43,7 +44,7 @@ class VJConstantPortPage extends VJPortPage {
                 new BasicToStringInputTransfer(),
                 VJMessageCatalog.getMessage("VJConstant.setValue"),
                 VJMessageCatalog.getMessage("VJConstant.setValueMessage"),
-                9);
+                VJPortDescriptor.WEST);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.debug;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog;
 import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
 
@@ -61,7 +62,7 @@ class VJDebugPortPage extends VJPortPage {
                 new BasicToStringInputTransfer(),      
                 VJMessageCatalog.getMessage("VJDebug.setTypePort"),
                 VJMessageCatalog.getMessage("VJDebug.typeMessage"),
-                9);
+                VJPortDescriptor.WEST);
         }
         exists = customPortExists(3);
         if(exists != filePort.getState()) {
@@ -69,7 +70,7 @@ class VJDebugPortPage extends VJPortPage {
                 new BasicToStringInputTransfer(),
                 VJMessageCatalog.getMessage("VJDebug.fileNamePort"),
                 VJMessageCatalog.getMessage("VJDebug.fileNameMessage"),
-                9);
+                VJPortDescriptor.WEST);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.label;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog;
 import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
@@ -49,21 +50,21 @@ class VJLabelPortPage extends VJPortPage {
     public void commitPage() {
         boolean port=customPortExists( 1 );
         if ( port!=enable.getState() )
-            toggleInPort( port, 1, new BasicToBooleanInputTransfer(), VJMessageCatalog.getMessage("VJLabel.enablePort"), VJMessageCatalog.getMessage("VJLabel.enableMessage"), 4 );
+            toggleInPort( port, 1, new BasicToBooleanInputTransfer(), VJMessageCatalog.getMessage("VJLabel.enablePort"), VJMessageCatalog.getMessage("VJLabel.enableMessage"), VJPortDescriptor.NORTH_RIGHT );
         port=customPortExists( 2 );
         if ( port!=visible.getState() )
-            toggleInPort( port, 2, new BasicToBooleanInputTransfer(), VJMessageCatalog.getMessage("VJLabel.hidePort"), VJMessageCatalog.getMessage("VJLabel.hideMessage"), 9 );
+            toggleInPort( port, 2, new BasicToBooleanInputTransfer(), VJMessageCatalog.getMessage("VJLabel.hidePort"), VJMessageCatalog.getMessage("VJLabel.hideMessage"), VJPortDescriptor.WEST );
 
         port=customPortExists( 3 );
         if ( port!=setLabel.getState() )
-            toggleInPort( port, 3, new BasicToStringInputTransfer(), VJMessageCatalog.getMessage("VJLabel.setLabelPort"),VJMessageCatalog.getMessage("VJLabel.setLabelMessage"), 9 );
+            toggleInPort( port, 3, new BasicToStringInputTransfer(), VJMessageCatalog.getMessage("VJLabel.setLabelPort"),VJMessageCatalog.getMessage("VJLabel.setLabelMessage"), VJPortDescriptor.WEST );
 
         port=customPortExists( 4 );
         if ( port!=getLabel.getState() ) {
             // The get-label option adds or removes two ports together: a trigger input with id 0
             // and a string output with id 4.
-            toggleInPort( port, 0, new VJDynamicInputTransfer(), VJMessageCatalog.getMessage("VJLabel.triggerPort"), VJMessageCatalog.getMessage("VJLbale.triggerMessage"), 2 );
-            toggleOutPort( port, 4, new StringToBasicOutputTransfer(), VJMessageCatalog.getMessage("VJLabel.sendLabelPort"), VJMessageCatalog.getMessage("VJLabel.sendLableMessage"), 13 );
+            toggleInPort( port, 0, new VJDynamicInputTransfer(), VJMessageCatalog.getMessage("VJLabel.triggerPort"), VJMessageCatalog.getMessage("VJLbale.triggerMessage"), VJPortDescriptor.NORTH_LEFT );
+            toggleOutPort( port, 4, new StringToBasicOutputTransfer(), VJMessageCatalog.getMessage("VJLabel.sendLabelPort"), VJMessageCatalog.getMessage("VJLabel.sendLableMessage"), VJPortDescriptor.EAST );
         }
         }
 }

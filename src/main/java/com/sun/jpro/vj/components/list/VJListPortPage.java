@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.list;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.i18nutil.VJMessageCatalog;
 import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
@@ -128,7 +129,7 @@ class VJListPortPage extends VJPortPage {
             toggleInPort(exists, 0, new VJDynamicInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.triggerPort"),
                          VJMessageCatalog.getMessage("VJList.triggerMessage"),
-                         2);
+                         VJPortDescriptor.NORTH_LEFT);
         }    
     
         exists = customPortExists(1);
@@ -136,7 +137,7 @@ class VJListPortPage extends VJPortPage {
             toggleInPort(exists, 1, new BasicToBooleanInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.enablePort"),
                          VJMessageCatalog.getMessage("VJList.enableMessage"),
-                         4);
+                         VJPortDescriptor.NORTH_RIGHT);
         }        
         
         exists = customPortExists(2);
@@ -144,7 +145,7 @@ class VJListPortPage extends VJPortPage {
             toggleInPort(exists, 2, new BasicToBooleanInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.hidePort"),
                          VJMessageCatalog.getMessage("VJList.hideMessage"),
-                         9);
+                         VJPortDescriptor.WEST);
         }        
             
 
@@ -153,7 +154,7 @@ class VJListPortPage extends VJPortPage {
             toggleInPort(exists, 4, new BasicToStringInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.removePort"),
                          VJMessageCatalog.getMessage("VJList.removeMessage"),
-                         9);
+                         VJPortDescriptor.WEST);
         } 
         
         exists = customPortExists(5);
@@ -161,7 +162,7 @@ class VJListPortPage extends VJPortPage {
             toggleInPort(exists, 5, new VJDynamicInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.clearPort"),
                          VJMessageCatalog.getMessage("VJList.clearMessage"),
-                         9);
+                         VJPortDescriptor.WEST);
         }         
  
                        
@@ -170,7 +171,7 @@ class VJListPortPage extends VJPortPage {
             toggleInPort(exists, 6, new BasicToStringInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.selectPort"),
                          VJMessageCatalog.getMessage("VJList.selectMessage"),
-                         9);                
+                         VJPortDescriptor.WEST);                
         } 
 
 

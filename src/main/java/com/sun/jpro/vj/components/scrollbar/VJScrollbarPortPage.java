@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.scrollbar;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.BasicToIntegerInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
@@ -64,7 +65,7 @@ class VJScrollbarPortPage extends VJPortPage {
 			toggleInPort(exists, 0, new VJDynamicInputTransfer(),
 				VJScrollbarDTI18Ned.triggerPortDispName, 
 				VJScrollbarDTI18Ned.triggerPortShortDescr,
-				2);
+				VJPortDescriptor.NORTH_LEFT);
 		}
 		exists = customPortExists(1);
 		if (exists != enable.getState()) {
@@ -73,21 +74,21 @@ class VJScrollbarPortPage extends VJPortPage {
 			toggleInPort(exists, 1, new BasicToBooleanInputTransfer(),
 				VJScrollbarDTI18Ned.enablePortDispName, 
 				VJScrollbarDTI18Ned.enablePortShortDescr,
-				4);
+				VJPortDescriptor.NORTH_RIGHT);
 		}
 		exists = customPortExists(2);
 		if (exists != visible.getState()) {
 			toggleInPort(exists, 2, new BasicToBooleanInputTransfer(),
 				VJScrollbarDTI18Ned.visiblePortDispName, 
 				VJScrollbarDTI18Ned.visiblePortShortDescr,
-				9);
+				VJPortDescriptor.WEST);
 		}
 		exists = customPortExists(3);
 		if (exists != setPosition.getState()) {
 			toggleInPort(exists, 3, new BasicToIntegerInputTransfer(),
 				VJScrollbarDTI18Ned.setvaluePortDispName, 
 				VJScrollbarDTI18Ned.setvaluePortShortDescr,
-				9);
+				VJPortDescriptor.WEST);
 		}
 	}
 

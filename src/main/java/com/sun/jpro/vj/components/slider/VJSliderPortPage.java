@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.slider;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.BasicToIntegerInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
@@ -60,7 +61,7 @@ class VJSliderPortPage extends VJPortPage
 		new VJDynamicInputTransfer(), 
 		VJSliderDTI18Ned.triggerPortDispName,
 		VJSliderDTI18Ned.triggerPortShortDescr,
-		2);
+		VJPortDescriptor.NORTH_LEFT);
 
 	exists = customPortExists(1);
         // Enable and visible ports convert input to boolean, set-position to integer; the trigger
@@ -71,7 +72,7 @@ class VJSliderPortPage extends VJPortPage
 		new BasicToBooleanInputTransfer(), 
 		VJSliderDTI18Ned.enablePortDispName,
 		VJSliderDTI18Ned.enablePortShortDescr,
-		4);
+		VJPortDescriptor.NORTH_RIGHT);
 
 	exists = customPortExists(2);
         if(exists != visible.getState()) 
@@ -80,7 +81,7 @@ class VJSliderPortPage extends VJPortPage
 		new BasicToBooleanInputTransfer(), 
 		VJSliderDTI18Ned.visiblePortDispName,
 		VJSliderDTI18Ned.visiblePortShortDescr,
-		9);
+		VJPortDescriptor.WEST);
 
 	exists = customPortExists(3);
         if(exists != setPosition.getState()) 
@@ -89,6 +90,6 @@ class VJSliderPortPage extends VJPortPage
 		new BasicToIntegerInputTransfer(), 
 		VJSliderDTI18Ned.setvaluePortDispName,
 		VJSliderDTI18Ned.setvaluePortShortDescr,
-		9);
+		VJPortDescriptor.WEST);
     }
 }

@@ -2,6 +2,7 @@ package com.sun.jpro.vj.components.stack;
 
 import com.sun.jpro.vj.designtime.VJCustomizerPage;
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.VJDynamicOutputTransfer;
 
@@ -76,36 +77,36 @@ class VJStackPortPage extends VJPortPage {
 	    if(exists){
 		// A true first argument with null names removes the port.
 		toggleInPort(true, 0, new VJDynamicInputTransfer(),
-			     null, null,9);
+			     null, null,VJPortDescriptor.WEST);
 	    }
 	    // This reads the type from the component, which the custom page's commit has to have
 	    // updated already.
 	    if(stack.getComponentType() == 0){
 		toggleInPort(false, 0, new VJDynamicInputTransfer(),
 			     VJStackDTI18Ned.pushPortDispName,
-			     VJStackDTI18Ned.pushPortShortDescr,9);
+			     VJStackDTI18Ned.pushPortShortDescr,VJPortDescriptor.WEST);
 	    }
 	    else{
 		toggleInPort(false, 0, new VJDynamicInputTransfer(),
 			     VJStackDTI18Ned.addPortDispName,
-			     VJStackDTI18Ned.addPortShortDescr,9);
+			     VJStackDTI18Ned.addPortShortDescr,VJPortDescriptor.WEST);
 	    }
 
 	    //PopPort deletion and addition
 	    exists = customPortExists(1);
 	    if(exists){
 		toggleInPort(true, 1, new VJDynamicInputTransfer(),
-			     null, null,9);
+			     null, null,VJPortDescriptor.WEST);
 	    }
 	    if(stack.getComponentType() == 0){
 		toggleInPort(false, 1, new VJDynamicInputTransfer(),
 			     VJStackDTI18Ned.popPortDispName,
-			     VJStackDTI18Ned.popPortShortDescr,9);
+			     VJStackDTI18Ned.popPortShortDescr,VJPortDescriptor.WEST);
 	    }
 	    else{
 		toggleInPort(false, 1, new VJDynamicInputTransfer(),
 			     VJStackDTI18Ned.rmPortDispName,
-			     VJStackDTI18Ned.rmPortShortDescr,9);
+			     VJStackDTI18Ned.rmPortShortDescr,VJPortDescriptor.WEST);
 	    }
 
 	    // PopOutPort deletion and addition
@@ -113,17 +114,17 @@ class VJStackPortPage extends VJPortPage {
 	    // Output ports pass 13 where input ports pass 9.
 	    if(exists){
 		toggleOutPort(true, 2, new VJDynamicOutputTransfer(), null,
-			      null,13);
+			      null,VJPortDescriptor.EAST);
 	    }
 	    if(stack.getComponentType() == 0){
 		toggleOutPort(false, 2, new VJDynamicOutputTransfer(),
 			      VJStackDTI18Ned.popOutPortDispName,
-			      VJStackDTI18Ned.popOutPortShortDescr,13);
+			      VJStackDTI18Ned.popOutPortShortDescr,VJPortDescriptor.EAST);
 	    }
 	    else{
 		toggleOutPort(false, 2, new VJDynamicOutputTransfer(),
 			      VJStackDTI18Ned.rmOutPortDispName,
-			      VJStackDTI18Ned.rmOutPortShortDescr,13);
+			      VJStackDTI18Ned.rmOutPortShortDescr,VJPortDescriptor.EAST);
 	    }
 	}
 
@@ -137,29 +138,29 @@ class VJStackPortPage extends VJPortPage {
 	    setCompType(stack.getComponentType());
 	    toggleInPort(exists, 3, new VJDynamicInputTransfer(),
 			 top_frontString+VJStackDTI18Ned.input,
-			 descString,9);
+			 descString,VJPortDescriptor.WEST);
 	    // Top/front is a pair: input port 3 and output port 4 are added or removed together.
 	    toggleOutPort(exists, 4,
 			  new VJDynamicOutputTransfer(),
-			  top_frontString+VJStackDTI18Ned.output,descString,13);
+			  top_frontString+VJStackDTI18Ned.output,descString,VJPortDescriptor.EAST);
 	}
 
 	exists = customPortExists(5);
 	if (exists != clear.getState()) {
 	    toggleInPort(exists, 5, new VJDynamicInputTransfer(),
 			 VJStackDTI18Ned.clearPortDispName,
-			 VJStackDTI18Ned.clearPortShortDescr,9);
+			 VJStackDTI18Ned.clearPortShortDescr,VJPortDescriptor.WEST);
 	}
 
 	exists = customPortExists(6);
 	if (exists != isEmpty.getState()) {
 	    toggleInPort(exists, 6, new VJDynamicInputTransfer(),
 			 VJStackDTI18Ned.emptyPortDispName,
-			 VJStackDTI18Ned.emptyPortShortDescr,9);
+			 VJStackDTI18Ned.emptyPortShortDescr,VJPortDescriptor.WEST);
 	    // Likewise isEmpty pairs input port 6 with output port 7.
 	    toggleOutPort(exists, 7, new VJDynamicOutputTransfer(),
 			  VJStackDTI18Ned.emptyOutPortDispName,
-			  VJStackDTI18Ned.emptyOutPortShortDescr,13);
+			  VJStackDTI18Ned.emptyOutPortShortDescr,VJPortDescriptor.EAST);
 	}
     }
 

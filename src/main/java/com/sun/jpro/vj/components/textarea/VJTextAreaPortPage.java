@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.textarea;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.StringToBasicOutputTransfer;
@@ -103,7 +104,7 @@ class VJTextAreaPortPage extends VJPortPage {
 		new BasicToBooleanInputTransfer(), 
 		VJTextAreaDTI18Ned.enablePortDispName, 
 		VJTextAreaDTI18Ned.enablePortShortDescr,
-		4
+		VJPortDescriptor.NORTH_RIGHT
 	    );
 	}
 	
@@ -115,7 +116,7 @@ class VJTextAreaPortPage extends VJPortPage {
 		new BasicToBooleanInputTransfer(), 
 		VJTextAreaDTI18Ned.visiblePortDispName, 
 		VJTextAreaDTI18Ned.visiblePortShortDescr,
-		9
+		VJPortDescriptor.WEST
 	    );
 	}
 	
@@ -127,7 +128,7 @@ class VJTextAreaPortPage extends VJPortPage {
 		new VJDynamicInputTransfer(), 
 		VJTextAreaDTI18Ned.clearPortDispName, 
 		VJTextAreaDTI18Ned.clearPortShortDescr,
-		9
+		VJPortDescriptor.WEST
 	    );
 	}
 	
@@ -139,7 +140,7 @@ class VJTextAreaPortPage extends VJPortPage {
 		new VJDynamicInputTransfer(), 
 		VJTextAreaDTI18Ned.editablePortDispName, 
 		VJTextAreaDTI18Ned.editablePortShortDescr,
-		9
+		VJPortDescriptor.WEST
 	    );
 	}
 	
@@ -151,7 +152,7 @@ class VJTextAreaPortPage extends VJPortPage {
 		new BasicToStringInputTransfer(), 
 		VJTextAreaDTI18Ned.settextPortDispName, 
 		VJTextAreaDTI18Ned.settextPortShortDescr,
-		9
+		VJPortDescriptor.WEST
 	    );
 	}
 	
@@ -163,7 +164,7 @@ class VJTextAreaPortPage extends VJPortPage {
 		new BasicToStringInputTransfer(), 
 		VJTextAreaDTI18Ned.insertPortDispName, 
 		VJTextAreaDTI18Ned.insertPortShortDescr,
-		9
+		VJPortDescriptor.WEST
 	    );
 	}
 	
@@ -177,14 +178,14 @@ class VJTextAreaPortPage extends VJPortPage {
 		new VJDynamicInputTransfer(), 
 		VJTextAreaDTI18Ned.triggerPortDispName, 
 		VJTextAreaDTI18Ned.triggerPortShortDescr,
-		2
+		VJPortDescriptor.NORTH_LEFT
 	    );
 	    toggleOutPort(	
 		tmp, 6,
 		new StringToBasicOutputTransfer(), 
 		VJTextAreaDTI18Ned.outPortDispName, 
 		VJTextAreaDTI18Ned.outPortShortDescr,
-		13
+		VJPortDescriptor.EAST
 	    );
 	}	
     }

@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.textfield;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
@@ -108,7 +109,7 @@ class VJTextfieldPortPage extends VJPortPage {
                  new VJDynamicInputTransfer(), 
                  VJTextfieldDTI18Ned.triggerPortDispName,
                  VJTextfieldDTI18Ned.triggerPortShortDescr,
-                 2);
+                 VJPortDescriptor.NORTH_LEFT);
 
         } 
         exists = customPortExists(1);
@@ -119,7 +120,7 @@ class VJTextfieldPortPage extends VJPortPage {
                  new BasicToBooleanInputTransfer(), 
                  VJTextfieldDTI18Ned.enablePortDispName,
                  VJTextfieldDTI18Ned.enablePortShortDescr,
-                 4);
+                 VJPortDescriptor.NORTH_RIGHT);
 
         }
         exists = customPortExists(2);
@@ -128,7 +129,7 @@ class VJTextfieldPortPage extends VJPortPage {
                  new BasicToBooleanInputTransfer(), 
                  VJTextfieldDTI18Ned.visiblePortDispName,
                  VJTextfieldDTI18Ned.visiblePortShortDescr,
-                 9);
+                 VJPortDescriptor.WEST);
 
         }
         exists = customPortExists(4);
@@ -138,7 +139,7 @@ class VJTextfieldPortPage extends VJPortPage {
                  new VJDynamicInputTransfer(), 
                  VJTextfieldDTI18Ned.clearPortDispName,
                  VJTextfieldDTI18Ned.clearPortShortDescr,
-                 9);
+                 VJPortDescriptor.WEST);
 
         }
         exists = customPortExists(5);
@@ -147,7 +148,7 @@ class VJTextfieldPortPage extends VJPortPage {
                  new VJDynamicInputTransfer(), 
                  VJTextfieldDTI18Ned.editablePortDispName,
                  VJTextfieldDTI18Ned.editablePortShortDescr,
-                 9);
+                 VJPortDescriptor.WEST);
 
         }
         exists = customPortExists(6);
@@ -157,7 +158,7 @@ class VJTextfieldPortPage extends VJPortPage {
                  new BasicToStringInputTransfer(), 
                  VJTextfieldDTI18Ned.appendPortDispName,
                  VJTextfieldDTI18Ned.appendPortShortDescr,
-                 9);
+                 VJPortDescriptor.WEST);
         }
         exists = customPortExists(7);
         if (exists != prependText.getState()) {
@@ -165,7 +166,7 @@ class VJTextfieldPortPage extends VJPortPage {
                  new BasicToStringInputTransfer(), 
                  VJTextfieldDTI18Ned.prependPortDispName,
                  VJTextfieldDTI18Ned.prependPortShortDescr,
-                 9);
+                 VJPortDescriptor.WEST);
         }
         exists = customPortExists(8);
         if (exists != insertText.getState()) {
@@ -173,7 +174,7 @@ class VJTextfieldPortPage extends VJPortPage {
                  new BasicToStringInputTransfer(), 
                  VJTextfieldDTI18Ned.insertPortDispName,
                  VJTextfieldDTI18Ned.insertPortShortDescr,
-                 9);
+                 VJPortDescriptor.WEST);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.ticker;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.util.BasicToBooleanInputTransfer;
 
 import java.awt.Checkbox;
@@ -53,7 +54,7 @@ class VJTickerPortPage  extends VJPortPage
 			new BasicToBooleanInputTransfer(),
 			VJTickerDTI18Ned.enablePortDispName, 
 			VJTickerDTI18Ned.enablePortShortDescr, 
-			4);
+			VJPortDescriptor.NORTH_RIGHT);
        }
         exists = customPortExists(3);
        if( exists != visible.getState() ) {
@@ -63,7 +64,7 @@ class VJTickerPortPage  extends VJPortPage
 			new BasicToBooleanInputTransfer(),
 			VJTickerDTI18Ned.visiblePortDispName, 
 			VJTickerDTI18Ned.visiblePortShortDescr, 
-			9);
+			VJPortDescriptor.WEST);
        }     
     }
 }

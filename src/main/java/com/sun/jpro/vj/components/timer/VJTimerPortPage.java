@@ -1,6 +1,7 @@
 package com.sun.jpro.vj.components.timer;
 
 import com.sun.jpro.vj.designtime.VJPortPage;
+import com.sun.jpropub.vj.vjcomp.VJPortDescriptor;
 import com.sun.jpropub.vj.vjcomp.util.BasicToLongInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.VJDynamicInputTransfer;
 
@@ -57,7 +58,7 @@ class VJTimerPortPage extends VJPortPage {
 			 new VJDynamicInputTransfer(),
 			 VJTimerDTI18Ned.resetPortDispName,
 			 VJTimerDTI18Ned.resetPortShortDescr,
-			 9);
+			 VJPortDescriptor.WEST);
 
 	exists = customPortExists(2);
 
@@ -68,7 +69,7 @@ class VJTimerPortPage extends VJPortPage {
 			 new BasicToLongInputTransfer(),
 			 VJTimerDTI18Ned.delayPortDispName,
 			 VJTimerDTI18Ned.delayPortShortDescr,
-			 9);
+			 VJPortDescriptor.WEST);
 			 
     }
 }
