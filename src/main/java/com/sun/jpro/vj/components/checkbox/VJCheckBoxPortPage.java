@@ -77,13 +77,13 @@ class VJCheckBoxPortPage extends VJPortPage {
 	super.initComponent(cb, cb.getCustomPorts());
 
 	// Each box reflects whether the port at that index currently exists.
-	trigger.setState(customPortExists(0));
-	enable.setState(customPortExists(1));
-	visible.setState(customPortExists(2));
-	label.setState(customPortExists(3));
-	state.setState(customPortExists(4));
-	setCheckedValue.setState(customPortExists(5));
-	setUncheckedValue.setState(customPortExists(6));
+	trigger.setState(customPortExists(VJCheckBox.TRIGGER_PORT));
+	enable.setState(customPortExists(VJCheckBox.ENABLE_PORT));
+	visible.setState(customPortExists(VJCheckBox.VISIBLE_PORT));
+	label.setState(customPortExists(VJCheckBox.LABEL_PORT));
+	state.setState(customPortExists(VJCheckBox.STATE_PORT));
+	setCheckedValue.setState(customPortExists(VJCheckBox.CHECKED_PORT));
+	setUncheckedValue.setState(customPortExists(VJCheckBox.UNCHECKED_PORT));
 
     }
 
@@ -93,59 +93,59 @@ class VJCheckBoxPortPage extends VJPortPage {
 	// A port is toggled only when the box disagrees with the current state. An unchanged box
 	// leaves its port untouched, so committing twice is harmless.
 	boolean exists;
-	exists = customPortExists(0);
+	exists = customPortExists(VJCheckBox.TRIGGER_PORT);
 	if(exists != trigger.getState())
 
-	    toggleInPort (exists, 0,
+	    toggleInPort (exists, VJCheckBox.TRIGGER_PORT,
 			  new VJDynamicInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.triggerPort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.triggerMessage"),
 			  VJPortDescriptor.NORTH_LEFT);
 
-	exists = customPortExists(1);
+	exists = customPortExists(VJCheckBox.ENABLE_PORT);
 	if(exists != enable.getState())
-	    toggleInPort (exists, 1,
+	    toggleInPort (exists, VJCheckBox.ENABLE_PORT,
 			  new BasicToBooleanInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.enable"),
 			  VJMessageCatalog.getMessage("VJCheckbox.enableMessage"),
 			  VJPortDescriptor.NORTH_RIGHT);
 
-	exists = customPortExists(2);
+	exists = customPortExists(VJCheckBox.VISIBLE_PORT);
 	if(exists != visible.getState())
-	    toggleInPort (exists, 2,
+	    toggleInPort (exists, VJCheckBox.VISIBLE_PORT,
 			  new BasicToBooleanInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.hidePort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.hideMessage"),
 			  VJPortDescriptor.WEST);
 
-	exists = customPortExists(3);
+	exists = customPortExists(VJCheckBox.LABEL_PORT);
 	if(exists != label.getState())
-	    toggleInPort (exists, 3,
+	    toggleInPort (exists, VJCheckBox.LABEL_PORT,
 			  new BasicToStringInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.setLabelPort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.setLabelMessage"),
 			  VJPortDescriptor.WEST);
 
-	exists = customPortExists(4);
+	exists = customPortExists(VJCheckBox.STATE_PORT);
 	if(exists != state.getState())
-	    toggleInPort (exists, 4,
+	    toggleInPort (exists, VJCheckBox.STATE_PORT,
 			  new BasicToBooleanInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.setStatePort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.setStateMessage"),
 			  VJPortDescriptor.WEST);
 
-	exists = customPortExists(5);
+	exists = customPortExists(VJCheckBox.CHECKED_PORT);
 	if(exists != setCheckedValue.getState())
-	    toggleInPort (exists, 5,
+	    toggleInPort (exists, VJCheckBox.CHECKED_PORT,
 			  new BasicToStringInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.setCheckedPort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.setCheckedMessage"),
 			  VJPortDescriptor.WEST);
 
 
-	exists = customPortExists(6);
+	exists = customPortExists(VJCheckBox.UNCHECKED_PORT);
 	if(exists != setUncheckedValue.getState())
-	    toggleInPort (exists, 6,
+	    toggleInPort (exists, VJCheckBox.UNCHECKED_PORT,
 			  new BasicToStringInputTransfer(),
 			  VJMessageCatalog.getMessage("VJCheckbox.setUncheckedPort"),
 			  VJMessageCatalog.getMessage("VJCheckbox.setUncheckedMessage"),

@@ -72,12 +72,12 @@ class VJChoicePortPage extends VJPortPage {
         super.initComponent (choice, choice.getCustomPorts() );
 	// Each checkbox starts from whether its port already exists. The indexes here must match those
 	// used in commitPage.
-	trigger.setState(customPortExists(0));
-	enable.setState(customPortExists(1));
-	visible.setState(customPortExists(2));
-	addString.setState(customPortExists(3));
+	trigger.setState(customPortExists(VJChoice.TRIGGER_PORT));
+	enable.setState(customPortExists(VJChoice.ENABLE_PORT));
+	visible.setState(customPortExists(VJChoice.VISIBLE_PORT));
+	addString.setState(customPortExists(VJChoice.ADD_PORT));
 	// Index 6 is the select port; indexes 4 and 5 are not set from this page.
-	selectString.setState(customPortExists(6));
+	selectString.setState(customPortExists(VJChoice.SELECT_PORT));
     };
 
     
@@ -87,11 +87,11 @@ class VJChoicePortPage extends VJPortPage {
      	
      	// A port is toggled only when the checkbox differs from its current state, so an unchanged
      	// box leaves its port untouched.
-     	b = customPortExists(0);
+     	b = customPortExists(VJChoice.TRIGGER_PORT);
 	if (b != trigger.getState()) {
 	    toggleInPort(
               b, // current state of port on button
-	      0, // port index
+	      VJChoice.TRIGGER_PORT, // port index
       new VJDynamicInputTransfer(),
 	      VJMessageCatalog.getMessage("VJChoice.triggerPort"),// label shown in the Arrow
 	      VJMessageCatalog.getMessage("VJChoice.triggerMessage"),
@@ -99,12 +99,12 @@ class VJChoicePortPage extends VJPortPage {
 	}
 // Enable port
 
-	b = customPortExists(1);
+	b = customPortExists(VJChoice.ENABLE_PORT);
 	// Enable port, taking a boolean input.
 	if (b != enable.getState()) {
 	    toggleInPort(
               b,
-	      1, // port index
+	      VJChoice.ENABLE_PORT, // port index
       new BasicToBooleanInputTransfer(),
 	      VJMessageCatalog.getMessage("VJChoice.enable"),
 	      VJMessageCatalog.getMessage("VJChoice.enableMessage"),
@@ -112,12 +112,12 @@ class VJChoicePortPage extends VJPortPage {
 	}
 // Hide Port 
 
-	b = customPortExists(2);
+	b = customPortExists(VJChoice.VISIBLE_PORT);
 	// Hide port, taking a boolean input.
 	if (b != visible.getState()) {
 	    toggleInPort(
               b,
-	      2, // port index
+	      VJChoice.VISIBLE_PORT, // port index
       new BasicToBooleanInputTransfer(),
 	      VJMessageCatalog.getMessage("VJChoice.hidePort"),
 	      VJMessageCatalog.getMessage("VJChoice.hideMessage"),
@@ -125,12 +125,12 @@ class VJChoicePortPage extends VJPortPage {
 	}
 // addStringorInt
 
-	b = customPortExists(3);
+	b = customPortExists(VJChoice.ADD_PORT);
 	// Add-string port, taking field values.
 	if (b != addString.getState()) {
 	    toggleInPort(
               b,
-	      3, // port index
+	      VJChoice.ADD_PORT, // port index
       new BasicToVJFieldValuesInputTransfer(),
 	      VJMessageCatalog.getMessage("VJChoice.addString"),
 	      VJMessageCatalog.getMessage("VJChoice.addStringMessage"),
@@ -138,12 +138,12 @@ class VJChoicePortPage extends VJPortPage {
 	}
 // Select Item
 	
-	b = customPortExists(6);
+	b = customPortExists(VJChoice.SELECT_PORT);
 	// Select-item port, taking a string input.
 	if (b != selectString.getState()) {
 		toggleInPort(
 		   b,
-		 6, 
+		 VJChoice.SELECT_PORT, 
   new BasicToStringInputTransfer(),
 		VJMessageCatalog.getMessage("VJChoice.selectItemPort"),
 		VJMessageCatalog.getMessage("VJChoice.selectItemMessage"),

@@ -29,18 +29,18 @@ class VJConstantPortPage extends VJPortPage {
     public void initPage(Object comp) {
         VJConstant component = (VJConstant) comp;
         super.initComponent(component,component.getCustomPorts());
-        value.setState(customPortExists(2));
+        value.setState(customPortExists(VJConstant.SET_VALUE_PORT));
     }
     /**
      * Only a changed checkbox state adds or removes the input port, so committing an unchanged
      * page leaves the ports alone.
      */
     public void commitPage() {
-        boolean exists = customPortExists(2);
+        boolean exists = customPortExists(VJConstant.SET_VALUE_PORT);
         if (exists != value.getState()) {
             // Port 2 here must match the trigger port ID given in
             // VJConstantVJComponentInfo.getVJPortDescriptors.
-            toggleInPort(exists,2,
+            toggleInPort(exists,VJConstant.SET_VALUE_PORT,
                 new BasicToStringInputTransfer(),
                 VJMessageCatalog.getMessage("VJConstant.setValue"),
                 VJMessageCatalog.getMessage("VJConstant.setValueMessage"),

@@ -44,8 +44,8 @@ class VJDebugPortPage extends VJPortPage {
         super.initComponent(dbg, dbg.getCustomPorts());
         // Port numbers 2 and 3 are the type and file-name ports; the checkbox shows whether each
         // currently exists.
-        typePort.setState(customPortExists(2));
-        filePort.setState(customPortExists(3));
+        typePort.setState(customPortExists(VJDebug.SET_LOG_TYPE_PORT));
+        filePort.setState(customPortExists(VJDebug.SET_LOG_FILE_PORT));
 
     }
 
@@ -54,19 +54,19 @@ class VJDebugPortPage extends VJPortPage {
      * leaves the port alone.
      */
     public void commitPage() {
-        boolean exists = customPortExists(2);
+        boolean exists = customPortExists(VJDebug.SET_LOG_TYPE_PORT);
         if(exists != typePort.getState()) {
            // Both ports use the same port type value 9 and a to-string input transfer, matching
            // the input port type in the component info.
-           toggleInPort(exists, 2,
+           toggleInPort(exists, VJDebug.SET_LOG_TYPE_PORT,
                 new BasicToStringInputTransfer(),      
                 VJMessageCatalog.getMessage("VJDebug.setTypePort"),
                 VJMessageCatalog.getMessage("VJDebug.typeMessage"),
                 VJPortDescriptor.WEST);
         }
-        exists = customPortExists(3);
+        exists = customPortExists(VJDebug.SET_LOG_FILE_PORT);
         if(exists != filePort.getState()) {
-            toggleInPort(exists, 3, 
+            toggleInPort(exists, VJDebug.SET_LOG_FILE_PORT, 
                 new BasicToStringInputTransfer(),
                 VJMessageCatalog.getMessage("VJDebug.fileNamePort"),
                 VJMessageCatalog.getMessage("VJDebug.fileNameMessage"),

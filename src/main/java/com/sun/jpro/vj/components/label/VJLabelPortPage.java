@@ -38,33 +38,33 @@ class VJLabelPortPage extends VJPortPage {
     public void initPage(Object obj) {
         label=(VJLabel)obj;
         initComponent(label, label.getCustomPorts() );
-        enable.setState(customPortExists( 1 ));
-        visible.setState(customPortExists( 2 ));
-        setLabel.setState(customPortExists( 3 ));
-        getLabel.setState(customPortExists( 4 ));
+        enable.setState(customPortExists( VJLabel.ENABLE_PORT ));
+        visible.setState(customPortExists( VJLabel.VISIBLE_PORT ));
+        setLabel.setState(customPortExists( VJLabel.SET_LABEL_PORT ));
+        getLabel.setState(customPortExists( VJLabel.GET_LABEL_PORT ));
     }
     /**
      * Each port is toggled only when the checkbox differs from the current state, so an unchanged
      * box leaves its port alone.
      */
     public void commitPage() {
-        boolean port=customPortExists( 1 );
+        boolean port=customPortExists( VJLabel.ENABLE_PORT );
         if ( port!=enable.getState() )
-            toggleInPort( port, 1, new BasicToBooleanInputTransfer(), VJMessageCatalog.getMessage("VJLabel.enablePort"), VJMessageCatalog.getMessage("VJLabel.enableMessage"), VJPortDescriptor.NORTH_RIGHT );
-        port=customPortExists( 2 );
+            toggleInPort( port, VJLabel.ENABLE_PORT, new BasicToBooleanInputTransfer(), VJMessageCatalog.getMessage("VJLabel.enablePort"), VJMessageCatalog.getMessage("VJLabel.enableMessage"), VJPortDescriptor.NORTH_RIGHT );
+        port=customPortExists( VJLabel.VISIBLE_PORT );
         if ( port!=visible.getState() )
-            toggleInPort( port, 2, new BasicToBooleanInputTransfer(), VJMessageCatalog.getMessage("VJLabel.hidePort"), VJMessageCatalog.getMessage("VJLabel.hideMessage"), VJPortDescriptor.WEST );
+            toggleInPort( port, VJLabel.VISIBLE_PORT, new BasicToBooleanInputTransfer(), VJMessageCatalog.getMessage("VJLabel.hidePort"), VJMessageCatalog.getMessage("VJLabel.hideMessage"), VJPortDescriptor.WEST );
 
-        port=customPortExists( 3 );
+        port=customPortExists( VJLabel.SET_LABEL_PORT );
         if ( port!=setLabel.getState() )
-            toggleInPort( port, 3, new BasicToStringInputTransfer(), VJMessageCatalog.getMessage("VJLabel.setLabelPort"),VJMessageCatalog.getMessage("VJLabel.setLabelMessage"), VJPortDescriptor.WEST );
+            toggleInPort( port, VJLabel.SET_LABEL_PORT, new BasicToStringInputTransfer(), VJMessageCatalog.getMessage("VJLabel.setLabelPort"),VJMessageCatalog.getMessage("VJLabel.setLabelMessage"), VJPortDescriptor.WEST );
 
-        port=customPortExists( 4 );
+        port=customPortExists( VJLabel.GET_LABEL_PORT );
         if ( port!=getLabel.getState() ) {
             // The get-label option adds or removes two ports together: a trigger input with id 0
             // and a string output with id 4.
-            toggleInPort( port, 0, new VJDynamicInputTransfer(), VJMessageCatalog.getMessage("VJLabel.triggerPort"), VJMessageCatalog.getMessage("VJLbale.triggerMessage"), VJPortDescriptor.NORTH_LEFT );
-            toggleOutPort( port, 4, new StringToBasicOutputTransfer(), VJMessageCatalog.getMessage("VJLabel.sendLabelPort"), VJMessageCatalog.getMessage("VJLabel.sendLableMessage"), VJPortDescriptor.EAST );
+            toggleInPort( port, VJLabel.TRIGGER_PORT, new VJDynamicInputTransfer(), VJMessageCatalog.getMessage("VJLabel.triggerPort"), VJMessageCatalog.getMessage("VJLbale.triggerMessage"), VJPortDescriptor.NORTH_LEFT );
+            toggleOutPort( port, VJLabel.GET_LABEL_PORT, new StringToBasicOutputTransfer(), VJMessageCatalog.getMessage("VJLabel.sendLabelPort"), VJMessageCatalog.getMessage("VJLabel.sendLableMessage"), VJPortDescriptor.EAST );
         }
         }
 }

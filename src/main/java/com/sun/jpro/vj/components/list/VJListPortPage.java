@@ -101,12 +101,12 @@ class VJListPortPage extends VJPortPage {
 
         // Port indices used here are 0, 1, 2, 4, 5 and 6; index 3 has no checkbox, and these
         // numbers must match those used in commitPage.
-        trigger.setState(customPortExists(0));
-        enable.setState(customPortExists(1));
-        visible.setState(customPortExists(2));
-        selectString.setState(customPortExists(6));    
-        deleteString.setState(customPortExists(4));
-        clear.setState(customPortExists(5));        
+        trigger.setState(customPortExists(VJList.TRIGGER_PORT));
+        enable.setState(customPortExists(VJList.ENABLE_PORT));
+        visible.setState(customPortExists(VJList.VISIBLE_PORT));
+        selectString.setState(customPortExists(VJList.SELECT_PORT));    
+        deleteString.setState(customPortExists(VJList.DELETE_PORT));
+        clear.setState(customPortExists(VJList.CLEAR_PORT));        
  
         
 
@@ -122,53 +122,53 @@ class VJListPortPage extends VJPortPage {
     public void commitPage() {
         boolean exists;
 
-        exists = customPortExists(0);
+        exists = customPortExists(VJList.TRIGGER_PORT);
         if (exists != trigger.getState()) {
             // The final argument differs per port (2, 4 or 9) and is passed unchanged to
             // toggleInPort; keep each value paired with its index when editing.
-            toggleInPort(exists, 0, new VJDynamicInputTransfer(),
+            toggleInPort(exists, VJList.TRIGGER_PORT, new VJDynamicInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.triggerPort"),
                          VJMessageCatalog.getMessage("VJList.triggerMessage"),
                          VJPortDescriptor.NORTH_LEFT);
         }    
     
-        exists = customPortExists(1);
+        exists = customPortExists(VJList.ENABLE_PORT);
         if (exists != enable.getState()) {
-            toggleInPort(exists, 1, new BasicToBooleanInputTransfer(),
+            toggleInPort(exists, VJList.ENABLE_PORT, new BasicToBooleanInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.enablePort"),
                          VJMessageCatalog.getMessage("VJList.enableMessage"),
                          VJPortDescriptor.NORTH_RIGHT);
         }        
         
-        exists = customPortExists(2);
+        exists = customPortExists(VJList.VISIBLE_PORT);
         if (exists != visible.getState()) {
-            toggleInPort(exists, 2, new BasicToBooleanInputTransfer(),
+            toggleInPort(exists, VJList.VISIBLE_PORT, new BasicToBooleanInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.hidePort"),
                          VJMessageCatalog.getMessage("VJList.hideMessage"),
                          VJPortDescriptor.WEST);
         }        
             
 
-        exists = customPortExists(4);
+        exists = customPortExists(VJList.DELETE_PORT);
         if (exists != deleteString.getState()) {
-            toggleInPort(exists, 4, new BasicToStringInputTransfer(),
+            toggleInPort(exists, VJList.DELETE_PORT, new BasicToStringInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.removePort"),
                          VJMessageCatalog.getMessage("VJList.removeMessage"),
                          VJPortDescriptor.WEST);
         } 
         
-        exists = customPortExists(5);
+        exists = customPortExists(VJList.CLEAR_PORT);
         if (exists != clear.getState()) {
-            toggleInPort(exists, 5, new VJDynamicInputTransfer(),
+            toggleInPort(exists, VJList.CLEAR_PORT, new VJDynamicInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.clearPort"),
                          VJMessageCatalog.getMessage("VJList.clearMessage"),
                          VJPortDescriptor.WEST);
         }         
  
                        
-        exists = customPortExists(6);
+        exists = customPortExists(VJList.SELECT_PORT);
         if (exists != selectString.getState()) {
-            toggleInPort(exists, 6, new BasicToStringInputTransfer(),
+            toggleInPort(exists, VJList.SELECT_PORT, new BasicToStringInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.selectPort"),
                          VJMessageCatalog.getMessage("VJList.selectMessage"),
                          VJPortDescriptor.WEST);                

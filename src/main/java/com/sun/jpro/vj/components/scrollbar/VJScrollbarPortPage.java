@@ -49,43 +49,43 @@ class VJScrollbarPortPage extends VJPortPage {
 		// Must run before customPortExists is called, since the checkboxes are filled from the
 		// ports it sets up.
 		super.initComponent(sb, sb.getCustomPorts());
-		trigger.setState(customPortExists(0));
-		enable.setState(customPortExists(1));
-		visible.setState(customPortExists(2));
-		setPosition.setState(customPortExists(3));
+		trigger.setState(customPortExists(VJScrollbar.TRIGGER_PORT));
+		enable.setState(customPortExists(VJScrollbar.ENABLE_PORT));
+		visible.setState(customPortExists(VJScrollbar.VISIBLE_PORT));
+		setPosition.setState(customPortExists(VJScrollbar.SET_VALUE_PORT));
 	}
 
 	public void commitPage() {
 		// A port is toggled only when its checkbox differs from the current state, so unchanged
 		// ports are left alone.
-		boolean exists = customPortExists(0);
+		boolean exists = customPortExists(VJScrollbar.TRIGGER_PORT);
 		if (exists != trigger.getState()) {
 			// Trigger accepts any input type; the final number is passed as is and is not
 			// explained by the code shown.
-			toggleInPort(exists, 0, new VJDynamicInputTransfer(),
+			toggleInPort(exists, VJScrollbar.TRIGGER_PORT, new VJDynamicInputTransfer(),
 				VJScrollbarDTI18Ned.triggerPortDispName, 
 				VJScrollbarDTI18Ned.triggerPortShortDescr,
 				VJPortDescriptor.NORTH_LEFT);
 		}
-		exists = customPortExists(1);
+		exists = customPortExists(VJScrollbar.ENABLE_PORT);
 		if (exists != enable.getState()) {
 			// Enable and visible ports convert input to a boolean, the set position port to an
 			// integer.
-			toggleInPort(exists, 1, new BasicToBooleanInputTransfer(),
+			toggleInPort(exists, VJScrollbar.ENABLE_PORT, new BasicToBooleanInputTransfer(),
 				VJScrollbarDTI18Ned.enablePortDispName, 
 				VJScrollbarDTI18Ned.enablePortShortDescr,
 				VJPortDescriptor.NORTH_RIGHT);
 		}
-		exists = customPortExists(2);
+		exists = customPortExists(VJScrollbar.VISIBLE_PORT);
 		if (exists != visible.getState()) {
-			toggleInPort(exists, 2, new BasicToBooleanInputTransfer(),
+			toggleInPort(exists, VJScrollbar.VISIBLE_PORT, new BasicToBooleanInputTransfer(),
 				VJScrollbarDTI18Ned.visiblePortDispName, 
 				VJScrollbarDTI18Ned.visiblePortShortDescr,
 				VJPortDescriptor.WEST);
 		}
-		exists = customPortExists(3);
+		exists = customPortExists(VJScrollbar.SET_VALUE_PORT);
 		if (exists != setPosition.getState()) {
-			toggleInPort(exists, 3, new BasicToIntegerInputTransfer(),
+			toggleInPort(exists, VJScrollbar.SET_VALUE_PORT, new BasicToIntegerInputTransfer(),
 				VJScrollbarDTI18Ned.setvaluePortDispName, 
 				VJScrollbarDTI18Ned.setvaluePortShortDescr,
 				VJPortDescriptor.WEST);

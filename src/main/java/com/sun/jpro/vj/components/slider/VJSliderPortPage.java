@@ -42,10 +42,10 @@ class VJSliderPortPage extends VJPortPage
 	    ((VJSlider)sd).getCustomPorts());
 	// Custom port indices 0 to 3 map to trigger, enable, visible and set-position; commitPage uses
 	// the same indices.
-	trigger.setState(customPortExists(0));
-	enable.setState(customPortExists(1));
-	visible.setState(customPortExists(2));
-	setPosition.setState(customPortExists(3));
+	trigger.setState(customPortExists(VJSlider.TRIGGER_PORT));
+	enable.setState(customPortExists(VJSlider.ENABLE_PORT));
+	visible.setState(customPortExists(VJSlider.VISIBLE_PORT));
+	setPosition.setState(customPortExists(VJSlider.SET_VALUE_PORT));
     }
 
     public void commitPage() 
@@ -54,39 +54,39 @@ class VJSliderPortPage extends VJPortPage
         // so unchanged ports are left alone.
         boolean exists;
 
-	exists = customPortExists(0);
+	exists = customPortExists(VJSlider.TRIGGER_PORT);
         if(exists != trigger.getState()) 
 	    toggleInPort(exists, 
-		0, 
+		VJSlider.TRIGGER_PORT, 
 		new VJDynamicInputTransfer(), 
 		VJSliderDTI18Ned.triggerPortDispName,
 		VJSliderDTI18Ned.triggerPortShortDescr,
 		VJPortDescriptor.NORTH_LEFT);
 
-	exists = customPortExists(1);
+	exists = customPortExists(VJSlider.ENABLE_PORT);
         // Enable and visible ports convert input to boolean, set-position to integer; the trigger
         // port takes any input.
         if(exists != enable.getState()) 
 	    toggleInPort(exists, 
-		1, 
+		VJSlider.ENABLE_PORT, 
 		new BasicToBooleanInputTransfer(), 
 		VJSliderDTI18Ned.enablePortDispName,
 		VJSliderDTI18Ned.enablePortShortDescr,
 		VJPortDescriptor.NORTH_RIGHT);
 
-	exists = customPortExists(2);
+	exists = customPortExists(VJSlider.VISIBLE_PORT);
         if(exists != visible.getState()) 
 	    toggleInPort(exists, 
-		2, 
+		VJSlider.VISIBLE_PORT, 
 		new BasicToBooleanInputTransfer(), 
 		VJSliderDTI18Ned.visiblePortDispName,
 		VJSliderDTI18Ned.visiblePortShortDescr,
 		VJPortDescriptor.WEST);
 
-	exists = customPortExists(3);
+	exists = customPortExists(VJSlider.SET_VALUE_PORT);
         if(exists != setPosition.getState()) 
 	    toggleInPort(exists, 
-		3, 
+		VJSlider.SET_VALUE_PORT, 
 		new BasicToIntegerInputTransfer(), 
 		VJSliderDTI18Ned.setvaluePortDispName,
 		VJSliderDTI18Ned.setvaluePortShortDescr,

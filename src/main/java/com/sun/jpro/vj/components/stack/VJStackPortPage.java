@@ -47,9 +47,9 @@ class VJStackPortPage extends VJPortPage {
 	this.stack = (VJStack)obj;
 	super.initComponent(stack, stack.getCustomPorts());
 	// Checkbox states mirror the existing custom ports: 3 is top/front, 5 is clear, 6 is isEmpty.
-	top_front.setState(customPortExists(3));
-	clear.setState(customPortExists(5));
-	isEmpty.setState(customPortExists(6));
+	top_front.setState(customPortExists(VJStack.TOP_PORT));
+	clear.setState(customPortExists(VJStack.CLEAR_PORT));
+	isEmpty.setState(customPortExists(VJStack.EMPTY_PORT));
 	setCompType(stack.getComponentType());
     }
 
@@ -73,56 +73,56 @@ class VJStackPortPage extends VJPortPage {
 	if (customizer.isChanged()) {
 
 	    // pushPort deletion and addition
-	    boolean exists = customPortExists(0);
+	    boolean exists = customPortExists(VJStack.PUSH_PORT);
 	    if(exists){
 		// A true first argument with null names removes the port.
-		toggleInPort(true, 0, new VJDynamicInputTransfer(),
+		toggleInPort(true, VJStack.PUSH_PORT, new VJDynamicInputTransfer(),
 			     null, null,VJPortDescriptor.WEST);
 	    }
 	    // This reads the type from the component, which the custom page's commit has to have
 	    // updated already.
 	    if(stack.getComponentType() == 0){
-		toggleInPort(false, 0, new VJDynamicInputTransfer(),
+		toggleInPort(false, VJStack.PUSH_PORT, new VJDynamicInputTransfer(),
 			     VJStackDTI18Ned.pushPortDispName,
 			     VJStackDTI18Ned.pushPortShortDescr,VJPortDescriptor.WEST);
 	    }
 	    else{
-		toggleInPort(false, 0, new VJDynamicInputTransfer(),
+		toggleInPort(false, VJStack.PUSH_PORT, new VJDynamicInputTransfer(),
 			     VJStackDTI18Ned.addPortDispName,
 			     VJStackDTI18Ned.addPortShortDescr,VJPortDescriptor.WEST);
 	    }
 
 	    //PopPort deletion and addition
-	    exists = customPortExists(1);
+	    exists = customPortExists(VJStack.POP_PORT);
 	    if(exists){
-		toggleInPort(true, 1, new VJDynamicInputTransfer(),
+		toggleInPort(true, VJStack.POP_PORT, new VJDynamicInputTransfer(),
 			     null, null,VJPortDescriptor.WEST);
 	    }
 	    if(stack.getComponentType() == 0){
-		toggleInPort(false, 1, new VJDynamicInputTransfer(),
+		toggleInPort(false, VJStack.POP_PORT, new VJDynamicInputTransfer(),
 			     VJStackDTI18Ned.popPortDispName,
 			     VJStackDTI18Ned.popPortShortDescr,VJPortDescriptor.WEST);
 	    }
 	    else{
-		toggleInPort(false, 1, new VJDynamicInputTransfer(),
+		toggleInPort(false, VJStack.POP_PORT, new VJDynamicInputTransfer(),
 			     VJStackDTI18Ned.rmPortDispName,
 			     VJStackDTI18Ned.rmPortShortDescr,VJPortDescriptor.WEST);
 	    }
 
 	    // PopOutPort deletion and addition
-	    exists = customPortExists(2);
+	    exists = customPortExists(VJStack.POP_OUT_PORT);
 	    // Output ports pass 13 where input ports pass 9.
 	    if(exists){
-		toggleOutPort(true, 2, new VJDynamicOutputTransfer(), null,
+		toggleOutPort(true, VJStack.POP_OUT_PORT, new VJDynamicOutputTransfer(), null,
 			      null,VJPortDescriptor.EAST);
 	    }
 	    if(stack.getComponentType() == 0){
-		toggleOutPort(false, 2, new VJDynamicOutputTransfer(),
+		toggleOutPort(false, VJStack.POP_OUT_PORT, new VJDynamicOutputTransfer(),
 			      VJStackDTI18Ned.popOutPortDispName,
 			      VJStackDTI18Ned.popOutPortShortDescr,VJPortDescriptor.EAST);
 	    }
 	    else{
-		toggleOutPort(false, 2, new VJDynamicOutputTransfer(),
+		toggleOutPort(false, VJStack.POP_OUT_PORT, new VJDynamicOutputTransfer(),
 			      VJStackDTI18Ned.rmOutPortDispName,
 			      VJStackDTI18Ned.rmOutPortShortDescr,VJPortDescriptor.EAST);
 	    }
@@ -130,35 +130,35 @@ class VJStackPortPage extends VJPortPage {
 
 
 	// top/front ports are named after the current stack or queue type
-	boolean exists = customPortExists(3);
+	boolean exists = customPortExists(VJStack.TOP_PORT);
 	// Toggled only when the checkbox differs from the current state; passing exists removes the
 	// port if present and adds it if absent.
 	if (exists != top_front.getState()) {
 	    // The label strings are refreshed first so new ports get the current type's name.
 	    setCompType(stack.getComponentType());
-	    toggleInPort(exists, 3, new VJDynamicInputTransfer(),
+	    toggleInPort(exists, VJStack.TOP_PORT, new VJDynamicInputTransfer(),
 			 top_frontString+VJStackDTI18Ned.input,
 			 descString,VJPortDescriptor.WEST);
 	    // Top/front is a pair: input port 3 and output port 4 are added or removed together.
-	    toggleOutPort(exists, 4,
+	    toggleOutPort(exists, VJStack.TOP_OUT_PORT,
 			  new VJDynamicOutputTransfer(),
 			  top_frontString+VJStackDTI18Ned.output,descString,VJPortDescriptor.EAST);
 	}
 
-	exists = customPortExists(5);
+	exists = customPortExists(VJStack.CLEAR_PORT);
 	if (exists != clear.getState()) {
-	    toggleInPort(exists, 5, new VJDynamicInputTransfer(),
+	    toggleInPort(exists, VJStack.CLEAR_PORT, new VJDynamicInputTransfer(),
 			 VJStackDTI18Ned.clearPortDispName,
 			 VJStackDTI18Ned.clearPortShortDescr,VJPortDescriptor.WEST);
 	}
 
-	exists = customPortExists(6);
+	exists = customPortExists(VJStack.EMPTY_PORT);
 	if (exists != isEmpty.getState()) {
-	    toggleInPort(exists, 6, new VJDynamicInputTransfer(),
+	    toggleInPort(exists, VJStack.EMPTY_PORT, new VJDynamicInputTransfer(),
 			 VJStackDTI18Ned.emptyPortDispName,
 			 VJStackDTI18Ned.emptyPortShortDescr,VJPortDescriptor.WEST);
 	    // Likewise isEmpty pairs input port 6 with output port 7.
-	    toggleOutPort(exists, 7, new VJDynamicOutputTransfer(),
+	    toggleOutPort(exists, VJStack.EMPTY_OUT_PORT, new VJDynamicOutputTransfer(),
 			  VJStackDTI18Ned.emptyOutPortDispName,
 			  VJStackDTI18Ned.emptyOutPortShortDescr,VJPortDescriptor.EAST);
 	}

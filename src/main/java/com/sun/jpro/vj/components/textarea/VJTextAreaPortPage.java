@@ -80,15 +80,15 @@ class VJTextAreaPortPage extends VJPortPage {
         textarea = (VJTextArea) obj;
         super.initComponent(textarea, textarea.getCustomPorts());
 	// Port ids: 1 enable, 2 visible, 4 clear, 5 editable, 3 settext, 7 insert, 6 gettext
-	enable.setState(customPortExists(1));    
+	enable.setState(customPortExists(VJTextArea.ENABLE_PORT));    
 	// The checkbox ids here must match the ids passed to toggleInPort and toggleOutPort in
 	// commitPage, or a box would show the wrong port's state.
-	visible.setState(customPortExists(2));    
-	clear.setState(customPortExists(4));
-	editable.setState(customPortExists(5));
-	settext.setState(customPortExists(3));
-	insert.setState(customPortExists(7));
-	gettext.setState(customPortExists(6));
+	visible.setState(customPortExists(VJTextArea.VISIBLE_PORT));    
+	clear.setState(customPortExists(VJTextArea.CLEAR_TEXT_PORT));
+	editable.setState(customPortExists(VJTextArea.EDITABLE_PORT));
+	settext.setState(customPortExists(VJTextArea.SET_TEXT_PORT));
+	insert.setState(customPortExists(VJTextArea.INSERT_PORT));
+	gettext.setState(customPortExists(VJTextArea.OUTPUT_PORT));
     }
     
     
@@ -97,10 +97,10 @@ class VJTextAreaPortPage extends VJPortPage {
 	// unchanged box adds or removes nothing.
 	boolean tmp;
 	// Enable
-	tmp = customPortExists(1);
+	tmp = customPortExists(VJTextArea.ENABLE_PORT);
 	if (tmp != enable.getState()) {
 	    toggleInPort(
-		tmp, 1, 
+		tmp, VJTextArea.ENABLE_PORT, 
 		new BasicToBooleanInputTransfer(), 
 		VJTextAreaDTI18Ned.enablePortDispName, 
 		VJTextAreaDTI18Ned.enablePortShortDescr,
@@ -109,10 +109,10 @@ class VJTextAreaPortPage extends VJPortPage {
 	}
 	
 	// Visible
-	tmp = customPortExists(2);
+	tmp = customPortExists(VJTextArea.VISIBLE_PORT);
 	if (tmp != visible.getState()) {
 	    toggleInPort(
-		tmp, 2, 
+		tmp, VJTextArea.VISIBLE_PORT, 
 		new BasicToBooleanInputTransfer(), 
 		VJTextAreaDTI18Ned.visiblePortDispName, 
 		VJTextAreaDTI18Ned.visiblePortShortDescr,
@@ -121,10 +121,10 @@ class VJTextAreaPortPage extends VJPortPage {
 	}
 	
 	// Clear
-	tmp = customPortExists(4);
+	tmp = customPortExists(VJTextArea.CLEAR_TEXT_PORT);
 	if (tmp != clear.getState()) {
 	    toggleInPort(
-		tmp, 4, 
+		tmp, VJTextArea.CLEAR_TEXT_PORT, 
 		new VJDynamicInputTransfer(), 
 		VJTextAreaDTI18Ned.clearPortDispName, 
 		VJTextAreaDTI18Ned.clearPortShortDescr,
@@ -133,10 +133,10 @@ class VJTextAreaPortPage extends VJPortPage {
 	}
 	
 	// Editable
-	tmp = customPortExists(5);
+	tmp = customPortExists(VJTextArea.EDITABLE_PORT);
 	if (tmp != editable.getState()) {
 	    toggleInPort(
-		tmp, 5, 
+		tmp, VJTextArea.EDITABLE_PORT, 
 		new VJDynamicInputTransfer(), 
 		VJTextAreaDTI18Ned.editablePortDispName, 
 		VJTextAreaDTI18Ned.editablePortShortDescr,
@@ -145,10 +145,10 @@ class VJTextAreaPortPage extends VJPortPage {
 	}
 	
 	// Settext
-	tmp = customPortExists(3);
+	tmp = customPortExists(VJTextArea.SET_TEXT_PORT);
 	if (tmp != settext.getState()) {
 	    toggleInPort(
-		tmp, 3, 
+		tmp, VJTextArea.SET_TEXT_PORT, 
 		new BasicToStringInputTransfer(), 
 		VJTextAreaDTI18Ned.settextPortDispName, 
 		VJTextAreaDTI18Ned.settextPortShortDescr,
@@ -157,10 +157,10 @@ class VJTextAreaPortPage extends VJPortPage {
 	}
 	
 	// Insert
-	tmp = customPortExists(7);
+	tmp = customPortExists(VJTextArea.INSERT_PORT);
 	if (tmp != insert.getState()) {
 	    toggleInPort(
-		tmp, 7, 
+		tmp, VJTextArea.INSERT_PORT, 
 		new BasicToStringInputTransfer(), 
 		VJTextAreaDTI18Ned.insertPortDispName, 
 		VJTextAreaDTI18Ned.insertPortShortDescr,
@@ -169,19 +169,19 @@ class VJTextAreaPortPage extends VJPortPage {
 	}
 	
 	// Gettext: trigger in port 0 paired with out port 6
-	tmp = customPortExists(6);
+	tmp = customPortExists(VJTextArea.OUTPUT_PORT);
 	// The gettext box is keyed on out port 6 alone, but commit toggles in port 0 together with it;
 	// both are passed the same tmp so they are added or removed as a pair.
 	if (tmp != gettext.getState()) {
 	    toggleInPort(
-		tmp, 0, 
+		tmp, VJTextArea.TRIGGER_PORT, 
 		new VJDynamicInputTransfer(), 
 		VJTextAreaDTI18Ned.triggerPortDispName, 
 		VJTextAreaDTI18Ned.triggerPortShortDescr,
 		VJPortDescriptor.NORTH_LEFT
 	    );
 	    toggleOutPort(	
-		tmp, 6,
+		tmp, VJTextArea.OUTPUT_PORT,
 		new StringToBasicOutputTransfer(), 
 		VJTextAreaDTI18Ned.outPortDispName, 
 		VJTextAreaDTI18Ned.outPortShortDescr,

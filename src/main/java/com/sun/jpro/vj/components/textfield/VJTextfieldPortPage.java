@@ -83,16 +83,16 @@ class VJTextfieldPortPage extends VJPortPage {
         
         // Port indices here must match those used in commitPage; index 3 is never used on this
         // page.
-        trigger.setState(customPortExists(0));
-        enable.setState(customPortExists(1));
-        visible.setState(customPortExists(2));
+        trigger.setState(customPortExists(VJTextfield.TRIGGER_PORT));
+        enable.setState(customPortExists(VJTextfield.ENABLE_PORT));
+        visible.setState(customPortExists(VJTextfield.VISIBLE_PORT));
         // The clear checkbox maps to index 4, not 3, so the checkbox row order differs from the
         // port index.
-        clear.setState(customPortExists(4));
-        editable.setState(customPortExists(5));
-        appendText.setState(customPortExists(6));
-        prependText.setState(customPortExists(7));
-        insertText.setState(customPortExists(8));
+        clear.setState(customPortExists(VJTextfield.CLEAR_PORT));
+        editable.setState(customPortExists(VJTextfield.EDITABLE_PORT));
+        appendText.setState(customPortExists(VJTextfield.APPEND_PORT));
+        prependText.setState(customPortExists(VJTextfield.PREPEND_PORT));
+        insertText.setState(customPortExists(VJTextfield.INSERT_PORT));
     }
 
     /**
@@ -101,76 +101,76 @@ class VJTextfieldPortPage extends VJPortPage {
      */
     public void commitPage() {
 
-        boolean exists = customPortExists(0);
+        boolean exists = customPortExists(VJTextfield.TRIGGER_PORT);
         if (exists != trigger.getState()) {
             // The first argument is the present state, so toggleInPort removes the port when it
             // exists and adds it when it does not.
-            toggleInPort(exists, 0,
+            toggleInPort(exists, VJTextfield.TRIGGER_PORT,
                  new VJDynamicInputTransfer(), 
                  VJTextfieldDTI18Ned.triggerPortDispName,
                  VJTextfieldDTI18Ned.triggerPortShortDescr,
                  VJPortDescriptor.NORTH_LEFT);
 
         } 
-        exists = customPortExists(1);
+        exists = customPortExists(VJTextfield.ENABLE_PORT);
         if (exists != enable.getState()) {
             // The enable and visible ports convert incoming values to Boolean; the text ports use
             // a String transfer.
-            toggleInPort(exists, 1,
+            toggleInPort(exists, VJTextfield.ENABLE_PORT,
                  new BasicToBooleanInputTransfer(), 
                  VJTextfieldDTI18Ned.enablePortDispName,
                  VJTextfieldDTI18Ned.enablePortShortDescr,
                  VJPortDescriptor.NORTH_RIGHT);
 
         }
-        exists = customPortExists(2);
+        exists = customPortExists(VJTextfield.VISIBLE_PORT);
         if (exists != visible.getState()) {
-            toggleInPort(exists, 2,
+            toggleInPort(exists, VJTextfield.VISIBLE_PORT,
                  new BasicToBooleanInputTransfer(), 
                  VJTextfieldDTI18Ned.visiblePortDispName,
                  VJTextfieldDTI18Ned.visiblePortShortDescr,
                  VJPortDescriptor.WEST);
 
         }
-        exists = customPortExists(4);
+        exists = customPortExists(VJTextfield.CLEAR_PORT);
         if (exists != clear.getState()) {
             // Clear and editable take a dynamic transfer, so any message type is accepted on them.
-            toggleInPort(exists, 4,
+            toggleInPort(exists, VJTextfield.CLEAR_PORT,
                  new VJDynamicInputTransfer(), 
                  VJTextfieldDTI18Ned.clearPortDispName,
                  VJTextfieldDTI18Ned.clearPortShortDescr,
                  VJPortDescriptor.WEST);
 
         }
-        exists = customPortExists(5);
+        exists = customPortExists(VJTextfield.EDITABLE_PORT);
         if (exists != editable.getState()) {
-            toggleInPort(exists, 5,
+            toggleInPort(exists, VJTextfield.EDITABLE_PORT,
                  new VJDynamicInputTransfer(), 
                  VJTextfieldDTI18Ned.editablePortDispName,
                  VJTextfieldDTI18Ned.editablePortShortDescr,
                  VJPortDescriptor.WEST);
 
         }
-        exists = customPortExists(6);
+        exists = customPortExists(VJTextfield.APPEND_PORT);
         if (exists != appendText.getState()) {
             // Append, prepend and insert all take String input through BasicToStringInputTransfer.
-            toggleInPort(exists, 6,
+            toggleInPort(exists, VJTextfield.APPEND_PORT,
                  new BasicToStringInputTransfer(), 
                  VJTextfieldDTI18Ned.appendPortDispName,
                  VJTextfieldDTI18Ned.appendPortShortDescr,
                  VJPortDescriptor.WEST);
         }
-        exists = customPortExists(7);
+        exists = customPortExists(VJTextfield.PREPEND_PORT);
         if (exists != prependText.getState()) {
-            toggleInPort(exists, 7,
+            toggleInPort(exists, VJTextfield.PREPEND_PORT,
                  new BasicToStringInputTransfer(), 
                  VJTextfieldDTI18Ned.prependPortDispName,
                  VJTextfieldDTI18Ned.prependPortShortDescr,
                  VJPortDescriptor.WEST);
         }
-        exists = customPortExists(8);
+        exists = customPortExists(VJTextfield.INSERT_PORT);
         if (exists != insertText.getState()) {
-            toggleInPort(exists, 8,
+            toggleInPort(exists, VJTextfield.INSERT_PORT,
                  new BasicToStringInputTransfer(), 
                  VJTextfieldDTI18Ned.insertPortDispName,
                  VJTextfieldDTI18Ned.insertPortShortDescr,

@@ -35,8 +35,8 @@ class VJTickerPortPage  extends VJPortPage
         // customPortExists can be asked anything.
         super.initComponent(ticker, ticker.getCustomPorts());
         // setup my components
-       enable.setState(customPortExists(2));
-       visible.setState(customPortExists(3));
+       enable.setState(customPortExists(VJTicker.ENABLE_PORT));
+       visible.setState(customPortExists(VJTicker.VISIBLE_PORT));
     }
 
     /**
@@ -45,22 +45,22 @@ class VJTickerPortPage  extends VJPortPage
      */
     public void commitPage() {
         boolean exists;
-        exists = customPortExists(2);
+        exists = customPortExists(VJTicker.ENABLE_PORT);
        if( exists != enable.getState() ) {
            // Passing the current existence state tells toggleInPort which direction to go; the
            // enable port uses type code 4.
            toggleInPort(exists,
-			2, 
+			VJTicker.ENABLE_PORT, 
 			new BasicToBooleanInputTransfer(),
 			VJTickerDTI18Ned.enablePortDispName, 
 			VJTickerDTI18Ned.enablePortShortDescr, 
 			VJPortDescriptor.NORTH_RIGHT);
        }
-        exists = customPortExists(3);
+        exists = customPortExists(VJTicker.VISIBLE_PORT);
        if( exists != visible.getState() ) {
            // The visible port uses type code 9, matching the two fixed coordinate inputs.
            toggleInPort(exists,
-			3, 
+			VJTicker.VISIBLE_PORT, 
 			new BasicToBooleanInputTransfer(),
 			VJTickerDTI18Ned.visiblePortDispName, 
 			VJTickerDTI18Ned.visiblePortShortDescr, 

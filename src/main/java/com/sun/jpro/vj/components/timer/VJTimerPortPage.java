@@ -41,8 +41,8 @@ class VJTimerPortPage extends VJPortPage {
 	timer = (VJTimer)obj;
 	super.initComponent(timer, timer.getCustomPorts());
 
-	reset.setState(customPortExists(1));
-	setDelay.setState(customPortExists(2));
+	reset.setState(customPortExists(VJTimer.RESET_PORT));
+	setDelay.setState(customPortExists(VJTimer.DELAY_PORT));
     }
 
     /**
@@ -50,22 +50,22 @@ class VJTimerPortPage extends VJPortPage {
      * page adds or removes nothing.
      */
     public void commitPage() {
-	boolean exists = customPortExists(1);
+	boolean exists = customPortExists(VJTimer.RESET_PORT);
 	
 	if (exists != reset.getState()) 
 	    toggleInPort(exists, 
-			 1, 
+			 VJTimer.RESET_PORT, 
 			 new VJDynamicInputTransfer(),
 			 VJTimerDTI18Ned.resetPortDispName,
 			 VJTimerDTI18Ned.resetPortShortDescr,
 			 VJPortDescriptor.WEST);
 
-	exists = customPortExists(2);
+	exists = customPortExists(VJTimer.DELAY_PORT);
 
 	// The delay port converts its input to a long before it reaches the timer.
 	if (exists != setDelay.getState())
 	    toggleInPort(exists, 
-			 2, 
+			 VJTimer.DELAY_PORT, 
 			 new BasicToLongInputTransfer(),
 			 VJTimerDTI18Ned.delayPortDispName,
 			 VJTimerDTI18Ned.delayPortShortDescr,
