@@ -124,7 +124,7 @@ class VJListPortPage extends VJPortPage {
 
         exists = customPortExists(VJList.TRIGGER_PORT);
         if (exists != trigger.getState()) {
-            // The final argument differs per port (2, 4 or 9) and is passed unchanged to
+            // The final argument, the location, differs per port and is passed unchanged to
             // toggleInPort; keep each value paired with its index when editing.
             toggleInPort(exists, VJList.TRIGGER_PORT, new VJDynamicInputTransfer(),
                          VJMessageCatalog.getMessage("VJList.triggerPort"),

@@ -48,7 +48,7 @@ class VJTickerPortPage  extends VJPortPage
         exists = customPortExists(VJTicker.ENABLE_PORT);
        if( exists != enable.getState() ) {
            // Passing the current existence state tells toggleInPort which direction to go; the
-           // enable port uses type code 4.
+           // enable port sits at location NORTH_RIGHT.
            toggleInPort(exists,
 			VJTicker.ENABLE_PORT, 
 			new BasicToBooleanInputTransfer(),
