@@ -364,16 +364,16 @@ class VJMultiplexorPage extends VJCustomizerPage implements ActionListener, Item
         private Integer getLocation(int loc) {
                 int portLoc;
  
-                if(loc==0)
-                        portLoc=0;
+                if(loc==VJPortDescriptor.ANYWHERE)
+                        portLoc=VJPortDescriptor.ANYWHERE;
                 else if(loc<5)
-                        portLoc=1;
+                        portLoc=VJPortDescriptor.NORTH;
                 else if(loc<9)
-                        portLoc=5;
+                        portLoc=VJPortDescriptor.SOUTH;
                 else if(loc<13)
-                        portLoc=9;
+                        portLoc=VJPortDescriptor.WEST;
                 else
-                        portLoc=13;
+                        portLoc=VJPortDescriptor.EAST;
  
                 // Example: 11 gives 9 (left), and 3 gives 1 (top).
                 return new Integer(portLoc);
@@ -381,18 +381,18 @@ class VJMultiplexorPage extends VJCustomizerPage implements ActionListener, Item
  
         private Integer getLocation(String str) {
                 if(str.equals(EAST)) {
-                        return(new Integer(13));
+                        return(new Integer(VJPortDescriptor.EAST));
                 }else if(str.equals(NORTH)) {
-                        return(new Integer(1));
+                        return(new Integer(VJPortDescriptor.NORTH));
                 }else if(str.equals(SOUTH)) {
-                        return(new Integer(5));
+                        return(new Integer(VJPortDescriptor.SOUTH));
                 }else {
-                        return(new Integer(9));
+                        return(new Integer(VJPortDescriptor.WEST));
                 }
         }
  
         private String getLocationString(int loc) {
-                if(loc==0)
+                if(loc==VJPortDescriptor.ANYWHERE)
                         return("Anywhere");
                 else if(loc<5)
                         return(NORTH);

@@ -298,16 +298,16 @@ class VJMuxPage extends VJCustomizerPage implements ActionListener,
   // Port locations: 0 anywhere, 1-4 north, 5-8 south, 9-12 west, 13 and up east
   private Integer getLocation(int loc) {
     int portLoc;
-    if( loc == 0) {
-      portLoc = 0;
+    if( loc == VJPortDescriptor.ANYWHERE) {
+      portLoc = VJPortDescriptor.ANYWHERE;
     } else if(loc < 5) {
-      portLoc = 1;
+      portLoc = VJPortDescriptor.NORTH;
     } else if(loc < 9) {
-      portLoc = 5;
+      portLoc = VJPortDescriptor.SOUTH;
     } else if(loc < 13) {
-      portLoc = 9;
+      portLoc = VJPortDescriptor.WEST;
     } else {
-      portLoc = 13;
+      portLoc = VJPortDescriptor.EAST;
     }
       
     return new Integer(portLoc);
@@ -315,19 +315,19 @@ class VJMuxPage extends VJCustomizerPage implements ActionListener,
 
   private Integer getLocation(String location) {
     if(location.equals(EAST)) {
-      return new Integer(13);
+      return new Integer(VJPortDescriptor.EAST);
     } else if(location.equals(NORTH)) {
-      return new Integer(1);
+      return new Integer(VJPortDescriptor.NORTH);
     } else if(location.equals(SOUTH)) {
-      return new Integer(5);
+      return new Integer(VJPortDescriptor.SOUTH);
     } else {
-      return new Integer(9);
+      return new Integer(VJPortDescriptor.WEST);
     }
 
   }
 
   private String getLocationString(int loc) {
-    if(loc == 0) {
+    if(loc == VJPortDescriptor.ANYWHERE) {
       return VJMuxDTI18Ned.anywhere;
     } else if(loc < 5) {
       return NORTH;

@@ -304,28 +304,28 @@ class VJSwitcherPage extends VJCustomizerPage
 		int portLoc;
 		// Folds any location code to the first value of its band: 0 stays 0, 1 to 4 become 1, 5 to
 		// 8 become 5, 9 to 12 become 9, and 13 or more become 13. For example, 7 becomes 5.
-		if (loc==0) portLoc=0;
-		else if (loc<5) portLoc=1; //north
-		else if (loc<9) portLoc=5; //south
-		else if (loc<13) portLoc=9; //west
-		else portLoc=13; //east
+		if (loc==VJPortDescriptor.ANYWHERE) portLoc=VJPortDescriptor.ANYWHERE;
+		else if (loc<5) portLoc=VJPortDescriptor.NORTH; //north
+		else if (loc<9) portLoc=VJPortDescriptor.SOUTH; //south
+		else if (loc<13) portLoc=VJPortDescriptor.WEST; //west
+		else portLoc=VJPortDescriptor.EAST; //east
 		return new Integer(portLoc);
 	}
 
 	private Integer getLocation(String str)
 	{
-		if (str.equals(EAST)) return new Integer(13);
-		if (str.equals(NORTH)) return new Integer(1);
-		if (str.equals(SOUTH)) return new Integer(5);
+		if (str.equals(EAST)) return new Integer(VJPortDescriptor.EAST);
+		if (str.equals(NORTH)) return new Integer(VJPortDescriptor.NORTH);
+		if (str.equals(SOUTH)) return new Integer(VJPortDescriptor.SOUTH);
 		// Any string other than east, north or south, including the west string, maps to 9 (west).
-		return new Integer(9);
+		return new Integer(VJPortDescriptor.WEST);
 	}
 
 	private String getLocationString(int loc)
 	{
 		// The anywhere string is not one of the choice items, so selecting it leaves the direction
 		// choice unchanged.
-		if (loc==0) return VJSwitcherDTI18Ned.anywhere;
+		if (loc==VJPortDescriptor.ANYWHERE) return VJSwitcherDTI18Ned.anywhere;
 		if (loc<5) return NORTH;
 		if (loc<9) return SOUTH;
 		if (loc<13) return WEST;
