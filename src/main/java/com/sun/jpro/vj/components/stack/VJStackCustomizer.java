@@ -31,7 +31,7 @@ public class VJStackCustomizer extends VJSimpleCustomizer implements FlipCardLis
 	if (evt.getSource() == portPage) {
 	    int compType = customPage.getCompType();
 	    // 0 is the stack type, anything else is treated as a queue
-	    if (compType == 0 )
+	    if (compType == VJStack.STACK )
 		portPage.setTopFrontText(VJStackDTI18Ned.stackType);
 	    else
 		portPage.setTopFrontText(VJStackDTI18Ned.queueType);

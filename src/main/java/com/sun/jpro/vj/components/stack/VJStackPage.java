@@ -48,9 +48,9 @@ class  VJStackPage extends VJCustomizerPage implements ItemListener{
 	compObj = (VJStack)obj;
 	compType = compObj.getComponentType();
 	// Any value other than 0 or 1 falls back to stack.
-	if (compType == 0 )
+	if (compType == VJStack.STACK )
 	    compGroup.setSelectedCheckbox(stackType);
-	else if ( compType == 1 )
+	else if ( compType == VJStack.QUEUE )
 	    compGroup.setSelectedCheckbox(queueType);
 	else
 	    compGroup.setSelectedCheckbox(stackType);
@@ -60,9 +60,9 @@ class  VJStackPage extends VJCustomizerPage implements ItemListener{
 	Checkbox currentType = compGroup.getSelectedCheckbox();
 	// If neither box is selected the component type is left unchanged.
 	if ( currentType == stackType )
-	    compObj.setComponentType(0);
+	    compObj.setComponentType(VJStack.STACK);
 	else if ( currentType == queueType )
-	    compObj.setComponentType(1);
+	    compObj.setComponentType(VJStack.QUEUE);
     }
 
     public void itemStateChanged(ItemEvent evt){

@@ -57,10 +57,10 @@ class VJStackPortPage extends VJPortPage {
     public void setCompType(int compType) {
 	this.compType = compType;
 	// For types other than 0 or 1 the strings keep their previous values and may still be null.
-	if ( compType == 0) {
+	if ( compType == VJStack.STACK) {
 	    this.top_frontString = VJStackDTI18Ned.stackType;
 	    this.descString= VJStackDTI18Ned.stackDescr;
-	}else if ( compType  == 1 ) {
+	}else if ( compType  == VJStack.QUEUE ) {
 	    this.top_frontString = VJStackDTI18Ned.queueType;
 	    this.descString= VJStackDTI18Ned.queueDescr;
 	}
