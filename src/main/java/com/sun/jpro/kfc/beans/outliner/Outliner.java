@@ -356,12 +356,12 @@ public class Outliner extends ScrollPane {
         // Do selection
         if (!controller.select(event, node)) {
             // Deliver a deselection-event.
-            deliverEvent(new OutlinerSelectionEvent(node, event, 2));
+            deliverEvent(new OutlinerSelectionEvent(node, event, SelectionEvent.DESELECT));
         } else {
             // The node was probably selected.  Did the state change?
             if (!wasSelected) {
                 // The node really was selected.   Deliver a selection-event.
-                deliverEvent(new OutlinerSelectionEvent(node, event, 1));
+                deliverEvent(new OutlinerSelectionEvent(node, event, SelectionEvent.SELECT));
             }
         }
     }

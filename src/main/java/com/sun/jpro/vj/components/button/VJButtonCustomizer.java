@@ -54,16 +54,16 @@ public class VJButtonCustomizer extends VJSimpleCustomizer implements BeanButton
             Component component = (Component) ((EventObject) buttonEvent).getSource ();
             // event ids: 0 size, 1 enabled, 2 visible, 3 caption
             switch (buttonEvent.getEventId()) {
-                case 0:
+                case BeanButtonEvent.RESHAPE_EVENT:
                     generalPage.setSize ();
                     break;
-                case 1:
+                case BeanButtonEvent.ENABLE_EVENT:
                     generalPage.setEnabled ();
                     break;
-                case 2:
+                case BeanButtonEvent.VISIBLE_EVENT:
                     generalPage.setVisible ();
                     break;
-                case 3:
+                case BeanButtonEvent.LABEL_EVENT:
                     extendedPage.setCaption ();
                     break;
             }

@@ -53,17 +53,17 @@ public class VJLabelCustomizer extends VJSimpleCustomizer
 		int id = event.getEventId();
 		// event ids: 0 size, 1 enabled, 2 visible, 3 label text
 		switch ( id ) {
-    		case 0:
+    		case LabelEvent.RESHAPE_EVENT:
         		generalPage.setSize(); 
 			break;
-    		case 1:
+    		case LabelEvent.ENABLE_EVENT:
         		generalPage.setEnabled();
 			break; 
-    		case 2:
+    		case LabelEvent.VISIBLE_EVENT:
 			generalPage.setVisible();
 			break;
 		// Only the caption event refreshes the label page; ids outside 0 to 3 are ignored.
-		case 3:
+		case LabelEvent.TEXT_EVENT:
 			extendedPage.setCaption();
 			break;
 		}

@@ -49,15 +49,15 @@ public class VJTextAreaCustomizer extends VJSimpleCustomizer implements TextArea
         // Ids 0 to 2 refresh the matching field on the general page; other ids are ignored.
         switch (e.getEventId()) {
 	
-	  case  0: // size changed
+	  case  TextAreaEvent.RESHAPE_EVENT: // size changed
   	        generalPage.setSize();
                 break;
 
-          case  1: // enabled state changed
+          case  TextAreaEvent.ENABLE_EVENT: // enabled state changed
      		generalPage.setEnabled();
                 break;
       
-          case  2: // visibility changed
+          case  TextAreaEvent.VISIBLE_EVENT: // visibility changed
       		generalPage.setVisible();
       		break;
           }
