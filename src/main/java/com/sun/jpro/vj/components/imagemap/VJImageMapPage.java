@@ -447,7 +447,7 @@ class VJImageMapPage extends VJCustomizerPage implements ActionListener,
 		if (err) {
 			VJMessageDialog dlg = new VJMessageDialog(new Frame(), 
 			   new StringBuffer(String.valueOf(VJMessageCatalog.getMessage("VJImageMap.incorrectPath"))).append(_path).toString());
-			dlg.setMessageType(2);
+			dlg.setMessageType(VJMessageDialog.ERROR);
 			dlg.show();
 			return;
 		}
@@ -470,7 +470,7 @@ class VJImageMapPage extends VJCustomizerPage implements ActionListener,
 		if (image == null) {
 			VJMessageDialog dlg = new VJMessageDialog(new Frame(), 
 				new StringBuffer(String.valueOf(VJMessageCatalog.getMessage("VJImageMap.badImageFile"))).append(_path).toString());
-			dlg.setMessageType(2);
+			dlg.setMessageType(VJMessageDialog.ERROR);
 			dlg.show();
 			return;
 		}

@@ -335,7 +335,7 @@ class VJTopLevelContainerPage extends VJCustomizerPage implements ActionListener
 	if (err) {
 	    VJMessageDialog dlg = new VJMessageDialog(getParentFrame(),
 		VJMessageCatalog.getMessage("VJTLContainer.incorrectPath") + path);
-	    dlg.setMessageType(2);
+	    dlg.setMessageType(VJMessageDialog.ERROR);
 	    dlg.show();
 	    return;
 	}
@@ -358,7 +358,7 @@ class VJTopLevelContainerPage extends VJCustomizerPage implements ActionListener
 	if (image == null) {
 	    VJMessageDialog dlg = new VJMessageDialog(getParentFrame(),
 		VJMessageCatalog.getMessage("VJTLContainer.badImageFile") + path);
-	    dlg.setMessageType(2);
+	    dlg.setMessageType(VJMessageDialog.ERROR);
 	    dlg.show();
 	    return;
 	}
