@@ -104,7 +104,7 @@ class ExplorableDialog
 
 	// The dialog is built here, so nameLabel and filterLabel must be non-null or the lookups below
 	// become "null.text".
-	super(parent, name, 3);
+	super(parent, name, MODAL|BLOCKING);
 
 	if (name != null) {
 	    setTitle(name);

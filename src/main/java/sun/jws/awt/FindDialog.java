@@ -26,7 +26,7 @@ public class FindDialog extends UserDialog {
     
     public FindDialog(String name, Frame f, boolean modal) {
 	// The title key is name + ".find", and the modal flag is passed on as 1 or 0.
-	super(f, name + ".find", (modal) ? 1 : 0 );
+	super(f, name + ".find", (modal) ? MODAL : 0 );
 	domainName = name;
 	parentFrame = f;
 	init();

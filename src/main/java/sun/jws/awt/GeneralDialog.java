@@ -35,7 +35,7 @@ public class GeneralDialog extends UserDialog {
     public GeneralDialog(Frame parent, String preMessage, String title, String okString, String notOkString) {
 
 	// The dialog is built, sized and shown before the constructor returns.
-	super(parent, title, 3);
+	super(parent, title, MODAL|BLOCKING);
 	status = null;
 
 	Panel p1 = new Panel();

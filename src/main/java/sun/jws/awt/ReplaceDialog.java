@@ -39,7 +39,7 @@ class ReplaceDialog extends UserDialog
   ReplaceDialog(String app, Frame oparent, boolean modal)
   {
     // Bit 2 is always set; bit 1 is added only when modal.
-    super(oparent, app + ".replace", 2 | (modal ? 1 : 0));
+    super(oparent, app + ".replace", BLOCKING | (modal ? MODAL : 0));
     domainName	= app;
     parentFrame = oparent;
     init();

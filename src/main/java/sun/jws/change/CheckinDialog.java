@@ -25,7 +25,7 @@ public class CheckinDialog extends UserDialog {
     Component target;
 
     public CheckinDialog(Frame frame, String filename, String succeedAction, String failAction, Component target, boolean showWindow) {
-        super(frame, null, 3);
+        super(frame, null, MODAL|BLOCKING);
         setTitle(I18N.getMsg("sun.jws.change.CheckinDialog.Check__In"));
         this.filename = filename;
         this.succeedAction = succeedAction;

@@ -41,7 +41,7 @@ class InsertTagDialog extends UserDialog {
 	 */
 	public InsertTagDialog(Frame f, Page p) {
 		// Mode 1 is passed; parentPage is set after init, which does not use it.
-		super(f, null, 1);
+		super(f, null, MODAL);
 		init();
 		parentPage = p;
 	}

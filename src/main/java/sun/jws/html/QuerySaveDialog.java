@@ -23,7 +23,7 @@ class QuerySaveDialog extends UserDialog {
 
 	public QuerySaveDialog(Frame parent, String tagName, String saveString,
 			String doNotSaveString) {
-		super(parent, "htmleditor.unsaved.edits", 3);
+		super(parent, "htmleditor.unsaved.edits", MODAL|BLOCKING);
 		Panel minder, panel;
 
 		panel = new Panel();

@@ -43,7 +43,7 @@ public class SaveImageAppletDialog extends UserDialog {
   Frame      parentFrame;
 
   public SaveImageAppletDialog(Frame frame, Page page, String fileBeingSaved) {
-    super(frame, null, 3);
+    super(frame, null, MODAL|BLOCKING);
     // The document window shows busy only while the dialog is built, which ends with init calling
     // show().
     page.getDocumentWindow().setBusy();

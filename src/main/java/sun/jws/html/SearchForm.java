@@ -26,7 +26,7 @@ class SearchForm extends UserDialog {
     private Frame frame;
 
     SearchForm(Frame f, String formName, Page p) {
-        super(f, formName, 1);
+        super(f, formName, MODAL);
         page = p;
         frame = f;
         GridBagLayout gridbag = new GridBagLayout();

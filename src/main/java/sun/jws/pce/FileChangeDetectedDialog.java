@@ -18,7 +18,7 @@ class FileChangeDetectedDialog extends UserDialog {
 	Editor edit;
 
     public FileChangeDetectedDialog(FileEditor ed, Editor edit) {
-        super(ed.getPCEFrame(), "jws.pce.filechange", 3);
+        super(ed.getPCEFrame(), "jws.pce.filechange", MODAL|BLOCKING);
 		this.ed = ed;
 		this.edit = edit;
 		Panel p = new Panel();

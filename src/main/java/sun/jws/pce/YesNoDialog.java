@@ -26,7 +26,7 @@ class YesNoDialog extends UserDialog {
 		String txt2
 		) {
 
-		super(frame, title, 3);
+		super(frame, title, MODAL|BLOCKING);
 
 		Panel p;
 		Panel txts = new Panel();

@@ -68,14 +68,14 @@ public class UnsavedFileDialog extends UserDialog {
 
   public UnsavedFileDialog(Frame parent, String filename,
 			    String saveButton, String nosaveButton) {
-	super(parent,"jws.pce.unsavededits",3);
+	super(parent,"jws.pce.unsavededits",MODAL|BLOCKING);
 	createOneFileText(filename);
 	createButtons(saveButton, nosaveButton);
     }
  
     public UnsavedFileDialog(Frame parent, Vector filenames,
 			    String saveButton, String nosaveButton) {
-	super(parent,"jws.pce.unsavededits",3);
+	super(parent,"jws.pce.unsavededits",MODAL|BLOCKING);
   
 	// An empty list shows the placeholder "???" instead of an empty name.
 	if (filenames.size() == 0) {
