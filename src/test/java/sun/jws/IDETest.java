@@ -81,7 +81,7 @@ public class IDETest {
 	assertEquals("false", saved.getProperty("console.linemode"));
     }
 
-    /** Job: the editor card of the preferences changes the editor font, which a new start reads back. */
+    /** The editor card of the preferences changes the editor font, which a new start reads back. */
     @Test
     public void preferencesEditorCardChangesTheFont() throws Exception {
 	IDEFrame f = ide();
@@ -130,7 +130,7 @@ public class IDETest {
 	assertTrue(text, text.contains("hello from the program\nand its error"));
     }
 
-    /** Job: Run starts the current project as an application; its output reaches the console. */
+    /** Run starts the current project as an application; its output reaches the console. */
     @Test
     public void runShowsTheProgramsOutputInTheConsole() throws Exception {
 	project("standalone", "Hello",
@@ -138,7 +138,7 @@ public class IDETest {
 	assertTrue(run("ran 0"));
     }
 
-    /** Job: Run starts an applet project in the viewer, from the page made of its applet tag. */
+    /** Run starts an applet project in the viewer, from the page made of its applet tag. */
     @Test
     public void runShowsTheAppletInTheViewer() throws Exception {
 	project("applet", "Hi",
@@ -147,7 +147,7 @@ public class IDETest {
 	assertTrue(run("applet 120 in sun.applet.AppletViewer"));
     }
 
-    /** Job: Stop ends the running program, and the IDE lets go of it. */
+    /** Stop ends the running program, and the IDE lets go of it. */
     @Test
     public void stopEndsTheRunningProgram() throws Exception {
 	project("standalone", "Wait",

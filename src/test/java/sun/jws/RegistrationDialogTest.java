@@ -44,7 +44,7 @@ public class RegistrationDialogTest {
 	assertTrue(d.isShowing());
     }
 
-    /** Job: the filled-in registration is printed through the host's print command. */
+    /** The filled-in registration is printed through the host's print command. */
     @Test
     public void printHandsTheRegistrationToThePrintCommand() throws Exception {
 	TestSupport.session();

@@ -14,7 +14,7 @@ import testsupport.TestSupport;
 
 public class AgentTest {
 
-    /** Job: the agent alone prints its password line and waits for the debugger on the port it encodes. */
+    /** The agent alone prints its password line and waits for the debugger on the port it encodes. */
     @Test
     public void agentAlonePrintsPasswordAndWaits() throws Exception {
         Process p = TestSupport.startUnderAgent(null, "sun.jws.Debugger.Agent", "Hello");

@@ -19,7 +19,7 @@ import org.junit.Test;
 import sun.jws.base.Launcher;
 import testsupport.TestSupport;
 
-/** Job: a program run under the agent, driven through the debugger's AgentProxy. */
+/** A program run under the agent, driven through the debugger's AgentProxy. */
 public class DebugSessionTest {
 
     static final String HELLO =

@@ -35,7 +35,7 @@ import sun.jws.source.SourceFileContext;
 import sun.jws.source.SourceTextLoaderRegistry;
 import testsupport.TestSupport;
 
-/** Job: the IDE's debugger on a project of the user's (LD_LIBRARY_PATH names target/native). */
+/** The IDE's debugger on a project of the user's (LD_LIBRARY_PATH names target/native). */
 public class DebuggerTest {
 
     static Debugger debugger;

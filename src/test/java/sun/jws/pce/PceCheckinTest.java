@@ -25,7 +25,7 @@ import sun.jws.source.SourceTextLoaderRegistry;
 import sun.jws.source.UnsavedFileDialog;
 import testsupport.TestSupport;
 
-/** Job: a file opened in the source editor is checked in through its version menu with RCS. */
+/** A file opened in the source editor is checked in through its version menu with RCS. */
 public class PceCheckinTest {
 
     /** Picks the item of the editor's version menu, as the user does. */

@@ -82,7 +82,7 @@ public class ProjectNoticesTest {
 	});
     }
 
-    /** Job: a project made current in the portfolio manager is the IDE window's project. */
+    /** A project made current in the portfolio manager is the IDE window's project. */
     @Test
     public void projectMadeCurrentInThePortfolioManagerCanBeRunAndEdited() throws Exception {
 	IDEFrame f = IDETest.ide();
@@ -152,7 +152,7 @@ public class ProjectNoticesTest {
     }
 
     /**
-     * Job: a project of another portfolio made current in the portfolio manager is the one Run
+     * A project of another portfolio made current in the portfolio manager is the one Run
      * starts and the toolbar names with its portfolio; a portfolio made while the manager is
      * closed takes an import.
      */
@@ -188,7 +188,7 @@ public class ProjectNoticesTest {
     }
 
     /**
-     * Job: a portfolio made current brings back the project that was current in it last: chosen in
+     * A portfolio made current brings back the project that was current in it last: chosen in
      * the portfolio manager, and at a new start on the same home; a new portfolio has none.
      */
     @Test
