@@ -404,8 +404,7 @@ public class ColorPickerDialog extends Dialog {
   }
 
 public boolean keyDown(Event event, int keyValue) {
-      // Enter acts like OK. Every key returns true,
-      // so all key events stop here.
+      // Enter acts like OK. Every key returns true, so all key events stop here.
       if ( keyValue == Event.ENTER )
           ok();
       return true;
