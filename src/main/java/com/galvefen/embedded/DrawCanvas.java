@@ -63,7 +63,10 @@ public class DrawCanvas extends Canvas implements TextListener, Runnable{
     catch (Throwable t) {
       System.out.println(t.getMessage());}
 
-    // If getPictures failed, pictures is still null here and this line throws.
+    // A string that cannot be read, or holds no picture, gives the five empty layers of a new
+    // montage.
+    if (pictures == null || pictures.length == 0)
+      pictures = Picture.getPictures(new StringBufferInputStream("bbbbb"),this);
     undoStacks = new UndoBuffer[pictures.length];
     for (int i = 0; i < pictures.length; i++) {
       undoStacks[i] = new UndoBuffer();

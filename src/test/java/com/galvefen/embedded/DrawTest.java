@@ -258,6 +258,20 @@ public class DrawTest {
     }
 
     @Test
+    public void unreadablePicturesStartEmptyLayers() throws Exception {
+        for (String bad : new String[] {null, ""}) {
+            EventQueue.invokeAndWait(() -> canvas.readPictures(bad));
+            assertEquals(5, canvas.numLayers());
+            assertEquals(List.of(), items());
+        }
+        tool(2);
+        drag(130, 10, 180, 50, 0);
+        assertEquals(List.of("RectangleItem"), items());
+        press("draw.undo");
+        assertEquals(List.of(), items());
+    }
+
+    @Test
     public void runtimeDrawsAPictureCutShortInAText() throws Exception {
         // size 240x180, then a unicode text at (10, 20) whose 5 bytes end after "H"
         byte[] cut = {'b', 0x10, 0x07, (byte) 0x80, (byte) 0xb4, 0x1a, 0x00, 0x50, 0x14, 0, 5, 'H'};
