@@ -52,7 +52,7 @@ public class Agent implements Runnable, AgentConstants {
 	    agent.bkptHandler.setBrowserProbes(-1);
     }
 
-    private String cookieToString(int cookie) {
+    private String cookieToString(long cookie) {
 	boolean minval = false;
 	int digitCount = 0;
 	final String chars = "23456789abcdefghijkmnpqrstuvwxyz";
@@ -60,10 +60,10 @@ public class Agent implements Runnable, AgentConstants {
 	StringBuffer buf = new StringBuffer(32);
 	while (cookie > 0) {
 	    if (cookie < radix) {
-		buf.append(chars.charAt(cookie));
+		buf.append(chars.charAt((int)cookie));
 		cookie = 0;
             } else {
-		int j = cookie % radix;
+		int j = (int)(cookie % radix);
 		cookie /= radix;
 		buf.append(chars.charAt(j));
             }
@@ -90,16 +90,18 @@ public class Agent implements Runnable, AgentConstants {
             System.exit(1);
 	}
 
-	int mask = new SecureRandom().nextInt(2048);
-	int cookie = 0;
+	// 47 random bits: eight go between the port's bit pairs, the rest above them, where
+	// Launcher.decryptPassword, reading only the port's bits, passes them by.
+	long mask = new SecureRandom().nextLong() >>> 17;
+	long cookie = 0;
 	int slice = 3;
 	for (int i = 0; i < 8; ++i) {
 	    int portbits = ((port & slice) << (i + 1));
-	    int maskbits = (mask & (1 << i)) << (i * 2);
+	    long maskbits = (mask & (1 << i)) << (i * 2);
 	    cookie |= portbits | maskbits;
 	    slice <<= 2;
 	}
-	cookie |= ((mask & 0x700) << 16);
+	cookie |= ((mask & ~0xFFL) << 16);
 	return cookieToString(cookie);
     }
 

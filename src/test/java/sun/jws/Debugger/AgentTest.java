@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.DataInputStream;
 import java.lang.reflect.Method;
 import java.net.Socket;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -31,7 +33,10 @@ public class AgentTest {
         }
     }
 
-    /** The password hides the port under a random mask; every password made for a port gives it back. */
+    /**
+     * The password hides the port under a random mask; every password made for a port gives it
+     * back, and the mask is too wide for the passwords of one port to repeat.
+     */
     @Test
     public void passwordDecodesToItsPort() throws Exception {
         Agent agent = new Agent(0);
@@ -44,6 +49,9 @@ public class AgentTest {
                 assertEquals(port, Launcher.decryptPassword(password));
             }
         }
+        Set<Object> seen = new HashSet<>();
+        for (int i = 0; i < 500; i++)
+            assertTrue(seen.add(make.invoke(agent, 4321)));
         assertEquals(agent.socket.getLocalPort(), Launcher.decryptPassword(
             (String) make.invoke(agent, agent.socket.getLocalPort())));
         agent.socket.close();
