@@ -90,7 +90,7 @@ class ExplorableDialog
     private static Explorable currentExplorable; // Attempts to retain the startup directory 
 
     public ExplorableDialog(Frame parent, String name, int mode) {
-	this(parent, name, mode, null, null);
+	this(parent, name, mode, "jws.ExplorableDialog.label.name", "jws.ExplorableDialog.label.filter");
     }
 
     public ExplorableDialog(Frame parent, String name, int mode, 

@@ -5,8 +5,12 @@ import static org.junit.Assert.*;
 import com.sun.jpro.kfc.beans.outliner.OutlinerNode;
 
 import java.awt.Checkbox;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.Label;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
@@ -18,6 +22,7 @@ import org.junit.Test;
 
 import sun.jpro.i18n.I18N;
 import sun.jws.IDETest;
+import sun.jws.awt.ExplorableDialog;
 import sun.jws.awt.UserFileDialog;
 import sun.jws.awt.Wizard;
 import sun.jws.base.CopyItem;
@@ -116,6 +121,23 @@ public class ProjectWindowsTest {
 	UserFileDialog fd = new UserFileDialog(IDETest.ide(), "jws.project.createframe");
 	TestSupport.enter(fd, "*.*");
 	assertTrue(fd.getFilter().accept(ExplorableFactory.fromString(null, file.getPath())));
+    }
+
+    @Test
+    public void theChooserMadeWithoutLabelKeysLabelsItsNameAndFilterFields() throws Exception {
+	ExplorableDialog d = new ExplorableDialog(IDETest.ide(), "jws.project.createframe", FileDialog.LOAD);
+	Vector<String> texts = new Vector<>();
+	labels(d, texts);
+	assertFalse(texts.toString(), texts.contains(null));
+    }
+
+    static void labels(Container root, Vector<String> texts) {
+	for (Component c : root.getComponents()) {
+	    if (c instanceof Label)
+		texts.addElement(((Label)c).getText());
+	    if (c instanceof Container)
+		labels((Container)c, texts);
+	}
     }
 
     @Test
