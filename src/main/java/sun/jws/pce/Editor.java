@@ -1714,7 +1714,8 @@ public class Editor extends EventPanel
 	int yClick = pixelToYChar(y);
 
 	// A pointer above the text scrolls toward earlier lines. REPEAT_SCROLLING_DOWN lowers
-	// displayLine in run(). The thread is started only when the direction changes.
+	// displayLine in run(). The operation is set only when the direction changes, and a thread
+	// already running takes it up.
 	if (yClick < 0 && this.displayLine > 0) {
 	    setRepeatScrollingXYClick(xClick, yClick);
 	    if (getRepeatScrollingOperation() != REPEAT_SCROLLING_DOWN) {
@@ -1769,8 +1770,8 @@ public class Editor extends EventPanel
 	setRepeatScrollingOperation(op);
 	if (repeatScrolling == null) {
 	    repeatScrolling = new Thread(this);
+	    repeatScrolling.start();
 	}
-	repeatScrolling.start();
     }
 
     public void run() {

@@ -78,6 +78,28 @@ public class PCEFrameTest {
     }
 
     @Test
+    public void aDragOutLeftAndThenAboveTheTextScrollsUp() throws Exception {
+	File f = new File(TestSupport.tempDir("drag"), "Long.txt");
+	StringBuilder sb = new StringBuilder();
+	for (int i = 0; i < 300; i++)
+	    sb.append("x".repeat(400)).append('\n');
+	Files.writeString(f.toPath(), sb);
+	PCEFrame frame = new PCEFrame(null, f.getPath(), true, null);
+	TestSupport.idle();
+	Editor ed = frame.editor.textArea.text;
+	EventQueue.invokeAndWait(() -> {
+	    ed.refreshDisplay(100);
+	    ed.horizontalScreen(50);
+	    ed.mouseExtendSelect(-40, 20);
+	    ed.mouseExtendSelect(-40, -20);
+	});
+	for (int i = 0; i < 100 && ed.displayLine >= 100; i++)
+	    Thread.sleep(50);
+	EventQueue.invokeAndWait(() -> ed.mouseEndSelect(null, 0, 0));
+	assertTrue(ed.displayLine < 100);
+    }
+
+    @Test
     public void newIsAKeywordThoughItsHashIsThatOfFor() {
 	assertEquals(KeyWords.hashCode("for".toCharArray(), 0, 3),
 		     KeyWords.hashCode("new".toCharArray(), 0, 3));
