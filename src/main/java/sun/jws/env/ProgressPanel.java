@@ -254,9 +254,9 @@ class ProgressPanel extends Panel implements DocumentWindowObserver, Runnable {
 		    	rest_small 	= ImageLoader.getImage("viewerframe.progress_small.stop");
 		    	prepareImage(rest_small, this);
 
-		    	animation_small = new Image[nImages];
-		    	prepared_small 	= new boolean[nImages];
 		    	String Animation = I18N.getNonLocalizedString("viewerframe.progress_small.animation");
+		    	animation_small = (Animation == null) ? null : new Image[nImages];
+		    	prepared_small 	= new boolean[nImages];
 		    	loadAnimation(animation_small, prepared_small, Animation);
 			}
 		    rest 		= rest_small;
@@ -267,9 +267,9 @@ class ProgressPanel extends Panel implements DocumentWindowObserver, Runnable {
 				rest_large 		= ImageLoader.getImage("viewerframe.progress.stop");
 				prepareImage(rest_large, this);
 				
-				animation_large = new Image[nImages];
-				prepared_large 	= new boolean[nImages];
 				String Animation = I18N.getNonLocalizedString("viewerframe.progress.animation");
+				animation_large = (Animation == null) ? null : new Image[nImages];
+				prepared_large 	= new boolean[nImages];
 				loadAnimation(animation_large, prepared_large, Animation);
 			}
 			rest 		= rest_large;

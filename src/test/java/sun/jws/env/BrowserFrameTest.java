@@ -420,6 +420,17 @@ public class BrowserFrameTest {
     }
 
     @Test
+    public void theProgressIconIsASolidBlockWithoutAnAnimation() throws Exception {
+	ProgressPanel icon = f.progressIcon;
+	EventQueue.invokeAndWait(() -> {
+	    icon.go();
+	    assertNull("no thread cycling empty frames", icon.animator);
+	    assertTrue("the solid block", icon.on);
+	    icon.stop();
+	});
+    }
+
+    @Test
     public void aPageShownIsAVisitedLinkAndStaysOneAfterTheExit() throws Exception {
 	URL second = new URL(url("second.html"));
 	open("second.html");
