@@ -97,13 +97,13 @@ class ProgressPanel extends Panel implements DocumentWindowObserver, Runnable {
 			prepared[i] = false;
 		}
 
-		// This blocks, polling every 100 ms, until every frame reports prepared.
+		// This blocks, polling every 100 ms, until every frame reports prepared or failed.
 		boolean ready = false;
 		while (!ready) {
 			ready = true;
 			for (int i = 0; i < nImages; i++) {
 			 	prepared[i] = prepareImage(animation[i], null);
-			 	ready = ready && prepared[i];
+			 	ready = ready && (prepared[i] || (checkImage(animation[i], null) & ERROR) != 0);
 			}
 			try {
 			 	Thread.sleep(100);

@@ -11,14 +11,18 @@ import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import sun.jpro.i18n.I18N;
 import sun.jws.base.Globals;
 import sun.jws.base.Session;
 import sun.jws.html.A_View;
@@ -420,7 +424,7 @@ public class BrowserFrameTest {
     }
 
     @Test
-    public void theProgressIconIsASolidBlockWithoutAnAnimation() throws Exception {
+    public void theProgressIconIsASolidBlockWithoutAnAnimationAndLoadsOneWithABrokenFrame() throws Exception {
 	ProgressPanel icon = f.progressIcon;
 	EventQueue.invokeAndWait(() -> {
 	    icon.go();
@@ -428,6 +432,20 @@ public class BrowserFrameTest {
 	    assertTrue("the solid block", icon.on);
 	    icon.stop();
 	});
+
+	// sixteen frames, the last of them no picture
+	File art = TestSupport.tempDir("art");
+	for (int i = 1; i < 16; i++)
+	    ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "gif", new File(art, String.format("p%02d.gif", i)));
+	Files.writeString(new File(art, "p16.gif").toPath(), "no picture");
+	I18N.putProperty("viewerframe.progress.animation", art.toURI() + "p");
+	ProgressPanel.rest_large = null;
+	Thread made = new Thread(() -> new ProgressPanel(68));
+	made.setDaemon(true);
+	made.start();
+	made.join(10000);
+	I18N.removeProperty("viewerframe.progress.animation");
+	assertFalse("the panel made", made.isAlive());
     }
 
     @Test
