@@ -46,7 +46,8 @@ class JavaCompiler {
     }
    
     /**
-     * The command is built once here. A JavacException for a missing compiler reaches the caller.
+     * The command is built once here; no files give null. A JavacException for a missing compiler
+     * reaches the caller.
      */
     public static JavaCompiler create(StringEnumeration files,
 					BuildContext bc,
@@ -56,8 +57,8 @@ class JavaCompiler {
 	JavaCompiler rc = null;
 	if (files.size() > 0) {
 	    rc = new JavaCompiler(files, bc, project, classMapUtil);
+	    rc.generateCmd();
 	}
-	rc.generateCmd();
 	return rc;
     }
 	

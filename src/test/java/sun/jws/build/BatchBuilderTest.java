@@ -96,6 +96,11 @@ public class BatchBuilderTest {
     }
 
     @Test
+    public void nothingToCompileMakesNoCompilerCommand() throws Exception {
+	assertNull(JavaCompiler.create(new StringEnumeration(), null, null, null));
+    }
+
+    @Test
     public void aJarInsideAProjectJarIsPackedWithItsFiles() throws Exception {
 	File dir = TestSupport.tempDir("jar");
 	java.io.ByteArrayOutputStream inner = new java.io.ByteArrayOutputStream();
