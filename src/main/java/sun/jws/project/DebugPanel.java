@@ -291,13 +291,14 @@ class DebugPanel extends EditTabPanel
 		    return true;
 
 		editFrame.generalPanel.applyCallback();
-		// The other tabs are saved and then reloaded from the item, so they show the values just
-		// written.
+		// The general and build tabs are saved and then reloaded from the item, so they show the
+		// values just written. The run tab is reloaded first: it shows the main class and VM
+		// arguments this tab has just written.
 		editFrame.generalPanel.update(projectItem);
 
 		if (editFrame.buildPanel != null) {
-		    editFrame.buildPanel.update(projectItem);
 		    editFrame.buildPanel.applyCallback();
+		    editFrame.buildPanel.update(projectItem);
 		}
 
 		if (editFrame.runPanel != null) {

@@ -449,8 +449,8 @@ class RunAppletPanel extends EditTabPanel {
 		    editFrame.generalPanel.applyCallback();
 		    editFrame.generalPanel.update(projectItem);
 		    if (editFrame.buildPanel != null) {
-			editFrame.buildPanel.update(projectItem);
 			editFrame.buildPanel.applyCallback();
+			editFrame.buildPanel.update(projectItem);
 		    }
 		    if (editFrame.debugPanel != null) {
 			editFrame.debugPanel.update(projectItem);

@@ -117,13 +117,14 @@ public class RunSAPanel extends EditTabPanel {
 		if (applyCallback()) {
 		    return true;
 		}
-		// The general tab is always applied. The build and debug tabs may be absent and are
-		// refreshed from the item before applying.
+		// The general tab is always applied. The build and debug tabs may be absent. The build tab
+		// is refreshed from the item after applying, the debug tab before, so that it takes up the
+		// main class and VM arguments written here.
 		editFrame.generalPanel.applyCallback();
 		editFrame.generalPanel.update(projectItem);
 		if (editFrame.buildPanel != null) {
-		    editFrame.buildPanel.update(projectItem);
 		    editFrame.buildPanel.applyCallback();
+		    editFrame.buildPanel.update(projectItem);
 		}
 		if (editFrame.debugPanel != null) {
 		    editFrame.debugPanel.update(projectItem);

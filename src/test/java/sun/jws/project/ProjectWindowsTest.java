@@ -113,6 +113,116 @@ public class ProjectWindowsTest {
 	assertTrue(pi.isType("beans"));
     }
 
+    /** The properties of a new project of the given type, every tab made. */
+    static EditProject edit(String type) throws Exception {
+	File dir = TestSupport.tempDir(type).getCanonicalFile();
+	ProjectList pl = new ProjectList(dir + "/" + type + ".psf");
+	assertTrue(pl.write());
+	assertTrue(ProjectContext.getPortfolios().addPortfolio(pl));
+	assertTrue(ProjectContext.setCurrentPortfolio(pl));
+	ProjectItem pi = new ProjectItem(dir.getPath(), type);
+	pi.setString("sun.jws.type", type);
+	assertTrue(pl.addProject(pi));
+	Vector chain = new Vector();
+	chain.addElement(pi);
+	assertTrue(ProjectContext.setCurrentProject(chain));
+	IDETest.ide().action("jws.project.edit", null);
+	EditProject ep = TestSupport.window(EditProjectDialog.class).editProject;
+	EventQueue.invokeAndWait(() -> {
+	    for (String tab : new String[] {"build", "debug", "run"})
+		ep.showCard(I18N.getMessage("tab.jws.project." + tab + ".text"));
+	});
+	return ep;
+    }
+
+    /** Build options typed in the properties are kept when another tab's Apply or OK is pressed. */
+    @Test
+    public void theBuildTabsEditsAreAppliedFromTheOtherTabs() throws Exception {
+	EditProject ep = edit("standalone");
+	ep.buildPanel.options.setText("-g");
+	TestSupport.press(ep.debugPanel, I18N.getMessage("jws.apply.button.text"));
+	assertEquals("-g", ep.buildPanel.projectItem.getString("sun.jws.options"));
+	ep.buildPanel.options.setText("-O");
+	TestSupport.press(ep.runPanel.runSAPanel, I18N.getMessage("jws.ok.button.text"));
+	assertEquals("-O", ep.buildPanel.projectItem.getString("sun.jws.options"));
+
+	ep = edit("applet");
+	ep.buildPanel.options.setText("-g");
+	TestSupport.press(ep.runPanel.runAppletPanel, I18N.getMessage("jws.ok.button.text"));
+	assertEquals("-g", ep.buildPanel.projectItem.getString("sun.jws.options"));
+    }
+
+    /** The properties of a new project of the given type, every tab made. */
+    static EditProject edit(String type) throws Exception {
+	File dir = TestSupport.tempDir(type).getCanonicalFile();
+	ProjectList pl = new ProjectList(dir + "/" + type + ".psf");
+	assertTrue(pl.write());
+	assertTrue(ProjectContext.getPortfolios().addPortfolio(pl));
+	assertTrue(ProjectContext.setCurrentPortfolio(pl));
+	ProjectItem pi = new ProjectItem(dir.getPath(), type);
+	pi.setString("sun.jws.type", type);
+	assertTrue(pl.addProject(pi));
+	Vector chain = new Vector();
+	chain.addElement(pi);
+	assertTrue(ProjectContext.setCurrentProject(chain));
+	IDETest.ide().action("jws.project.edit", null);
+	EditProject ep = TestSupport.window(EditProjectDialog.class).editProject;
+	EventQueue.invokeAndWait(() -> {
+	    for (String tab : new String[] {"build", "debug", "run"})
+		ep.showCard(I18N.getMessage("tab.jws.project." + tab + ".text"));
+	});
+	return ep;
+    }
+
+    /** Build options typed in the properties are kept when another tab's Apply or OK is pressed. */
+    @Test
+    public void theBuildTabsEditsAreAppliedFromTheOtherTabs() throws Exception {
+	EditProject ep = edit("standalone");
+	ep.buildPanel.options.setText("-g");
+	TestSupport.press(ep.debugPanel, I18N.getMessage("jws.apply.button.text"));
+	assertEquals("-g", ep.buildPanel.projectItem.getString("sun.jws.options"));
+	ep.buildPanel.options.setText("-O");
+	TestSupport.press(ep.runPanel.runSAPanel, I18N.getMessage("jws.ok.button.text"));
+	assertEquals("-O", ep.buildPanel.projectItem.getString("sun.jws.options"));
+
+	ep = edit("applet");
+	ep.buildPanel.options.setText("-g");
+	TestSupport.press(ep.runPanel.runAppletPanel, I18N.getMessage("jws.ok.button.text"));
+	assertEquals("-g", ep.buildPanel.projectItem.getString("sun.jws.options"));
+    }
+
+    /** Copies begun on several threads at once are all counted; one whose subproject is gone ends. */
+    @Test
+    public void copiesAreCountedTillTheyEnd() throws Exception {
+	Integer before = CopyProject.numCopies;
+	Thread[] t = new Thread[8];
+	try {
+	    for (int i = 0; i < t.length; i++) {
+		t[i] = new Thread(() -> {
+		    for (int j = 0; j < 20000; j++)
+			new CopyProject(null, "/tmp", "x", false, null, null, true, null);
+		});
+		t[i].start();
+	    }
+	    for (Thread th : t)
+		th.join();
+	    assertEquals(before.intValue() + 8 * 20000, CopyProject.numCopies.intValue());
+	} finally {
+	    CopyProject.numCopies = before;
+	}
+
+	File dir = TestSupport.tempDir("gone").getCanonicalFile();
+	ProjectItem pi = new ProjectItem(dir.getPath(), "top");
+	Vector inc = new Vector();
+	inc.addElement(dir + "/sub/gone.prj");
+	pi.setPathlist("sun.jws.includes", inc);
+	assertTrue(pi.write());
+	IDEFrame f = IDETest.ide();
+	new CopyProject(pi, dir + "/copy", "copy", false, f,
+			new PasteImportFrame(f, true, f.getDocumentController(), null), false, null).run();
+	assertEquals(before, CopyProject.numCopies);
+    }
+
     @Test
     public void theFileDialogShowsEveryFileForStarDotStar() throws Exception {
 	File file = new File(TestSupport.tempDir("files"), "notes.txt");
