@@ -88,9 +88,8 @@ public class CopyProject extends Thread
 	this.pasteFrame = pasteFrame;
 	this.includedProj = includedProj;
 
-	// Synchronizing on numCopies locks the object it currently holds, and that object is replaced
-	// inside the block, so threads can lock different objects.
-	synchronized (numCopies)
+	// The class is locked, not numCopies, since numCopies is replaced inside the block.
+	synchronized (CopyProject.class)
 	{
 	    numCopies = new Integer(numCopies.intValue() + 1);
 	}
@@ -158,9 +157,8 @@ public class CopyProject extends Thread
 					newProject(includedURL, pi);
 		    if (!includedPI.read())
 		    {
-			// Stopping here skips the decrement below, so numCopies never reaches zero for this
-			// copy.
-			pasteFrame.footer(I18N.fmtMsg(
+			// showErr takes this copy off numCopies, as the end below does.
+			showErr(I18N.fmtMsg(
 				"jws.portfolio.readincluded", includedURL));
 			return;
 		    }
@@ -186,7 +184,7 @@ public class CopyProject extends Thread
 	    // When the last copy is done:
 	    // 	1. close the wizard
 	    // 	2. clear the status and busy state
-	    synchronized( numCopies )
+	    synchronized( CopyProject.class )
 	    {
 		// The last thread to finish, whether top-level or included, closes the wizard and clears
 		// the busy state.
@@ -347,7 +345,7 @@ public class CopyProject extends Thread
 
 	// This decrement mirrors the one in run(), so an error still lets the count reach zero and
 	// clear the busy state.
-	synchronized( numCopies )
+	synchronized( CopyProject.class )
 	{
 	    numCopies = new Integer( numCopies.intValue() - 1);
 	    

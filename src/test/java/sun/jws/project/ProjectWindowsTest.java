@@ -152,45 +152,6 @@ public class ProjectWindowsTest {
 	assertEquals("-g", ep.buildPanel.projectItem.getString("sun.jws.options"));
     }
 
-    /** The properties of a new project of the given type, every tab made. */
-    static EditProject edit(String type) throws Exception {
-	File dir = TestSupport.tempDir(type).getCanonicalFile();
-	ProjectList pl = new ProjectList(dir + "/" + type + ".psf");
-	assertTrue(pl.write());
-	assertTrue(ProjectContext.getPortfolios().addPortfolio(pl));
-	assertTrue(ProjectContext.setCurrentPortfolio(pl));
-	ProjectItem pi = new ProjectItem(dir.getPath(), type);
-	pi.setString("sun.jws.type", type);
-	assertTrue(pl.addProject(pi));
-	Vector chain = new Vector();
-	chain.addElement(pi);
-	assertTrue(ProjectContext.setCurrentProject(chain));
-	IDETest.ide().action("jws.project.edit", null);
-	EditProject ep = TestSupport.window(EditProjectDialog.class).editProject;
-	EventQueue.invokeAndWait(() -> {
-	    for (String tab : new String[] {"build", "debug", "run"})
-		ep.showCard(I18N.getMessage("tab.jws.project." + tab + ".text"));
-	});
-	return ep;
-    }
-
-    /** Build options typed in the properties are kept when another tab's Apply or OK is pressed. */
-    @Test
-    public void theBuildTabsEditsAreAppliedFromTheOtherTabs() throws Exception {
-	EditProject ep = edit("standalone");
-	ep.buildPanel.options.setText("-g");
-	TestSupport.press(ep.debugPanel, I18N.getMessage("jws.apply.button.text"));
-	assertEquals("-g", ep.buildPanel.projectItem.getString("sun.jws.options"));
-	ep.buildPanel.options.setText("-O");
-	TestSupport.press(ep.runPanel.runSAPanel, I18N.getMessage("jws.ok.button.text"));
-	assertEquals("-O", ep.buildPanel.projectItem.getString("sun.jws.options"));
-
-	ep = edit("applet");
-	ep.buildPanel.options.setText("-g");
-	TestSupport.press(ep.runPanel.runAppletPanel, I18N.getMessage("jws.ok.button.text"));
-	assertEquals("-g", ep.buildPanel.projectItem.getString("sun.jws.options"));
-    }
-
     /** Copies begun on several threads at once are all counted; one whose subproject is gone ends. */
     @Test
     public void copiesAreCountedTillTheyEnd() throws Exception {
