@@ -985,17 +985,17 @@ public class VJLogView extends VJDesignViewCore
 		    else
 			vcSetCursor( Frame.N_RESIZE_CURSOR );
 		    }			
+		// The temporary arc is drawn once here so that the erase pass in doAdjustArc has a line
+		// to remove.
+		Graphics g = this.getViewPanel().getGraphics();
+		g.setColor( Color.black );
+		drawTempArc( tmpArcInfo.getSrcKnobPt(), tmpArcInfo.getDestKnobPt(), tmpKnobs, g );
+		g.dispose();
 		return;
 		    }
 		p1 = p2;
 		}
 	    }
-	// This only runs when the press point matched no segment; the temporary arc is drawn once here
-	// so that the erase pass in doAdjustArc has a line to remove.
-	Graphics g = this.getViewPanel().getGraphics();
-	g.setColor( Color.black );
-	drawTempArc( tmpArcInfo.getSrcKnobPt(), tmpArcInfo.getDestKnobPt(), tmpKnobs, g );
-	g.dispose();
     }
 
 	

@@ -340,6 +340,28 @@ public class VJDesignJobTest {
     }
 
     @Test
+    public void draggingAnArcSegmentLeavesNoLineWhereItWas() throws Exception {
+        VJBeanJobTest.newDesign();
+        VJComponent from = place(PKG + "button.VJButton", 20, 20);
+        VJComponent to = place(PKG + "counter.VJCounter", 180, 140);
+        assertEquals(1, wire(from, 0, to, 1));
+        VJArcUIInfo arc = (VJArcUIInfo) log.getArcInfoList().elements().nextElement();
+        Point a = (Point) arc.getKnobs().elementAt(0), b = (Point) arc.getKnobs().elementAt(1);
+        Point mid = new Point((a.x + b.x) / 2, (a.y + b.y) / 2);
+        Component panel = log.getViewPanel();
+        Point o = panel.getLocationOnScreen();
+        java.awt.Robot robot = new java.awt.Robot();
+        java.awt.Color before = robot.getPixelColor(o.x + mid.x, o.y + mid.y);
+        mouse(panel, MouseEvent.MOUSE_PRESSED, mid.x, mid.y);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, mid.x + 20, mid.y);
+        java.awt.Color during = robot.getPixelColor(o.x + mid.x, o.y + mid.y);
+        mouse(panel, MouseEvent.MOUSE_RELEASED, mid.x + 20, mid.y);
+        TestSupport.idle();
+        assertEquals(before, during);
+        assertEquals(mid.x + 20, ((Point) arc.getKnobs().elementAt(0)).x);
+    }
+
+    @Test
     public void colourPickerOfTheDesignWindowCustomizerSetsTheBackground() throws Exception {
         EventQueue.invokeAndWait(() -> controller.getMainWindow().customizeDesignWindow());
         VJLogWindowCustomizer customizer = TestSupport.window(VJLogWindowCustomizer.class);
