@@ -388,6 +388,36 @@ public class VJDesignJobTest {
         }
     }
 
+    /** The customizer of a new design's GUI window, with its title, width, height and image fields. */
+    static VJGUIWindowCustomizer guiWindowCustomizer() throws Exception {
+        VJBeanJobTest.newDesign();
+        EventQueue.invokeAndWait(() -> controller.getMainWindow().customizeGUIWindow());
+        return TestSupport.window(VJGUIWindowCustomizer.class);
+    }
+
+    static com.sun.jpro.vj.components.tlcontainer.VJDesignPanel designPanel() {
+        return (com.sun.jpro.vj.components.tlcontainer.VJDesignPanel) controller.getVJTopLevelContainer().getPanel();
+    }
+
+    @Test
+    public void guiWindowCustomizerWithAnEmptyWidthKeepsTheSizeAndAppliesTheRest() throws Exception {
+        VJGUIWindowCustomizer customizer = guiWindowCustomizer();
+        try {
+            java.awt.Dimension size = designPanel().getSize();
+            Vector<TextField> fields = all(customizer, TextField.class);
+            java.awt.Checkbox tiled = all(customizer, java.awt.Checkbox.class).get(0);
+            EventQueue.invokeAndWait(() -> {
+                fields.get(1).setText("");
+                tiled.setState(true);
+            });
+            TestSupport.press(customizer, "sun.jws.vj.ui.util.OK");
+            assertTrue(designPanel().isTiledImage());
+            assertEquals(size, designPanel().getSize());
+        } finally {
+            customizer.dispose();
+        }
+    }
+
     @Test
     public void chosenGridSizeIsReadBackAtStart() throws Exception {
         VJMainWindow w = controller.getMainWindow();

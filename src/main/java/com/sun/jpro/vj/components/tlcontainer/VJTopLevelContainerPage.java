@@ -239,12 +239,16 @@ class VJTopLevelContainerPage extends VJCustomizerPage implements ActionListener
         		designPanel.add(comps[i]);
 	        }
         }
-        // Both fields are parsed without a guard, so empty or non-numeric text throws
-        // NumberFormatException out of commitPage, after the title and background were already
+        // Empty or non-numeric text keeps the current size and shows it again; the rest is still
         // applied.
-        Dimension curDimension = new Dimension(new Integer(compWidth.getText()).intValue(), new Integer(compHeight.getText()).intValue());
-        designPanel.resize(curDimension); // apply changes to component
-                                          // browser
+        try {
+            Dimension curDimension = new Dimension(new Integer(compWidth.getText()).intValue(), new Integer(compHeight.getText()).intValue());
+            designPanel.resize(curDimension); // apply changes to component
+                                              // browser
+        } catch (NumberFormatException e) {
+            compHeight.setText("" + designPanel.size().height);
+            compWidth.setText("" + designPanel.size().width);
+        }
         String currentImageName = designPanel.getImageName();
 	boolean needRepaint = false;
 	// If there is no other image set, or if the image name is changed, we
@@ -280,8 +284,7 @@ class VJTopLevelContainerPage extends VJCustomizerPage implements ActionListener
             Frame f = (Frame) uiCompObj;
             f.pack();
 	}
-        // This flag is reset only at the end, so if the size parsing above throws, the color stays
-        // marked as changed for the next commit.
+        // This flag is reset only at the end, once the color has been applied.
         backColorChanged = false;
     }
 
