@@ -419,6 +419,26 @@ public class VJDesignJobTest {
     }
 
     @Test
+    public void guiWindowCustomizerRefusesAFileThatIsNoImage() throws Exception {
+        File notes = new File(TestSupport.tempDir("img"), "notes.gif");
+        java.nio.file.Files.write(notes.toPath(), "not an image".getBytes());
+        VJGUIWindowCustomizer customizer = guiWindowCustomizer();
+        try {
+            TextField file = all(customizer, TextField.class).get(3);
+            EventQueue.invokeAndWait(() -> file.setText(notes.getPath()));
+            EventQueue.invokeLater(() -> file.dispatchEvent(new ActionEvent(file, ActionEvent.ACTION_PERFORMED, "")));
+            Thread.sleep(500);
+            assertEquals(1, closeMessageDialogs());  // the error shown is modal
+            TestSupport.press(customizer, "sun.jws.vj.ui.util.OK");
+            assertEquals(null, designPanel().getImageName());
+            assertEquals(null, com.sun.jpropub.vj.globals.VJGlobals.getResourceFileName(
+                controller.getVJTopLevelContainer(), "notes.gif"));
+        } finally {
+            customizer.dispose();
+        }
+    }
+
+    @Test
     public void chosenGridSizeIsReadBackAtStart() throws Exception {
         VJMainWindow w = controller.getMainWindow();
         EventQueue.invokeAndWait(() -> {

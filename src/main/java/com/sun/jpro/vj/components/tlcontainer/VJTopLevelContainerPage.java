@@ -342,9 +342,7 @@ class VJTopLevelContainerPage extends VJCustomizerPage implements ActionListener
 	    dlg.show();
 	    return;
 	}
-	fileNameString = fullPath;
 	imageName = file.getName();
-	fileNameStr = imageName;
         // dirNameStr always ends in "/", while lastVisitedDirectory uses the platform separator;
         // both are given a trailing separator so a file name can be appended to them directly.
         dirNameStr = file.getParent() + "/";
@@ -359,6 +357,8 @@ class VJTopLevelContainerPage extends VJCustomizerPage implements ActionListener
 	}
         Image image = VJGlobals.getImage(compObj, imageName);
 	if (image == null) {
+	    if (resourceAdded)
+		VJGlobals.removeResource(compObj, imageName);
 	    VJMessageDialog dlg = new VJMessageDialog(getParentFrame(),
 		VJMessageCatalog.getMessage("VJTLContainer.badImageFile") + path);
 	    dlg.setMessageType(VJMessageDialog.ERROR);
@@ -373,10 +373,19 @@ class VJTopLevelContainerPage extends VJCustomizerPage implements ActionListener
 	    tracker.waitForID(0);
 	} catch (Exception ex) {
 	}  // An interrupted wait is ignored
-	// The temporary resource is not removed on the bad-image path above, so in that case it stays
-	// registered.
 	if (resourceAdded)
 	    VJGlobals.removeResource(compObj, imageName);
+	// A file that does not load as an image is refused like a missing one, and the fields keep
+	// the previous choice.
+	if (tracker.isErrorID(0)) {
+	    VJMessageDialog dlg = new VJMessageDialog(getParentFrame(),
+		VJMessageCatalog.getMessage("VJTLContainer.badImageFile") + path);
+	    dlg.setMessageType(VJMessageDialog.ERROR);
+	    dlg.show();
+	    return;
+	}
+	fileNameString = fullPath;
+	fileNameStr = imageName;
         imageEdit.setImage(image);
 	imageEdit.repaint();
 	clearImageButton.setEnabled(true);
