@@ -34,8 +34,11 @@ class CmdPageNewLine extends CmdPageOp
       } else {
         // delete the selected range.
         CmdPageSelDelete delCmd = new CmdPageSelDelete(page, false);
-        // cursorPos and tagPos are not re-read after this deletion.
         CanonifySpecifierSet delSet = delCmd.doIt();
+
+        // refresh the cursorPos & tagPos.
+        cursorPos = (CursorPos)page.getCursorPos().clone();
+        tagPos = cursorPos.getTagPos();
 
         try {
           delSet.canonify();

@@ -172,6 +172,14 @@ public class PageTest {
     }
 
     @Test
+    public void enterOverASelectionSplitsWhereItWas() throws Exception {
+	click(40, 25, 2);       // selects "Page "
+	key('\n');
+	settle();
+	assertEquals("<HTML><HEAD><TITLE>|Edit<BODY><H2>|<H2>|Two<P>|Back to <A>|one|.", text());
+    }
+
+    @Test
     public void boldOfASelectedWordAndItsUndo() throws Exception {
 	click(100, 25, 2);      // selects "Two"
 	command("bold");
