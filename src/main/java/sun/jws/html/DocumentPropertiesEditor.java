@@ -30,7 +30,8 @@ import sun.jws.util.TagProperties;
 
 /**
  * Single shared dialog: nearly all state is static, so one instance serves every page;
- * showDPEditor creates it once and later calls only re-read the tags of the current page.
+ * showDPEditor creates it once and later calls re-read the tags of the current page and seed the
+ * colour widgets from them.
  */
 class DocumentPropertiesEditor extends UserDialog implements UserURLDialogCallback {
 
@@ -159,8 +160,10 @@ public static void showDPEditor(Page page)
 		setDefaultColors();
 		getTags();
 		initCards();
-	} else
+	} else {
 		getTags();
+		setCOBValues();			// seed the widgets with this page's colors
+	}
 	
 	// These three updates assume the widgets exist, so they only run after initCards has run at
 	// least once.
@@ -483,6 +486,15 @@ private static void getCOBValues()			// gets color values from COBs
 
 	vlinkColor = vlinkColorOverWidget.getColor();
 	vlinkDefault = vlinkColorOverWidget.isDefault();
+}
+
+private static void setCOBValues()			// sets COBs from color values
+{
+	if (bgcolorDefault) bgColorOverWidget.setToDefault(); else bgColorOverWidget.setColor(bgColor);
+	if (textDefault) textColorOverWidget.setToDefault(); else textColorOverWidget.setColor(textColor);
+	if (linkDefault) linkColorOverWidget.setToDefault(); else linkColorOverWidget.setColor(linkColor);
+	if (alinkDefault) alinkColorOverWidget.setToDefault(); else alinkColorOverWidget.setColor(alinkColor);
+	if (vlinkDefault) vlinkColorOverWidget.setToDefault(); else vlinkColorOverWidget.setColor(vlinkColor);
 }
 
 private static Panel createCard1()

@@ -248,6 +248,19 @@ public class PageTest {
     }
 
     @Test
+    public void documentPropertiesKeepTheColorsOfALaterPage() throws Exception {
+	command("properties.document");     // the dialog is first shown for a page without colors
+	press(dialog(), "jws.cancel");
+	open("c.html", "Colors", "<body bgcolor=\"#ff0000\"><p>red</p></body>");
+	window.setEditMode(true);
+	settle();
+	command("properties.document");
+	press(dialog(), "jws.ok");
+	String bg = window.getDocument().findTagByName("BODY").getAttribute("BGCOLOR");
+	assertEquals(java.awt.Color.red, TagView.colorFromStr(bg));
+    }
+
+    @Test
     public void imageEditedWithTheImageDialogKeepsItsMap() throws Exception {
 	javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, 1), "gif", new File(dir, "m.gif"));
 	open("map.html", "Map", "<body><p><img src=\"m.gif\" width=40 height=40 usemap=\"#m\"></p></body>");
