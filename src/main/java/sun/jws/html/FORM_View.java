@@ -200,7 +200,7 @@ class FORM_View extends Paragraph {
      * Walks the subtree under the form in the same depth-first order as the other walks, so pairs
      * come out in document order. SUBMIT and RESET inputs are skipped, a missing name or value is
      * written as the text "null", and every pair ends in '&', so fields a="1" and b="2" give
-     * "a=1&b=2&".
+     * "a=1&b=2&". A '%', '&' or '=' in a name or value is escaped here, so "a&b" gives "a%26b".
      */
     private String constructElementPairString(){
                 StringBuffer elementPairStringBuffer = new StringBuffer();
@@ -212,13 +212,13 @@ class FORM_View extends Paragraph {
                         if (t instanceof INPUT_View && ((INPUT_View)t).getType().equalsIgnoreCase("IMAGE")){
                             INPUT_View inputView = (INPUT_View)t;
                             if (inputView.getName() != null)
-                                elementPairStringBuffer.append((new StringBuffer().append(inputView.getName()).append(".x").toString()));
+                                elementPairStringBuffer.append((new StringBuffer().append(escapePair(inputView.getName())).append(".x").toString()));
                             else elementPairStringBuffer.append("null");
                             elementPairStringBuffer.append("=");
                             elementPairStringBuffer.append(inputView.getImageX());
                             elementPairStringBuffer.append("&");
                             if (inputView.getName() != null)
-                                elementPairStringBuffer.append((new StringBuffer().append(inputView.getName()).append(".y").toString()));
+                                elementPairStringBuffer.append((new StringBuffer().append(escapePair(inputView.getName())).append(".y").toString()));
                             else elementPairStringBuffer.append("null");
                             elementPairStringBuffer.append("=");
                             elementPairStringBuffer.append(inputView.getImageY());
@@ -226,11 +226,11 @@ class FORM_View extends Paragraph {
                         }
                         else {
                             if (((FormView)t).getName() != null)
-                                elementPairStringBuffer.append(((FormView)t).getName());
+                                elementPairStringBuffer.append(escapePair(((FormView)t).getName()));
                             else elementPairStringBuffer.append("null");
                             elementPairStringBuffer.append("=");
                             if (((FormView)t).getValue() != null)  {
-                                elementPairStringBuffer.append(((FormView)t).getValue());
+                                elementPairStringBuffer.append(escapePair(((FormView)t).getValue()));
                             }
                             else elementPairStringBuffer.append("null");
 
@@ -258,13 +258,13 @@ class FORM_View extends Paragraph {
         urlStringBuffer.append("?");
 
         char[] elementPairChars = inputString.toCharArray();
-        // Whitespace becomes '+', letters, digits and '=', '&', '.' pass through, and every other
-        // char becomes a "%" escape, so "b=x y:" turns into "b=x+y%3a".
+        // Whitespace becomes '+', letters, digits and '=', '&', '.', '%' pass through, and every
+        // other char becomes a "%" escape, so "b=x y:" turns into "b=x+y%3a".
         for (int i=0; i < elementPairChars.length; i++) {
                 char c = elementPairChars[i];
                 if(Character.isSpace(c))
                         urlStringBuffer.append("+");
-                else if(c == '=' || c == '&' || c == '.')
+                else if(c == '=' || c == '&' || c == '.' || c == '%')
                         urlStringBuffer.append(c);
                 else if(c == '\n'){
                         urlStringBuffer.append("%0D");
@@ -287,7 +287,7 @@ class FORM_View extends Paragraph {
                 char c = elementPairChars[i];
                 if(Character.isSpace(c))
                         urlStringBuffer.append("+");
-                else if(c == '=' || c == '&' || c == '.')
+                else if(c == '=' || c == '&' || c == '.' || c == '%')
                         urlStringBuffer.append(c);
                 else if(c == '\n'){
                         urlStringBuffer.append("%0D");
@@ -298,6 +298,14 @@ class FORM_View extends Paragraph {
                 else urlStringBuffer.append(c);
             }
         return urlStringBuffer.toString();
+    }
+
+    /**
+     * Escapes the chars that would read as a pair separator or an escape: "a&b=%" gives
+     * "a%26b%3d%25".
+     */
+    private String escapePair(String s) {
+        return s.replace("%", "%25").replace("&", "%26").replace("=", "%3d");
     }
 
     /**

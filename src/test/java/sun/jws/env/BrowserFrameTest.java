@@ -289,6 +289,21 @@ public class BrowserFrameTest {
     }
 
     @Test
+    public void aGetFormEscapesAmpersandsAndEqualsInAValue() throws Exception {
+	open("index.html");
+	TextField q = showing(f.getDocumentWindow(), TextField.class);
+	Button submit = showing(f.getDocumentWindow(), Button.class);
+	try {
+	    q.setText("fish & chips=2%");
+	    EventQueue.invokeAndWait(() -> submit.dispatchEvent(
+		new ActionEvent(submit, ActionEvent.ACTION_PERFORMED, submit.getLabel())));
+	    waitFor(f.getDocumentWindow(), url("second.html") + "?q=fish+%26+chips%3d2%25&");
+	} finally {
+	    q.setText("zebra");
+	}
+    }
+
+    @Test
     public void aPostFormSendsItsFieldsAndShowsTheAnswer() throws Exception {
 	java.util.List<String> got = new java.util.Vector<>();
 	com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
