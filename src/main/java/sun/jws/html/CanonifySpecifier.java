@@ -73,6 +73,7 @@ class CanonifySpecifier implements Cloneable {
 			Tree    ancestor        = subspec.canonRoot;
 			while ((ancestor != null) && (ancestor != canonRoot)) {
 				nestingLevel++;
+				ancestor = ancestor.getParent();
 			}
 			// Containment needs subspec's canonRoot to be reached from this canonRoot, and this
 			// depth to cover the nesting plus subspec's depth. For example, nesting 2 and a sub
