@@ -258,11 +258,12 @@ class FORM_View extends Paragraph {
         urlStringBuffer.append("?");
 
         char[] elementPairChars = inputString.toCharArray();
-        // Whitespace becomes '+', letters, digits and '=', '&', '.', '%' pass through, and every
-        // other char becomes a "%" escape, so "b=x y:" turns into "b=x+y%3a".
+        // Whitespace other than a line break becomes '+', a line break "%0D%0A", letters, digits
+        // and '=', '&', '.', '%' pass through, and every other char becomes a "%" escape, so
+        // "b=x y:" turns into "b=x+y%3a".
         for (int i=0; i < elementPairChars.length; i++) {
                 char c = elementPairChars[i];
-                if(Character.isSpace(c))
+                if(Character.isSpace(c) && c != '\n')
                         urlStringBuffer.append("+");
                 else if(c == '=' || c == '&' || c == '.' || c == '%')
                         urlStringBuffer.append(c);
@@ -285,7 +286,7 @@ class FORM_View extends Paragraph {
         char[] elementPairChars = inputString.toCharArray();
         for (int i=0; i < elementPairChars.length; i++) {
                 char c = elementPairChars[i];
-                if(Character.isSpace(c))
+                if(Character.isSpace(c) && c != '\n')
                         urlStringBuffer.append("+");
                 else if(c == '=' || c == '&' || c == '.' || c == '%')
                         urlStringBuffer.append(c);

@@ -289,18 +289,16 @@ public class BrowserFrameTest {
     }
 
     @Test
-    public void aGetFormEscapesAmpersandsAndEqualsInAValue() throws Exception {
-	open("index.html");
-	TextField q = showing(f.getDocumentWindow(), TextField.class);
+    public void aGetFormEscapesAmpersandsEqualsAndLineBreaksInValues() throws Exception {
+	write("fields.html", "<html><head><title>Fields</title></head><body><form action=\"second.html\">"
+	      + "<input type=text name=q><textarea name=t></textarea><input type=submit></form></body></html>\n");
+	open("fields.html");
+	showing(f.getDocumentWindow(), TextField.class).setText("fish & chips=2%");
+	showing(f.getDocumentWindow(), java.awt.TextArea.class).setText("a\nb");
 	Button submit = showing(f.getDocumentWindow(), Button.class);
-	try {
-	    q.setText("fish & chips=2%");
-	    EventQueue.invokeAndWait(() -> submit.dispatchEvent(
-		new ActionEvent(submit, ActionEvent.ACTION_PERFORMED, submit.getLabel())));
-	    waitFor(f.getDocumentWindow(), url("second.html") + "?q=fish+%26+chips%3d2%25&");
-	} finally {
-	    q.setText("zebra");
-	}
+	EventQueue.invokeAndWait(() -> submit.dispatchEvent(
+	    new ActionEvent(submit, ActionEvent.ACTION_PERFORMED, submit.getLabel())));
+	waitFor(f.getDocumentWindow(), url("second.html") + "?q=fish+%26+chips%3d2%25&t=a%0D%0Ab&");
     }
 
     @Test
