@@ -201,6 +201,11 @@ public class IDETest {
 	    Session.getRegistry().action("jws.project.run", null);
 	    for (int i = 0; i < 300 && !r.getFrame().getDisplay().getText().contains(text); i++)
 		Thread.sleep(100);
+	    // the run ends when its program exits and the frame is idle again (STATE_NONE)
+	    java.lang.reflect.Field state = IDEFrame.class.getDeclaredField("state");
+	    state.setAccessible(true);
+	    for (int i = 0; i < 300 && state.getInt(Session.getMainIDE()) != 0; i++)
+		Thread.sleep(100);
 	    return r.getFrame().getDisplay().getText().contains(text);
 	} finally {
 	    System.setOut(out);
