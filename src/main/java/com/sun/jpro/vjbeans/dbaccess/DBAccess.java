@@ -243,7 +243,7 @@ public class DBAccess implements Serializable,DBAccessible {
   public DBTableResult doInsert(String tblName, Vector vDBMsg) {
    Vector inItemList = convDBMsg2ColItemAll(vDBMsg);
 
-   Vector colItems = setColsType(tblName, inItemList);
+   Vector colItems = setColsType(tblName, inItemList, true);
 
    int insNum = myBase.insert(tblName, colItems);
 
@@ -290,7 +290,7 @@ public class DBAccess implements Serializable,DBAccessible {
 
    Vector newItemList = convDBMsg2ColItemAll(newMsg);
 
-   Vector newCols = setColsType(tblName, newItemList);
+   Vector newCols = setColsType(tblName, newItemList, true);
 
    int updateNum = myBase.update(tblName, keyCols,newCols);
    String msg = new String(VJDBAccessRTI18Ned.tableName+" "+tblName+" : "+VJDBAccessRTI18Ned.rowsUpdated+" "+ updateNum );
@@ -432,6 +432,11 @@ public class DBAccess implements Serializable,DBAccessible {
 
 // set col type for passed in colItemList
    public Vector setColsType(String tblName, Vector colItemList) {
+    return setColsType(tblName, colItemList, false);
+   }
+
+// set col type for passed in colItemList; values to be stored keep the long columns that a search drops
+   private Vector setColsType(String tblName, Vector colItemList, boolean storing) {
     Vector vColItemAll = getColItemAllList(tblName);
 
     Properties colTypeList = new Properties();
@@ -448,7 +453,7 @@ public class DBAccess implements Serializable,DBAccessible {
       ColItemAll oneItem = (ColItemAll)colItemList.elementAt(i);
       String colName = oneItem.getColName();
       Integer iType = (Integer)colTypeList.get(colName);
-     if (iType.intValue() != -1 && iType.intValue() != -4) { // types -1 and -4 are not searchable
+     if (storing || (iType.intValue() != -1 && iType.intValue() != -4)) { // types -1 and -4 are not searchable
        oneItem.setColType(iType);
        resetItems.addElement(oneItem);
      } else System.out.println(colName+" is not searchable column, binding is ignored!");

@@ -3,6 +3,9 @@ package com.sun.jpro.vjbeans.dbaccess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -60,5 +63,24 @@ public class DBAccessTest {
         assertEquals(3, count());
         db.doDelete("sales", values("lname", "O'Brien", "region", "South"));
         assertEquals(2, count());
+    }
+
+    /** Long text and long binary columns can't be searched on, but insert and update store them. */
+    @Test
+    public void insertAndUpdateStoreLongColumns() throws Exception {
+        try (Connection con = TestSupport.sqlr("scodemo"); Statement st = con.createStatement()) {
+            st.executeUpdate("DROP TABLE IF EXISTS notes");
+            st.executeUpdate("CREATE TABLE notes (id integer, body longtext, data longblob)");
+            try {
+                db.doInsert("notes", values("id", "1", "body", "first", "data", "abc"));
+                TestSupport.stdout(() -> db.doUpdate("notes", values("id", "1"), values("body", "second")));
+                ResultSet rs = st.executeQuery("SELECT body, data FROM notes WHERE id = 1");
+                assertTrue(rs.next());
+                assertEquals("second", rs.getString(1));
+                assertEquals("abc", new String(rs.getBytes(2), "ISO-8859-1"));
+            } finally {
+                st.executeUpdate("DROP TABLE notes");
+            }
+        }
     }
 }
