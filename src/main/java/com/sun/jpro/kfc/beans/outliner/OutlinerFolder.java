@@ -510,7 +510,7 @@ class OutlinerFolder implements OutlinerNode,FolderNode,Expandable
 
   /**
    * Searches direct children only and returns the first whose key matches. A child with a null key
-   * throws a NullPointerException.
+   * never matches.
    */
   public OutlinerNode findByKey(String keyName,boolean pc)
   {
@@ -520,11 +520,11 @@ class OutlinerFolder implements OutlinerNode,FolderNode,Expandable
     while(e.hasMoreElements()) {
         n = (OutlinerNode)e.nextElement();
         if(pc) {
-            if(n.getKey().equalsIgnoreCase(keyName))
+            if(n.getKey() != null && n.getKey().equalsIgnoreCase(keyName))
                 return n;
         }
         else {
-            if(n.getKey().equals(keyName))
+            if(n.getKey() != null && n.getKey().equals(keyName))
                 return n;
         }
     }

@@ -65,4 +65,16 @@ public class OutlinerTest {
         assertFalse(folder.isExpanded());
         assertNull(outliner.getPainter().nodeAt(leafAt.x + 2, leafAt.y + 2));
     }
+
+    /** A folder finds a child by its key, passing over children built without one. */
+    @Test
+    public void findsChildByKey() {
+        Outliner outliner = new Outliner();
+        OutlinerFolder top = new OutlinerFolder(outliner, "top");
+        top.append(new OutlinerItem(outliner, "plain"));
+        OutlinerItem keyed = new OutlinerItem(outliner, "keyed", (Object) null, "k1");
+        top.append(keyed);
+        assertSame(keyed, top.findByKey("k1"));
+        assertSame(keyed, top.findByKeyIgnoreCase("K1"));
+    }
 }
