@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.sun.jpro.vj.components.arith.VJArith;
 import com.sun.jpro.vj.components.adaptor.VJAdaptor;
 import com.sun.jpro.vj.components.button.VJButton;
+import com.sun.jpro.vj.components.calc.VJCalc;
 import com.sun.jpro.vj.components.checkbox.VJCheckBox;
 import com.sun.jpro.vj.components.choice.VJChoice;
 import com.sun.jpro.vj.components.constant.VJConstant;
@@ -192,6 +193,23 @@ public class WiringJobsTest {
         connect(math, 0, area, 0);
         fire((Button) button.getUIComponent());
         assertEquals("42.0" + Math.sqrt(42), text(area));
+    }
+
+    @Test
+    public void calcWithItsExpressionSetAgainTakesOnePortAVariable() throws Exception {
+        VJButton button = pushButton();
+        VJConstant seven = add(new VJConstant());
+        seven.setConstant("7");
+        VJCalc calc = add(new VJCalc());
+        calc.setEvalExpr("a + b");
+        calc.setEvalExpr("x * 2");                   // as the property sheet sets it again
+        assertEquals(2, calc.getNumberOfPorts());
+        VJTextArea area = add(new VJTextArea());
+        connect(button, 0, seven, 0);
+        connect(seven, 1, calc, 1);
+        connect(calc, 0, area, 0);
+        fire((Button) button.getUIComponent());
+        assertEquals("14.0", text(area));
     }
 
     @Test
