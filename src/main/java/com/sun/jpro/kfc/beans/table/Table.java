@@ -552,9 +552,8 @@ class Table extends Scroller
 
     public Object getItem(int row, int col)
     {
-        // Reads the unfiltered rows, while getRow uses the filtered view, so the same index can
-        // refer to different rows after filter().
-        return rows[row].elementAt(col);
+        // Reads the filtered view, as getRow and the selection indexes do.
+        return filteredRows[row].elementAt(col);
     }
 
     public Vector getRow(int row)
@@ -611,9 +610,9 @@ class Table extends Scroller
 
     public synchronized void setItem(int row, int col, Object item)
     {
-        if (row >= 0 && row < numRows)
+        if (row >= 0 && row < numFilteredRows)
         {
-            rows[row].setElementAt(item, col);
+            filteredRows[row].setElementAt(item, col);
             repaint();
         }
     }

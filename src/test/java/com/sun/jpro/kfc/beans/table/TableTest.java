@@ -73,7 +73,10 @@ public class TableTest {
         assertTrue(table.isSelected(1));
     }
 
-    /** A filter on a character range keeps the matching rows, and a row added later shows all rows. */
+    /**
+     * A filter on a character range keeps the matching rows, whose cells are read and written by
+     * their place in the filtered view, and a row added later shows all rows.
+     */
     @Test
     public void filtersOnARangeThenAddsARow() throws Exception {
         Table table = new Table(5);
@@ -91,6 +94,9 @@ public class TableTest {
         table.setFilterExpression("[a-f]*");
         table.filter();
         assertEquals(2, table.getNumRows());
+        assertEquals("apple", table.getItem(0, 0));
+        table.setItem(1, 0, "date");
+        assertEquals("date", table.getRow(1).elementAt(0));
         table.addRow(new Vector(Arrays.asList("plum")));
         assertEquals(4, table.getNumRows());
         EventQueue.invokeAndWait(() -> table.paint(table.getGraphics()));
