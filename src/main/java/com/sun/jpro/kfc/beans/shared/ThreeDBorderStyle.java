@@ -9,8 +9,14 @@ import sunw.io.Serializable;
 public class ThreeDBorderStyle implements Serializable {
 
 
-	public static final ThreeDBorderStyle RAISED = new ThreeDBorderStyle();
-	public static final ThreeDBorderStyle INSET  = new ThreeDBorderStyle();
+	public static final ThreeDBorderStyle RAISED = new ThreeDBorderStyle(true);
+	public static final ThreeDBorderStyle INSET  = new ThreeDBorderStyle(false);
+
+	/**
+	 * Which of the two this is; it travels with a serialized copy, so readResolve can hand back
+	 * the same constant.
+	 */
+	private final boolean raised;
 
 	public String toString() {
 		// This is an identity test, so every instance other than RAISED prints as INSET.
@@ -23,6 +29,10 @@ public class ThreeDBorderStyle implements Serializable {
 	/**
 	 * Private, so RAISED and INSET stay the only instances and == comparison holds.
 	 */
-	private ThreeDBorderStyle() { }
+	private ThreeDBorderStyle(boolean raised) { this.raised = raised; }
+
+	private Object readResolve() {
+		return raised ? RAISED : INSET;
+	}
 
 }
