@@ -31,6 +31,7 @@ public class DrawCanvas extends Canvas implements TextListener, Runnable{
 
   protected transient Thread thread;
   protected transient boolean repaintFlag;
+  protected transient boolean paused;
 
   // Coordinates of invalid area when repaintFlag set
   protected transient int repaintX;
@@ -105,7 +106,7 @@ public class DrawCanvas extends Canvas implements TextListener, Runnable{
 
   /**
    * Holds the monitor only while running; wait() releases it so repaint() can merge requests
-   * between wake-ups.
+   * between wake-ups. After stop() it issues nothing and waits until start().
    */
   public synchronized void run() {
 
@@ -114,9 +115,9 @@ public class DrawCanvas extends Canvas implements TextListener, Runnable{
     while (true) {
       // Only one super.repaint is issued per wake-up however many requests were merged;
       // repaintFlag stays set until paint() clears it.
-      if (repaintFlag && isShowing())
+      if (!paused && repaintFlag && isShowing())
         super.repaint(repaintX,repaintY,repaintWidth,repaintHeight);
-      try {wait(100);}
+      try {wait(paused ? 0 : 100);}
       catch(InterruptedException e) {
         System.out.println("DrawCanvas: "+e.toString());
       }
@@ -185,12 +186,13 @@ public class DrawCanvas extends Canvas implements TextListener, Runnable{
 
   public void start() {
     if (thread == null) thread = new Thread (this);
-    if (thread.isAlive ()) thread.resume ();
-    else thread.start ();
+    if (thread.isAlive ())
+      synchronized (this) {paused = false; notify();}
+    else {paused = false; thread.start ();}
   }
 
-  public void stop() {
-    thread.suspend();
+  public synchronized void stop() {
+    paused = true;
   }
 
   public void destroy() {

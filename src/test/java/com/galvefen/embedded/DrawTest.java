@@ -1,6 +1,7 @@
 package com.galvefen.embedded;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galvefen.bean.BeanMontage;
@@ -21,6 +22,8 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -269,6 +272,41 @@ public class DrawTest {
         assertEquals(List.of("RectangleItem"), items());
         press("draw.undo");
         assertEquals(List.of(), items());
+    }
+
+    @Test
+    public void canvasStoppedInItsRepaintPassTakesRepaintsAndRunsAgainOnStart() throws Exception {
+        CountDownLatch inPass = new CountDownLatch(1), letGo = new CountDownLatch(1);
+        AtomicInteger passes = new AtomicInteger();
+        DrawCanvas held = new DrawCanvas() {
+            public boolean isShowing() {              // asked by the repaint loop in its pass
+                passes.incrementAndGet();
+                inPass.countDown();
+                try {
+                    letGo.await();
+                } catch (InterruptedException e) {
+                }
+                return false;
+            }
+        };
+        held.repaint(0, 0, 10, 10);
+        held.start();
+        inPass.await();
+        new Thread(held::stop).start();
+        Thread.sleep(200);
+        letGo.countDown();
+        Thread later = new Thread(() -> held.repaint(5, 5, 10, 10));
+        later.start();
+        later.join(2000);
+        assertFalse(later.isAlive());
+        Thread.sleep(300);
+        int whileStopped = passes.get();
+        Thread.sleep(300);
+        assertEquals(whileStopped, passes.get());
+        held.start();
+        Thread.sleep(300);
+        assertTrue(passes.get() > whileStopped);
+        held.destroy();
     }
 
     @Test
