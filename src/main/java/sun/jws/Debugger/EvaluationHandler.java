@@ -554,7 +554,7 @@ class EvaluationHandler implements AgentEvalErrors, AgentConstants {
 		break;
 	    case 'D':
 		obj = new Double(
-		    agent.getStackFloat(t, frameNum, slot));
+		    agent.getStackDouble(t, frameNum, slot));
 		break;
 	    // Object and array locals are both fetched by stack slot.
 	    case 'L':

@@ -113,4 +113,49 @@ public class DebugSessionTest {
             p.destroy();
         }
     }
+
+    static final String DOUBLES =
+        "package sun.jws.Debugger;\n"
+        + "public class Doubles {\n"
+        + "    double x = 0.1;\n"
+        + "    void hold() throws InterruptedException {\n"
+        + "        double d = 0.2;\n"
+        + "        Thread.sleep(60000);\n"
+        + "    }\n"
+        + "    public static void main(String[] args) throws Exception {\n"
+        + "        Thread t = new Thread(() -> { try { new Doubles().hold(); } catch (InterruptedException e) { } });\n"
+        + "        t.setDaemon(true);\n"
+        + "        t.start();\n"
+        + "        while (t.getState() != Thread.State.TIMED_WAITING) Thread.sleep(10);\n"
+        + "        Agent agent = new Agent(0);\n"
+        + "        agent.suspendThread(t);\n"
+        + "        StackFrame sf = null;\n"
+        + "        for (int i = 0; sf == null || !sf.methodName.equals(\"hold\"); i++) sf = agent.getStackFrame(t, i);\n"
+        + "        EvaluationHandler h = new EvaluationHandler(null, agent);\n"
+        + "        System.out.println(h.evaluateVariable(sf, \"x\", t, sf, sf.id) + \" \"\n"
+        + "            + h.evaluateVariable(sf, \"d\", t, sf, sf.id));\n"
+        + "    }\n"
+        + "}\n";
+
+    /** A stopped frame's double field of "this" and double local are looked up whole. */
+    @Test
+    public void doubleFieldAndLocalEvaluate() throws Exception {
+        File dir = TestSupport.tempDir("debuggee");
+        File src = new File(dir, "Doubles.java");
+        try (FileWriter w = new FileWriter(src)) {
+            w.write(DOUBLES);
+        }
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-g",
+            "-cp", System.getProperty("java.class.path"), "-d", dir.getPath(), src.getPath()));
+
+        Process p = TestSupport.startUnderAgent(dir.getPath(), "sun.jws.Debugger.Doubles");
+        try {
+            BufferedReader out = TestSupport.output(p);
+            assertTrue(out.readLine().startsWith("Agent password="));
+            assertEquals("0.1 0.2", out.readLine());
+            assertTrue(p.waitFor(20, TimeUnit.SECONDS));
+        } finally {
+            p.destroy();
+        }
+    }
 }
