@@ -444,15 +444,27 @@ public boolean action( Event evt, Object obj ) {
         }
         if (p.containsKey("HEIGHT")) {
             attrVal = p.get("HEIGHT").toString();
+            // "40" is a height in pixels and "50%" one in percent, as applyRowProps writes them.
+            int heightType = TableRowPanel.PIXELS;
+            if (attrVal.endsWith("%")) {
+                heightType = TableRowPanel.PERCENTAGE;
+                attrVal = attrVal.substring(0, attrVal.length() - 1);
+            }
             try {
-                // A HEIGHT such as "50%" does not parse as a float and falls back to 3. Parsed
-                // values are truncated, so "20.7" becomes 20.
+                // A HEIGHT that does not parse shows as to fit. Parsed values are truncated, so
+                // "20.7" becomes 20.
                 attrFloat = new Float(attrVal);
             } catch (NumberFormatException e) {
                 attrFloat = new Float(3.0F);
+                heightType = TableRowPanel.TO_FIT;
             }
             int height = attrFloat.intValue();
-            rowCard.setMinRowHeight(height);
+            rowCard.setMinRowHeight(heightType);
+            if (heightType == TableRowPanel.PERCENTAGE) {
+                rowCard.setPercentageHeight(height);
+            } else if (heightType == TableRowPanel.PIXELS) {
+                rowCard.setPixelHeight(height);
+            }
         } else {
             rowCard.setMinRowHeight(TableRowPanel.TO_FIT);
         }

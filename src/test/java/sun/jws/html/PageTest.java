@@ -282,4 +282,24 @@ public class PageTest {
 	press(d, "jws.cancel");
 	assertTrue(shown, shown.contains("Specify Alignment,Left,Center,Right,"));
     }
+
+    @Test
+    public void tablePropertiesKeepTheHeightsAndAlignmentsOfTheTable() throws Exception {
+	open("t.html", "Table", "<body><table height=\"50%\"><tr height=40 valign=middle><td>a</td></tr>"
+	     + "<tr height=\"30%\"><td>b</td></tr></table></body>");
+	window.setEditMode(true);
+	settle();
+	for (int row = 0; row < 2; row++) {
+	    int n = 0;
+	    Tree cell = window.getPage();
+	    while (!(cell instanceof TD_View) || n++ < row)
+		cell = cell.getNextInTree();
+	    TablePropertiesWindow d = new TablePropertiesWindow(frame, window.getPage(), (TD_View)cell);
+	    press(d, "jws.ok");     // OK with no change
+	    d.dispose();
+	}
+	Tag tr = window.getDocument().findTagByName("TR");
+	assertEquals("40", tr.getAttribute("HEIGHT"));
+	assertEquals("30%", ((Tag)tr.sibling).getAttribute("HEIGHT"));
+    }
 }
