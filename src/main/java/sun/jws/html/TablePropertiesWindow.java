@@ -477,16 +477,9 @@ public boolean action( Event evt, Object obj ) {
         }
         // VALIGN
         if (p.containsKey("VALIGN")) {
-            attrVal = p.get("VALIGN").toString();
-            try {
-                // VALIGN is parsed as a number, so keyword values like "top" fail to parse and
-                // become 0.
-                attrFloat = new Float(attrVal);
-            } catch (NumberFormatException e) {
-                attrFloat = new Float(0.0F);
-            }
-            int alignment = attrFloat.intValue();
-            rowCard.setAlignment(alignment);
+            // The row view has read the keyword, as the cell view has for updateCell: "top" is 0,
+            // "middle" 0.5, "bottom" 1 and "baseline" 2.
+            rowCard.setAlignment(TRtag.getAlignmentY());
         } else {
             rowCard.setAlignment(0.0F);
         }

@@ -300,6 +300,7 @@ public class PageTest {
 	}
 	Tag tr = window.getDocument().findTagByName("TR");
 	assertEquals("40", tr.getAttribute("HEIGHT"));
+	assertEquals("middle", tr.getAttribute("VALIGN"));
 	assertEquals("30%", ((Tag)tr.sibling).getAttribute("HEIGHT"));
     }
 }
