@@ -416,11 +416,23 @@ public boolean action( Event evt, Object obj ) {
         cellPaddingValue = targetTable.cellPadding;
         otherCard.setCellPadding(targetTable.cellPadding);
 
-        // The table height is always shown as unspecified (type 3), so reset never restores a
-        // percent or pixel height.
-        minTableHeightValue = TableOtherPanel.TO_FIT;
-        specifiedTableHeightValue = 0;
-        otherCard.setMinTableHeight(TableOtherPanel.TO_FIT);
+        // Height type codes as for the width in updateMain. For example, HEIGHT="50%" gives type 1
+        // and a value of 50.
+        if (targetTable.percentTableHeightSpecified) {
+            minTableHeightValue = TableOtherPanel.PERCENTAGE;
+            otherCard.setMinTableHeight(TableOtherPanel.PERCENTAGE);
+            specifiedTableHeightValue = targetTable.specifiedTableHeight;
+            otherCard.setPercentageHeight(targetTable.specifiedTableHeight);
+        } else if (targetTable.specifiedTableHeight != 0) {
+            minTableHeightValue = TableOtherPanel.PIXELS;
+            otherCard.setMinTableHeight(TableOtherPanel.PIXELS);
+            specifiedTableHeightValue = targetTable.specifiedTableHeight;
+            otherCard.setPixelHeight(targetTable.specifiedTableHeight);
+        } else {
+            minTableHeightValue = TableOtherPanel.TO_FIT;
+            specifiedTableHeightValue = 0;
+            otherCard.setMinTableHeight(TableOtherPanel.TO_FIT);
+        }
         tableColorValue = targetTable.backgroundColor;
         otherCard.setTableColor(targetTable.backgroundColor);
     }

@@ -302,5 +302,6 @@ public class PageTest {
 	assertEquals("40", tr.getAttribute("HEIGHT"));
 	assertEquals("middle", tr.getAttribute("VALIGN"));
 	assertEquals("30%", ((Tag)tr.sibling).getAttribute("HEIGHT"));
+	assertEquals("50%", window.getDocument().findTagByName("TABLE").getAttribute("HEIGHT"));
     }
 }
