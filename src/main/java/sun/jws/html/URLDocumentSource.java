@@ -166,10 +166,11 @@ class URLDocumentSource extends InputStreamReader implements DocumentSource {
     }
 
     /**
-     * Fills ch starting at index off. An IOException skips that position and leaves a
-     * gap. Returns -1 only when nothing was read.
+     * Fills ch starting at index off. Returns -1 only when nothing was read. As in
+     * InputStream.read(byte[], int, int), an IOException on the first character is thrown, and
+     * one on a later character ends the read with the characters read before it.
      */
-    public int read(char[] ch, int off, int len)
+    public int read(char[] ch, int off, int len) throws IOException
     {
 	int i;
 	for ( i = 0 ; i < len ; i++) {
@@ -177,7 +178,8 @@ class URLDocumentSource extends InputStreamReader implements DocumentSource {
 	    try {
 		c = read();
 	    } catch (IOException e) {
-		continue;
+		if (i == 0) throw e;
+		return i;
 	    }
 	    if(c == -1) {
 		return (i == 0) ? -1 : i;

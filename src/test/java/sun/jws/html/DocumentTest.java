@@ -161,4 +161,31 @@ public class DocumentTest {
 	p.parse();
 	assertEquals("<p =x y>text</p>\n", p.getDocumentSource());
     }
+
+    @Test(timeout = 10000)
+    public void aTextPageWhoseConnectionFailsShowsWhatCameBefore() throws Exception {
+	// a plain text file whose connection is reset after its first words
+	URL url = new URL(null, "test:/notes.txt", new java.net.URLStreamHandler() {
+	    protected java.net.URLConnection openConnection(URL u) {
+		return new java.net.URLConnection(u) {
+		    public void connect() { }
+		    public String getContentType() { return "text/plain"; }
+		    public java.io.InputStream getInputStream() {
+			return new java.io.InputStream() {
+			    byte[] text = "one two".getBytes();
+			    int at = 0;
+			    public int read() throws java.io.IOException {
+				if (at == text.length)
+				    throw new java.io.IOException("Connection reset");
+				return text[at++];
+			    }
+			};
+		    }
+		};
+	    }
+	});
+	StringBuffer b = new StringBuffer();
+	walk(read(new Document(url)), b);
+	assertEquals("<HTML><BODY><PRE>|\none two", b.toString());
+    }
 }
