@@ -140,8 +140,11 @@ public abstract class PCEFindReplaceDialog
 	c.gridx = 1;
 	c.gridy = 0;
 	// Created once and shared by every dialog. AWT removes a component from its old container when
-	// it is added to a new one, so the newest dialog holds the field.
+	// it is added to a new one, so the newest dialog holds the field; the dialog that held both
+	// fields is left without them, so it stops listening to them and is disposed.
 	if( findString == null ) findString = new HistoryTextField();
+	if (findString.getParent() instanceof PCEFindReplaceDialog)
+	    ((PCEFindReplaceDialog)findString.getParent()).unregisterCurrent();
 	findString.addHistoryTextFieldListener(this);
 	add(findString, gridbag, c);
 	

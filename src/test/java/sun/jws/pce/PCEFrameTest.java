@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.EventQueue;
 import java.awt.FileDialog;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -11,6 +12,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import sun.jws.awt.HistoryTextField;
 import sun.jws.awt.UserFileDialog;
 import testsupport.TestSupport;
 
@@ -56,6 +58,32 @@ public class PCEFrameTest {
 	});
 	assertEquals("public class C {\n    int gamma = 1;\n    int beta = gamma;\n}\n",
 		     new String(Files.readAllBytes(f.toPath())));
+    }
+
+    @Test
+    public void enterInAFindFieldSearchesNoEditorWhoseReplaceDialogWasClosed() throws Exception {
+	File dir = TestSupport.tempDir("enter");
+	File a = new File(dir, "A.txt"), b = new File(dir, "B.txt");
+	Files.writeString(a.toPath(), "one\nalpha\n");
+	Files.writeString(b.toPath(), "alpha\n");
+	TextEditor first = new PCEFrame(null, a.getPath(), true, null).editor.textArea;
+	TextEditor second = new PCEFrame(null, b.getPath(), true, null).editor.textArea;
+	TestSupport.idle();
+	EventQueue.invokeAndWait(() -> {
+	    // the find and replace dialogs share their history fields; a closed one must not hear
+	    // them any more
+	    ReplaceForm rf = new ReplaceForm(first);
+	    rf.setFindString("alpha");
+	    rf.cancelBtnPress(null, null);
+	    SearchForm sf = new SearchForm(second);
+	    sf.setFindString("alpha");
+	    HistoryTextField field = PCEFindReplaceDialog.findString;
+	    field.keyPressed(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+					  0, KeyEvent.VK_ENTER, '\n'));
+	    assertEquals("alpha", second.getSelectionString());
+	    assertEquals(0, first.getPCECursor().line);
+	    sf.cancelBtnPress(null, null);
+	});
     }
 
     @Test
