@@ -162,7 +162,7 @@ public class SpinValueBox extends Panel {
 
     /**
      * Returns true to swallow a key. Arrow keys, backspace and delete pass through; other keys
-     * pass only if they are digits that keep the value in range.
+     * pass only if they are digits that keep the value within the maximum.
      */
     private boolean eatKey(Event evt, int key) {
 	if ((evt.key == Event.LEFT) || (evt.key == Event.RIGHT))
@@ -191,8 +191,13 @@ public class SpinValueBox extends Panel {
 	} catch (NumberFormatException e) {
 	    return false;
 	}
-	if ((newVal > maxVal) || (newVal < minVal)) {
+	if (newVal > maxVal) {
 	    return false;
+	}
+	// A value below the minimum may be the start of a longer one: the digit is shown, but the
+	// value is kept until the typed one is in range.
+	if (newVal < minVal) {
+	    return true;
 	}
 	// The value is stored before the field shows the key. The text field is not rewritten here.
 	curVal = newVal;

@@ -13,6 +13,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -30,6 +31,7 @@ import org.junit.Test;
 
 import belvolio.jws.visual.designer.awt.FrameList;
 import belvolio.jws.visual.designer.awt.SlotPanel;
+import belvolio.jws.visual.designer.awt.SpinValueBox;
 import belvolio.jws.visual.designer.dialog.ContainerDialogRoot;
 import belvolio.jws.visual.designer.dialog.MergeDialogRoot;
 import belvolio.jws.visual.designer.edit.ColorEditorRoot;
@@ -272,6 +274,29 @@ public class DesignerTest {
         GBConstraints c = (GBConstraints) wide.get("GBConstraints");
         assertEquals(1, c.gridx);
         assertEquals(1, c.gridwidth);
+    }
+
+    @Test
+    public void aSpinValueBoxWithAMinimumAboveNineKeepsTheFirstDigitOfATwoDigitValue() throws Exception {
+        SpinValueBox box = new SpinValueBox("", 10, 99, 10, 3);
+        Frame frame = new Frame();
+        EventQueue.invokeAndWait(() -> {
+            frame.add(box);
+            frame.pack();
+            frame.setVisible(true);
+        });
+        TextField field = TestSupport.find(box, TextField.class);
+        // into the emptied field the first digit, below the minimum, starts the value
+        KeyEvent one = new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                                    KeyEvent.VK_1, '1');
+        EventQueue.invokeAndWait(() -> {
+            field.setText("");
+            field.dispatchEvent(one);
+        });
+        assertFalse(one.isConsumed());
+        type(field, "15");
+        assertEquals(15, box.getValue());
+        frame.dispose();
     }
 
     /** Presses the button of a shadow as a user would. */
