@@ -28,8 +28,8 @@ import sun.jws.util.FileName;
 import sun.jws.util.IllegalFilenameException;
 
 /**
- * The Debug tab of the project edit dialog. OK and Apply save this tab first, then the general,
- * build and run tabs.
+ * The Debug tab of the project edit dialog. OK and Apply save the run tab first, then this tab,
+ * then the general and build tabs.
  */
 public
 class DebugPanel extends EditTabPanel
@@ -284,16 +284,20 @@ class DebugPanel extends EditTabPanel
 	    }
 
 	    if (label.equals("jws.ok") || label.equals("jws.apply")) {
-		// applyCallback returns true on invalid input, so nothing else is saved and the dialog
-		// stays up.
+		// The run tab is saved before this one, so the main class and VM arguments written here
+		// stand over its copies of them.
+		if (editFrame.runPanel != null) {
+		    editFrame.runPanel.applyCallback();
+		}
+		// applyCallback returns true on invalid input, so the general and build tabs are not saved
+		// and the dialog stays up.
 		if (applyCallback())
 		    // An invalid entry was found; keep the dialog up.
 		    return true;
 
 		editFrame.generalPanel.applyCallback();
-		// The general and build tabs are saved and then reloaded from the item, so they show the
-		// values just written. The run tab is reloaded first: it shows the main class and VM
-		// arguments this tab has just written.
+		// The general and build tabs are saved, then they and the run tab are reloaded from the
+		// item, so they show the values just written.
 		editFrame.generalPanel.update(projectItem);
 
 		if (editFrame.buildPanel != null) {
@@ -303,7 +307,6 @@ class DebugPanel extends EditTabPanel
 
 		if (editFrame.runPanel != null) {
 		    editFrame.runPanel.update(projectItem);
-		    editFrame.runPanel.applyCallback();
     		}
 
 		sendEditProjectNotice(projectItem);

@@ -438,8 +438,13 @@ class RunAppletPanel extends EditTabPanel {
 	    String label = (String) arg;
 
 	    if (label.equals("jws.ok") || label.equals("jws.apply")) {
-		// applyCallback returns true on a validation error, so the dialog stays open and the other
-		// panels are left as they are.
+		// The debug tab is applied before this one, so the applet class and URL written here stand
+		// over its copies of them.
+		if (editFrame.debugPanel != null) {
+		    editFrame.debugPanel.applyCallback();
+		}
+		// applyCallback returns true on a validation error, so the dialog stays open and the
+		// general and build panels are left as they are.
 		if (!applyCallback()) {
 		    
 		    /* Now update the other panels.
@@ -454,7 +459,6 @@ class RunAppletPanel extends EditTabPanel {
 		    }
 		    if (editFrame.debugPanel != null) {
 			editFrame.debugPanel.update(projectItem);
-			editFrame.debugPanel.applyCallback();
 		    }
 		
 		    // Only reached after a successful apply, after the other panels have picked up the new

@@ -112,14 +112,18 @@ public class RunSAPanel extends EditTabPanel {
 	    String label = (String) arg;
 
 	    if (label.equals("jws.ok") || label.equals("jws.apply")) {
-		// True means the class name was rejected. The dialog stays open and no other tab is
-		// applied.
+		// The debug tab is applied before this one, so the main class and VM arguments written
+		// here stand over its copies of them.
+		if (editFrame.debugPanel != null) {
+		    editFrame.debugPanel.applyCallback();
+		}
+		// True means the class name was rejected. The dialog stays open and the general and build
+		// tabs are not applied.
 		if (applyCallback()) {
 		    return true;
 		}
-		// The general tab is always applied. The build and debug tabs may be absent. The build tab
-		// is refreshed from the item after applying, the debug tab before, so that it takes up the
-		// main class and VM arguments written here.
+		// The general tab is always applied. The build and debug tabs may be absent. They are
+		// refreshed from the item after applying.
 		editFrame.generalPanel.applyCallback();
 		editFrame.generalPanel.update(projectItem);
 		if (editFrame.buildPanel != null) {
@@ -128,7 +132,6 @@ public class RunSAPanel extends EditTabPanel {
 		}
 		if (editFrame.debugPanel != null) {
 		    editFrame.debugPanel.update(projectItem);
-		    editFrame.debugPanel.applyCallback();
 		}
 		// Listeners are notified once, after every tab has been applied.
 		sendEditProjectNotice(projectItem);

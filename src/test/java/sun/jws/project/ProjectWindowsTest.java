@@ -116,7 +116,7 @@ public class ProjectWindowsTest {
     /** The properties of a new project of the given type, every tab made. */
     static EditProject edit(String type) throws Exception {
 	File dir = TestSupport.tempDir(type).getCanonicalFile();
-	ProjectList pl = new ProjectList(dir + "/" + type + ".psf");
+	ProjectList pl = new ProjectList(dir + "/" + dir.getName() + ".psf");
 	assertTrue(pl.write());
 	assertTrue(ProjectContext.getPortfolios().addPortfolio(pl));
 	assertTrue(ProjectContext.setCurrentPortfolio(pl));
@@ -150,6 +150,25 @@ public class ProjectWindowsTest {
 	ep.buildPanel.options.setText("-g");
 	TestSupport.press(ep.runPanel.runAppletPanel, I18N.getMessage("jws.ok.button.text"));
 	assertEquals("-g", ep.buildPanel.projectItem.getString("sun.jws.options"));
+    }
+
+    /** The Run tab's edits are kept by the Debug tab's Apply or OK, and the Debug tab's by the Run tab's. */
+    @Test
+    public void theRunAndDebugTabsKeepEachOthersEdits() throws Exception {
+	EditProject ep = edit("standalone");
+	ep.runPanel.runSAPanel.arguments.setText("a b");
+	ep.debugPanel.entryptText.setText("Main");
+	TestSupport.press(ep.debugPanel, I18N.getMessage("jws.apply.button.text"));
+	assertEquals("a b", ep.debugPanel.projectItem.getString("sun.jws.arguments"));
+	assertEquals("Main", ep.runPanel.runSAPanel.classname.getText());
+	ep.debugPanel.sourcepath.setText("/src");
+	TestSupport.press(ep.runPanel.runSAPanel, I18N.getMessage("jws.ok.button.text"));
+	assertEquals("/src", ep.debugPanel.projectItem.getPathlist("sun.jws.sourcepath").elementAt(0));
+
+	ep = edit("applet");
+	ep.debugPanel.sourcepath.setText("/sources");
+	TestSupport.press(ep.runPanel.runAppletPanel, I18N.getMessage("jws.ok.button.text"));
+	assertEquals("/sources", ep.debugPanel.projectItem.getPathlist("sun.jws.sourcepath").elementAt(0));
     }
 
     /** Copies begun on several threads at once are all counted; one whose subproject is gone ends. */
