@@ -41,9 +41,6 @@ public class CMpvcs extends ChangeManager {
             return FS_NONE;
 
         try {
-            if (filename.indexOf(" ") != -1) {
-                filename = "'" + filename + "'";
-            }
             p = CMsccs.execp("vlog -XOjwsout.tmp -XEjwserr.tmp", filename);
             if (p == null) {
                 ErrorDialog.show(frame, I18N.getMsg("sun.jws.change.CMpvcs.Could__not__execute__PV.0"));
@@ -148,9 +145,6 @@ public class CMpvcs extends ChangeManager {
 
        private int pvcs(String command, String filename) {
         int retstatus = -1;
-
-        if (filename.indexOf(" ") != -1)
-            filename = "'" + filename + "'";
 
         Process p = CMsccs.execp(command + " -XOjwsout.tmp -XEjwserr.tmp", filename);
         if (p == null)

@@ -6,10 +6,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 import sun.jpro.i18n.I18N;
-import sun.jws.base.Session;
 import sun.jws.util.ChangeManager;
 import sun.jws.util.Platform;
 
@@ -97,27 +97,32 @@ public class CMsccs extends ChangeManager {
         return -1;
     }
 
+    /**
+     * Runs command on the file from a list of arguments: the words of command, split at spaces,
+     * then the file name whole, spaces and all. With the exec script, the script runs it in the
+     * file's folder, which is passed whole too.
+     */
     public static Process execp(String command, String filename) {
         File f = new File(filename);
         String dir = f.getParent();
         String nm = f.getName();
+        Vector args = new Vector();
 
         if (Platform.host.hasExecScript()) {
-            command = I18N.getNonLocalizedString("jws.bin") + File.separator + "jws_execp " 
-            + ((dir == null) ? "." : dir) + " " + command + " " + nm;
-            try {
-                return Session.exec(command);
-            } catch (IOException e) {
-                return null;
-            }
-        } else {
-            try {
-                if (filename.indexOf(" ") != -1)
-                    filename = "\"" + filename + "\"";
-                return Session.exec(command + " " + filename);
-            } catch (IOException e) {
-                return null;
-            }
+            args.addElement(I18N.getNonLocalizedString("jws.bin") + File.separator + "jws_execp");
+            args.addElement((dir == null) ? "." : dir);
+            filename = nm;
+        }
+        StringTokenizer st = new StringTokenizer(command, " ");
+        while (st.hasMoreTokens())
+            args.addElement(st.nextToken());
+        args.addElement(filename);
+        String[] argv = new String[args.size()];
+        args.copyInto(argv);
+        try {
+            return Runtime.getRuntime().exec(argv);
+        } catch (IOException e) {
+            return null;
         }
     }
 

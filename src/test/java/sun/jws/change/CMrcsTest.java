@@ -45,4 +45,17 @@ public class CMrcsTest {
 	// a file the manager can't take is refused
 	assertEquals(-1, cm.checkout(new File(f.getParent(), "none.java").getPath()));
     }
+
+    /** A file whose folder and name hold spaces is handed to the command whole. */
+    @Test
+    public void checksInAFileWhosePathHoldsSpaces() throws Exception {
+	if (System.getProperty("jws.bin") == null)
+	    System.setProperty("jws.bin", System.getProperty("jws.home") + "/bin");
+	File f = new File(TestSupport.tempDir("rcs work"), "My A.java");
+	write(f, "class A {}\n");
+	CMrcs cm = new CMrcs();
+	assertEquals(0, cm.checkinNew(f.getPath()));
+	assertTrue(new File(f.getPath() + ",v").isFile());
+	assertEquals(ChangeManager.FS_IN, cm.fileStatus(f.getPath(), null));
+    }
 }
