@@ -2,7 +2,7 @@ package sun.jws.util;
 
 /**
  * nodes is kept sorted by ascending key, and equal keys may repeat, each entry told apart from the
- * others by the comparator.
+ * others by the comparator, or with no comparator by being the same object.
  */
 public class Graph {
 
@@ -19,7 +19,7 @@ public Graph(Comparator comparator) {
 }
 
 /**
- * This constructor leaves comparator null, and addNode then throws on its first key match.
+ * This constructor leaves comparator null, and addNode then matches only the same object.
  */
 public Graph(int initialCapacity) {
 	nodes = new FastVector(initialCapacity);
@@ -40,7 +40,8 @@ public Node addNode(int key, Object clientData) {
 			// If we found an entry, see if if's the exact same object
 			// that was passed. Scan backwards until the key changes value
 			// or until the beginning of the node list.
-			if (comparator.compare(node.clientData, clientData) == 0) {
+			if (comparator == null ? node.clientData == clientData
+			    : comparator.compare(node.clientData, clientData) == 0) {
 				return node;
 			}
 			// Equal keys may sit on both sides of middle. The scan backs up to the first of them
@@ -56,7 +57,8 @@ public Node addNode(int key, Object clientData) {
 			do {
 				node = (Node) nodes.elementData[i++];
 				k = node.key;
-				if (comparator.compare(node.clientData, clientData) == 0) {
+				if (comparator == null ? node.clientData == clientData
+				    : comparator.compare(node.clientData, clientData) == 0) {
 					return node;
 				}
 			} while (key == k && i <= top);

@@ -2,7 +2,9 @@ package sun.jws.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Enumeration;
@@ -67,5 +69,16 @@ public class FastVectorTest {
     @Test(expected = NoSuchElementException.class)
     public void emptyEnumerationThrows() {
         new FastVector().elements().nextElement();
+    }
+
+    /** A graph made without a comparator finds the node of a key it holds, or adds one. */
+    @Test
+    public void aGraphWithoutComparatorFindsOrAddsTheNodeOfAKey() {
+        Graph g = new Graph();
+        Object a = new Object();
+        Node n = g.addNode(1, a);
+        assertSame(n, g.addNode(1, a));
+        assertNotSame(n, g.addNode(1, new Object()));
+        assertEquals(2, g.nodes.size());
     }
 }
