@@ -54,8 +54,11 @@ public class JarCreator {
     BuildErrorHandler beh;
     String jarFilename;
 
+    /**
+     * Errors and warnings go to the standard streams, as in a batch build.
+     */
     public JarCreator(String jarFilename) {
-	this(jarFilename, null);
+	this(jarFilename, new StreamBuildErrorHandler(System.out, System.err));
     }
 
     public JarCreator(String jarFilename, BuildErrorHandler beh) {

@@ -126,6 +126,19 @@ public class BatchBuilderTest {
 	}
     }
 
+    /** A jar made without an error handler reports a file it can't add, and fails. */
+    @Test
+    public void aJarWithoutAnErrorHandlerFailsOnAMissingFile() throws Exception {
+	File dir = TestSupport.tempDir("jar");
+	java.util.Hashtable ht = new java.util.Hashtable();
+	ht.put("rootdir", dir.getPath());
+	ht.put("relname", "Gone.class");
+	java.util.Vector files = new java.util.Vector();
+	files.addElement(ht);
+	JarCreator jc = new JarCreator(new File(dir, "out/demo.jar").getPath());
+	assertSame(Status.FAILED, jc.createJar(files, new java.util.Vector()));
+    }
+
     @Test
     public void aProjectWithAGuiFileBuildsItsGeneratedSources() throws Exception {
 	File dir = TestSupport.tempDir("gui");
