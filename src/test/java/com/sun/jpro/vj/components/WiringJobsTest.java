@@ -222,7 +222,9 @@ public class WiringJobsTest {
         greater.setRHSVal(2);
         greater.setRHSConstant(true);
         VJLogic logic = add(new VJLogic());
-        logic.setEvalExpr("a & !b | 0");
+        logic.setEvalExpr("a");
+        logic.setEvalExpr("a & !b | 0");             // set again: one port a variable
+        assertEquals(3, logic.getNumberOfPorts());
         VJTextArea area = add(new VJTextArea());
         connect(field, 0, string, 1);
         connect(string, 0, area, 0);
