@@ -260,6 +260,18 @@ public abstract class VJComponent implements Serializable, Cloneable
     } // removeDynamicPort
 
     // -------------------------------------------------------------
+    // Remove every dynamic port from the component.
+    // -------------------------------------------------------------
+    public final void removeAllDynamicPorts() {
+	int n = getNumberOfPorts() - numStaticPorts;
+	if (n <= 0) return;
+	VJPort removePortsList[] = new VJPort[n];
+	for (int i = 0; i < n; i++)
+	    removePortsList[i] = getPortAt(numStaticPorts + i);
+	removeDynamicPorts(removePortsList);
+    } // removeAllDynamicPorts
+
+    // -------------------------------------------------------------
     // Remove given dynamic ports from the component. Attempts to
     // remove non-dynamically added ports are reported and ignored.
     // -------------------------------------------------------------

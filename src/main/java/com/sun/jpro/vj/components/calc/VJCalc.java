@@ -97,16 +97,10 @@ public class VJCalc extends VJComponent {
         enclosed.setEvalExpr(s); 
         int numPrims = enclosed.getNumberOfPrimitives();
         VJPort[] dynPorts = new VJPort[numPrims];
-        int staticPorts = getNumberOfStaticPorts();
         try {
             // The ports of an earlier expression's variables go first, so that input port n
             // again carries variable n-1.
-            if (getNumberOfPorts() > staticPorts) {
-                VJPort[] oldPorts = new VJPort[getNumberOfPorts() - staticPorts];
-                for (int i = 0; i < oldPorts.length; i++)
-                    oldPorts[i] = getPortAt(staticPorts + i);
-                removeDynamicPorts(oldPorts);
-            }
+            removeAllDynamicPorts();
             for (int i = 0; i < numPrims; i++) {
                 dynPorts[i] = new VJPort(this, new BasicToDoubleInputTransfer());
             }
