@@ -64,15 +64,21 @@ public class DebugSessionTest {
         return b.toString();
     }
 
+    /** Writes a debuggee's source into a new folder and compiles it there with -g. */
+    static File debuggee(String name, String source) throws Exception {
+        File dir = TestSupport.tempDir("debuggee");
+        File src = new File(dir, name + ".java");
+        try (FileWriter w = new FileWriter(src)) {
+            w.write(source);
+        }
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-g",
+            "-cp", System.getProperty("java.class.path"), "-d", dir.getPath(), src.getPath()));
+        return dir;
+    }
+
     @Test
     public void breakpointStepsLocalsAndEnd() throws Exception {
-        File dir = TestSupport.tempDir("debuggee");
-        File src = new File(dir, "Hello.java");
-        try (FileWriter w = new FileWriter(src)) {
-            w.write(HELLO);
-        }
-        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
-            "-g", "-d", dir.getPath(), src.getPath()));
+        File dir = debuggee("Hello", HELLO);
 
         Process p = TestSupport.startUnderAgent(dir.getPath(), "sun.jws.Debugger.Agent");
         try {
@@ -140,13 +146,7 @@ public class DebugSessionTest {
     /** A stopped frame's double field of "this" and double local are looked up whole. */
     @Test
     public void doubleFieldAndLocalEvaluate() throws Exception {
-        File dir = TestSupport.tempDir("debuggee");
-        File src = new File(dir, "Doubles.java");
-        try (FileWriter w = new FileWriter(src)) {
-            w.write(DOUBLES);
-        }
-        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-g",
-            "-cp", System.getProperty("java.class.path"), "-d", dir.getPath(), src.getPath()));
+        File dir = debuggee("Doubles", DOUBLES);
 
         Process p = TestSupport.startUnderAgent(dir.getPath(), "sun.jws.Debugger.Doubles");
         try {

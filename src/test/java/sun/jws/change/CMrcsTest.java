@@ -6,12 +6,20 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.Vector;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import sun.jws.util.ChangeManager;
 import testsupport.TestSupport;
 
 public class CMrcsTest {
+
+    @BeforeClass
+    public static void scripts() {
+	// the start command names the IDE's scripts folder
+	if (System.getProperty("jws.bin") == null)
+	    System.setProperty("jws.bin", System.getProperty("jws.home") + "/bin");
+    }
 
     static void write(File f, String text) throws Exception {
 	FileWriter w = new FileWriter(f);
@@ -21,9 +29,6 @@ public class CMrcsTest {
 
     @Test
     public void checksInANewFileThenARevision() throws Exception {
-	// the start command names the IDE's scripts folder
-	if (System.getProperty("jws.bin") == null)
-	    System.setProperty("jws.bin", System.getProperty("jws.home") + "/bin");
 	File f = new File(TestSupport.tempDir("rcs"), "A.java");
 	write(f, "class A {}\n");
 	CMrcs cm = new CMrcs();
@@ -49,8 +54,6 @@ public class CMrcsTest {
     /** A file whose folder and name hold spaces is handed to the command whole. */
     @Test
     public void checksInAFileWhosePathHoldsSpaces() throws Exception {
-	if (System.getProperty("jws.bin") == null)
-	    System.setProperty("jws.bin", System.getProperty("jws.home") + "/bin");
 	File f = new File(TestSupport.tempDir("rcs work"), "My A.java");
 	write(f, "class A {}\n");
 	CMrcs cm = new CMrcs();
