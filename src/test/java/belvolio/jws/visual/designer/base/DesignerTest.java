@@ -29,6 +29,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import belvolio.jws.visual.designer.AMTracker;
 import belvolio.jws.visual.designer.awt.FrameList;
 import belvolio.jws.visual.designer.awt.SlotPanel;
 import belvolio.jws.visual.designer.awt.SpinValueBox;
@@ -77,6 +78,11 @@ public class DesignerTest {
             TestSupport.idle();
             Thread.sleep(150);
         }
+        // the tracker drops a selection posted while it is still handing out the last one
+        java.lang.reflect.Field notifying = AMTracker.class.getDeclaredField("notifying");
+        notifying.setAccessible(true);
+        for (int i = 0; i < 100 && notifying.getBoolean(designer.AMTracker()); i++)
+            Thread.sleep(50);
     }
 
     static PaletteButton paletteButton(Container c, String mgrClass) {
@@ -112,6 +118,7 @@ public class DesignerTest {
 
     /** A new window (NEW_FRAME or NEW_DIALOG) with a button dropped as in frameWithButton. */
     static WindowShadow windowWithButton(int command) throws Exception {
+        settle();                 // the last selection is handed out before its design goes
         DesignerAccess.setChangesMade(false);
         designer.performAction(DesignerCommand.NEW_FILE);
         WindowShadow win = (WindowShadow) designer.performAction(command);
