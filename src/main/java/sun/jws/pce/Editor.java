@@ -1776,9 +1776,10 @@ public class Editor extends EventPanel
 
     public void run() {
 
-	// Runs until repeatScrollingOperation is NONE. Each step moves the view by one line or column
-	// and re-extends the selection to the last pointer position.
-	while (true) {
+	// Runs until repeatScrollingOperation is NONE or a later drag has a thread of its own. Each
+	// step moves the view by one line or column and re-extends the selection to the last pointer
+	// position.
+	while (repeatScrolling == Thread.currentThread()) {
 	    switch (repeatScrollingOperation) {
 	        case REPEAT_SCROLLING_NONE:
 		    return;
@@ -1835,11 +1836,9 @@ public class Editor extends EventPanel
 
     synchronized void stopAutoScrolling () {
 
-	// The operation is cleared first so run() would also end on its next pass.
+	// The thread ends itself on its next pass; stopped from outside in the middle of a paint,
+	// it would leave the toolkit's lock held and every window would hang.
 	setRepeatScrollingOperation(REPEAT_SCROLLING_NONE);
-	if(repeatScrolling!=null) {
-	    repeatScrolling.stop();
-	}
 	repeatScrolling = null;
     }
 

@@ -123,8 +123,16 @@ public class PCEFrameTest {
 	});
 	for (int i = 0; i < 100 && ed.displayLine >= 100; i++)
 	    Thread.sleep(50);
+	// the end of the drag lets the scrolling thread end itself: killed in the middle of a paint,
+	// it could leave the toolkit's lock held
+	Thread scrolling = ed.repeatScrolling;
+	Throwable[] killed = new Throwable[1];
+	scrolling.setUncaughtExceptionHandler((t, e) -> killed[0] = e);
 	EventQueue.invokeAndWait(() -> ed.mouseEndSelect(null, 0, 0));
+	scrolling.join(5000);
 	assertTrue(ed.displayLine < 100);
+	assertFalse(scrolling.isAlive());
+	assertNull(killed[0]);
     }
 
     @Test
