@@ -406,7 +406,8 @@ public class DesignerTest {
     /** Types keys over the text of the field key by key, as the user does ('\n' is Enter). */
     static void type(TextField field, String keys) throws Exception {
         // No input method: AWT refuses to dispose a window whose input context still serves a field.
-        field.enableInputMethods(false);
+        // Turned off on the AWT thread, so that a focus event in between cannot start it again.
+        EventQueue.invokeAndWait(() -> field.enableInputMethods(false));
         EventQueue.invokeAndWait(field::requestFocus);
         for (int i = 0; i < 50 && !field.hasFocus(); i++)
             Thread.sleep(100);
