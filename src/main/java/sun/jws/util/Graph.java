@@ -25,6 +25,14 @@ public Graph(int initialCapacity) {
 	nodes = new FastVector(initialCapacity);
 }
 
+/**
+ * Two entries of one key are the same by the comparator, or with no comparator by being the same
+ * object.
+ */
+private boolean matches(Object a, Object b) {
+	return comparator == null ? a == b : comparator.compare(a, b) == 0;
+}
+
 public Node addNode(int key, Object clientData) {
 	// First, find the node that corresponds to the key.
 	int bottom = 0;
@@ -40,8 +48,7 @@ public Node addNode(int key, Object clientData) {
 			// If we found an entry, see if if's the exact same object
 			// that was passed. Scan backwards until the key changes value
 			// or until the beginning of the node list.
-			if (comparator == null ? node.clientData == clientData
-			    : comparator.compare(node.clientData, clientData) == 0) {
+			if (matches(node.clientData, clientData)) {
 				return node;
 			}
 			// Equal keys may sit on both sides of middle. The scan backs up to the first of them
@@ -57,8 +64,7 @@ public Node addNode(int key, Object clientData) {
 			do {
 				node = (Node) nodes.elementData[i++];
 				k = node.key;
-				if (comparator == null ? node.clientData == clientData
-				    : comparator.compare(node.clientData, clientData) == 0) {
+				if (matches(node.clientData, clientData)) {
 					return node;
 				}
 			} while (key == k && i <= top);
