@@ -113,7 +113,7 @@ public class Editor extends EventPanel
     static boolean samDbg = false;
     int tabSize = 8;
 
-    Thread repeatScrolling;
+    volatile Thread repeatScrolling;
     static final int REPEAT_SCROLLING_NONE = 0;
     static final int REPEAT_SCROLLING_UP = 1;
     static final int REPEAT_SCROLLING_DOWN = 2;
